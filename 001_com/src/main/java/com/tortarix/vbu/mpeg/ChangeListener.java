@@ -1,0 +1,5 @@
+package com.tortarix.vbu.mpeg;
+
+public interface ChangeListener<T> {
+   public void changed(T value);
+}

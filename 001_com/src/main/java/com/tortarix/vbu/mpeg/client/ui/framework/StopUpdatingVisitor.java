@@ -1,0 +1,16 @@
+package com.tortarix.vbu.mpeg.client.ui.framework;
+
+public class StopUpdatingVisitor implements NavigationTreeVisitor
+{
+    public StopUpdatingVisitor() { }
+
+    //Stops updating any visited node that is Updateable.
+    public int visit(NavigationTreeNode node, int visitorArguments)
+    {
+        // Returns the flags unchanged, so the caller's traversal strategy carries on.
+        if (node instanceof Updateable) {
+            ((Updateable)node).stopUpdating();
+        }
+        return visitorArguments;
+    }
+}

@@ -1,0 +1,8 @@
+package com.tortarix.vbu.mpeg.graphlib.data;
+
+public interface DataSetListener {
+	/**
+	 * Receives getXOffset(), which is zero while useOffset is false.
+	 */
+	public void offsetChanged (long offset);
+}

@@ -1,0 +1,42 @@
+package com.tortarix.vbu.mpeg.impl.analysis.ip.mts;
+
+import com.tortarix.vbu.mpeg.PairOfArrays;
+import com.tortarix.vbu.mpeg.impl.monitor.MonitorListener;
+import com.tortarix.vbu.mpeg.impl.monitor.mts.MtsStreamMonitors;
+
+public class MtsRtLinkRateValuesFactory implements MtsLinkRateValuesFactory
+{
+    MtsLinkRateMonitor linkRateMonitor;
+	
+	public MtsRtLinkRateValuesFactory(MtsStreamMonitors monitors)
+	{
+	    linkRateMonitor = monitors.getLinkRateValuesMonitor();
+	}
+	
+
+    public PairOfArrays<Long> getLinkRateValues()
+    {
+        // A monitor-less factory yields null here. The listener methods below call the monitor
+        // without that check.
+        return (linkRateMonitor == null) ? null : linkRateMonitor.getValues();
+    }
+    
+	public void addLinkRateChangedListener(MonitorListener listener, 
+			Integer stream)
+	{
+	    // Listeners go on the single link rate monitor, and the stream argument is not used.
+	    linkRateMonitor.addListener(listener);
+	}
+	public void removeLinkRateChangedListener(MonitorListener listener, 
+			Integer stream)
+	{
+	    linkRateMonitor.removeListener(listener);
+	}
+	
+	/**
+	 * @see com.tortarix.vbu.mpeg.impl.analysis.ip.mts.MtsLinkRateValuesFactory#clearoutResults(java.lang.Integer)
+	 */
+	public void clearoutResults(Integer stream)
+	{
+	}
+}

@@ -1,0 +1,4 @@
+package com.tortarix.vbu.mpeg.impl.remotevar;
+
+public class IndexedBytesSnmpGetter {
+}
