@@ -165,8 +165,8 @@ public abstract class IpAddress<T extends IpAddress> implements
 
       static {
          ANY_LOCAL_ADDRESS = new V4(new byte[] { 0x00, 0x00, 0x00, 0x00 });
-         DEFAULT_LOCAL_ADDRESS = new V4(new byte[] {});
-         LOOPBACK = new V4(new byte[] {});
+         DEFAULT_LOCAL_ADDRESS = ANY_LOCAL_ADDRESS;
+         LOOPBACK = new V4(new byte[] { 127, 0, 0, 1 });
          MAX_ADDRESS = new V4(new byte[] { (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF });
       }
 
@@ -256,8 +256,8 @@ public abstract class IpAddress<T extends IpAddress> implements
 
       static {
          ANY_LOCAL_ADDRESS = new V6(new byte[ADDRESS_LENGTH]);
-         DEFAULT_LOCAL_ADDRESS = new V6("");
-         MAX_ADDRESS = new V6("");
+         DEFAULT_LOCAL_ADDRESS = ANY_LOCAL_ADDRESS;
+         MAX_ADDRESS = new V6("ffff:ffff:ffff:ffff:ffff:ffff:ffff:ffff");
       }
 
 

@@ -244,7 +244,7 @@ public class LoadPresetsFromFileDlg extends WVRDialog implements
 			inpStream.read(barr);
 			App.d_println("Preset at read " + presetNum + "  Size = " + presetBufferLength);
 
-			byte[] OID_presetNumData = {};
+			byte[] OID_presetNumData = { 1, 13, 30, 7, 1, 1, 1, (byte) presetNum };
 			// function id of the load preset request
 			byte[] fxnId = new byte[1];
 			fxnId[0] = (byte)49;

@@ -2,7 +2,7 @@ package com.tortarix.vbu.wvr61x;
 
 public class MsgStruct
 {
-	char[] msgOid = {};
+	char[] msgOid = { 1, 13, 31, 1, 1, 1, 1, 0 };
 	int iPayload;
 	char[] cPayload;
 	int msgType;   /* Type can be either INT_TYPE or CHAR_TYPE */

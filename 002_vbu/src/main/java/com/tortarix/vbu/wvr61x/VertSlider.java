@@ -30,7 +30,7 @@ public class VertSlider extends JPanel implements KeyListener {
 
     /** Holds a reference to the main application object. */
     private App aApp = null;
-    private char[] dataID = {};
+    private char[] dataID = { 1, 13, 31, 2, 1, 1, 1, 0 };
 
     /**
      * Components

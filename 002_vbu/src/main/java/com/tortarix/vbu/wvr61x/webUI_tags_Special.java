@@ -5,106 +5,79 @@ public interface webUI_tags_Special {
     /*
      * Handy definitions.
      */
-    final static char[] OID_special = {
-    };
+    final static char[] OID_special = { 1, 13, 30, 1, 1, 1, 1, 0 };
 
     /*
      * File handling help.
      */
-    final static char[] OID_fileHandling = {
-    };
-    final static char[] OID_pngFileHandlingRead = {
-    };
-    final static char[] OID_pngFileHandlingWrite = {
-    };
-    final static char[] OID_presetFileHandlingRead = {
-    };
-    final static char[] OID_presetFileHandlingWrite = {
-    };
-    final static char[] OID_presetNumData = {
-    };
+    final static char[] OID_fileHandling = { 1, 13, 30, 2, 1, 1, 1, 0 };
+    final static char[] OID_pngFileHandlingRead = { 1, 13, 30, 3, 1, 1, 1, 0 };
+    final static char[] OID_pngFileHandlingWrite = { 1, 13, 30, 4, 1, 1, 1, 0 };
+    final static char[] OID_presetFileHandlingRead = { 1, 13, 30, 5, 1, 1, 1, 0 };
+    final static char[] OID_presetFileHandlingWrite = { 1, 13, 30, 6, 1, 1, 1, 0 };
+    final static char[] OID_presetNumData = { 1, 13, 30, 7, 1, 1, 1, 0 };
 
     
-    final static char[] OID_errorStatus = {
-    };
+    final static char[] OID_errorStatus = { 1, 13, 30, 9, 1, 1, 1, 0 };
 
-    final static char[] OID_statusPage = {
-    };
+    final static char[] OID_statusPage = { 1, 13, 30, 10, 1, 1, 1, 0 };
     final static int statusPage_start = 0;
     final static int statusPage_end = 1;
     final static int statusPage_next = 2;
     final static int statusPage_prev = 3;
 
-    final static char[] OID_embAudioStatus = {
-    };
+    final static char[] OID_embAudioStatus = { 1, 13, 30, 11, 1, 1, 1, 0 };
     
-    final static char[] OID_alarmReadoutStatus = {
-    };
+    final static char[] OID_alarmReadoutStatus = { 1, 13, 30, 12, 1, 1, 1, 0 };
 
-    final static char[] OID_hztlCursor1Units = {
-    };
-    final static char[] OID_hztlCursor2Units = {
-    };
-    final static char[] OID_vrtclCursor1Units = {
-    };
-    final static char[] OID_vrtclCursor2Units = {
-    };
+    final static char[] OID_hztlCursor1Units = { 1, 13, 30, 13, 1, 1, 1, 0 };
+    final static char[] OID_hztlCursor2Units = { 1, 13, 30, 14, 1, 1, 1, 0 };
+    final static char[] OID_vrtclCursor1Units = { 1, 13, 30, 15, 1, 1, 1, 0 };
+    final static char[] OID_vrtclCursor2Units = { 1, 13, 30, 16, 1, 1, 1, 0 };
 
-    final static char[] OID_cursorCenter = {
-    };
+    final static char[] OID_cursorCenter = { 1, 13, 30, 17, 1, 1, 1, 0 };
     final static int cursorCenter_V1 = 0;
     final static int cursorCenter_V2 = 1;
     final static int cursorCenter_T1 = 2;
     final static int cursorCenter_T2 = 3;
 
-    final static char[] OID_fieldSweepCursorLine = {
-    };
+    final static char[] OID_fieldSweepCursorLine = { 1, 13, 9, 26, 1, 1, 1, 0 };
     final static int fieldSweepCursorLine_Off = 0;
     final static int fieldSweepCursorLine_On = 1;
 
-    final static char[] OID_snmpEnable = {
-    };
+    final static char[] OID_snmpEnable = { 1, 13, 30, 18, 1, 1, 1, 0 };
     final static int snmpEnable_Off = 0;
     final static int snmpEnable_On = 1;
 
-    final static char[] OID_webPassword = {
-    };
+    final static char[] OID_webPassword = { 1, 13, 30, 19, 1, 1, 1, 0 };
 
-    final static char[] OID_sweepRange = {
-    };
+    final static char[] OID_sweepRange = { 1, 13, 30, 20, 1, 1, 1, 0 };
 
-    final static char[] OID_eyeJitMeter = {
-    };
+    final static char[] OID_eyeJitMeter = { 1, 13, 30, 21, 1, 1, 1, 0 };
     final static int eyeJitMeter_off = 0;
     final static int eyeJitMeter_meterOnly = 1;
     final static int eyeJitMeter_readoutOnly = 2;
     final static int eyeJitMeter_meterAndreadout = 3;
 
-    final static char[] OID_jitterJitMeter = {
-    };
+    final static char[] OID_jitterJitMeter = { 1, 13, 30, 22, 1, 1, 1, 0 };
     final static int jitterJitMeter_off = 0;
     final static int jitterJitMeter_meterOnly = 1;
     final static int jitterJitMeter_readoutOnly = 2;
     final static int jitterJitMeter_meterAndreadout = 3;
 
-    final static char[] OID_cableLenLimitSD = {
-    };
-    final static char[] OID_cableLenLimitHD = {
-    };
+    final static char[] OID_cableLenLimitSD = { 1, 13, 30, 23, 1, 1, 1, 0 };
+    final static char[] OID_cableLenLimitHD = { 1, 13, 30, 24, 1, 1, 1, 0 };
 
-    final static char[] OID_vectorCompassRose = {
-    };
+    final static char[] OID_vectorCompassRose = { 1, 13, 30, 25, 1, 1, 1, 0 };
     final static int vectorCompassRose_off = 0;
     final static int vectorCompassRose_on = 1;
 
-    final static char[] OID_videoInputMode = {
-    };
+    final static char[] OID_videoInputMode = { 1, 13, 30, 26, 1, 1, 1, 0 };
     final static int singleInput = 0;
     final static int dualInput = 1;
     final static int mcInput = 2;
 
-    final static char[] OID_inputLinkType = {
-    };
+    final static char[] OID_inputLinkType = { 1, 13, 30, 27, 1, 1, 1, 0 };
     final static int singleLink = 0;
     final static int dualLink = 1;
     final static int dualLinkWithAlpha = 2;
@@ -122,34 +95,28 @@ public interface webUI_tags_Special {
 
 
 
-    final static char[] OID_cursorCenterBowtie = {
-    };
+    final static char[] OID_cursorCenterBowtie = { 1, 13, 30, 28, 1, 1, 1, 0 };
     final static int cursorCenterBowtie_V1 = 0;
     final static int cursorCenterBowtie_V2 = 1;
     final static int cursorCenterBowtie_T1 = 2;
     final static int cursorCenterBowtie_T2 = 3;
 
-    final static char[] OID_aesChanStatDataIndex = {
-    };
+    final static char[] OID_aesChanStatDataIndex = { 1, 13, 30, 29, 1, 1, 1, 0 };
 
-    final static char[] OID_t3gClockBw = {
-    };
+    final static char[] OID_t3gClockBw = { 1, 13, 30, 30, 1, 1, 1, 0 };
     final static int t3gClockBw_narrow = 0;
     final static int t3gClockBw_wide = 1;
 
-    final static char[] OID_t3gTestSignalPattern = {
-    };
+    final static char[] OID_t3gTestSignalPattern = { 1, 13, 30, 31, 1, 1, 1, 0 };
     final static int t3gTestSignalPattern_100 = 0;
     final static int t3gTestSignalPattern_75 = 1;
     final static int t3gTestSignalPattern_pathogenic = 2;
 
-    final static char[] OID_t3gTestSignalLevel = {
-    };
+    final static char[] OID_t3gTestSignalLevel = { 1, 13, 30, 32, 1, 1, 1, 0 };
     final static int t3gTestSignalLevel_levelA = 0;
     final static int t3gTestSignalLevel_levelB = 1;
 
-    final static char[] OID_t3gTestSignalFormat = {
-    };
+    final static char[] OID_t3gTestSignalFormat = { 1, 13, 30, 33, 1, 1, 1, 0 };
     final static int t3gTestSignalFormat_525i = 0;
     final static int t3gTestSignalFormat_625i = 1;
     final static int t3gTestSignalFormat_1080i50 = 2;
@@ -159,66 +126,54 @@ public interface webUI_tags_Special {
     final static int t3gTestSignalFormat_1080p5994 = 6;
     final static int t3gTestSignalFormat_1080p60 = 7;
 
-    final static char[] OID_videoColorSpace = {
-    };
+    final static char[] OID_videoColorSpace = { 1, 13, 30, 35, 1, 1, 1, 0 };
     final static int videoColorSpace_none = 0;
     final static int videoColorSpace_YCbCr = 1;
     final static int videoColorSpace_RGB = 2;
     final static int videoColorSpace_XYZ = 3;
 
-    final static char[] OID_cea608Required = {
-    };
+    final static char[] OID_cea608Required = { 1, 13, 30, 36, 1, 1, 1, 0 };
     final static int cea608Required_no = 0;
     final static int cea608Required_yes = 1;
     
-    final static char[] OID_cea708Required = {
-    };
+    final static char[] OID_cea708Required = { 1, 13, 30, 37, 1, 1, 1, 0 };
     final static int cea708Required_no = 0;
     final static int cea708Required_yes = 1;
 
-    final static char[] OID_teletextRequired = {
-    };
+    final static char[] OID_teletextRequired = { 1, 13, 30, 38, 1, 1, 1, 0 };
     final static int teletextRequired_no = 0;
     final static int teletextRequired_yes = 1;
 
-    final static char[] OID_cgmsConfig = {
-    };
+    final static char[] OID_cgmsConfig = { 1, 13, 30, 39, 1, 1, 1, 0 };
     final static int cgmsConfig_optional = 0;
     final static int cgmsConfig_required = 1;
     final static int cgmsConfig_forbidden = 2;
 
-    final static char[] OID_rcdConfig = {
-    };
+    final static char[] OID_rcdConfig = { 1, 13, 30, 40, 1, 1, 1, 0 };
     final static int rcdConfig_optional = 0;
     final static int rcdConfig_required = 1;
     final static int rcdConfig_forbidden = 2;
 
-    final static char[] OID_cea608Transport = {
-    };
+    final static char[] OID_cea608Transport = { 1, 13, 30, 41, 1, 1, 1, 0 };
     final static int cea608Transport_auto = 0;
     final static int cea608Transport_line21 = 1;
     final static int cea608Transport_s334_raw = 2;
     final static int cea608Transport_s334_cdp = 3;
 
-    final static char[] OID_wstTransport = {
-    };
+    final static char[] OID_wstTransport = { 1, 13, 30, 42, 1, 1, 1, 0 };
     final static int wstTransport_auto = 0;
     final static int wstTransport_vbi = 1;
     final static int wstTransport_op47_sdp = 2;
     final static int wstTransport_op47_multi = 3;
 
-    final static char[] OID_cgmsDisallowed = {
-    };
-    final static char[] OID_apsDisallowed = {
-    };
+    final static char[] OID_cgmsDisallowed = { 1, 13, 30, 43, 1, 1, 1, 0 };
+    final static char[] OID_apsDisallowed = { 1, 13, 30, 44, 1, 1, 1, 0 };
 
-    final static char[] OID_dolbyVANCPairDID = {
-    };
+    final static char[] OID_dolbyVANCPairDID = { 1, 13, 30, 45, 1, 1, 1, 0 };
     final static int dolbyVANCPairDID_45h = 0;
     final static int dolbyVANCPairDID_50h = 1;
 
-    final static char[] OID_dolbyVANCPairSDID = {
-    };
+    final static char[] OID_dolbyVANCPairSDID = { 1, 13, 30, 46, 1, 1, 1, 0 };
     final static int dolbyVANCPairSDID_no_assoc = 0;
     final static int dolbyVANCPairSDID_pair_1_2 = 1;
     final static int dolbyVANCPairSDID_pair_3_4 = 2;
@@ -229,40 +184,32 @@ public interface webUI_tags_Special {
     final static int dolbyVANCPairSDID_pair_13_14 = 7;
     final static int dolbyVANCPairSDID_pair_15_16 = 8;
 
-    final static char[] OID_eyeLoopClockOut = {
-    };
+    final static char[] OID_eyeLoopClockOut = { 1, 13, 30, 47, 1, 1, 1, 0 };
     final static int eyeLoopClockOut_loopB = 0;
     final static int eyeLoopClockOut_recovered = 1;
 
-    final static char[] OID_diagPowerUpLog = {
-    };
+    final static char[] OID_diagPowerUpLog = { 1, 13, 30, 48, 1, 1, 1, 0 };
     final static int diagPowerUpLog_write = 2;
     
-    final static char[] OID_diagLogView = {
-    };
+    final static char[] OID_diagLogView = { 1, 13, 30, 49, 1, 1, 1, 0 };
     final static int diagLogView_off = 0;
     final static int diagLogView_on = 1;
     
-    final static char[] OID_diagLogErase = {
-    };
+    final static char[] OID_diagLogErase = { 1, 13, 1, 71, 1, 1, 1, 0 };
     final static int diagLogErase_erase = 1;
 
-    final static char[] OID_diagAdvLog = {
-    };
+    final static char[] OID_diagAdvLog = { 1, 13, 30, 50, 1, 1, 1, 0 };
     final static int diagAdvLog_write = 2;
 
-    final static char[] OID_alphaChannelPresent = {
-    };
+    final static char[] OID_alphaChannelPresent = { 1, 13, 30, 51, 1, 1, 1, 0 };
     final static int alphaChannelPresent_no = 0;
     final static int alphaChannelPresent_yes = 1;
 
-    final static char[] OID_lcdDimMode = {
-    };
+    final static char[] OID_lcdDimMode = { 1, 13, 30, 52, 1, 1, 1, 0 };
     final static int lcdDimMode_off = 0;
     final static int lcdDimMode_on = 1;
 
-    final static char[] OID_videoDetFormat = {
-    }; // SdiUtil::ReadVideoFormat
+    final static char[] OID_videoDetFormat = { 1, 13, 30, 53, 1, 1, 1, 0 }; // SdiUtil::ReadVideoFormat
     final static int videoDetFormat_none = 0;           //VIDEO_FORMAT_NONE,         ///< no format
     final static int videoDetFormat_ntsc = 1;           //VIDEO_FORMAT_NTSC,         ///< NTSC M
     final static int videoDetFormat_pal = 2;            //VIDEO_FORMAT_PAL,          ///< PAL-B/D/G/H/I

@@ -13,7 +13,7 @@ import java.util.Collection;
  * Read-only grouping node. It holds a fixed array of child settings, has no value, range or
  * listeners of its own, and forwards the waits and dispose to every child.
  */
-public class LogicalContainer implements InterfaceSetting<Object>, InterfaceValueContainer, SeperatorInterfaceSetting {
+public class LogicalContainer implements InterfaceSetting<Object>, InterfaceValueContainer<InterfaceSetting>, SeperatorInterfaceSetting {
 
 	private final String id;
 	private final String desc;

@@ -316,7 +316,7 @@ public class JCPieChartImpl extends AbstractPieChartImpl implements ChartDataLis
     public void clearGraph() {
       ChartDataView cdv=chart.getDataView(0);
       if (cdv!=null) {
-        for (int i=0;i<cdv.getNumSeries();i++) {
+        for (int i=cdv.getNumSeries()-1;i>=0;i--) {
           cdv.removeSeries(i);
         }
       }

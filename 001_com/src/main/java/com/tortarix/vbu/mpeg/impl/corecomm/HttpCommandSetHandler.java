@@ -66,7 +66,7 @@ public class HttpCommandSetHandler {
         try {
             // Uses a LONG timeout and allows one retry after a socket timeout, so there are up to
             // two attempts.
-            res = httpAccessor.queuedRequest(getCoreCommands, Collections.<String>emptyList(),
+            res = httpAccessor.queuedRequest(getCoreCommands, Collections.<HttpAccessor.QueryParameter>emptyList(),
                     ConnectionTimeout.LONG, 1, null);
         } catch (InterruptedException e) {
         } catch (IOException e) {

@@ -12,14 +12,15 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import uk.co.westhawk.snmp.pdu.BlockPdu;
+import uk.co.westhawk.snmp.pdu.OneSetPdu;
 import uk.co.westhawk.snmp.stack.AgentException;
-import uk.co.westhawk.snmp.stack.AsnIPAddress;
 import uk.co.westhawk.snmp.stack.AsnInteger;
 import uk.co.westhawk.snmp.stack.AsnObject;
 import uk.co.westhawk.snmp.stack.AsnObjectId;
 import uk.co.westhawk.snmp.stack.AsnOctets;
 import uk.co.westhawk.snmp.stack.PduException;
 import uk.co.westhawk.snmp.stack.SetPdu;
+import uk.co.westhawk.snmp.stack.SnmpConstants;
 import uk.co.westhawk.snmp.stack.SnmpContextPool;
 import uk.co.westhawk.snmp.stack.varbind;
 
@@ -239,7 +240,7 @@ final class SnmpAccessor {
                 // and the values already acknowledged stay written. Always uses the standard retry
                 // intervals. value.index is used as the last OID component unchanged, so callers
                 // must pass it one-based.
-                SetPdu setPdu = new SetPdu(snmpGetContextPool);
+                SetPdu setPdu = new OneSetPdu(snmpGetContextPool);
                 setPdu.setRetryIntervals(standardRetryIntervals);
                 setPdu.addOid(baseOid + "." + value.index, value.value);
                 setPdu.send();
@@ -455,13 +456,11 @@ final class SnmpAccessor {
 
     public TimedValidated<IpAddress.V4> getIpAddress(SnmpCommand command, ConnectionTimeout timeout) throws PduException, IOException {
         AsnObject value = getSnmpValue(command, timeout);
-        // Both an octet string and an IpAddress-typed value are accepted as the address bytes.
+        // Both an octet string and an IpAddress-typed value (an AsnOctets of type IPADDRESS) are
+        // accepted as the address bytes.
         // Anything else, or null, gives INVALID.
         if (value != null && value instanceof AsnOctets) {
             IpAddress.V4 ipAddress = new IpAddress.V4(((AsnOctets) value).getBytes());
-            return new TimedValidated<>(ipAddress);
-        } else if (value != null && value instanceof AsnIPAddress) {
-            IpAddress.V4 ipAddress = new IpAddress.V4(((AsnIPAddress) value).getBytes());
             return new TimedValidated<>(ipAddress);
         } else {
             return TimedValidated.INVALID;
@@ -574,7 +573,7 @@ final class SnmpAccessor {
         } else {
             oid = command.getOid() + "." + connectionSettings.getStreamNo();
         }
-        return setSnmpValue(oid, new AsnIPAddress(value.getAddress()), timeout) != null;
+        return setSnmpValue(oid, new AsnOctets(value.getAddress(), SnmpConstants.IPADDRESS), timeout) != null;
     }
 
     boolean setString(SnmpCommand command, String value, ConnectionTimeout timeout) throws PduException, IOException {

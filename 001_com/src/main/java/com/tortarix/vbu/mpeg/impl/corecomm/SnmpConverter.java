@@ -8,10 +8,10 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import uk.co.westhawk.snmp.stack.AsnIPAddress;
 import uk.co.westhawk.snmp.stack.AsnInteger;
 import uk.co.westhawk.snmp.stack.AsnObject;
 import uk.co.westhawk.snmp.stack.AsnOctets;
+import uk.co.westhawk.snmp.stack.SnmpConstants;
 import uk.co.westhawk.snmp.stack.varbind;
 
 public interface SnmpConverter<ValueType> {
@@ -118,7 +118,7 @@ public interface SnmpConverter<ValueType> {
             return new IpAddress.V4(((AsnOctets)snmpValue).getBytes());
         }
         protected AsnObject toSnmp(IpAddress.V4 value) {
-            return new AsnIPAddress(value.getAddress());
+            return new AsnOctets(value.getAddress(), SnmpConstants.IPADDRESS);
         }
         public Class<IpAddress.V4> getValueType() { return IpAddress.V4.class; }
     }

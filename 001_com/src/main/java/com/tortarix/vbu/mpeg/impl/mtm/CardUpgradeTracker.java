@@ -76,8 +76,8 @@ public class CardUpgradeTracker implements CardUpgradeTrackerApi {
                     new HttpGetter<JaxbCommonIFCards>(
                             coreComm,
                             HttpCommand.GenericCardDetails,
-                            new HttpAccessor.QueryParameter<Integer>("card", 0),
-                            new HttpAccessor.QueryParameter<Integer>("input", 0));
+                            new HttpAccessor.QueryParameter("card", 0),
+                            new HttpAccessor.QueryParameter("input", 0));
             cardUpdater = new RemoteVar<JaxbCommonIFCards>(coreComm, "GenericCardDetails", CoreComm.RelativeTime.DEFAULT, upgradeGetter, null, 0);
         } catch (IllegalStateException err) {
             Logger.getLogger("global").warning("failed to get card firmware updater" );

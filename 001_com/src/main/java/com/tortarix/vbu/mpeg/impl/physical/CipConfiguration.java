@@ -178,9 +178,9 @@ public class CipConfiguration extends JointConfiguration {
                 break;
         }
         IndexedStringListSnmpGetter cmdStringsGetter = new IndexedStringListSnmpGetter(coreComm, getterCmd, index - 1);
-        RemoteVar<List<Indexed<String>>> cmdStrings = new RemoteVar<List<Indexed<String>>>(coreComm, "CipParameterNames", CoreComm.RelativeTime.DEFAULT, cmdStringsGetter, null, 2119);
+        RemoteVar<List<String>> cmdStrings = new RemoteVar<List<String>>(coreComm, "CipParameterNames", CoreComm.RelativeTime.DEFAULT, cmdStringsGetter, null, 2119);
         IndexedStringListSnmpGetter valuesGetter = new IndexedStringListSnmpGetter(coreComm, setterCmd, index - 1);
-        RemoteVar<List<Indexed<String>>> values = new RemoteVar<List<Indexed<String>>>(coreComm, "CipParameterValues", CoreComm.RelativeTime.DEFAULT, valuesGetter, null, 2120);
+        RemoteVar<List<String>> values = new RemoteVar<List<String>>(coreComm, "CipParameterValues", CoreComm.RelativeTime.DEFAULT, valuesGetter, null, 2120);
 
         // Existing shared data is updated in place, so objects already holding it see the new
         // variables and row. The old variables are disposed first.
@@ -200,7 +200,7 @@ public class CipConfiguration extends JointConfiguration {
         CipSetting.Factory factory = new CipSetting.Factory(sharedData, enumerations, userType);
         if (settings == null)
             settings = new ArrayList<>();
-        setSettings(CipInterface.matchAndAlterList(settings, prmData, factory).l);
+        setSettings(CipInterface.matchAndAlterList(settings, prmData, factory).list);
         return settings.size() > 0;
     }
 

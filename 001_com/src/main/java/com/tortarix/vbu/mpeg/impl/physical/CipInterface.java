@@ -10,6 +10,7 @@ import com.tortarix.vbu.mpeg.api.analysis.test.StreamParameters;
 import com.tortarix.vbu.mpeg.api.analysis.test.TestGroup;
 import com.tortarix.vbu.mpeg.api.graphs.Graph;
 import com.tortarix.vbu.mpeg.api.physical.FirmwareUpdater;
+import com.tortarix.vbu.mpeg.api.physical.InterfaceIndicator;
 import com.tortarix.vbu.mpeg.api.physical.InterfaceSetting;
 import com.tortarix.vbu.mpeg.api.physical.InterfaceValueContainer;
 import com.tortarix.vbu.mpeg.api.physical.SettingsChangedListener;
@@ -26,10 +27,8 @@ import com.tortarix.vbu.mpeg.impl.generated.genericcarddetails.JaxbCommonIFCards
 import com.tortarix.vbu.mpeg.impl.generated.genericcarddetails.JaxbEnumerationDescription;
 import com.tortarix.vbu.mpeg.impl.generated.genericcarddetails.JaxbGraph;
 import com.tortarix.vbu.mpeg.impl.generated.genericcarddetails.JaxbIndicatorDescription;
-import com.tortarix.vbu.mpeg.impl.generated.genericcarddetails.JaxbIndicatorDescriptions;
 import com.tortarix.vbu.mpeg.impl.generated.genericcarddetails.JaxbInput;
 import com.tortarix.vbu.mpeg.impl.generated.genericcarddetails.JaxbParameterDescription;
-import com.tortarix.vbu.mpeg.impl.generated.genericcarddetails.JaxbParameterDescriptions;
 import com.tortarix.vbu.mpeg.impl.generated.genericcarddetails.JaxbSeperator;
 import com.tortarix.vbu.mpeg.impl.generated.pollstatus.JaxbCommonIFPollValues;
 import com.tortarix.vbu.mpeg.impl.monitor.MonitorListener;
@@ -179,7 +178,7 @@ public class CipInterface extends JointInterface implements MonitorListener
 	 * reordering or on an in-place alter. Example: old [A, B], new [b, c], with B matching b,
 	 * gives [B, new c], disposes A and sets changed to true.
 	 */
-	static <T extends Disposable, S> BoolAndList<T> matchAndAlterList(final List<T> oldList, final List<S> newList, CipMatchableFactory<T,S> factory)
+	static <T extends Disposable, S> BoolAndList<T> matchAndAlterList(final List<T> oldList, final List<S> newList, CipMatchableFactory<S> factory)
 	{
 		CipMatchable<S> matchable;
 		boolean changed = false;
@@ -203,7 +202,7 @@ public class CipInterface extends JointInterface implements MonitorListener
 			}
 			if (!found)
 			{
-				list.add(factory.makeMatchable(newStuff));
+				list.add((T) factory.makeMatchable(newStuff));
 				changed = true;
 			}
 		}
@@ -271,7 +270,7 @@ public class CipInterface extends JointInterface implements MonitorListener
 	private void getIndicators(final JaxbInput input, List<JaxbEnumerationDescription> xmlEnumDescs)
 	{
 		//InterfaceIndicator
-		JaxbIndicatorDescriptions indicators = input.getIndicatorDescriptions();
+		JaxbInput.IndicatorDescriptions indicators = input.getIndicatorDescriptions();
 		List<JaxbIndicatorDescription> indDescriptions = indicators.getIndicatorDescription();
 		List<JaxbSeperator> indSeparators = getOrderedSeperators("Indicator", input.getSeperators().getSeperator());
 
@@ -303,7 +302,7 @@ public class CipInterface extends JointInterface implements MonitorListener
 		//Include data from enumeration descriptions
 		CipIndicator.Factory indFactory = new CipIndicator.Factory(pollValues, this, xmlEnumDescs);
 		// Existing indicators are reused where they match; the changed flag is not used here.
-		BoolAndList<CipIndicator> result = matchAndAlterList(getIndicators(), fullIndList, indFactory);
+		BoolAndList<InterfaceIndicator> result = matchAndAlterList(getIndicators(), fullIndList, indFactory);
 		setIndicators(result.list);
 	}
 
@@ -320,7 +319,7 @@ public class CipInterface extends JointInterface implements MonitorListener
 		//InterfaceParameters
 		if (input.isSetParameterDescriptions())
 		{
-			JaxbParameterDescriptions parameters = input.getParameterDescriptions();
+			JaxbInput.ParameterDescriptions parameters = input.getParameterDescriptions();
 			List<JaxbParameterDescription> paramDescriptions = parameters.getParameterDescription();
 			List<JaxbSeperator> paramSeparators = getOrderedSeperators("Parameter", input.getSeperators().getSeperator());
 

@@ -85,7 +85,6 @@ class CipTableGraph extends CipGraph implements TableGraph
   /**
    * {@inheritDoc}
    */
-  @Override
   protected void update()
   {
     tableData.update(getGraphData());

@@ -212,8 +212,8 @@ public abstract class InterfaceIndicatorImpl<T>
 	public ImmutableParameter<T> getImmutableParameter()
 	{
 		Collection<InterfaceIndicator> children = getChildren();
-		List<ImmutableParameter<?>> variants =
-			new ArrayList<ImmutableParameter<?>>();
+		List<ImmutableParameter<T>> variants =
+			new ArrayList<ImmutableParameter<T>>();
 		for(InterfaceIndicator child : children)
 		{
 			variants.add(child.getImmutableParameter());

@@ -65,7 +65,7 @@ public abstract class JointInterface extends PhysicalInterfaceImpl {
 			CipInterface.BoolAndList<Graph> boolAndList = CipInterface.matchAndAlterList(
 					getOldTrendGraphs(), listData, factory);
 			// The accessors synchronize only the swap of the list reference.
-			setOldTrendGraphs(boolAndList.l);
+			setOldTrendGraphs(boolAndList.list);
 
 			return boolAndList;
 		}

@@ -1,6 +1,7 @@
 package com.tortarix.vbu.mpeg.impl.physical;
 
 import com.tortarix.vbu.mpeg.UiString;
+import com.tortarix.vbu.mpeg.api.physical.InterfaceSetting;
 import com.tortarix.vbu.mpeg.api.physical.PhysicalInterface;
 import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.corecomm.Indexed;

@@ -63,7 +63,7 @@ public class PhysicalInterfaceImpl implements PhysicalInterface {
                 new BasicConfigurationManager.BasicConfiguration<InterfaceValueContainer<InterfaceSetting>>() {
                     @Override
                     public InterfaceValueContainer<InterfaceSetting> getData() {
-                        return new LogicalContainer<InterfaceSetting>(
+                        return new LogicalContainer(
                                 getSettings(), "", "");
                     }
 

@@ -153,16 +153,16 @@ public abstract class SerializerInterface extends JointInterface implements Moni
 		case 2115:
 			// Rebuilds the graph list in fixed slots: the constellation first, a null entry
 			// second, then the trend graphs. setGraphs runs before the notification so listeners
-			// see the new list, and graphsChanged fires only when bal.b is set.
+			// see the new list, and graphsChanged fires only when bal.changed is set.
 			List<Graph> content = new ArrayList<Graph>();
 			content.add(constellationGraph);
 			content.add(null);
 			
 			CipInterface.BoolAndList bal = getTrendGraphs();
-			content.addAll(bal.l);
+			content.addAll(bal.list);
 			setGraphs(content);
 			
-			if (bal.b) {
+			if (bal.changed) {
 				this.notifyGraphsChangedListeners();
 			}
 			break;

@@ -193,5 +193,9 @@ public class LogItemHandler extends XmlBaseHandler
 
         xmlEthernetPacketIndex.reset();
         xmlPacketIndex.reset();
+        // PIV and LogIndex are optional per entry, so an entry without them must not take the
+        // previous entry's.
+        xmlPacketIndexValid.value = false;
+        xmlLogIndex.reset();
     }
 }

@@ -102,11 +102,11 @@ public class HttpPidMonitor2 extends HttpPidMonitor {
 				// added by reference, so PIDs share them.
 				TreeSet<Integer> testIdsInPid = new TreeSet<Integer>();
 				for (JaxbPidValues.Pid.PidTest t : p.getPidTest()) {
-					testIdsInPid.add(t.getId());
+					testIdsInPid.add(t.getId().intValue());
 				}
 				
 				for (JaxbPidValues.Pid.PidTest t : defaultPid.getPidTest()) {
-					if (!testIdsInPid.contains(t.getId()))
+					if (!testIdsInPid.contains(t.getId().intValue()))
 						p.getPidTest().add(t);
 				}
 				

@@ -152,7 +152,7 @@ class StreamTestImpl extends TestImpl implements StreamTest, MonitorListener
     {
         if(pidTestEventId != null && pidTestLookup != null)
         {
-            return pidTestLookup.getTestsByEventId(pidTestEventId);
+            return (List<PIDTest>) pidTestLookup.getTestsByEventId(pidTestEventId);
         }
         return Collections.emptyList();
     }
@@ -162,7 +162,7 @@ class StreamTestImpl extends TestImpl implements StreamTest, MonitorListener
     {
         if(programTestEventId != null && programTestLookup != null)
         {
-            return programTestLookup.getTestsByEventId(programTestEventId);
+            return (List<ProgramTest>) programTestLookup.getTestsByEventId(programTestEventId);
         }
         return Collections.emptyList();
     }

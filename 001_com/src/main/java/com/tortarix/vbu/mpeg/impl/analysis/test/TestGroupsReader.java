@@ -123,9 +123,11 @@ class TestGroupsReader implements Disposable
 		boolean isHidden = jaxbTest.isSetHidden() ? jaxbTest.isHidden() : false;
 		boolean isEnableable = jaxbTest.isSetEnableable() ? jaxbTest.isEnableable() : true;
 		boolean isInfo = jaxbTest.isSetInfo() ? jaxbTest.isInfo(): false;
+		Integer pgmEventId = jaxbTest.isSetProgramTest()
+			? Integer.parseInt(jaxbTest.getProgramTest().getEventID(), 16) : null;
 		StreamTestImpl t = new StreamTestImpl
 			( accessor, jaxbTest.getDescription(), isHidden, isEnableable, isInfo,
-				eventId, pidEventId, baseSortOrder, parent,
+				eventId, pidEventId, pgmEventId, parent,
 				sortOrderInc, parentPidTestLookup,
 				parentProgramTestLookup);
 		
@@ -137,7 +139,6 @@ class TestGroupsReader implements Disposable
 		if( jaxbTest.isSetProgramTest() )
 		{
 			JaxbProgramTest jaxbPgmTest = jaxbTest.getProgramTest();
-			Integer pgmEventId = Integer.parseInt(jaxbPgmTest.getEventID(), 16);
 			
 			programEmbedded.add(new EmbeddedTest(t, pgmEventId, jaxbPgmTest.getDescription()));
 		}

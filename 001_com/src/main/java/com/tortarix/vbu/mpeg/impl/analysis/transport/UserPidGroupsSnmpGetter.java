@@ -37,7 +37,7 @@ public class UserPidGroupsSnmpGetter implements RemoteGetter<UserPidGroupSetImpl
     */
    public TimedValidated<UserPidGroupSetImpl.PidGroupSet> get(RemoteVar.GetTimeout timeout)
    {
-      TimedValidated<List<Indexed>> pidGroupNames = coreComm.getSnmpIndexedStringList(
+      TimedValidated<List<Indexed<String>>> pidGroupNames = coreComm.getSnmpIndexedStringList(
             SnmpCommand.PidGroupName, SnmpGetter.getSnmpTimeout(timeout));
       if (pidGroupNames.isValid())
       {
@@ -52,7 +52,7 @@ public class UserPidGroupsSnmpGetter implements RemoteGetter<UserPidGroupSetImpl
          if (pidGroupRawData.isValid())
          {
             List<IndexedBytes> indexedBytesList = pidGroupRawData.getValue();
-            List<Indexed> pidGroupNameList = pidGroupNames.getValue();
+            List<Indexed<String>> pidGroupNameList = pidGroupNames.getValue();
 
             if (!indexedBytesList.isEmpty() &&
                   (indexedBytesList.size() == pidGroupNameList.size()))

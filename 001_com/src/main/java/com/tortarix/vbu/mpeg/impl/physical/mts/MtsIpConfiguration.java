@@ -55,7 +55,7 @@ public class MtsIpConfiguration extends InterfaceConfiguration implements Interf
      * @param index     index into the list of MTS IP configurations.
      */
     public MtsIpConfiguration(final MtsIpMonitor monitor, final InterfaceConfigurationManager.InterfaceConfigurationNameValidator validator, int index) {
-        final List<LogicalContainer> settings = new ArrayList<LogicalContainer>(2);
+        final List<InterfaceSetting> settings = new ArrayList<InterfaceSetting>(2);
         final List<InterfaceSetting> device = new LinkedList<InterfaceSetting>();
         final List<InterfaceSetting> stream = new LinkedList<InterfaceSetting>();
 
