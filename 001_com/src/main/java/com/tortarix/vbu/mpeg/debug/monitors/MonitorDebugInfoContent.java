@@ -88,7 +88,7 @@ public class MonitorDebugInfoContent implements CachedContentSource {
         writer.write("<table><tr><th>toString()</th><th>Class</th></tr>");
         // Listeners are held weakly and can be cleared before rendering. A cleared entry still
         // gets one row spanning both columns, so the row count matches the listener count.
-        for (WeakReference<MonitorListener> wr : info.getListeners()) {
+        for (WeakReference<? extends MonitorListener> wr : info.getListeners()) {
             writer.write("<tr>");
             MonitorListener listener = wr.get();
             if (listener == null) {

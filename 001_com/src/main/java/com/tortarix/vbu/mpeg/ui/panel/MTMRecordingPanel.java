@@ -298,21 +298,21 @@ public class MTMRecordingPanel extends JToolBar implements RecordingSettingsList
 
 	public void preTriggerChanged()
 	{
-		Validated<Long> value = recordingSettings.getPreTrigger(true);
+		Validated<Integer> value = recordingSettings.getPreTrigger(true);
 		if (value.isValid())
 		{
 		}
 	}
 
 	public void actualRecordPacketsChanged() {
-		Validated<Long> v = recordingSettings.getActualRecordPackets();
+		Validated<Integer> v = recordingSettings.getActualRecordPackets();
 		if (v.isValid())
 		{
 		}
 	}
 
 	public void totalMemorySizeChanged() {
-		Validated<Long> v = recordingSettings.getTotalMemorySize();
+		Validated<Integer> v = recordingSettings.getTotalMemorySize();
 		if (v.isValid())
 		{
 		}
@@ -336,7 +336,7 @@ public class MTMRecordingPanel extends JToolBar implements RecordingSettingsList
 
 	public void desiredRecordPacketsChanged()
 	{
-		Validated<Long> value = recordingSettings.getDesiredRecordPackets(true);
+		Validated<Integer> value = recordingSettings.getDesiredRecordPackets(true);
 		if (value.isValid())
 		{
 		}
@@ -344,7 +344,7 @@ public class MTMRecordingPanel extends JToolBar implements RecordingSettingsList
 
 	public void recordTriggerTimestampChanged()
 	{
-		Validated<Long> value = recordingSettings.getRecordTriggerTimeStamp();
+		Validated<byte[]> value = recordingSettings.getRecordTriggerTimeStamp();
 		if (value.isValid())
 		{
 		}

@@ -1,5 +1,7 @@
 package com.tortarix.vbu.mpeg.uicomponents.histogram;
 
+import com.tortarix.vbu.mpeg.uicomponents.histogram.ChartElement.Location;
+
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.geom.Point2D;

@@ -204,8 +204,8 @@ public class TabbedViewLayout extends BasePanelViewLayout<JTabbedPane>
     }
 
     protected void startUpdatingImpl() {
-        Collection<BasePanel> children = getChildPanels();
-        Iterator<BasePanel> iter = children.iterator();
+        Collection<? extends BasePanel> children = getChildPanels();
+        Iterator<? extends BasePanel> iter = children.iterator();
 
         while (iter.hasNext()) {
             BasePanel child = iter.next();
@@ -283,7 +283,7 @@ public class TabbedViewLayout extends BasePanelViewLayout<JTabbedPane>
                     tabIcon = ((Tab)panel).getTabIcon();
                 }
 
-                List<BasePanel> children = getChildPanels();
+                List<? extends BasePanel> children = getChildPanels();
                 int controlIndex = children.indexOf(panel);
                 // The last child is always appended at the end of the pane.
                 if (controlIndex == children.size() - 1) {

@@ -29,7 +29,7 @@ public class TekAxesGraph extends TekLineGraphBase
 	@Override
 	public void refresh()
 	{
-		final List<List<Double>> values = getLineGraph().getValues();
+		final List<Double> values = getLineGraph().getValues();
 		// A null result keeps the previously shown values.
 		if(values == null)
 			return;

@@ -302,7 +302,7 @@ class ConfigurationManagerComposer implements ComposerFactory.Composer, ListSele
     private void updateConfigurationList() {
         int previousSelection = currentSel;
 
-        List<Configuration> configurations = manager.getConfigurations();
+        List<? extends Configuration> configurations = manager.getConfigurations();
         List<Object> nameValues = new ArrayList<Object>();
         for (Configuration configuration : configurations) {
             nameValues.add(configuration.getNameSetting().getValue());

@@ -550,14 +550,14 @@ public class DiagnosticTab extends Tab<JPanel>
                 // parse branches above and ends here with PingInvalidArgs.
                 if( this.ipVersion == 4 && target != null
                         && target instanceof IpAddress.V4 ) {
-                    pargs = new PingArgs<V4>( this.ipVersion,
+                    pargs = new PingArgs<V4, V4>( this.ipVersion,
                             (V4) target, subnetMask,
                             (gateway != null && gateway instanceof IpAddress.V4) ? (V4) gateway
                                     : null );
                 }
                 else if( this.ipVersion == 6 && target != null
                         && target instanceof IpAddress.V6 ) {
-                    pargs = new PingArgs<V6>( this.ipVersion,
+                    pargs = new PingArgs<V6, Integer>( this.ipVersion,
                             (V6) target, subnetLen, (gateway != null
                                     && gateway instanceof IpAddress.V6) ? (V6) gateway
                                     : null );

@@ -406,9 +406,9 @@ class ConfigurationSlotNode extends SettingsNode implements ActionListener {
             if (fc.showSaveDialog(getPanel()) == JFileChooser.APPROVE_OPTION) {
                 String title = download.getText();
                 File file = fc.getSelectedFile();
-                Future<Void> result = getMpegSession().getApi().getConfiguration().downloadConfig(fc.getSelectedFile(), selector.getCurrent());
+                Future<Boolean> result = getMpegSession().getApi().getConfiguration().downloadConfig(fc.getSelectedFile(), selector.getCurrent());
                 try {
-                    // Download yields no value, so only failures are reported.
+                    // A finished download always yields true, so only failures are reported.
                     ModalProgressDialog.waitWithDialog(result, 60, TimeUnit.SECONDS, MessageFormat.format(UiString.getString("DownloadingConfigFromSlot"), selector.getCurrent()), file.getAbsolutePath(), title, getPanel());
                } catch (ExecutionException ee) {
                    Throwable t = ee.getCause();

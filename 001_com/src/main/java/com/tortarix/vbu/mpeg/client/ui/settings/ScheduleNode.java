@@ -373,8 +373,9 @@ class ScheduleNode extends SettingsNode implements ActionListener
                 {
                     String title = downloadButton.getText();
                     File selectedFile = fc.getSelectedFile();
-                    // Download has no result value; only an ExecutionException reports failure.
-                    Future<Void> response = getMpegSession().getApi().getConfiguration().downloadSchedule(fc.getSelectedFile());
+                    // A finished download always yields true; only an ExecutionException reports
+                    // failure.
+                    Future<Boolean> response = getMpegSession().getApi().getConfiguration().downloadSchedule(fc.getSelectedFile());
                     
                     try
                     {

@@ -575,11 +575,11 @@ class TimeSettingsPanel extends JPanel implements TimeSettingsListener, Disposab
         {
             String desc = UiString.getString("ExportingDST");
             File file = chooser.getSelectedFile();
-            Future<Void> future = session.getApi().getConfiguration().exportDST(chooser.getSelectedFile());
+            Future<Boolean> future = session.getApi().getConfiguration().exportDST(chooser.getSelectedFile());
             try
             {
-                // The Void result carries nothing; only failure, seen as ExecutionException, is
-                // reported.
+                // A finished export always yields true; only failure, seen as
+                // ExecutionException, is reported.
                 ModalProgressDialog.waitWithDialog(future, 60, TimeUnit.SECONDS,
                         UiString.getString("ExportingDST"), file.getAbsolutePath(), desc, this);
             }

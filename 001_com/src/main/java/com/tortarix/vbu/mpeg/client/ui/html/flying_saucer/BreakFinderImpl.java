@@ -3,13 +3,11 @@ package com.tortarix.vbu.mpeg.client.ui.html.flying_saucer;
 import java.text.BreakIterator;
 import java.util.Locale;
 
-import org.xhtmlrenderer.layout.Breaker;
-
 /**
  * Determines juicy little break locations for the FlyingSaucer XHTML renderer.
  * 
  */
-public class BreakFinderImpl implements Breaker.BreakFinder {
+public class BreakFinderImpl {
 
     /**
      * -1 means "none". Before first() is called, next() keeps returning -1.
@@ -34,7 +32,6 @@ public class BreakFinderImpl implements Breaker.BreakFinder {
         breakIter.setText(str);
     }
 
-    @Override
     public int first() {
         nextLineBreak = breakIter.first();
         // BreakIterator.first() is also 0, so first() always returns 0.
@@ -54,7 +51,6 @@ public class BreakFinderImpl implements Breaker.BreakFinder {
             current = Math.min(nextLineBreak, nextPunctuationBreak);
     }
 
-    @Override
     public int next() {
         if (current >= 0) {
             // Moves both sources past current, so a position reported by both is returned only

@@ -14,7 +14,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkListener;
 
 import org.xhtmlrenderer.context.StyleReference;
-import org.xhtmlrenderer.css.extend.StylesheetFactory;
 import org.xhtmlrenderer.extend.UserAgentCallback;
 
 /**
@@ -78,13 +77,13 @@ public class FsHtmlRenderer implements HtmlRenderer {
      * Should be instantiated via the FsHtmlRendererFactory.
      * @param baseUrl URL of the local resource cache
      */
-    public FsHtmlRenderer(String baseUrl, UserAgentCallback userAgent, StylesheetFactory stylesheetFactory, 
-            FsHtmlRendererFactory creator) {
+    public FsHtmlRenderer(String baseUrl, UserAgentCallback userAgent, FsHtmlRendererFactory creator) {
         // Weak, so renderers do not keep the factory alive. dispose() skips unregistering if the
         // factory is already gone.
         this.creatorRef = new WeakReference<FsHtmlRendererFactory>(creator);
         panel = new FsXhtmlPanel( userAgent );
-        panel.getSharedContext().setCss( new StyleReference( userAgent, stylesheetFactory ) );
+        panel.getSharedContext().setCss( new StyleReference( userAgent ) );
+        panel.getSharedContext().setLineBreakingStrategy( creator.lineBreakingStrategy );
         // Links the component back to this renderer; dispose() clears it.
         panel.putClientProperty("htmlRenderer.ref", this);
         // The factory keeps this renderer for stylesheet reloads until dispose(). A null creator
@@ -143,6 +142,9 @@ public class FsHtmlRenderer implements HtmlRenderer {
      * Called when a stylesheet or other "resource" is changed.
      */
     public void reloadDocument() {
+        // Cached stylesheets are flushed before reloading, or the panel would lay out again with
+        // the old CSS.
+        panel.getSharedContext().getCss().flushAllStyleSheets();
         if (currentDoc!=null) {
             // Renders the same DOM again so changed stylesheets take effect. The cast is safe
             // because setDocument accepts only FsHtmlDocument.

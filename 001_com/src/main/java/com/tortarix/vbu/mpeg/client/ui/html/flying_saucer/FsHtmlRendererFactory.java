@@ -18,12 +18,11 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-import org.xhtmlrenderer.context.StylesheetFactoryImpl;
-import org.xhtmlrenderer.css.extend.StylesheetFactory;
 import org.xhtmlrenderer.css.style.CalculatedStyle;
 import org.xhtmlrenderer.extend.UserAgentCallback;
-import org.xhtmlrenderer.layout.Breaker;
-import org.xhtmlrenderer.layout.LayoutContext;
+import org.xhtmlrenderer.layout.breaker.BreakPoint;
+import org.xhtmlrenderer.layout.breaker.BreakPointsProvider;
+import org.xhtmlrenderer.layout.breaker.LineBreakingStrategy;
 import org.xhtmlrenderer.simple.FSScrollPane;
 
 /**
@@ -47,7 +46,8 @@ public class FsHtmlRendererFactory extends HtmlRendererFactory implements Custom
     
     private final UserAgentCallback userAgent;
     
-    private final StylesheetFactory stylesheetFactory;
+    /** Installed on the shared context of every renderer this factory builds. */
+    final LineBreakingStrategy lineBreakingStrategy;
     
     private final String baseUrl;
     
@@ -59,20 +59,25 @@ public class FsHtmlRendererFactory extends HtmlRendererFactory implements Custom
      * @param themeManager the theme manager providing the theme stylesheet
      */
     public FsHtmlRendererFactory(Cache httpCache, ThemeManager themeManager) {
-        // Order matters: the user agent needs the resource manager, and the stylesheet factory
-        // needs the user agent.
+        // Order matters: the user agent needs the resource manager.
         this.localResources = new LocalResourceManager(httpCache);
         this.userAgent = new TekUserAgentCallback(localResources);
-        this.stylesheetFactory = new StylesheetFactoryImpl(userAgent);
         this.baseUrl = localResources.getCacheBaseUrl().toExternalForm();
         localResources.addCustomResource(new ThemeCss(themeManager));
         localResources.addResourceChangeListener(this);
-        // This is a static, JVM-wide FlyingSaucer setting. Each factory created replaces it for
-        // every layout. Each finder uses the default locale and ignores the style.
-        Breaker.breakFinderFactory = new Breaker.BreakFinderFactory() {
+        // Each finder uses the default locale and ignores the language and the style.
+        this.lineBreakingStrategy = new LineBreakingStrategy() {
             @Override
-            public Breaker.BreakFinder newBreakFinder(String text, LayoutContext c, CalculatedStyle style) {
-                return new BreakFinderImpl(text, Locale.getDefault());
+            public BreakPointsProvider getBreakPointsProvider(String text, String lang, CalculatedStyle style) {
+                final BreakFinderImpl finder = new BreakFinderImpl(text, Locale.getDefault());
+                finder.first();
+                return new BreakPointsProvider() {
+                    @Override
+                    public BreakPoint next() {
+                        int next = finder.next();
+                        return next == -1 ? BreakPoint.getDonePoint() : new BreakPoint(next);
+                    }
+                };
             }
         };
     }
@@ -80,7 +85,7 @@ public class FsHtmlRendererFactory extends HtmlRendererFactory implements Custom
     
     @Override
     public HtmlRenderer constructRenderer() {
-        return new FsHtmlRenderer( baseUrl, userAgent, stylesheetFactory, this );
+        return new FsHtmlRenderer( baseUrl, userAgent, this );
     }
     
     @Override
@@ -97,9 +102,6 @@ public class FsHtmlRendererFactory extends HtmlRendererFactory implements Custom
     
     @Override
     public void resourceChanged(CustomResource resource) {
-        // Cached stylesheets are flushed before reloading, or renderers would lay out again with
-        // the old CSS.
-        stylesheetFactory.flushCachedStylesheets();
         // Holds every renderer built by this factory and not yet disposed.
         for (FsHtmlRenderer r : activeRenderers) {
             r.reloadDocument();            

@@ -69,14 +69,14 @@ public class FsXhtmlPanel extends BasicPanel implements Disposable {
 	}
 
 	/**
-	 * Override to set pending resize.
+	 * Override to mark a relayout as needed.
 	 */
 	@Override
 	public void setBounds(int x, int y, int w, int h) {
-		// Only a real size change marks a pending resize, so a move that keeps the same width and
-		// height does not force a relayout.
+		// Only a real size change marks a relayout as needed, so a move that keeps the same width
+		// and height does not force one.
 		if ( w != getWidth() || h != getHeight() ) {
-			setPendingResize(true);
+			setNeedRelayout(true);
 		}
 		super.setBounds(x, y, w, h);
 	}
@@ -198,7 +198,7 @@ public class FsXhtmlPanel extends BasicPanel implements Disposable {
 			// Cached fonts were resolved with the old remap, so the cache is flushed before the
 			// relayout and repaint.
 			flushCache();
-			relayout(null);
+			relayout();
 			repaint();
 		}
 	}

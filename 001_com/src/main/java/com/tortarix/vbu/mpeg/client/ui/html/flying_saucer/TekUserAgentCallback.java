@@ -139,14 +139,32 @@ public class TekUserAgentCallback implements UserAgentCallback {
 
 		ImageResource ir;
 		if (awtImage != null) {
-			FSImage fsImage = AWTFSImage.createLegacyImage(awtImage);
-			ir = new ImageResource(fsImage);
+			FSImage fsImage = AWTFSImage.createImage(awtImage);
+			ir = new ImageResource(url, fsImage);
 		} else {
 			// A failed load still yields an ImageResource, holding a null image rather than being
 			// null itself.
-			ir = new ImageResource((FSImage) null);
+			ir = new ImageResource(url, (FSImage) null);
 		}
 		return ir;
+	}
+
+	/**
+	 * Retrieve the contents of the requested URI as bytes.
+	 * 
+	 * @param uri
+	 *            the URI to resolve
+	 * @return the bytes, or null if the URI could not be read
+	 */
+	@Override
+	public byte[] getBinaryResource(String uri) {
+		InputStream stream = getInputStream(uri);
+		try {
+			return stream == null ? null : stream.readAllBytes();
+		} catch (IOException e) {
+			XRLog.exception("IO problem for " + uri, e);
+			return null;
+		}
 	}
 
 	/**

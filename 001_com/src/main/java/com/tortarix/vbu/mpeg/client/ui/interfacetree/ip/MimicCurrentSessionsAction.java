@@ -65,7 +65,7 @@ public class MimicCurrentSessionsAction extends AbstractAction {
             null;
         List<MulticastSubscription<? extends IpAddress>> presentMulticasts =
             trafficTable != null ?
-                trafficTable.getPresentMulticasts() : Collections.emptyList();
+                (List) trafficTable.getPresentMulticasts() : Collections.emptyList();
         for (Iterator<MulticastSubscription<? extends IpAddress>> iterator =
                 presentMulticasts.iterator(); iterator.hasNext(); ) {
             MulticastSubscription<? extends IpAddress> subscription = iterator.next();

@@ -269,7 +269,7 @@ public class MulticastTableModel
 
         // Fetch the statuses from the database
         for (int current = row; current <= lastRow; ++current) {
-            MulticastSubscription<? extends IpAddress> sub = subs.get(current);
+            MulticastSubscription sub = subs.get(current);
             // IPv4 statuses come from IGMP; every other family is asked of MLD.
             MulticastSubscriptions.Status status = (sub.getAddressFamily() == IpAddress.Family.IPv4)
                     ? database.getIgmpSubscriptions().getStatus(sub)

@@ -465,7 +465,7 @@ public class ModalProgressDialog extends AnalyserDialog implements ActionListene
       String title, Component parent) throws ExecutionException {
     try {
       // Waiting here cannot cancel the wrapped future, because cancellation is off.
-      return waitWithDialog(new CallableFuture(future), mainText, noteText, title, parent);
+      return waitWithDialog(new CallableFuture<T>(future), mainText, noteText, title, parent);
     }
     catch (ExecutionException e) {
       // future.get() wraps the failure once, and the waiting FutureTask wraps it again. One level
@@ -497,7 +497,7 @@ public class ModalProgressDialog extends AnalyserDialog implements ActionListene
   static public <T> T waitWithDialog(Future<T> future, int timeout,  TimeUnit timeoutUnits, String mainText, String noteText,
       String title, Component parent) throws ExecutionException {
     try {
-      return waitWithDialog(new CallableFuture(future, timeout, timeoutUnits), mainText, noteText, title, parent);
+      return waitWithDialog(new CallableFuture<T>(future, timeout, timeoutUnits), mainText, noteText, title, parent);
     }
     catch (ExecutionException e) {
       // A timeout surfaces as an ExecutionException whose cause is a TimeoutException. That is not

@@ -1,5 +1,6 @@
 package com.tortarix.vbu.mpeg.ui.analyser.uicomponents.pidtree;
 
+import com.tortarix.vbu.mpeg.api.analysis.test.PIDTest;
 import com.tortarix.vbu.mpeg.api.analysis.test.Test;
 import com.tortarix.vbu.mpeg.api.analysis.test.TestChangedListener;
 import com.tortarix.vbu.mpeg.api.analysis.transport.PID;
@@ -12,6 +13,8 @@ import com.tortarix.vbu.mpeg.ui.analyser.uicomponents.common.StatusTreeNode;
 import com.tortarix.vbu.mpeg.ui.analyser.uicomponents.common.StringRenderer;
 import com.tortarix.vbu.mpeg.ui.analyser.uicomponents.menus.PidPopUp;
 import com.tortarix.vbu.mpeg.ui.analyser.uicomponents.programtree.PIDLayout;
+
+import java.util.List;
 
 import javax.swing.Action;
 import javax.swing.JPopupMenu;
@@ -135,7 +138,7 @@ public class PidNode extends StatusTreeNode implements Updateable, TestChangedLi
          updating = true;
          Object userObject = getUserObject();
          if (userObject instanceof PID) {
-            Test[] tests = ((PID) userObject).getTests();
+            List<PIDTest> tests = ((PID) userObject).getTests();
             for (Test test : tests) {
                test.addTestChangedListener(this);
             }
@@ -149,7 +152,7 @@ public class PidNode extends StatusTreeNode implements Updateable, TestChangedLi
          updating = false;
          Object userObject = getUserObject();
          if (userObject instanceof PID) {
-            Test[] tests = ((PID) userObject).getTests();
+            List<PIDTest> tests = ((PID) userObject).getTests();
             for (Test test : tests) {
                test.removeTestChangedListener(this);
             }

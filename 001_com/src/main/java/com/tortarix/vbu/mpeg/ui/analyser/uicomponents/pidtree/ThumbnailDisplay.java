@@ -499,7 +499,7 @@ public class ThumbnailDisplay extends Tab<JPanel>
      * existing ones.
      */
     protected ThumbnailAndDetailsPanel constructThumbnailPanel(MpegSession session, Available<VideoDecode> videoDecode, PidDetails pid, DetailFormat format) {
-        return new ThumbnailAndDetailsPanel(session, videoDecode, pid, format, new Class<?>[] { PidDetailsPanel.class }, false, false, showCaptionAndRatingsInfo);
+        return new ThumbnailAndDetailsPanel(session, videoDecode, pid, format, new Class[] { PidDetailsPanel.class }, false, false, showCaptionAndRatingsInfo);
     }
 
     @Override

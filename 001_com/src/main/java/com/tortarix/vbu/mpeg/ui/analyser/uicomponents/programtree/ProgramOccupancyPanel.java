@@ -173,7 +173,7 @@ public class ProgramOccupancyPanel extends OccupancyPanel implements
     }
 
     private void updateStackGraph() {
-        Available<Graph> programBitrates = session.getApi().getAnalysis().getProgramBitrateHistoriesGraph();
+        Available<? extends Graph> programBitrates = session.getApi().getAnalysis().getProgramBitrateHistoriesGraph();
         // This cast relies on the container type passed to super in the constructor.
         GraphLibSingleGraphContainerPanel statckGraphContainer = (GraphLibSingleGraphContainerPanel) this.stackGraphContainerPanel;
         boolean availableNow = programBitrates.isAvailable();

@@ -90,7 +90,7 @@ public class XsiBatSummaryView extends HTMLSummaryView
         // Transport streams that are not SkyBatTransportStream add no rows.
         if (ts instanceof SkyBatParser.SkyBatTransportStream)
         {
-          Iterator<SkyBatParser.SkySubBouquet> subs =
+          Iterator<? extends SkyBatParser.SkySubBouquet> subs =
             ((SkyBatParser.SkyBatTransportStream)ts).getSubBouquets().values().iterator();
 
           while (subs.hasNext())

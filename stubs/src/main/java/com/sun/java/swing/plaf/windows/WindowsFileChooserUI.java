@@ -1,0 +1,13 @@
+// Stands in for the JDK's Windows look-and-feel class of the same name, absent from this JDK.
+// Only the members the project uses; the Windows look and feel is never active here.
+package com.sun.java.swing.plaf.windows;
+
+import javax.swing.JFileChooser;
+import javax.swing.plaf.basic.BasicFileChooserUI;
+
+public class WindowsFileChooserUI extends BasicFileChooserUI {
+
+    public WindowsFileChooserUI(JFileChooser filechooser) {
+        super(filechooser);
+    }
+}
