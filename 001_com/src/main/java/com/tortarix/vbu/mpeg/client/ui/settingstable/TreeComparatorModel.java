@@ -60,7 +60,7 @@ public class TreeComparatorModel<T> extends AbstractTreeTableModel implements Tr
 		int updatedIndex;
 		
 		//-- Compare the new tree from the previous one. Updating the real tree depending on the result.
-		TreeComparator.TreeDifferences differences = treeComparator.compare(lastRoot, root);
+		TreeComparator<T>.TreeDifferences differences = treeComparator.compare(lastRoot, root);
 		//-- Update the last tree with the new one
 		lastRoot = root;
 		
@@ -73,7 +73,7 @@ public class TreeComparatorModel<T> extends AbstractTreeTableModel implements Tr
 		}
 		else {
 			List<DefaultMutableTreeNode> realNodePath;
-			for (TreeComparator.TreePath nodePath : differences.getStructureChangedNodes()) {
+			for (TreeComparator<T>.TreePath nodePath : differences.getStructureChangedNodes()) {
 				// An empty path names no node, so there is nothing to rebuild.
 				if (nodePath.getPath().size() > 0) {
 					realNodePath = getRealNodePath(nodePath);

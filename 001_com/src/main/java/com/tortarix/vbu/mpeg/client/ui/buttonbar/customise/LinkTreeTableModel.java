@@ -331,11 +331,11 @@ public class LinkTreeTableModel extends AbstractTreeTableModel implements Identi
 
 	/**
 	 * Sets the value at the given node and column
-	 * @param aValue New value for the column
 	 * @param node Node whose value is to be set
+	 * @param aValue New value for the column
 	 * @param column Column index representing which column value is to be set in
 	 */
-	public void setValueAt(Object aValue, Object node, int column) {
+	public void setValueAt(Object node, Object aValue, int column) {
 		if (getColumn(column) == Columns.HideMode) {
 			if (aValue instanceof HideMode) {
 				// A top-level row is edited through its link, matching how applyChanges looks up

@@ -882,6 +882,29 @@ public class PacketTree extends NavigationTree
     }
   }
 
+  private class RemoveAllDataFlowsAction extends AbstractAction
+  {
+    public RemoveAllDataFlowsAction()
+    {
+      super(UiString.getString("RemoveAll"),
+        Images.ImagesEnum.RemoveAllPackets.getIcon());
+    }
+
+    /**
+     * The enabled state is computed from the live set on each query.
+     */
+    public boolean isEnabled()
+    {
+      return filteredDataFlows.size() > 0;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+      filteredDataFlows.clear();
+      updateTree(false);
+    }
+  }
+
   /**
    * Specific action to remove a data-flow Ethernet-filter from the tree.
    */
