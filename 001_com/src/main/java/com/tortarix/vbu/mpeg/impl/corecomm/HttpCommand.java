@@ -58,6 +58,8 @@ public enum HttpCommand {
 	// Not a CGI bin command
 	GetFile("getfile", true),
 	GetFlowRateMeasurements("cgi-bin/getflowratemeasurements"),
+	GetFlowRateMeasurementshistoryvalues("cgi-bin/getflowratemeasurementshistoryvalues"),
+	GetIpCheckSumErrorRateHistoryValues("cgi-bin/getipchecksumerrorratehistoryvalues"),
 	GetLinkRateMeasurements("cgi-bin/getlinkratemeasurements"),
 	GetMpeStreamCount("cgi-bin/getmpestreamcount"),
 	// Will return empty XML if there is no processing (getting MPE events) in progress.
@@ -68,6 +70,9 @@ public enum HttpCommand {
 	GetPcapFileEthernetStreams("cgi-bin/getpcapfileethernetstreams"),
 	GetPcapRtEthernetStreams("cgi-bin/getpcaprtethernetstreams"),
 	GetPlayControl("cgi-bin/getplaycontrol"),
+	GetRtpDroppedPacketRateHistories("cgi-bin/getrtpdroppedpacketratehistories"),
+	GetRtpOutofOrderRateHistories("cgi-bin/getrtpoutoforderratehistories"),
+	GetTotalFlowRateMeasurementsHistory("cgi-bin/gettotalflowratemeasurementshistory"),
 	GetProgramBitratesScales("cgi-bin/getprogrambitratesscales", null, "com.tortarix.vbu.mpeg.impl.generated.MultipleBitrateHistoriesScales"),
 	GetProgramBitratesHistories("cgi-bin/getprogrambitrateshistories", null, "com.tortarix.vbu.mpeg.impl.generated.MultipleBitrateHistoriesData"),
 	GetScriptLocation("cgi-bin/getscriptlocation"),
@@ -124,6 +129,7 @@ public enum HttpCommand {
 	PingResult("pingres", null, "com.tortarix.vbu.mpeg.impl.generated.pingresult"),
 	PitHistogram("cgi-bin/pithistogram"),
 	PitValues("cgi-bin/pitvalues"),
+	PitValuesHistoryvalues("cgi-bin/pitvalueshistoryvalues"),
 	PollStatus("cgi-bin/pollstatus", null, "com.tortarix.vbu.mpeg.impl.generated.pollstatus"),
 	ProgramLog("cgi-bin/programlog"),
 	ProgramLogIndices("cgi-bin/programlogindices"),

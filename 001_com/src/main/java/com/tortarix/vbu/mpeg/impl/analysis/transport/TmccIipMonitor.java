@@ -13,6 +13,7 @@ import com.tortarix.vbu.mpeg.impl.generated.tmcciipinfo.JaxbTMCCIIPInfo;
 import com.tortarix.vbu.mpeg.impl.monitor.Monitor;
 import com.tortarix.vbu.mpeg.impl.monitor.MonitorManager;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -86,7 +87,7 @@ public class TmccIipMonitor extends Monitor {
 
         try {
             JaxbParser parser = JaxbParser.instance(HttpCommand.TmccIipInfo.getPackage());
-            String response = getCoreComm().callHttpQuery(HttpCommand.TmccIipInfo);
+            InputStream response = getCoreComm().callHttpQuery(HttpCommand.TmccIipInfo);
             Validated validated = parser.parse(response);
             if (validated.isValid()) {
 

@@ -250,7 +250,7 @@ public class MtmVideoDecode implements VideoDecode, ProcessCloseHandler {
 			if ((info.getBasicPidType() == 7) || (info.getBasicPidType() == 0x0C)) {
 			    
 				// Each elem can contain any number of descriptors; take the first language descriptor.
-				List<Descriptor> descList = elem.getComponentInfo();
+				Descriptor[] descList = elem.getComponentInfo();
 				for (Descriptor desc : descList) {
 				    // tag 10 is the ISO 639 language descriptor
 				    if (desc.getTag() == 10) {

@@ -24,6 +24,8 @@ class MtsFlowRateValues  extends XmlBaseHandler {
 
 	//	The UTC times (x) and flow rate values (y)
 	private PairOfArrays<Long> values;
+	// The flow rate limit reported with the measurements, Long.MIN_VALUE until one is read
+	private long limit = Long.MIN_VALUE;
 	private MtsFlowRateValuesHandler flowRateValuesHandler;
 
 	/**
@@ -76,6 +78,14 @@ class MtsFlowRateValues  extends XmlBaseHandler {
  	    return this.values;
 	}
 
+	public synchronized long getFlowRateLimit() {
+		return limit;
+	}
+
+	public synchronized void setFlowRateLimit(long limit) {
+		this.limit = limit;
+	}
+
 	private Long getUTCTime(int index) {
 		// An index outside the points returns 0 and trips the assert when assertions are enabled.
 		if (index < this.values.getXValues().size()) {
@@ -94,6 +104,8 @@ class MtsFlowRateValues  extends XmlBaseHandler {
 	public synchronized boolean addValues(MtsFlowRateValues values) {
 
 		int nNewStart = 0;
+		// The limit is taken from the source even when no values are added.
+		limit = values.getFlowRateLimit();
 
 	        //	1:  Nothing to add if the new buffer is empty
 		int validSize = values.getNumberOfPoints();

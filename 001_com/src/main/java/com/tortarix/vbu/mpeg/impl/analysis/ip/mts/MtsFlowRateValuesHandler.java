@@ -11,6 +11,8 @@ import org.xml.sax.XMLReader;
  */
 class MtsFlowRateValuesHandler  extends XmlBaseHandler {
 	private static final String TAG = "FlowRateMeasurements";
+	private static final String LIMIT_ATTRIBUTE = "Limit";
+	private XmlLong xmlLimit = new XmlLong( Long.MIN_VALUE );
 
 	private MtsFlowRateValues flowRateValues;
 
@@ -27,6 +29,7 @@ class MtsFlowRateValuesHandler  extends XmlBaseHandler {
 		super( xmlReader, parentHandler, TAG );
 		
 		this.flowRateResultHandler = new FlowRateResultHandler( xmlReader, this);
+		addAttribute( LIMIT_ATTRIBUTE, xmlLimit );
 	}
 	/**
 	 * Overridden method from super class. Take the parameter of the object.
@@ -39,6 +42,7 @@ class MtsFlowRateValuesHandler  extends XmlBaseHandler {
 		// The parameter must be the MtsFlowRateValues. The FRM sub handler is registered here, not
 		// in the constructor, because its target is that object's PairOfArrays.
 		this.flowRateValues = (MtsFlowRateValues)parameter;	
+		xmlLimit.reset();
 		//	Configure sub handler
 		this.addSubHandler( this.flowRateResultHandler, this.flowRateValues.getValues());		
 	}
@@ -48,6 +52,7 @@ class MtsFlowRateValuesHandler  extends XmlBaseHandler {
 	 */
 	@Override
 	protected void elementCompleted() {
+		this.flowRateValues.setFlowRateLimit( xmlLimit.valueSet ? xmlLimit.value : Long.MIN_VALUE );
 	}
 
 	

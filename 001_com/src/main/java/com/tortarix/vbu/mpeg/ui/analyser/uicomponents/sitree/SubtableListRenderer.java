@@ -4,7 +4,7 @@ import com.tortarix.vbu.mpeg.api.analysis.si.MPEGSection;
 import com.tortarix.vbu.mpeg.api.analysis.si.MPEGSubtable;
 import com.tortarix.vbu.mpeg.api.analysis.si.MPEGSubtableVersion;
 import com.tortarix.vbu.mpeg.api.analysis.si.ParseException;
-import com.tortarix.vbu.mpeg.api.analysis.si.ParsedPart;
+import com.tortarix.vbu.mpeg.api.analysis.si.ParsedSection;
 import com.tortarix.vbu.mpeg.api.analysis.si.ScriptParser;
 import com.tortarix.vbu.mpeg.api.analysis.si.SubtableIdentifier;
 import com.tortarix.vbu.mpeg.client.app.MpegSession;
@@ -78,7 +78,7 @@ public class SubtableListRenderer extends DefaultListCellRenderer {
       if (sections != null && sections.length > 0) {
         try {
           // Validation is off, because only the id string is needed for the label.
-          ParsedPart part = parser.parseSection(sections[0],
+          ParsedSection part = parser.parseSection(sections[0],
                                                 subtable.getPid(), false, null);
           subtableText.append(part.getSectionIdString());
         } catch (ParseException pe) {
