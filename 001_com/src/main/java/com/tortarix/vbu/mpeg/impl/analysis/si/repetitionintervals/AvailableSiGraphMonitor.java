@@ -6,6 +6,7 @@ import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpAccessor;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpCommand;
 import com.tortarix.vbu.mpeg.impl.monitor.Monitor;
+import com.tortarix.vbu.mpeg.impl.monitor.MonitorManager.ShuttingDownException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -101,7 +102,7 @@ public class AvailableSiGraphMonitor extends Monitor
     * One monitor pass. Returns false without making any query when core-comm is not alive.
     */
    protected boolean threadProc()
-      throws InterruptedException
+      throws ShuttingDownException, InterruptedException
    {
       if(!getCoreComm().isAlive())
          return false;
