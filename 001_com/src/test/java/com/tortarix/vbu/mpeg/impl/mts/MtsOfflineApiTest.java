@@ -1,0 +1,181 @@
+package com.tortarix.vbu.mpeg.impl.mts;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.tortarix.vbu.mpeg.api.MpegHostType;
+import com.tortarix.vbu.mpeg.api.analysis.AnalyseToPacketParams;
+import com.tortarix.vbu.mpeg.api.analysis.AnalysisException;
+import com.tortarix.vbu.mpeg.api.analysis.OfflineAnalysis;
+import com.tortarix.vbu.mpeg.api.analysis.transport.PIDsChangedListener;
+import com.tortarix.vbu.mpeg.api.analysis.transport.TransportStream;
+import com.tortarix.vbu.mpeg.client.app.Host;
+import com.tortarix.vbu.mpeg.impl.MpegPreferencesImpl;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.function.Supplier;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.core.CoreStandIn;
+
+/**
+ * Opens a transport stream through a core (the stand-in, started by the core manager) and reads
+ * back what the program lists for it.
+ */
+class MtsOfflineApiTest {
+    @TempDir
+    Path dir;
+    private CoreStandIn core;
+    private MtsOfflineApi api;
+    private String oldHome;
+
+    @BeforeEach
+    void startCore() throws Exception {
+        oldHome = System.getProperty("user.home");
+        System.setProperty("user.home", dir.toString());
+        core = new CoreStandIn(0, 0);
+        System.setProperty("com.tortarix.vbu.mpeg.meteor.coremanager.port", Integer.toString(core.getManagerPort()));
+    }
+
+    @AfterEach
+    void stopCore() {
+        if (api != null) api.dispose();
+        core.stop();
+        CoreStandIn.setLicensed(false);
+        System.clearProperty("com.tortarix.vbu.mpeg.meteor.coremanager.port");
+        System.setProperty("user.home", oldHome);
+    }
+
+    private OfflineAnalysis open(File file) throws Exception {
+        api = new MtsOfflineApi(new Host("localhost", core.getManagerPort(), MpegHostType.getStandardMtsLocalType()), "", new MpegPreferencesImpl());
+        OfflineAnalysis analysis = (OfflineAnalysis) api.getAnalysis();
+        analysis.setAnalysisParameters(file, 0, 0, false, false, new AnalyseToPacketParams(), false, null);
+        return analysis;
+    }
+
+    @Test
+    void listsThePidsOfTheFile() throws Exception {
+        CoreStandIn.setLicensed(true);
+        File file = dir.resolve("two.ts").toFile();
+        Files.write(file.toPath(), twoProgramStream());
+        OfflineAnalysis analysis = open(file);
+        analysis.startAnalysis();
+
+        TransportStream ts = analysis.getTransportStream();
+        ts.addPIDsChangedListener(new PIDsChangedListener() {
+            public void pidsChanged() {
+            }
+        });
+        assertEquals(new TreeSet<Integer>(Arrays.asList(0x00, 0x11, 0x100, 0x101, 0x200, 0x201)),
+                waitFor(() -> new TreeSet<Integer>(ts.getPIDs().keySet()), 6));
+
+    }
+
+    @Test
+    void fileAnalysisNeedsTheLicence() throws Exception {
+        File file = dir.resolve("two.ts").toFile();
+        Files.write(file.toPath(), twoProgramStream());
+        OfflineAnalysis analysis = open(file);
+        assertThrows(AnalysisException.class, analysis::startAnalysis);
+    }
+
+    /** Polls until the set has the given size, for up to 20 s. */
+    private static <T> Set<T> waitFor(Supplier<Set<T>> value, int size) throws InterruptedException {
+        Set<T> v = value.get();
+        for (int i = 0; i < 200 && v.size() < size; i++) {
+            Thread.sleep(100);
+            v = value.get();
+        }
+        return v;
+    }
+
+    // ---- a small transport stream: PAT, two PMTs, an SDT, and one PCR/video PID per program
+
+    private static byte[] twoProgramStream() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int[] cc = new int[0x2000];
+        byte[] pat = section(0x00, 1, new byte[] {0, 1, (byte) 0xe1, 0x00, 0, 2, (byte) 0xe2, 0x00});
+        byte[] pmt1 = section(0x02, 1, new byte[] {(byte) 0xe1, 0x01, (byte) 0xf0, 0, 0x02, (byte) 0xe1, 0x01, (byte) 0xf0, 0});
+        byte[] pmt2 = section(0x02, 2, new byte[] {(byte) 0xe2, 0x01, (byte) 0xf0, 0, 0x02, (byte) 0xe2, 0x01, (byte) 0xf0, 0});
+        byte[] sdt = section(0x42, 1, new byte[] {0, 1, (byte) 0xff});
+        long bitsPerPacket = 188 * 8;
+        for (int i = 0; i < 200; i++) {
+            long pcr = i * bitsPerPacket * 27_000_000L / 2_000_000L;   // 2 Mbit/s
+            switch (i % 10) {
+                case 0: packet(out, cc, 0x000, pat, -1); break;
+                case 1: packet(out, cc, 0x100, pmt1, -1); break;
+                case 2: packet(out, cc, 0x200, pmt2, -1); break;
+                case 3: packet(out, cc, 0x011, sdt, -1); break;
+                case 4: packet(out, cc, 0x101, null, pcr); break;
+                case 5: packet(out, cc, 0x201, null, pcr); break;
+                default: packet(out, cc, i % 2 == 0 ? 0x101 : 0x201, null, -1);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    private static void packet(ByteArrayOutputStream out, int[] cc, int pid, byte[] section, long pcr) {
+        byte[] p = new byte[188];
+        Arrays.fill(p, (byte) 0xff);
+        p[0] = 0x47;
+        p[1] = (byte) ((section != null ? 0x40 : 0) | (pid >> 8));
+        p[2] = (byte) pid;
+        int at = 4;
+        if (pcr >= 0) {
+            long base = pcr / 300;
+            long ext = pcr % 300;
+            p[3] = (byte) (0x30 | cc[pid]);
+            p[4] = 7;
+            p[5] = 0x10;
+            p[6] = (byte) (base >> 25);
+            p[7] = (byte) (base >> 17);
+            p[8] = (byte) (base >> 9);
+            p[9] = (byte) (base >> 1);
+            p[10] = (byte) (((base & 1) << 7) | 0x7e | (ext >> 8));
+            p[11] = (byte) ext;
+            at = 12;
+        } else {
+            p[3] = (byte) (0x10 | cc[pid]);
+        }
+        cc[pid] = (cc[pid] + 1) & 0x0f;
+        if (section != null) {
+            p[at] = 0;
+            System.arraycopy(section, 0, p, at + 1, section.length);
+        }
+        out.write(p, 0, p.length);
+    }
+
+    /** A long-form section with version 0, one section, and its CRC. */
+    private static byte[] section(int tableId, int extension, byte[] body) {
+        int length = 5 + body.length + 4;
+        byte[] s = new byte[3 + length];
+        s[0] = (byte) tableId;
+        s[1] = (byte) (0xb0 | (length >> 8));
+        s[2] = (byte) length;
+        s[3] = (byte) (extension >> 8);
+        s[4] = (byte) extension;
+        s[5] = (byte) 0xc1;
+        System.arraycopy(body, 0, s, 8, body.length);
+        int crc = 0xffffffff;
+        for (int i = 0; i < s.length - 4; i++) {
+            crc ^= (s[i] & 0xff) << 24;
+            for (int b = 0; b < 8; b++) {
+                crc = (crc & 0x80000000) != 0 ? (crc << 1) ^ 0x04c11db7 : crc << 1;
+            }
+        }
+        for (int i = 0; i < 4; i++) {
+            s[s.length - 4 + i] = (byte) (crc >>> (24 - 8 * i));
+        }
+        return s;
+    }
+}

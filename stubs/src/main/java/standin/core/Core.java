@@ -1,0 +1,635 @@
+// Stands in for the analysis core (a native engine that can't be had here): one core as the core
+// manager starts it, with its HTTP pages and its SNMP agent, analysing the transport-stream files
+// it is given.
+package standin.core;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.TreeSet;
+
+import org.snmp4j.smi.OctetString;
+
+/**
+ * The HTTP side answers the paths the program asks for, in the XML shapes it reads; the SNMP side
+ * holds the box and stream values. What it says about a stream comes from the file's packets.
+ */
+public class Core {
+    private static final String NS = "http://tortarix.com/vbu/mpeg/core/";
+    private static final int STREAM = 1;
+    private static final int CAPABILITY_BYTES = 10;
+    private static final int CAPABILITY_COUNT = 75;
+    private static final int MPEG_STANDARD_DVB = 1;
+
+    /** Paths this core answers, as it lists them in getallpluginnames. */
+    private static final String[] PLUGINS = {
+        "cgi-bin/getallpluginnames", "cgi-bin/textdictionary", "cgi-bin/getscriptlocation",
+        "cgi-bin/getdefaultscriptlocation", "cgi-bin/teststructure", "cgi-bin/infostructure",
+        "cgi-bin/webserverdelay", "cgi-bin/testfiletype", "cgi-bin/transportrate",
+        "cgi-bin/transportrateprogress", "cgi-bin/canceltransportrate", "cgi-bin/startfileanalysis",
+        "cgi-bin/fileanalysisprogress", "cgi-bin/getplaycontrol", "cgi-bin/pausefileanalysis",
+        "cgi-bin/resumefileanalysis", "cgi-bin/stopfileanalysis", "cgi-bin/pidvalues",
+        "cgi-bin/programvalues", "cgi-bin/encounteredpids", "cgi-bin/eventstates",
+        "cgi-bin/tableserialnumbers", "cgi-bin/availablesubtables", "cgi-bin/subtabledata",
+        "cgi-bin/shutdown", "wmsm/configuration/parameters.xml", "wmsm/configuration/parametermap.xml",
+    };
+
+    private final int id;
+    private final HttpServer http;
+    private final CoreAgent agent;
+    private final File defaultScripts;
+    private final File userScripts;
+    private final Runnable onShutdown;
+    private volatile int webServerDelay = 0;
+    private volatile RateMeasurement rate;
+    private volatile FileAnalysis analysis;
+
+    Core(int id, int httpPort, int snmpPort, Runnable onShutdown) throws IOException {
+        this.id = id;
+        this.onShutdown = onShutdown;
+        File dir = Files.createTempDirectory("core-standin").toFile();
+        defaultScripts = new File(dir, "default");
+        userScripts = new File(dir, "user");
+        defaultScripts.mkdirs();
+        userScripts.mkdirs();
+        try (InputStream in = resource("scripts.xml")) {
+            Files.copy(in, new File(defaultScripts, "scripts.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        agent = new CoreAgent(snmpPort);
+        initialValues();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), httpPort), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "core stand-in " + id);
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getHttpPort() {
+        return http.getAddress().getPort();
+    }
+
+    public int getSnmpPort() {
+        return agent.getPort();
+    }
+
+    public CoreAgent getAgent() {
+        return agent;
+    }
+
+    public void stop() {
+        FileAnalysis a = analysis;
+        if (a != null) a.stop();
+        http.stop(0);
+        try {
+            agent.close();
+        } catch (IOException e) {
+            // closing anyway
+        }
+    }
+
+    /** Capabilities: licence bits all clear unless a test has set the stand-in licensed. */
+    private static byte[] capabilities() {
+        byte[] bytes = new byte[CAPABILITY_BYTES];
+        if (CoreStandIn.isLicensed()) {
+            for (int bit = 0; bit < CAPABILITY_COUNT; bit++) {
+                bytes[bit / 8] |= (byte) (1 << (bit % 8));
+            }
+        }
+        return bytes;
+    }
+
+    private static String mpeg(String suffix) {
+        return CoreAgent.MPEG + suffix + "." + STREAM;
+    }
+
+    private void initialValues() throws IOException {
+        agent.put(CoreAgent.SYSTEM + "1.1.0", "Analysis core stand-in");
+        agent.put(CoreAgent.SYSTEM + "1.11.0", "core " + id);
+        agent.put(CoreAgent.SYSTEM + "1.14.0", 0);
+        agent.put(CoreAgent.SYSTEM + "6.1.0", new OctetString(capabilities()));
+        agent.put(mpeg("1.1.1.7"), TransportStreamFile.PACKET_SIZE);   // packet size
+        agent.put(mpeg("1.1.1.10"), 0);                                  // transport stream bit rate
+        agent.put(mpeg("1.1.1.12"), "");                                 // stream name
+        agent.put(mpeg("1.1.1.16"), 0);                                  // maintenance mode
+        agent.put(mpeg("1.1.1.17"), 0);                                  // region
+        agent.put(mpeg("1.1.1.19"), MPEG_STANDARD_DVB);                  // standard
+        agent.put(mpeg("1.1.1.13"), 0);                                  // chosen interface type
+        agent.put(mpeg("1.1.1.21"), 0);                                  // scheduler enabled
+        agent.put(mpeg("1.1.1.23"), "");                                 // schedule name
+        agent.put(mpeg("1.1.1.29"), 0);                                  // hold-off enabled
+        agent.put(mpeg("1.1.1.32"), 0);                                  // time stamping
+        agent.put(mpeg("1.1.1.34"), 0);                                  // learn mode
+        agent.put(mpeg("1.1.1.40"), 0);                                  // user permissions: none
+        agent.put(mpeg("8.1.1.5"), "");                                  // configuration name
+        // Stream parameters start at the nominal values of parameters.xml.
+        try (InputStream in = resource("parameters.xml")) {
+            String xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            int at = xml.indexOf("<StreamParameters>");
+            int end = xml.indexOf("</StreamParameters>");
+            while ((at = xml.indexOf("ID=\"PS", at)) >= 0 && at < end) {
+                int idEnd = xml.indexOf('"', at + 6);
+                int parameter = Integer.parseInt(xml.substring(at + 6, idEnd));
+                int nominal = xml.indexOf("<Nominal>", idEnd);
+                String value = xml.substring(nominal + 9, xml.indexOf("</Nominal>", nominal));
+                agent.put(CoreAgent.MPEG + "9.1.1.3." + STREAM + "." + parameter, value);
+                at = idEnd;
+            }
+        }
+    }
+
+    static InputStream resource(String name) throws IOException {
+        InputStream in = Core.class.getResourceAsStream(name);
+        if (in == null) throw new IOException("missing resource " + name);
+        return in;
+    }
+
+    static Map<String, String> query(HttpExchange ex) {
+        Map<String, String> q = new HashMap<String, String>();
+        String raw = ex.getRequestURI().getRawQuery();
+        if (raw == null) return q;
+        for (String part : raw.split("&")) {
+            int eq = part.indexOf('=');
+            String key = eq < 0 ? part : part.substring(0, eq);
+            String value = eq < 0 ? "" : URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8);
+            q.put(key, value);
+        }
+        return q;
+    }
+
+    static void reply(HttpExchange ex, int status, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static void reply(HttpExchange ex, String xml) throws IOException {
+        reply(ex, 200, ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + xml).getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String attr(String value) {
+        StringBuilder b = new StringBuilder();
+        for (char c : value.toCharArray()) {
+            switch (c) {
+                case '&': b.append("&amp;"); break;
+                case '<': b.append("&lt;"); break;
+                case '>': b.append("&gt;"); break;
+                case '"': b.append("&quot;"); break;
+                default:
+                    if (c < 0x20) b.append("&#").append((int) c).append(';');
+                    else b.append(c);
+            }
+        }
+        return b.toString();
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            while (path.startsWith("/")) path = path.substring(1);
+            Map<String, String> q = query(ex);
+            String answer = answer(path, q);
+            if (answer == null) {
+                byte[] file = file(path, q);
+                if (file != null) {
+                    reply(ex, 200, file);
+                } else {
+                    reply(ex, 404, new byte[0]);
+                }
+            } else {
+                reply(ex, answer);
+            }
+            if (path.equals("cgi-bin/shutdown")) {
+                onShutdown.run();
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply(ex, 500, new byte[0]);
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** Served files, or null. */
+    private byte[] file(String path, Map<String, String> q) throws IOException {
+        if (path.equals("cgi-bin/subtabledata")) {
+            return subtableData(q.get("tableext"));
+        }
+        if (path.equals("wmsm/configuration/parameters.xml") || path.equals("wmsm/configuration/parametermap.xml")
+                || path.equals("cgi-bin/textdictionary")) {
+            try (InputStream in = resource(path.substring(path.lastIndexOf('/') + 1).replace("textdictionary", "textdictionary.xml"))) {
+                return in.readAllBytes();
+            }
+        }
+        return null;
+    }
+
+    /** The XML answer for a path, or null if the path is no page of this core. */
+    private String answer(String path, Map<String, String> q) throws IOException {
+        switch (path) {
+            case "info":
+                return "<DespinaStatus><swver>core stand-in 1.0</swver></DespinaStatus>";
+            case "debug":
+                return "<Debug/>";
+            case "cgi-bin/getallpluginnames": {
+                StringBuilder b = new StringBuilder("<plugins>");
+                for (String p : PLUGINS) b.append("<plugin name=\"/").append(p).append("\"/>");
+                return b.append("</plugins>").toString();
+            }
+            case "cgi-bin/getscriptlocation":
+                return "<scriptlocation path=\"" + attr(userScripts.getAbsolutePath()) + "\"/>";
+            case "cgi-bin/getdefaultscriptlocation":
+                return "<defaultscriptlocation path=\"" + attr(defaultScripts.getAbsolutePath()) + "\"/>";
+            case "cgi-bin/teststructure":
+            case "cgi-bin/infostructure":
+                return "<TestGroups xmlns=\"" + NS + "cgi-bin/teststructure\"/>";
+            case "cgi-bin/eventstates":
+                return "<EventStates xmlns=\"" + NS + "cgi-bin/eventstates\"/>";
+            case "cgi-bin/webserverdelay":
+                if (q.containsKey("delay")) webServerDelay = Integer.parseInt(q.get("delay"));
+                return "<WebServer Delay=\"" + webServerDelay + "\"></WebServer>";
+            case "cgi-bin/shutdown":
+                return "<Ok/>";
+            case "cgi-bin/testfiletype":
+                return testFileType(new File(q.getOrDefault("path", "")));
+            case "cgi-bin/transportrate":
+                rate = new RateMeasurement(new File(q.getOrDefault("path", "")), parseInt(q.get("pcrcount"), 0));
+                return "<Ok/>";
+            case "cgi-bin/transportrateprogress":
+                return rate == null ? null : rate.progress();
+            case "cgi-bin/canceltransportrate":
+                rate = null;
+                return "<Ok/>";
+            case "cgi-bin/startfileanalysis":
+                return startFileAnalysis(q);
+            case "cgi-bin/fileanalysisprogress": {
+                FileAnalysis a = analysis;
+                return "<FileAnalysisProgress PercentComplete=\"" + (a == null ? 0 : a.percent()) + "\"/>";
+            }
+            case "cgi-bin/getplaycontrol": {
+                FileAnalysis a = analysis;
+                return "<PlayControl><PlayControlState State=\"" + (a == null ? "notstarted" : a.state())
+                        + "\" EventID=\"0\" PacketIndex=\"" + (a == null ? 0 : a.position) + "\"/>"
+                        + "<PlayControlMode Mode=\"deferred\"/></PlayControl>";
+            }
+            case "cgi-bin/pausefileanalysis":
+                if (analysis != null) analysis.pause(true);
+                return "<Ok/>";
+            case "cgi-bin/resumefileanalysis":
+                if (analysis != null) analysis.pause(false);
+                return "<Ok/>";
+            case "cgi-bin/stopfileanalysis":
+                if (analysis != null) analysis.stop();
+                return "<Ok/>";
+            case "cgi-bin/pidvalues":
+                return pidValues();
+            case "cgi-bin/programvalues":
+                return programValues();
+            case "cgi-bin/encounteredpids":
+                return encounteredPids();
+            case "cgi-bin/tableserialnumbers":
+                return tableSerialNumbers();
+            case "cgi-bin/availablesubtables":
+                return availableSubtables(parseInt(q.get("tableid"), -1));
+            default:
+                return null;
+        }
+    }
+
+    private static int parseInt(String s, int def) {
+        try {
+            return s == null ? def : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static double parseDouble(String s, double def) {
+        try {
+            return s == null ? def : Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    static String testFileType(File file) {
+        if (!file.exists()) return "<NonExistentFile/>";
+        if (!file.isFile() || !file.canRead()) return "<NonReadableFile/>";
+        TransportStreamFile ts = new TransportStreamFile(file, index -> false);
+        if (ts.isTransportStream()) return "<TSFile/>";
+        if (ts.isPcap()) return "<PCAPFile/>";
+        return "<UnknownFile/>";
+    }
+
+    private String startFileAnalysis(Map<String, String> q) {
+        if (!CoreStandIn.isLicensed()) {
+            return "<DongleFail reason=\"No licence for file analysis\"/>";
+        }
+        File file = new File(q.getOrDefault("path", ""));
+        if (!file.exists()) return "<NonExistentFile/>";
+        if (!file.isFile() || !file.canRead()) return "<NonReadableFile/>";
+        FileAnalysis old = analysis;
+        if (old != null) old.stop();
+        FileAnalysis a = new FileAnalysis(file, parseDouble(q.get("bitrate"), 0));
+        analysis = a;
+        agent.put(mpeg("1.1.1.12"), file.getName());
+        a.start();
+        return "<Ok/>";
+    }
+
+    /** A transport-rate measurement, run as it is asked for. */
+    private static class RateMeasurement {
+        private final TransportStreamFile ts;
+        private final int pcrCount;
+
+        RateMeasurement(File file, int pcrCount) {
+            this.ts = new TransportStreamFile(file);
+            this.pcrCount = pcrCount;
+        }
+
+        String progress() {
+            double bps = ts.getPcrRate(pcrCount);
+            String status = (ts.isTransportStream() && bps > 0) ? "Success" : "Failure";
+            String ns = NS + "cgi-bin/transportrateprogress";
+            return "<TransportRateProgress xmlns=\"" + ns + "\" ProgressPercent=\"100\">"
+                    + "<TransportRateStatus Status=\"" + status + "\"/>"
+                    + "<Sync packetsize=\"" + TransportStreamFile.PACKET_SIZE + "\" state=\""
+                    + (ts.isTransportStream() ? "Locked" : "Unlocked") + "\"/>"
+                    + "<PCR BPS=\"" + (float) bps + "\" PcrCount=\"" + Math.min(ts.getPcrCount(), pcrCount > 0 ? pcrCount : Integer.MAX_VALUE) + "\"/>"
+                    + "<Timestamp BPS=\"0.0\"/>"
+                    + "</TransportRateProgress>";
+        }
+    }
+
+    /** One file analysis: the file is read on its own thread, which pause holds and stop ends. */
+    private class FileAnalysis implements TransportStreamFile.Pacer {
+        private final File file;
+        private final double givenRate;
+        private final long total;
+        private volatile long position;
+        private volatile boolean paused;
+        private volatile boolean stopped;
+        private volatile TransportStreamFile result;
+
+        FileAnalysis(File file, double givenRate) {
+            this.file = file;
+            this.givenRate = givenRate;
+            this.total = Math.max(1, file.length() / TransportStreamFile.PACKET_SIZE);
+        }
+
+        void start() {
+            Thread t = new Thread(() -> {
+                TransportStreamFile ts = new TransportStreamFile(file, this);
+                double bps = rate(ts);
+                agent.put(mpeg("1.1.1.10"), (int) Math.round(bps));
+                result = ts;
+            }, "core stand-in analysis");
+            t.setDaemon(true);
+            t.start();
+        }
+
+        @Override
+        public synchronized boolean proceed(long packetIndex) {
+            position = packetIndex;
+            while (paused && !stopped) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                    return false;
+                }
+            }
+            return !stopped;
+        }
+
+        synchronized void pause(boolean pause) {
+            paused = pause;
+            notifyAll();
+        }
+
+        synchronized void stop() {
+            stopped = true;
+            notifyAll();
+        }
+
+        int percent() {
+            if (result != null) return 100;
+            return (int) Math.min(99, position * 100 / total);
+        }
+
+        String state() {
+            if (result != null || stopped) return "stop";
+            return paused ? "pause" : "play";
+        }
+
+        /** The file's rate from its PCRs, else the rate the program gave. */
+        double rate(TransportStreamFile ts) {
+            double bps = ts.getPcrRate(0);
+            return bps > 0 ? bps : givenRate;
+        }
+    }
+
+    /** Rate of a PID in bit/s over the whole file. */
+    private static long pidRate(TransportStreamFile ts, double seconds, long packets) {
+        return seconds > 0 ? Math.round(packets * TransportStreamFile.PACKET_SIZE * 8 / seconds) : 0;
+    }
+
+    private String pidValues() {
+        String ns = NS + "cgi-bin/pidvalues";
+        StringBuilder b = new StringBuilder("<PidValues xmlns=\"" + ns + "\">");
+        b.append("<Pid id=\"8192\" default=\"true\">")
+         .append("<Rate value=\"0\"/><MinRate value=\"0\"/><MaxRate value=\"0\"/>")
+         .append("<MinLimit value=\"0\"/><MaxLimit value=\"0\"/>")
+         .append("<RecordMinMaxRatesEnabled value=\"false\"/><Scrambled value=\"false\"/>")
+         .append("<UnrefPIDTestEnabled value=\"false\"/><PIDUnreferenced value=\"false\"/>")
+         .append("<Variability value=\"0\"/><VariabilityLimit value=\"0\"/>")
+         .append("<ForceListPresence value=\"false\"/><ISDBTLayer value=\"0\"/>")
+         .append("<MeanPIDBitrate value=\"0\"/><CarriesPTS value=\"false\"/><CarriesPCR value=\"false\"/>")
+         .append("<ContinuityCountErrors value=\"0\"/><ClosedCaptioning value=\"0\"/>")
+         .append("</Pid>");
+        FileAnalysis a = analysis;
+        TransportStreamFile ts = a == null ? null : a.result;
+        if (ts != null) {
+            double seconds = ts.getDurationSeconds(a.rate(ts));
+            TreeSet<Integer> referenced = referencedPids(ts);
+            for (TransportStreamFile.PidInfo p : ts.getPids().values()) {
+                long r = pidRate(ts, seconds, p.packets);
+                b.append("<Pid id=\"").append(p.pid).append("\">")
+                 .append("<Rate value=\"").append(r).append("\"/>")
+                 .append("<MinRate value=\"").append(r).append("\"/>")
+                 .append("<MaxRate value=\"").append(r).append("\"/>")
+                 .append("<Scrambled value=\"").append(p.scrambled).append("\"/>")
+                 .append("<PIDUnreferenced value=\"").append(!referenced.contains(p.pid)).append("\"/>")
+                 .append("<MeanPIDBitrate value=\"").append(r).append("\"/>")
+                 .append("<CarriesPTS value=\"").append(p.carriesPts).append("\"/>")
+                 .append("<CarriesPCR value=\"").append(p.carriesPcr).append("\"/>")
+                 .append("<ContinuityCountErrors value=\"").append(p.ccErrors).append("\"/>")
+                 .append("</Pid>");
+            }
+        }
+        return b.append("</PidValues>").toString();
+    }
+
+    /** PIDs the PAT and PMTs name, with the reserved ones below 0x20 and the null PID. */
+    private static TreeSet<Integer> referencedPids(TransportStreamFile ts) {
+        TreeSet<Integer> pids = new TreeSet<Integer>();
+        for (int pid = 0; pid < 0x20; pid++) pids.add(pid);
+        pids.add(0x1fff);
+        for (TransportStreamFile.Program p : ts.getPrograms().values()) {
+            pids.add(p.pmtPid);
+            if (p.pcrPid >= 0) pids.add(p.pcrPid);
+            pids.addAll(p.streams.keySet());
+        }
+        return pids;
+    }
+
+    private String programValues() {
+        String ns = NS + "cgi-bin/programvalues";
+        StringBuilder b = new StringBuilder("<ProgramValues xmlns=\"" + ns + "\">");
+        FileAnalysis a = analysis;
+        TransportStreamFile ts = a == null ? null : a.result;
+        if (ts != null) {
+            double seconds = ts.getDurationSeconds(a.rate(ts));
+            for (TransportStreamFile.Program p : ts.getPrograms().values()) {
+                TreeSet<Integer> pids = new TreeSet<Integer>(p.streams.keySet());
+                pids.add(p.pmtPid);
+                if (p.pcrPid >= 0) pids.add(p.pcrPid);
+                long packets = 0;
+                for (int pid : pids) {
+                    TransportStreamFile.PidInfo info = ts.getPids().get(pid);
+                    if (info != null) packets += info.packets;
+                }
+                long r = pidRate(ts, seconds, packets);
+                b.append("<Program id=\"").append(p.number).append("\">")
+                 .append("<Rate value=\"").append(r).append("\"/>")
+                 .append("<MinRate value=\"").append(r).append("\"/>")
+                 .append("<MaxRate value=\"").append(r).append("\"/>")
+                 .append("<MinLimit value=\"0\"/><MaxLimit value=\"0\"/>")
+                 .append("<MeanBitrate value=\"").append(r).append("\"/>")
+                 .append("<State value=\"0\"/>")
+                 .append("</Program>");
+            }
+        }
+        return b.append("</ProgramValues>").toString();
+    }
+
+    private String encounteredPids() {
+        String ns = NS + "cgi-bin/encounteredpids";
+        StringBuilder b = new StringBuilder("<PIDs xmlns=\"" + ns + "\">");
+        FileAnalysis a = analysis;
+        TransportStreamFile ts = a == null ? null : a.result;
+        if (ts != null) {
+            for (int pid : ts.getPids().keySet()) {
+                b.append("<PID id=\"").append(pid).append("\"/>");
+            }
+        }
+        return b.append("</PIDs>").toString();
+    }
+
+    /** Names and key fields of the tables this core reads, by table id. */
+    private static final Map<Integer, String[]> TABLES = new HashMap<Integer, String[]>();
+    static {
+        TABLES.put(0x00, new String[] {"PAT", "transport_stream_id"});
+        TABLES.put(0x02, new String[] {"PMT", "program_number"});
+        TABLES.put(0x42, new String[] {"SDT", "transport_stream_id"});
+    }
+
+    /**
+     * The file's subtables (sections sharing PID, table id and extension) in order of arrival; the
+     * serial number of each is its place in that order, from 1.
+     */
+    private List<List<TransportStreamFile.Section>> subtables() {
+        List<List<TransportStreamFile.Section>> list =
+                new ArrayList<List<TransportStreamFile.Section>>();
+        FileAnalysis a = analysis;
+        TransportStreamFile ts = a == null ? null : a.result;
+        if (ts == null) return list;
+        Map<String, List<TransportStreamFile.Section>> byKey =
+                new LinkedHashMap<String, List<TransportStreamFile.Section>>();
+        for (TransportStreamFile.Section s : ts.getSections()) {
+            if (!TABLES.containsKey(s.tableId)) continue;
+            String key = s.pid + "." + s.tableId + "." + s.tableIdExtension;
+            List<TransportStreamFile.Section> l = byKey.get(key);
+            if (l == null) {
+                l = new ArrayList<TransportStreamFile.Section>();
+                byKey.put(key, l);
+                list.add(l);
+            }
+            l.add(s);
+        }
+        return list;
+    }
+
+    private static String subtableId(TransportStreamFile.Section s) {
+        return s.tableId + "." + s.pid + "." + s.tableIdExtension;
+    }
+
+    private String tableSerialNumbers() {
+        StringBuilder b = new StringBuilder("<TableSerialNumbers>");
+        Map<Integer, Integer> serials = new TreeMap<Integer, Integer>();
+        int serial = 0;
+        for (List<TransportStreamFile.Section> l : subtables()) {
+            serials.put(l.get(0).tableId, ++serial);
+        }
+        for (Map.Entry<Integer, Integer> e : serials.entrySet()) {
+            b.append("<Table ID=\"").append(e.getKey()).append("\" SerialNumber=\"").append(e.getValue()).append("\"/>");
+        }
+        return b.append("</TableSerialNumbers>").toString();
+    }
+
+    private String availableSubtables(int tableId) {
+        String[] table = TABLES.get(tableId);
+        if (table == null) return "<Error/>";
+        StringBuilder b = new StringBuilder("<TableInfo TableId=\"" + tableId + "\" TableName=\"" + table[0] + "\">");
+        b.append("<SubtableIdKeys><SubtableId Key=\"0\">").append(table[1]).append("</SubtableId></SubtableIdKeys>");
+        b.append("<Subtables>");
+        int serial = 0;
+        for (List<TransportStreamFile.Section> l : subtables()) {
+            serial++;
+            TransportStreamFile.Section first = l.get(0);
+            if (first.tableId != tableId) continue;
+            b.append("<Subtable PID=\"").append(first.pid).append("\" ID=\"").append(first.tableIdExtension)
+             .append("\" DespinaSubtableID=\"").append(subtableId(first))
+             .append("\" CurrentSerialNumber=\"").append(serial)
+             .append("\" VersionNumber=\"").append(first.version)
+             .append("\" CurrentSectionCount=\"").append(l.size()).append("\"/>");
+        }
+        return b.append("</Subtables></TableInfo>").toString();
+    }
+
+    /** The sections of the subtable named by tableext, back to back; null if there is none. */
+    private byte[] subtableData(String id) {
+        for (List<TransportStreamFile.Section> l : subtables()) {
+            if (subtableId(l.get(0)).equals(id)) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                for (TransportStreamFile.Section s : l) out.write(s.data, 0, s.data.length);
+                return out.toByteArray();
+            }
+        }
+        return null;
+    }
+}
