@@ -46,7 +46,7 @@ public class Core {
         "cgi-bin/transportrateprogress", "cgi-bin/canceltransportrate", "cgi-bin/startfileanalysis",
         "cgi-bin/fileanalysisprogress", "cgi-bin/getplaycontrol", "cgi-bin/pausefileanalysis",
         "cgi-bin/resumefileanalysis", "cgi-bin/stopfileanalysis", "cgi-bin/pidvalues",
-        "cgi-bin/programvalues", "cgi-bin/encounteredpids", "cgi-bin/eventstates",
+        "cgi-bin/programvalues", "cgi-bin/encounteredpids", "cgi-bin/getprogrambitratesscales", "cgi-bin/eventstates",
         "cgi-bin/tableserialnumbers", "cgi-bin/availablesubtables", "cgi-bin/subtabledata",
         "cgi-bin/shutdown", "wmsm/configuration/parameters.xml", "wmsm/configuration/parametermap.xml",
     };
@@ -69,8 +69,10 @@ public class Core {
         userScripts = new File(dir, "user");
         defaultScripts.mkdirs();
         userScripts.mkdirs();
-        try (InputStream in = resource("scripts.xml")) {
-            Files.copy(in, new File(defaultScripts, "scripts.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        for (String name : new String[] {"scripts.xml", "Default.scp"}) {
+            try (InputStream in = resource(name)) {
+                Files.copy(in, new File(defaultScripts, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
         }
         agent = new CoreAgent(snmpPort);
         initialValues();
@@ -237,6 +239,16 @@ public class Core {
 
     /** Served files, or null. */
     private byte[] file(String path, Map<String, String> q) throws IOException {
+        if (path.equals("cgi-bin/testfiletype")) {
+            // read as plain text: the reply must start with the element, with no XML declaration
+            return testFileType(new File(q.getOrDefault("path", ""))).getBytes(StandardCharsets.UTF_8);
+        }
+        if (path.startsWith("wmsm/scripts/")) {
+            // the default script folder, as the program reads it when its scripts aren't local
+            File script = new File(defaultScripts, path.substring("wmsm/scripts/".length()));
+            return script.isFile() && defaultScripts.equals(script.getParentFile())
+                    ? Files.readAllBytes(script.toPath()) : null;
+        }
         if (path.equals("cgi-bin/subtabledata")) {
             return subtableData(q.get("tableext"));
         }
@@ -268,6 +280,9 @@ public class Core {
             case "cgi-bin/teststructure":
             case "cgi-bin/infostructure":
                 return "<TestGroups xmlns=\"" + NS + "cgi-bin/teststructure\"/>";
+            case "cgi-bin/getprogrambitratesscales":
+                // this core keeps no program bitrate histories, so it offers no time scales
+                return "<TimeScales xmlns=\"" + NS + "cgi-bin/getprogrambitratesscales\"/>";
             case "cgi-bin/eventstates":
                 return "<EventStates xmlns=\"" + NS + "cgi-bin/eventstates\"/>";
             case "cgi-bin/webserverdelay":
@@ -275,8 +290,6 @@ public class Core {
                 return "<WebServer Delay=\"" + webServerDelay + "\"></WebServer>";
             case "cgi-bin/shutdown":
                 return "<Ok/>";
-            case "cgi-bin/testfiletype":
-                return testFileType(new File(q.getOrDefault("path", "")));
             case "cgi-bin/transportrate":
                 rate = new RateMeasurement(new File(q.getOrDefault("path", "")), parseInt(q.get("pcrcount"), 0));
                 return "<Ok/>";
@@ -338,17 +351,17 @@ public class Core {
     }
 
     static String testFileType(File file) {
-        if (!file.exists()) return "<NonExistentFile/>";
-        if (!file.isFile() || !file.canRead()) return "<NonReadableFile/>";
+        if (!file.exists()) return "<NonExistentFile></NonExistentFile>";
+        if (!file.isFile() || !file.canRead()) return "<NonReadableFile></NonReadableFile>";
         TransportStreamFile ts = new TransportStreamFile(file, index -> false);
-        if (ts.isTransportStream()) return "<TSFile/>";
-        if (ts.isPcap()) return "<PCAPFile/>";
-        return "<UnknownFile/>";
+        if (ts.isTransportStream()) return "<TSFile></TSFile>";
+        if (ts.isPcap()) return "<PCAPFile></PCAPFile>";
+        return "<UnknownFile></UnknownFile>";
     }
 
     private String startFileAnalysis(Map<String, String> q) {
         if (!CoreStandIn.isLicensed()) {
-            return "<DongleFail reason=\"No licence for file analysis\"/>";
+            return "<DongleFail reason=\"NoFileAnalysisLicence\"/>";
         }
         File file = new File(q.getOrDefault("path", ""));
         if (!file.exists()) return "<NonExistentFile/>";
@@ -550,12 +563,19 @@ public class Core {
         return b.append("</PIDs>").toString();
     }
 
-    /** Names and key fields of the tables this core reads, by table id. */
+    /** Name and key fields (table_id, the extension, then original_network_id) of the tables this core reads. */
     private static final Map<Integer, String[]> TABLES = new HashMap<Integer, String[]>();
     static {
-        TABLES.put(0x00, new String[] {"PAT", "transport_stream_id"});
-        TABLES.put(0x02, new String[] {"PMT", "program_number"});
-        TABLES.put(0x42, new String[] {"SDT", "transport_stream_id"});
+        TABLES.put(0x00, new String[] {"PAT", "table_id", "transport_stream_id"});
+        TABLES.put(0x02, new String[] {"PMT", "table_id", "program_number"});
+        TABLES.put(0x42, new String[] {"SDT", "table_id", "transport_stream_id", "original_network_id"});
+    }
+
+    /** The subtable's key values in the order of its table's key fields, dotted. */
+    private static String keyValues(TransportStreamFile.Section s, int fields) {
+        String id = s.tableId + "." + s.tableIdExtension;
+        if (fields > 2) id += "." + (s.data.length > 9 ? ((s.data[8] & 0xff) << 8) | (s.data[9] & 0xff) : 0);
+        return id;
     }
 
     /**
@@ -605,14 +625,18 @@ public class Core {
         String[] table = TABLES.get(tableId);
         if (table == null) return "<Error/>";
         StringBuilder b = new StringBuilder("<TableInfo TableId=\"" + tableId + "\" TableName=\"" + table[0] + "\">");
-        b.append("<SubtableIdKeys><SubtableId Key=\"0\">").append(table[1]).append("</SubtableId></SubtableIdKeys>");
+        b.append("<SubtableIdKeys>");
+        for (int key = 1; key < table.length; key++) {
+            b.append("<SubtableId Key=\"").append(key - 1).append("\">").append(table[key]).append("</SubtableId>");
+        }
+        b.append("</SubtableIdKeys>");
         b.append("<Subtables>");
         int serial = 0;
         for (List<TransportStreamFile.Section> l : subtables()) {
             serial++;
             TransportStreamFile.Section first = l.get(0);
             if (first.tableId != tableId) continue;
-            b.append("<Subtable PID=\"").append(first.pid).append("\" ID=\"").append(first.tableIdExtension)
+            b.append("<Subtable PID=\"").append(first.pid).append("\" ID=\"").append(keyValues(first, table.length - 1))
              .append("\" DespinaSubtableID=\"").append(subtableId(first))
              .append("\" CurrentSerialNumber=\"").append(serial)
              .append("\" VersionNumber=\"").append(first.version)

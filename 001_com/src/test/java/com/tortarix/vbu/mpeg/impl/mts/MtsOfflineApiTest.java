@@ -7,6 +7,9 @@ import com.tortarix.vbu.mpeg.api.MpegHostType;
 import com.tortarix.vbu.mpeg.api.analysis.AnalyseToPacketParams;
 import com.tortarix.vbu.mpeg.api.analysis.AnalysisException;
 import com.tortarix.vbu.mpeg.api.analysis.OfflineAnalysis;
+import com.tortarix.vbu.mpeg.api.analysis.si.MPEGProgram;
+import com.tortarix.vbu.mpeg.api.analysis.si.ProgramList;
+import com.tortarix.vbu.mpeg.api.analysis.si.ProgramsChangedListener;
 import com.tortarix.vbu.mpeg.api.analysis.transport.PIDsChangedListener;
 import com.tortarix.vbu.mpeg.api.analysis.transport.TransportStream;
 import com.tortarix.vbu.mpeg.client.app.Host;
@@ -79,6 +82,17 @@ class MtsOfflineApiTest {
         assertEquals(new TreeSet<Integer>(Arrays.asList(0x00, 0x11, 0x100, 0x101, 0x200, 0x201)),
                 waitFor(() -> new TreeSet<Integer>(ts.getPIDs().keySet()), 6));
 
+        ProgramList programs = analysis.getMPEGSI().getProgramList();
+        programs.addProgramsChangedListener(new ProgramsChangedListener() {
+            public void programsChanged() {
+            }
+        });
+        Set<String> listed = waitFor(() -> {
+            Set<String> s = new TreeSet<String>();
+            for (MPEGProgram p : programs.getPrograms()) s.add(p.getProgramNumber() + ":" + p.getPMTPid());
+            return s;
+        }, 2);
+        assertEquals(new TreeSet<String>(Arrays.asList("1:256", "2:512")), listed);
     }
 
     @Test
