@@ -525,8 +525,8 @@ public class StatusBar extends Box implements TSBitRateChangedListener, PacketSi
         if (!mpegSession.isDisposed())
         {
             int bitrateBase = mpegSession.getGeneralPreferences().getBitRatePacketSize();
-            // The rate is rescaled from 188-byte packets to the preferred packet size, for example
-            // 38,000,000 at a base of 204 gives 38,000,000 × 204 / 188 ≈ 41,234,043. A base of 188
+            // The rate (in Mbit/s) is rescaled from 188-byte packets to the preferred packet size,
+            // for example 38.0 at a base of 204 gives 38.0 × 204 / 188 ≈ 41.234. A base of 188
             // leaves it unchanged. The 188D keeps the division in floating point; integer 204/188
             // would be 1.
             Object[] params = {new Double(bitRate * (bitrateBase / 188D))};
