@@ -173,7 +173,8 @@ public class AribString implements StringDecoder
                 return 1;
             case 0x1C:    // APS
                 return 2;
-            case 0x90:    // COL: one parameter, or two when the first is 0x20
+            case 0x90:    // COL, CDC: one parameter, or two when the first is 0x20
+            case 0x92:
                 return (next < end && bytes[next] == 0x20) ? 2 : 1;
             case 0x9D:    // TIME: 0x20 and one parameter
                 return (next < end && bytes[next] == 0x20) ? 2 : 0;

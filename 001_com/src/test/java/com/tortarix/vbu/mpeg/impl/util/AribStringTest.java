@@ -38,4 +38,12 @@ class AribStringTest {
                 0x19, 0x30, 0x21);            // SS2: Kanji 0x3021 from G2
         assertEquals("AB\n亜", AribString.instance.convert(text));
     }
+
+    @Test
+    void colourDesignationParametersAreDropped() {
+        byte[] text = bytes(
+                0x92, 0x4F, 0x46, 0x7C,       // CDC with one parameter, 日
+                0x92, 0x20, 0x40, 0x4B, 0x5C); // CDC with 0x20 and one parameter, 本
+        assertEquals("日本", AribString.instance.convert(text));
+    }
 }

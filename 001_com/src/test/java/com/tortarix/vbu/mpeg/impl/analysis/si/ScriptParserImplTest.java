@@ -126,4 +126,25 @@ class ScriptParserImplTest {
         assertEquals("Pr", child(descriptor, "service_provider_name").getValue());
         assertEquals("News", child(descriptor, "service_name").getValue());
     }
+
+    @Test
+    void mosaicDescriptorIsValidInSdt() throws Exception {
+        ScriptParserImpl parser = load();
+        final List<String> conformance = new ArrayList<String>();
+        byte[] sdt = {
+            0x42, (byte)0xF0, 0x13, 0x00, 0x01, (byte)0xC1, 0x00, 0x00, 0x00, 0x02, (byte)0xFF,
+            0x00, 0x05, (byte)0xFC, (byte)0x80, 0x02,        // service 5, 2 bytes of descriptors
+            0x51, 0x00,                                      // mosaic_descriptor, empty
+            0x11, 0x22, 0x33, 0x44 };
+        parser.parseSection(sdt, 0x11, true, new ScriptParser.ParseErrorCallback() {
+            public void parseError(int lineNum, String line, String errMessage) {
+            }
+            public void conformanceError(String location, String message) {
+                conformance.add(message);
+            }
+            public void displayError(int recordNumber, int severity, String message) {
+            }
+        });
+        assertEquals(new ArrayList<String>(), conformance);
+    }
 }
