@@ -187,6 +187,8 @@ public class LogItemHandler extends XmlBaseHandler
         // them.
         xmlEventId.reset();
         xmlEventState.reset();
+        // TextID is optional too; an entry without one reads 0, not the previous entry's text.
+        xmlTextID.setValue(0);
         // Pid goes back to -1, not 0, so that a missing Pid on the next entry still reads as
         // absent.
         xmlPid.setValue(-1);

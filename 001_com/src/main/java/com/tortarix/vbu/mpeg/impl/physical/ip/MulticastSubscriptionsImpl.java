@@ -259,7 +259,9 @@ implements MulticastSubscriptions<A>
             JoinState state = subscriptions.get(multicast);
             if (state != null && !passiveMode && state.requested != joined) {
                 state.requested = joined;
-                fireStatusChanged(multicast, multicast, true);
+                // An any-source subscription also shadows or unshadows the source-specific ones
+                MulticastSubscription<A> changed = multicast.getSourceAddress() == null ? null : multicast;
+                fireStatusChanged(changed, changed, true);
             }
             return getStatus(multicast);
         }

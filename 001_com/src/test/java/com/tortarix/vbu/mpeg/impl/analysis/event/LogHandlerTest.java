@@ -71,4 +71,18 @@ class LogHandlerTest
 		assertSame(LogEventImpl.Empty, storage.getEntry(4));
 		assertEquals(Arrays.asList(r.getResults().get(0), r.getResults().get(1)), storage.getValidEntries());
 	}
+
+	@Test
+	void anEntryWithoutTextIdDoesNotTakeThePreviousOne() throws Exception
+	{
+		String reply = "<EventLog>"
+			+ "<LogEntry UTCTime=\"2000\" UTCOffset=\"0\" TextID=\"36\" LogIndex=\"2\"><EventID>2001</EventID><EventState>3000</EventState></LogEntry>"
+			+ "<LogEntry UTCTime=\"1000\" UTCOffset=\"0\" LogIndex=\"1\"><EventID>2000</EventID><EventState>1000</EventState></LogEntry>"
+			+ "</EventLog>";
+		RealTimeLogMonitor.QueryResults r = new LogHandler().getResults(
+			new ByteArrayInputStream(reply.getBytes(StandardCharsets.UTF_8)));
+
+		assertEquals(36, r.getResults().get(0).getId());
+		assertEquals(0, r.getResults().get(1).getId());
+	}
 }

@@ -3,16 +3,21 @@ package com.tortarix.vbu.mpeg.impl.physical.ip;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tortarix.vbu.mpeg.IpAddress;
 import com.tortarix.vbu.mpeg.api.physical.ip.MulticastSubscription;
+import com.tortarix.vbu.mpeg.api.physical.ip.MulticastSubscriptions;
 import com.tortarix.vbu.mpeg.api.physical.ip.MulticastSubscriptions.ChangeResult;
 import com.tortarix.vbu.mpeg.api.physical.ip.MulticastSubscriptions.Status;
+import com.tortarix.vbu.mpeg.api.physical.ip.MulticastSubscriptionsListener;
 import com.tortarix.vbu.mpeg.impl.generated.dnloadmulticasts.JaxbIGMP;
 import com.tortarix.vbu.mpeg.impl.generated.dnloadmulticasts.JaxbSubscriptionType;
 import com.tortarix.vbu.mpeg.impl.generated.dnloadmulticasts.ProtocolVersionEnum;
 
 import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -62,5 +67,32 @@ class MulticastSubscriptionsImplTest {
         jaxbSub.setDest("10.0.0.1");
         assertThrows(ParseException.class, () -> igmp.readFromCore(fromCore));
         assertEquals(1, igmp.size());
+    }
+
+    @Test
+    void joiningAnAnySourceSubscriptionReportsTheSourceSpecificOnesItShadows() {
+        igmp.setProtocolVersion(igmp.availableVersions().get(4));
+        MulticastSubscription<IpAddress.V4> anySource = sub("239.1.1.1");
+        MulticastSubscription<IpAddress.V4> sourceSpecific = igmp.constructSubscription(new IpAddress.V4("239.1.1.1"), new IpAddress.V4("10.0.0.1"));
+        igmp.addSubscription(anySource, false);
+        igmp.addSubscription(sourceSpecific, true);
+        List<MulticastSubscription[]> ranges = new ArrayList<>();
+        igmp.addListener(new MulticastSubscriptionsListener() {
+            public void subscriptionListChanged(MulticastSubscriptions s) {}
+            public void protocolVersionChanged(MulticastSubscriptions s) {}
+            public void subscriptionStatusChanged(MulticastSubscriptions s, MulticastSubscription first, MulticastSubscription last, boolean requested) {
+                ranges.add(new MulticastSubscription[] { first, last });
+            }
+        });
+
+        igmp.setJoined(anySource, true);
+
+        assertEquals(Status.Shadowed, igmp.getStatus(sourceSpecific));
+        assertEquals(1, ranges.size());
+        MulticastSubscription first = ranges.get(0)[0];
+        MulticastSubscription last = ranges.get(0)[1];
+        // null ends mean every subscription
+        assertTrue(first == null || last == null
+            || (first.compareTo(sourceSpecific) <= 0 && last.compareTo(sourceSpecific) >= 0));
     }
 }
