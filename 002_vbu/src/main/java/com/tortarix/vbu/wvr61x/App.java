@@ -3604,7 +3604,7 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
 
 		}
 
-		dataId[7] = (char) getCurrTile();
+		dataId[7] = (char) 0;
 
 		char[] funId =
 

@@ -621,7 +621,7 @@ public class PresetsDialogForWFM extends WVRDialog
             if(textField.getText().indexOf("<empty>")!=-1)
             {
                 // Only the part before "<empty>" is kept; "ABC<empty>" becomes "ABC".
-                txtArr =  textField.getText().split("<empty>");
+                txtArr =  textField.getText().split("<empty>", -1);
                 textField.setText(txtArr[0]);
             }
             textField.setRequestFocusEnabled(true);
@@ -719,7 +719,7 @@ public class PresetsDialogForWFM extends WVRDialog
         throws BadLocationException
         {
             if ( str == null ) return;
-            strArr = str.split("<empty>");
+            strArr = str.split("<empty>", -1);
             // Only the text before the first "<empty>" counts toward the limit, so a full
             // 8-character name can still be shown with the marker appended; an insert that would
             // exceed the limit is dropped without notice.

@@ -205,7 +205,7 @@ public class SavePresetsDialogWFM extends PresetsDialogForWFM
 				// <empty>" becomes "Name".
 				if(txt.indexOf("<empty>") != -1)
 				{
-					txtArr = txt.split("<empty>");
+					txtArr = txt.split("<empty>", -1);
 					txt = txtArr[0].trim();
 					textFields[presetIndx].setFont(new Font("Dialog",Font.PLAIN,12));
 				}
