@@ -32,7 +32,7 @@ import javax.imageio.ImageIO;
  * Usage: InstrumentStandIn [tcpPort [httpPort]] (defaults 81 and 80 on 127.0.0.1; 0 takes a free
  * port). It keeps a store keyed by the 8-byte id: a GET (function '0') is answered from it with
  * an ACK ('1'), or a NAK ('3') with no payload for an id it doesn't hold; any other frame is a
- * SET, kept and echoed with an ACK. The password frame (function 0x0b) is accepted, and then the
+ * SET, kept (but for the installed options, which stay none) and echoed with an ACK. The password frame (function 0x0b) is accepted, and then the
  * start-up values are pushed as STATUS frames ('\n'). Those values come from startup.properties
  * beside this class: "ids" names the class whose char[] constants give the ids, read by
  * reflection at run time, and each OID_name[.entry] = int:N or text:S is a value.
@@ -50,6 +50,8 @@ public class InstrumentStandIn {
 
     private final Map<String, byte[]> store = new ConcurrentHashMap<String, byte[]>();
     private final List<String> startupIds = new ArrayList<String>();
+    /** The installed options (a licence): held as loaded, whatever a client SETs. */
+    private String optionsKey;
     private final ServerSocket server;
     private final HttpServer http;
 
@@ -117,6 +119,9 @@ public class InstrumentStandIn {
             }
             id[7] = (char) (dot < 0 ? 0 : Integer.parseInt(name.substring(dot + 1)));
             String key = new String(id);
+            if (field.equals("OID_optionsInstalled")) {
+                optionsKey = key;
+            }
             store.put(key, value(values.getProperty(name)));
             startupIds.add(key);
         }
@@ -167,7 +172,9 @@ public class InstrumentStandIn {
                         send(out, startup.getBytes(StandardCharsets.ISO_8859_1), STATUS, store.get(startup));
                     }
                 } else {
-                    store.put(key, payload);
+                    if (!key.equals(optionsKey)) {
+                        store.put(key, payload);
+                    }
                     send(out, id, ACK, payload);
                 }
             }
