@@ -37,9 +37,22 @@ public class Core {
     private static final int CAPABILITY_BYTES = 10;
     private static final int CAPABILITY_COUNT = 75;
     private static final int MPEG_STANDARD_DVB = 1;
+    /** Test states as the program reads them: not run, passed, failed. */
+    private static final int NOT_RUN = 0x0000;
+    private static final int PASSED = 0x1000;
+    private static final int FAILED = 0x3000;
+    /** The longest gap allowed between two PCRs of one PID, in seconds. */
+    private static final double PCR_REPETITION = 0.04;
+    /** Program bitrate history scales: {id, period in seconds, length in seconds}. */
+    private static final long[][] SCALES = {{1, 1, 61}, {2, 10, 610}};
+    /** Samples a history reply carries per program at most; the program asks again for the rest. */
+    private static final int MAX_SAMPLES = 60;
 
     /** Paths this core answers, as it lists them in getallpluginnames. */
     private static final String[] PLUGINS = {
+        "info", "cgi-bin/gettriggersettings", "cgi-bin/transportpacketsearch", "cgi-bin/transportpacketindices",
+        "cgi-bin/getavailabledecoders", "cgi-bin/getdecodestate", "cgi-bin/getprogrambitrateshistories",
+        "cgi-bin/boxeventstates",
         "cgi-bin/getallpluginnames", "cgi-bin/textdictionary", "cgi-bin/getscriptlocation",
         "cgi-bin/getdefaultscriptlocation", "cgi-bin/teststructure", "cgi-bin/infostructure",
         "cgi-bin/webserverdelay", "cgi-bin/testfiletype", "cgi-bin/transportrate",
@@ -147,6 +160,8 @@ public class Core {
         agent.put(mpeg("1.1.1.34"), 0);                                  // learn mode
         agent.put(mpeg("1.1.1.40"), 0);                                  // user permissions: none
         agent.put(mpeg("8.1.1.5"), "");                                  // configuration name
+        agent.put(mpeg("8.1.1.4"), new OctetString(new byte[8]));        // slot copy time: never copied
+        agent.put(CoreAgent.MPEG + "2.14.0", 0);                         // alarm outputs: none
         // Stream parameters start at the nominal values of parameters.xml.
         try (InputStream in = resource("parameters.xml")) {
             String xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -249,6 +264,9 @@ public class Core {
             return script.isFile() && defaultScripts.equals(script.getParentFile())
                     ? Files.readAllBytes(script.toPath()) : null;
         }
+        if (path.equals("cgi-bin/transportpacketsearch")) {
+            return transportPacket(parseLong(q.get("startindex"), 0), parseInt(q.get("pid"), -1), !"bwd".equals(q.get("dir")));
+        }
         if (path.equals("cgi-bin/subtabledata")) {
             return subtableData(q.get("tableext"));
         }
@@ -278,13 +296,43 @@ public class Core {
             case "cgi-bin/getdefaultscriptlocation":
                 return "<defaultscriptlocation path=\"" + attr(defaultScripts.getAbsolutePath()) + "\"/>";
             case "cgi-bin/teststructure":
+                try (InputStream in = resource("teststructure.xml")) {
+                    String xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                    return xml.substring(xml.indexOf("<TestGroups"));
+                }
             case "cgi-bin/infostructure":
                 return "<TestGroups xmlns=\"" + NS + "cgi-bin/teststructure\"/>";
-            case "cgi-bin/getprogrambitratesscales":
-                // this core keeps no program bitrate histories, so it offers no time scales
-                return "<TimeScales xmlns=\"" + NS + "cgi-bin/getprogrambitratesscales\"/>";
+            case "cgi-bin/getprogrambitratesscales": {
+                StringBuilder b = new StringBuilder("<TimeScales xmlns=\"" + NS + "cgi-bin/getprogrambitratesscales\">");
+                for (long[] scale : SCALES) {
+                    b.append("<Scale Id=\"").append(scale[0]).append("\" Frequency=\"").append(scale[1])
+                     .append("\" Length=\"").append(scale[2]).append("\" Samples=\"").append(scale[2] / scale[1]).append("\"/>");
+                }
+                return b.append("</TimeScales>").toString();
+            }
+            case "cgi-bin/getprogrambitrateshistories":
+                return programBitrateHistories(parseLong(q.get("scale"), -1), parseLong(q.get("since"), 0));
             case "cgi-bin/eventstates":
+                return eventStates();
+            case "cgi-bin/boxeventstates":
+                // this core names no box tests, so it has no box event states
                 return "<EventStates xmlns=\"" + NS + "cgi-bin/eventstates\"/>";
+            case "cgi-bin/gettriggersettings":
+                // this core records nothing, so its recorder stays idle
+                return "<RecordingStatus><CurrentTime>" + System.currentTimeMillis() + "</CurrentTime>"
+                        + "<Time>0</Time><State>idle</State><Trigger>immediate</Trigger><PreTriggerSize>0</PreTriggerSize>"
+                        + "<Progress>0</Progress><FileSize>0</FileSize><FileName></FileName><EventID>65535</EventID>"
+                        + "<PacketIndex PIV=\"false\">0</PacketIndex><PIDs></PIDs></RecordingStatus>";
+            case "cgi-bin/getavailabledecoders":
+                // this core has no video decoders
+                return "<Decoders/>";
+            case "cgi-bin/getdecodestate":
+                return "<DecodeState active=\"false\"/>";
+            case "cgi-bin/transportpacketindices": {
+                FileAnalysis a = analysis;
+                long read = a == null ? 0 : a.read();
+                return "<TsPacketIndices StartIndex=\"" + (read > 0 ? 0 : -1) + "\" EndIndex=\"" + (read - 1) + "\"/>";
+            }
             case "cgi-bin/webserverdelay":
                 if (q.containsKey("delay")) webServerDelay = Integer.parseInt(q.get("delay"));
                 return "<WebServer Delay=\"" + webServerDelay + "\"></WebServer>";
@@ -337,6 +385,14 @@ public class Core {
     private static int parseInt(String s, int def) {
         try {
             return s == null ? def : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static long parseLong(String s, long def) {
+        try {
+            return s == null ? def : Long.parseLong(s.trim());
         } catch (NumberFormatException e) {
             return def;
         }
@@ -408,6 +464,9 @@ public class Core {
         private volatile boolean paused;
         private volatile boolean stopped;
         private volatile TransportStreamFile result;
+        private final long startTime = System.currentTimeMillis();
+        /** Per scale id: program number to {time stamp, bit/s} per period, once worked out. */
+        private final Map<Long, Map<Integer, List<long[]>>> histories = new HashMap<Long, Map<Integer, List<long[]>>>();
 
         FileAnalysis(File file, double givenRate) {
             this.file = file;
@@ -416,6 +475,8 @@ public class Core {
         }
 
         void start() {
+            // the rate the program measured beforehand, until the file's own PCRs give it
+            agent.put(mpeg("1.1.1.10"), (int) Math.round(givenRate));
             Thread t = new Thread(() -> {
                 TransportStreamFile ts = new TransportStreamFile(file, this);
                 double bps = rate(ts);
@@ -447,6 +508,12 @@ public class Core {
         synchronized void stop() {
             stopped = true;
             notifyAll();
+        }
+
+        /** Packets analysed so far. */
+        long read() {
+            TransportStreamFile ts = result;
+            return ts != null ? ts.getPacketCount() : position;
         }
 
         int percent() {
@@ -655,5 +722,185 @@ public class Core {
             }
         }
         return null;
+    }
+
+    /**
+     * One packet as the program reads it: a length byte, the packet index in that many bytes (most
+     * significant first), then the 188 packet bytes. With a PID, the nearest packet of that PID
+     * from the index on, forward or back; null (not found) if there is none among those analysed.
+     */
+    private byte[] transportPacket(long start, int pid, boolean forward) throws IOException {
+        FileAnalysis a = analysis;
+        long last = a == null ? -1 : a.read() - 1;
+        if (a == null || (pid < 0 && (start < 0 || start > last))) return null;
+        Object[] found = TransportStreamFile.findPacket(a.file, pid, forward ? start : Math.min(start, last), forward, last);
+        if (found == null) return null;
+        long index = (Long) found[0];
+        byte[] packet = (byte[]) found[1];
+        byte[] reply = new byte[1 + 8 + packet.length];
+        reply[0] = 8;
+        for (int i = 0; i < 8; i++) reply[1 + i] = (byte) (index >>> (56 - 8 * i));
+        System.arraycopy(packet, 0, reply, 9, packet.length);
+        return reply;
+    }
+
+    /**
+     * Each program's bit rate over each period of the scale, the file's packets placed in time by
+     * the file's rate; sample times count from the start of the analysis. Only samples after since,
+     * at most MAX_SAMPLES a program.
+     */
+    private String programBitrateHistories(long scaleId, long since) throws IOException {
+        String ns = NS + "cgi-bin/getprogrambitrateshistories";
+        FileAnalysis a = analysis;
+        TransportStreamFile ts = a == null ? null : a.result;
+        long[] scale = null;
+        for (long[] s : SCALES) if (s[0] == scaleId) scale = s;
+        Map<Integer, List<long[]>> history = null;
+        if (ts != null && scale != null && a.rate(ts) > 0) {
+            synchronized (a.histories) {
+                history = a.histories.get(scaleId);
+                if (history == null) {
+                    history = bitrates(ts, a.rate(ts), scale[1], a.startTime);
+                    a.histories.put(scaleId, history);
+                }
+            }
+        }
+        StringBuilder body = new StringBuilder();
+        long latest = since;
+        boolean more = false;
+        if (history != null) {
+            body.append("<History Scale=\"").append(scaleId).append("\">");
+            for (Map.Entry<Integer, List<long[]>> e : history.entrySet()) {
+                body.append("<Measurement ID=\"").append(e.getKey()).append("\">");
+                int n = 0;
+                for (long[] sample : e.getValue()) {
+                    if (sample[0] <= since) continue;
+                    if (n++ == MAX_SAMPLES) {
+                        more = true;
+                        break;
+                    }
+                    body.append("<Sample Val=\"").append(sample[1]).append("\" ts=\"").append(sample[0]).append("\"/>");
+                    latest = Math.max(latest, sample[0]);
+                }
+                body.append("</Measurement>");
+            }
+            body.append("</History>");
+        }
+        return "<Histories xmlns=\"" + ns + "\" latest=\"" + latest + "\" MoreSamplesAvailable=\"" + (more ? 1 : 0) + "\">"
+                + body + "</Histories>";
+    }
+
+    /** Reads the file's PIDs again and sums each program's packets per period. */
+    private static Map<Integer, List<long[]>> bitrates(TransportStreamFile ts, double rate, long period, long start)
+            throws IOException {
+        Map<Integer, Integer> owner = new HashMap<Integer, Integer>();   // PID -> program (first one that names it)
+        Map<Integer, List<long[]>> history = new TreeMap<Integer, List<long[]>>();
+        for (TransportStreamFile.Program p : ts.getPrograms().values()) {
+            history.put(p.number, new ArrayList<long[]>());
+            owner.putIfAbsent(p.pmtPid, p.number);
+            if (p.pcrPid >= 0) owner.putIfAbsent(p.pcrPid, p.number);
+            for (int pid : p.streams.keySet()) owner.putIfAbsent(pid, p.number);
+        }
+        double packetSeconds = TransportStreamFile.PACKET_SIZE * 8 / rate;
+        long perPeriod = Math.max(1, (long) (period / packetSeconds));
+        long packets = ts.getPacketCount();
+        Map<Integer, long[]> counts = new HashMap<Integer, long[]>();
+        for (int program : history.keySet()) counts.put(program, new long[(int) ((packets + perPeriod - 1) / perPeriod)]);
+        byte[] p = new byte[TransportStreamFile.PACKET_SIZE];
+        try (InputStream in = new java.io.BufferedInputStream(new java.io.FileInputStream(ts.getFile()), 1 << 16)) {
+            for (long i = 0; i < packets && in.readNBytes(p, 0, p.length) == p.length; i++) {
+                Integer program = owner.get(((p[1] & 0x1f) << 8) | (p[2] & 0xff));
+                if (program != null) counts.get(program)[(int) (i / perPeriod)]++;
+            }
+        }
+        for (Map.Entry<Integer, long[]> e : counts.entrySet()) {
+            long[] c = e.getValue();
+            for (int b = 0; b < c.length; b++) {
+                long inPeriod = Math.min(perPeriod, packets - b * perPeriod);
+                double seconds = inPeriod * packetSeconds;
+                long end = start + Math.round((b * perPeriod + inPeriod) * packetSeconds * 1000);
+                history.get(e.getKey()).add(new long[] {end, Math.round(c[b] * TransportStreamFile.PACKET_SIZE * 8 / seconds)});
+            }
+        }
+        return history;
+    }
+
+    /**
+     * One EvSt per test event of the test structure: failed or passed where the file shows it
+     * plainly, with the failure count; not run for the rest and while the file is being read.
+     * Enabled unless the program has switched the event off.
+     */
+    private String eventStates() throws IOException {
+        String ns = NS + "cgi-bin/eventstates";
+        FileAnalysis a = analysis;
+        TransportStreamFile ts = a == null ? null : a.result;
+        StringBuilder b = new StringBuilder("<EventStates xmlns=\"" + ns + "\">");
+        String xml;
+        try (InputStream in = resource("teststructure.xml")) {
+            xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        for (int at = 0; (at = xml.indexOf("EventID=\"", at)) >= 0; ) {
+            int end = xml.indexOf('"', at + 9);
+            int event = Integer.parseInt(xml.substring(at + 9, end), 16);
+            at = end;
+            long failures = ts == null ? -1 : failures(ts, a.rate(ts), event);
+            int state = failures < 0 ? NOT_RUN : failures > 0 ? FAILED : PASSED;
+            int enabled = agent.getInt(CoreAgent.MPEG + "2.12.1.7." + STREAM + "." + event, 1);
+            b.append("<EvSt ID=\"").append(event).append("\" ST=\"").append(state)
+             .append("\" AL=\"0\" FC=\"").append(Math.max(0, failures)).append("\" EN=\"").append(enabled).append("\"/>");
+        }
+        return b.append("</EventStates>").toString();
+    }
+
+    /** How often the file fails the test of the event; -1 where this core doesn't run it. */
+    private static long failures(TransportStreamFile ts, double rate, int event) {
+        Map<Integer, TransportStreamFile.PidInfo> pids = ts.getPids();
+        switch (event) {
+            case 0x3011:   // TS sync loss
+                return ts.isTransportStream() ? 0 : 1;
+            case 0x3012:   // sync byte error
+                return ts.getSyncErrors();
+            case 0x3014: { // continuity count error
+                long n = 0;
+                for (TransportStreamFile.PidInfo p : pids.values()) n += p.ccErrors;
+                return n;
+            }
+            case 0x3018:   // PAT error: no PAT on PID 0, or a scrambled one
+                return !hasSection(ts, 0, 0x00) || pids.get(0).scrambled ? 1 : 0;
+            case 0x3019: { // PMT error: a program whose PMT never came
+                long n = 0;
+                for (TransportStreamFile.Program p : ts.getPrograms().values()) {
+                    if (!hasSection(ts, p.pmtPid, 0x02)) n++;
+                }
+                return n;
+            }
+            case 0x3016: { // PID error: a PID a PMT names that the file doesn't carry
+                long n = 0;
+                for (TransportStreamFile.Program p : ts.getPrograms().values()) {
+                    for (int pid : p.streams.keySet()) if (!pids.containsKey(pid)) n++;
+                }
+                return n;
+            }
+            case 0x3021:   // transport error
+                return ts.getTransportErrors();
+            case 0x3022:   // CRC error
+                return ts.getCrcErrors();
+            case 0x3023:   // PCR error: PCRs further apart than the repetition allows
+                return rate > 0 && ts.getMaxPcrInterval(rate) > PCR_REPETITION ? 1 : 0;
+            case 0x3026: { // CAT error: scrambled packets without a CAT
+                boolean scrambled = false;
+                for (TransportStreamFile.PidInfo p : pids.values()) scrambled |= p.scrambled;
+                return scrambled && !pids.containsKey(1) ? 1 : 0;
+            }
+            default:
+                return -1;
+        }
+    }
+
+    private static boolean hasSection(TransportStreamFile ts, int pid, int tableId) {
+        for (TransportStreamFile.Section s : ts.getSections()) {
+            if (s.pid == pid && s.tableId == tableId) return true;
+        }
+        return false;
     }
 }

@@ -91,6 +91,9 @@ public class TransportStreamFile {
     private final Map<Integer, List<long[]>> pcrs = new HashMap<Integer, List<long[]>>();
     private final Pacer pacer;
     private volatile long packetsRead;
+    private long syncErrors;
+    private long transportErrors;
+    private long crcErrors;
 
     /** Asked before each packet is read; returns false to end the reading there. */
     public interface Pacer {
@@ -160,6 +163,33 @@ public class TransportStreamFile {
     /** Packets read so far; may be called while the constructor is still reading. */
     public long getPacketsRead() {
         return packetsRead;
+    }
+
+    /** Packets whose first byte is not the sync byte. */
+    public long getSyncErrors() {
+        return syncErrors;
+    }
+
+    /** Packets with the transport_error_indicator set. */
+    public long getTransportErrors() {
+        return transportErrors;
+    }
+
+    /** Sections (each counted once) whose CRC_32 does not check. */
+    public long getCrcErrors() {
+        return crcErrors;
+    }
+
+    /**
+     * Longest time in seconds between two PCRs of one PID, at the given rate; 0 with fewer than
+     * two PCRs or no rate.
+     */
+    public double getMaxPcrInterval(double rate) {
+        long packets = 0;
+        for (List<long[]> l : pcrs.values()) {
+            for (int i = 1; i < l.size(); i++) packets = Math.max(packets, l.get(i)[0] - l.get(i - 1)[0]);
+        }
+        return rate > 0 ? packets * PACKET_SIZE * 8 / rate : 0;
     }
 
     /** Packets the whole file holds, from its length. */
@@ -232,6 +262,8 @@ public class TransportStreamFile {
             while ((pacer == null || pacer.proceed(packetCount)) && in.readNBytes(p, 0, PACKET_SIZE) == PACKET_SIZE) {
                 if ((p[0] & 0xff) == SYNC) {
                     packet(p, packetCount);
+                } else {
+                    syncErrors++;
                 }
                 packetsRead = ++packetCount;
             }
@@ -256,6 +288,7 @@ public class TransportStreamFile {
         }
         info.packets++;
         if (scrambling != 0) info.scrambled = true;
+        if ((p[1] & 0x80) != 0) transportErrors++;
 
         int payload = 4;
         if (afc == 2 || afc == 3) {
@@ -340,6 +373,7 @@ public class TransportStreamFile {
         if (sections.containsKey(key)) return;
         sections.put(key, s);
         byte[] d = s.data;
+        if ((d[1] & 0x80) != 0 && crc32(d) != 0) crcErrors++;
         if (s.tableId == 0x00 && s.pid == 0x00) {
             // PAT: program_number, PMT PID pairs up to the CRC
             for (int i = 8; i + 4 <= d.length - 4; i += 4) {
@@ -363,6 +397,32 @@ public class TransportStreamFile {
                 i += 5 + esInfo;
             }
         }
+    }
+
+    /** MPEG-2 CRC_32 over the bytes; 0 for a section whose own CRC_32 is right. */
+    static int crc32(byte[] d) {
+        int crc = 0xffffffff;
+        for (byte b : d) {
+            crc ^= (b & 0xff) << 24;
+            for (int i = 0; i < 8; i++) crc = (crc & 0x80000000) != 0 ? (crc << 1) ^ 0x04c11db7 : crc << 1;
+        }
+        return crc;
+    }
+
+    /**
+     * The first packet at or after (forward) or at or before start, up to last, whose PID is pid
+     * (any PID if pid is negative), as {index, packet bytes}; null if there is none.
+     */
+    public static Object[] findPacket(File file, int pid, long start, boolean forward, long last) throws IOException {
+        byte[] p = new byte[PACKET_SIZE];
+        try (java.io.RandomAccessFile in = new java.io.RandomAccessFile(file, "r")) {
+            for (long i = start; i >= 0 && i <= last; i += forward ? 1 : -1) {
+                in.seek(i * PACKET_SIZE);
+                in.readFully(p);
+                if (pid < 0 || (((p[1] & 0x1f) << 8) | (p[2] & 0xff)) == pid) return new Object[] {i, p};
+            }
+        }
+        return null;
     }
 
     /** SDT actual: service_id and the name from its service descriptor. */
