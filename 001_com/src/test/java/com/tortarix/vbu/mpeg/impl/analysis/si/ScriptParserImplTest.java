@@ -147,4 +147,30 @@ class ScriptParserImplTest {
         });
         assertEquals(new ArrayList<String>(), conformance);
     }
+
+    @Test
+    void transportPacketWithPcrComesBackAsNamedFields() throws Exception {
+        ScriptParserImpl parser = load();
+        long base = 0x123456789L;
+        int extension = 0x155;
+        long pcr = (base << 15) | (0x3FL << 9) | extension;
+        byte[] packet = new byte[188];
+        packet[0] = 0x47;
+        packet[1] = 0x41;                            // payload start, PID 0x100
+        packet[2] = 0x00;
+        packet[3] = 0x37;                            // adaptation field and payload, continuity 7
+        packet[4] = 7;                               // adaptation_field_length
+        packet[5] = 0x10;                            // PCR_flag
+        for (int i = 0; i < 6; i++) packet[6 + i] = (byte)(pcr >>> (40 - 8 * i));
+        ParsedPart part = parser.parseObject("DVB_Transport_Packet", packet, 0x100, true, errorCallback);
+        assertEquals(new ArrayList<String>(), errors);
+        ParsedPart header = child(part, "packet_header");
+        assertEquals(Long.valueOf(0x100), child(header, "PID").getIntegerValue());
+        assertEquals(Long.valueOf(7), child(header, "continuity_counter").getIntegerValue());
+        ParsedPart adaptationField = child(part, "adaptation_field");
+        assertEquals(Long.valueOf(base), child(adaptationField, "program_clock_reference_base").getIntegerValue());
+        assertEquals(Long.valueOf(extension), child(adaptationField, "program_clock_reference_extension").getIntegerValue());
+        assertEquals(176 * 8, child(part, "payload").getLength());
+        assertEquals(0, part.getErrorLevel());
+    }
 }
