@@ -47,6 +47,11 @@ public class Core {
     private static final long[][] SCALES = {{1, 1, 61}, {2, 10, 610}};
     /** Samples a history reply carries per program at most; the program asks again for the rest. */
     private static final int MAX_SAMPLES = 60;
+    /** The status event the program shows as "TS available": passed while the core has a stream. */
+    private static final int TS_AVAILABLE = 0x3053;
+    /** The PID of DVB-T's SFN mega-frame initialisation packets, and of ISDB-T's IIP packets. */
+    private static final int SFN_MIP_PID = 0x15;
+    private static final int IIP_PID = 0x1ff0;
 
     /** Paths this core answers, as it lists them in getallpluginnames. */
     private static final String[] PLUGINS = {
@@ -62,6 +67,8 @@ public class Core {
         "cgi-bin/programvalues", "cgi-bin/encounteredpids", "cgi-bin/getprogrambitratesscales", "cgi-bin/eventstates",
         "cgi-bin/tableserialnumbers", "cgi-bin/availablesubtables", "cgi-bin/subtabledata",
         "cgi-bin/shutdown", "wmsm/configuration/parameters.xml", "wmsm/configuration/parametermap.xml",
+        "cgi-bin/getmpestreamcount", "cgi-bin/getmpestreams2", "cgi-bin/enablethumbnails",
+        "cgi-bin/settriggersettings",
     };
 
     private final int id;
@@ -73,6 +80,8 @@ public class Core {
     private volatile int webServerDelay = 0;
     private volatile RateMeasurement rate;
     private volatile FileAnalysis analysis;
+    /** The recorder's settings as settriggersettings last set them, by its parameter names. */
+    private final Map<String, String> triggerSettings = new HashMap<String, String>();
 
     Core(int id, int httpPort, int snmpPort, Runnable onShutdown) throws IOException {
         this.id = id;
@@ -159,6 +168,8 @@ public class Core {
         agent.put(mpeg("1.1.1.32"), 0);                                  // time stamping
         agent.put(mpeg("1.1.1.34"), 0);                                  // learn mode
         agent.put(mpeg("1.1.1.40"), 0);                                  // user permissions: none
+        agent.put(mpeg("1.1.1.37"), 0);                                  // thumbnails enabled
+        streamFacts(null);
         agent.put(mpeg("8.1.1.5"), "");                                  // configuration name
         agent.put(mpeg("8.1.1.4"), new OctetString(new byte[8]));        // slot copy time: never copied
         agent.put(CoreAgent.MPEG + "2.14.0", 0);                         // alarm outputs: none
@@ -318,11 +329,16 @@ public class Core {
                 // this core names no box tests, so it has no box event states
                 return "<EventStates xmlns=\"" + NS + "cgi-bin/eventstates\"/>";
             case "cgi-bin/gettriggersettings":
-                // this core records nothing, so its recorder stays idle
-                return "<RecordingStatus><CurrentTime>" + System.currentTimeMillis() + "</CurrentTime>"
-                        + "<Time>0</Time><State>idle</State><Trigger>immediate</Trigger><PreTriggerSize>0</PreTriggerSize>"
-                        + "<Progress>0</Progress><FileSize>0</FileSize><FileName></FileName><EventID>65535</EventID>"
-                        + "<PacketIndex PIV=\"false\">0</PacketIndex><PIDs></PIDs></RecordingStatus>";
+                return triggerSettings();
+            case "cgi-bin/settriggersettings":
+                return setTriggerSettings(q);
+            case "cgi-bin/enablethumbnails":
+                agent.put(mpeg("1.1.1.37"), 1);
+                return "<Ok/>";
+            case "cgi-bin/getmpestreamcount":
+                return mpeStreamCount();
+            case "cgi-bin/getmpestreams2":
+                return mpeStreams();
             case "cgi-bin/getavailabledecoders":
                 // this core has no video decoders
                 return "<Decoders/>";
@@ -382,6 +398,101 @@ public class Core {
         }
     }
 
+    /** The states settriggersettings takes, and the state the recorder then reports for each. */
+    private static final Map<String, String> RECORD_STATES = new HashMap<String, String>();
+    static {
+        RECORD_STATES.put("idle", "idle");
+        RECORD_STATES.put("armed", "armed");
+        RECORD_STATES.put("record", "progress");
+        RECORD_STATES.put("complete", "complete");
+    }
+
+    /**
+     * Takes the recorder's settings as plain values: the state, and with it the trigger, trigger
+     * time, file size, pre-trigger size, path, overwrite flag and PIDs. This core writes no
+     * recording, so a recording stays in progress, empty, until the program completes it.
+     */
+    private String setTriggerSettings(Map<String, String> q) {
+        String state = RECORD_STATES.get(q.getOrDefault("state", ""));
+        if (state == null) return "<REPLY>state</REPLY>";
+        synchronized (triggerSettings) {
+            for (String key : new String[] {"trigger", "time", "filesize", "pretrigger", "path", "overwrite", "pids"}) {
+                if (q.containsKey(key)) triggerSettings.put(key, q.get(key));
+            }
+            triggerSettings.put("state", state);
+        }
+        return "<REPLY>ok</REPLY>";
+    }
+
+    /** The recorder's status from its settings. */
+    private String triggerSettings() {
+        synchronized (triggerSettings) {
+            return "<RecordingStatus><CurrentTime>" + System.currentTimeMillis() + "</CurrentTime>"
+                    + "<Time>" + parseLong(triggerSettings.get("time"), 0) + "</Time>"
+                    + "<State>" + triggerSettings.getOrDefault("state", "idle") + "</State>"
+                    + "<Trigger>" + attr(triggerSettings.getOrDefault("trigger", "immediate")) + "</Trigger>"
+                    + "<PreTriggerSize>" + parseLong(triggerSettings.get("pretrigger"), 0) + "</PreTriggerSize>"
+                    + "<Progress>0</Progress><FileSize>" + parseLong(triggerSettings.get("filesize"), 0) + "</FileSize>"
+                    + "<FileName>" + attr(triggerSettings.getOrDefault("path", "")) + "</FileName><EventID>65535</EventID>"
+                    + "<PacketIndex PIV=\"false\">0</PacketIndex>"
+                    + "<PIDs>" + attr(triggerSettings.getOrDefault("pids", "")) + "</PIDs></RecordingStatus>";
+        }
+    }
+
+    /** The analysed file's MPE streams, or none. */
+    private List<TransportStreamFile.MpeStream> mpeStreamList() {
+        FileAnalysis a = analysis;
+        TransportStreamFile ts = a == null ? null : a.result;
+        return ts == null ? new ArrayList<TransportStreamFile.MpeStream>() : ts.getMpeStreams();
+    }
+
+    /** How many MPE streams the file carries, in all and per PID. */
+    private String mpeStreamCount() {
+        List<TransportStreamFile.MpeStream> streams = mpeStreamList();
+        Map<Integer, Integer> perPid = new TreeMap<Integer, Integer>();
+        for (TransportStreamFile.MpeStream m : streams) perPid.merge(m.pid, 1, Integer::sum);
+        StringBuilder b = new StringBuilder("<MpeStreamsCount totalStreamCount=\"" + streams.size() + "\">");
+        for (Map.Entry<Integer, Integer> e : perPid.entrySet()) {
+            b.append("<MpeStreamCount pid=\"").append(e.getKey()).append("\" StreamCount=\"").append(e.getValue()).append("\"/>");
+        }
+        return b.append("</MpeStreamsCount>").toString();
+    }
+
+    /** The file's MPE streams by PID, each with its addresses, ports, bit rate over the file and bytes. */
+    private String mpeStreams() {
+        FileAnalysis a = analysis;
+        TransportStreamFile ts = a == null ? null : a.result;
+        double seconds = ts == null ? 0 : ts.getDurationSeconds(a.rate(ts));
+        Map<Integer, StringBuilder> perPid = new TreeMap<Integer, StringBuilder>();
+        for (TransportStreamFile.MpeStream m : mpeStreamList()) {
+            StringBuilder b = perPid.computeIfAbsent(m.pid, pid -> new StringBuilder());
+            b.append(m.protocol == 6 ? "<TcpStream" : "<UdpStream")
+             .append(" dstmac=\"").append(m.destinationMac).append("\" src=\"").append(m.source)
+             .append("\" dst=\"").append(m.destination).append("\" ver=\"").append(m.version)
+             .append("\" mc=\"").append(m.multicast).append("\" srcport=\"").append(m.sourcePort)
+             .append("\" dstport=\"").append(m.destinationPort)
+             .append("\" bitrate=\"").append(seconds > 0 ? Math.round(m.bytes * 8 / seconds) : 0)
+             .append("\" TBC=\"").append(m.bytes).append("\"/>");
+        }
+        StringBuilder b = new StringBuilder("<MPEDATA>");
+        for (Map.Entry<Integer, StringBuilder> e : perPid.entrySet()) {
+            b.append("<MPEStream PID=\"").append(e.getKey()).append("\">").append(e.getValue()).append("</MPEStream>");
+        }
+        return b.append("</MPEDATA>").toString();
+    }
+
+    /**
+     * What the stream's SNMP values say of the file's special PIDs: whether it carries DVB-T SFN
+     * mega-frame initialisation packets, and the PID of its ISDB-T IIP packets (-1 for none). With
+     * no file analysed, neither.
+     */
+    private void streamFacts(TransportStreamFile ts) {
+        Map<Integer, TransportStreamFile.PidInfo> pids =
+                ts == null ? new HashMap<Integer, TransportStreamFile.PidInfo>() : ts.getPids();
+        agent.put(mpeg("3.4.1.14"), pids.containsKey(SFN_MIP_PID) ? 1 : 0);   // SFN exists
+        agent.put(mpeg("1.1.1.25"), pids.containsKey(IIP_PID) ? IIP_PID : -1); // IIP PID
+    }
+
     private static int parseInt(String s, int def) {
         try {
             return s == null ? def : Integer.parseInt(s.trim());
@@ -427,6 +538,7 @@ public class Core {
         FileAnalysis a = new FileAnalysis(file, parseDouble(q.get("bitrate"), 0));
         analysis = a;
         agent.put(mpeg("1.1.1.12"), file.getName());
+        streamFacts(null);
         a.start();
         return "<Ok/>";
     }
@@ -481,6 +593,7 @@ public class Core {
                 TransportStreamFile ts = new TransportStreamFile(file, this);
                 double bps = rate(ts);
                 agent.put(mpeg("1.1.1.10"), (int) Math.round(bps));
+                streamFacts(ts);
                 result = ts;
             }, "core stand-in analysis");
             t.setDaemon(true);
@@ -849,6 +962,10 @@ public class Core {
             b.append("<EvSt ID=\"").append(event).append("\" ST=\"").append(state)
              .append("\" AL=\"0\" FC=\"").append(Math.max(0, failures)).append("\" EN=\"").append(enabled).append("\"/>");
         }
+        // a status, not a test: the core has a transport stream once it has read packets of one
+        boolean available = a != null && a.read() > 0 && (ts == null || ts.isTransportStream());
+        b.append("<EvSt ID=\"").append(TS_AVAILABLE).append("\" ST=\"").append(available ? PASSED : FAILED)
+         .append("\" AL=\"0\" FC=\"0\" EN=\"1\"/>");
         return b.append("</EventStates>").toString();
     }
 

@@ -17,8 +17,8 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 
 /**
- * Packets per PID, continuity errors, PCRs, PTS carriage and the PAT, PMT and SDT sections of one
- * transport-stream file.
+ * Packets per PID, continuity errors, PCRs, PTS carriage, the PAT, PMT and SDT sections and the
+ * MPE datagrams of one transport-stream file.
  */
 public class TransportStreamFile {
     public static final int PACKET_SIZE = 188;
@@ -77,6 +77,38 @@ public class TransportStreamFile {
         }
     }
 
+    /** One IP stream carried in MPE datagram sections on one PID. */
+    public static class MpeStream {
+        public final int pid;
+        public final int protocol;   // 6 TCP, 17 UDP
+        public final int version;
+        public final String source;
+        public final String destination;
+        public final String destinationMac;
+        public final int sourcePort;
+        public final int destinationPort;
+        public final boolean multicast;
+        public long bytes;
+
+        MpeStream(int pid, int protocol, int version, String source, String destination, String destinationMac,
+                int sourcePort, int destinationPort, boolean multicast) {
+            this.pid = pid;
+            this.protocol = protocol;
+            this.version = version;
+            this.source = source;
+            this.destination = destination;
+            this.destinationMac = destinationMac;
+            this.sourcePort = sourcePort;
+            this.destinationPort = destinationPort;
+            this.multicast = multicast;
+        }
+    }
+
+    /** stream_type of a PMT entry whose PID carries DSM-CC sections, as MPE does. */
+    private static final int STREAM_TYPE_DSMCC_SECTIONS = 0x0d;
+    /** table_id of an MPE datagram section. */
+    private static final int DATAGRAM_SECTION = 0x3e;
+
     private final File file;
     private final boolean readable;
     private final boolean transportStream;
@@ -89,6 +121,8 @@ public class TransportStreamFile {
     private final Map<Integer, Long> pendingStart = new HashMap<Integer, Long>();
     private final TreeSet<Integer> sectionPids = new TreeSet<Integer>();
     private final Map<Integer, List<long[]>> pcrs = new HashMap<Integer, List<long[]>>();
+    /** MPE streams by PID, protocol, addresses and ports, in order of arrival. */
+    private final Map<String, MpeStream> mpeStreams = new LinkedHashMap<String, MpeStream>();
     private final Pacer pacer;
     private volatile long packetsRead;
     private long syncErrors;
@@ -207,6 +241,11 @@ public class TransportStreamFile {
 
     public List<Section> getSections() {
         return new ArrayList<Section>(sections.values());
+    }
+
+    /** The UDP and TCP streams found in the file's unscrambled MPE datagram sections. */
+    public List<MpeStream> getMpeStreams() {
+        return new ArrayList<MpeStream>(mpeStreams.values());
     }
 
     /** PCRs read per PID; each entry is {packet index, PCR in 27 MHz ticks}. */
@@ -369,6 +408,10 @@ public class TransportStreamFile {
     }
 
     private void section(Section s) {
+        if (s.tableId == DATAGRAM_SECTION) {
+            datagram(s);
+            return;
+        }
         String key = s.pid + "/" + s.tableId + "/" + s.tableIdExtension + "/" + s.sectionNumber;
         if (sections.containsKey(key)) return;
         sections.put(key, s);
@@ -394,9 +437,43 @@ public class TransportStreamFile {
                 int esPid = ((d[i + 1] & 0x1f) << 8) | (d[i + 2] & 0xff);
                 int esInfo = ((d[i + 3] & 0x0f) << 8) | (d[i + 4] & 0xff);
                 program.streams.put(esPid, type);
+                if (type == STREAM_TYPE_DSMCC_SECTIONS) sectionPids.add(esPid);
                 i += 5 + esInfo;
             }
         }
+    }
+
+    /**
+     * An MPE datagram section (EN 301 192): the MAC address in bytes 3-4 and 8-11, the flags in
+     * byte 5, then the IPv4 datagram (after an LLC/SNAP header where the flag says so). Counts the
+     * datagram's bytes to its UDP or TCP stream.
+     */
+    private void datagram(Section s) {
+        byte[] d = s.data;
+        if (d.length < 12 + 20 + 4 || (d[5] & 0x30) != 0) return;   // too short, or payload scrambled
+        int ip = 12 + ((d[5] & 0x02) != 0 ? 8 : 0);
+        int end = d.length - 4;
+        if (ip + 20 > end || ((d[ip] >> 4) & 0x0f) != 4) return;
+        int headerLength = (d[ip] & 0x0f) * 4;
+        int totalLength = ((d[ip + 2] & 0xff) << 8) | (d[ip + 3] & 0xff);
+        int protocol = d[ip + 9] & 0xff;
+        int ports = ip + headerLength;
+        if ((protocol != 6 && protocol != 17) || ports + 4 > end) return;
+        String source = (d[ip + 12] & 0xff) + "." + (d[ip + 13] & 0xff) + "." + (d[ip + 14] & 0xff) + "." + (d[ip + 15] & 0xff);
+        String destination = (d[ip + 16] & 0xff) + "." + (d[ip + 17] & 0xff) + "." + (d[ip + 18] & 0xff) + "." + (d[ip + 19] & 0xff);
+        int sourcePort = ((d[ports] & 0xff) << 8) | (d[ports + 1] & 0xff);
+        int destinationPort = ((d[ports + 2] & 0xff) << 8) | (d[ports + 3] & 0xff);
+        String key = s.pid + "/" + protocol + "/" + source + "/" + sourcePort + "/" + destination + "/" + destinationPort;
+        MpeStream stream = mpeStreams.get(key);
+        if (stream == null) {
+            String mac = String.format("%02x:%02x:%02x:%02x:%02x:%02x",
+                    d[11] & 0xff, d[10] & 0xff, d[9] & 0xff, d[8] & 0xff, d[4] & 0xff, d[3] & 0xff);
+            int first = d[ip + 16] & 0xff;
+            stream = new MpeStream(s.pid, protocol, 4, source, destination, mac, sourcePort, destinationPort,
+                    first >= 224 && first <= 239);
+            mpeStreams.put(key, stream);
+        }
+        stream.bytes += totalLength;
     }
 
     /** MPEG-2 CRC_32 over the bytes; 0 for a section whose own CRC_32 is right. */
