@@ -39,6 +39,7 @@ public class ToggleStatusBarAction extends SelectableAction
    public void actionPerformed( ActionEvent e )
    {
       statusBar.setVisible( !statusBar.isVisible() );
+      setSelected( statusBar.isVisible() );
       // Saves the visibility read back after the toggle, so the preference matches the component.
       mpegSession.getGeneralPreferences().setStatusBarVisible( statusBar.isVisible() );
    }

@@ -41,6 +41,7 @@ public class ToggleToolBarAction extends SelectableAction
    public void actionPerformed( ActionEvent e )
    {
       toolBar.setVisible( !toolBar.isVisible() );
+      setSelected( toolBar.isVisible() );
       // Saves the visibility read back after the toggle, so the preference matches the component.
       mpegSession.getGeneralPreferences().setToolBarVisible( toolBar.isVisible() );
    }
