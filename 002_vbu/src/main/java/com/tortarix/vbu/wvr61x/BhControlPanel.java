@@ -1912,7 +1912,7 @@ private void setFontforAll(Font newFont) {
 	}
 	public void updateLineSelectState() {
 
-		int state = aApp.queryDb(webUI_tags.OID_lineSelectEnable, aApp.getCurrTile());
+		int state = aApp.queryDb(webUI_tags.OID_lineSelectEnable, WVRUtils.getChannelTileMap(aApp));
 		// When line select is off, its dialog is hidden together with the controls.
 		if (state == 0) {
 			jCheckBoxLineSelect.setSelected(false);
