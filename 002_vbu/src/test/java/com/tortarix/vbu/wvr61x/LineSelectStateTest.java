@@ -42,6 +42,12 @@ class LineSelectStateTest {
             set(panel, "jButtonLineSelect", new JButton());
             box.setSelected(true);
             panel.sendLineSelectEnableMessage(true);
+            // Writes are applied on the database's worker thread.
+            long end = System.currentTimeMillis() + 5000;
+            while (app.queryDb(webUI_tags.OID_lineSelectEnable, WVRUtils.getChannelTileMap(app)) != 1
+                    && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
             panel.updateLineSelectState();
             assertTrue(box.isSelected());
         } finally {
