@@ -23,12 +23,15 @@ import org.xhtmlrenderer.extend.NamespaceHandler;
 import org.xhtmlrenderer.extend.UserAgentCallback;
 import org.xhtmlrenderer.layout.SharedContext;
 import org.xhtmlrenderer.render.FSFont;
+import org.xhtmlrenderer.resource.ImageResource;
 import org.xhtmlrenderer.simple.extend.XhtmlNamespaceHandler;
 import org.xhtmlrenderer.swing.BasicPanel;
 import org.xhtmlrenderer.swing.CursorListener;
 import org.xhtmlrenderer.swing.FSMouseListener;
 import org.xhtmlrenderer.swing.HoverListener;
+import org.xhtmlrenderer.swing.ImageResourceLoader;
 import org.xhtmlrenderer.swing.LinkListener;
+import org.xhtmlrenderer.swing.SwingReplacedElementFactory;
 
 public class FsXhtmlPanel extends BasicPanel implements Disposable {
 
@@ -55,6 +58,15 @@ public class FsXhtmlPanel extends BasicPanel implements Disposable {
 		addMouseTrackingListener( this.hoverListener );
 		addMouseTrackingListener( this.cursorListener );
 		sharedContext.setFontResolver( fontResolver );
+		// Images are loaded by the user agent, which knows the "resource:" paths; one it cannot
+		// load shows as Flying Saucer's blank image.
+		sharedContext.setReplacedElementFactory( new SwingReplacedElementFactory( ImageResourceLoader.NO_OP_REPAINT_LISTENER, new ImageResourceLoader() {
+			@Override
+			public ImageResource get(String uri, int width, int height) {
+				ImageResource ir = uac.getImageResource( uri );
+				return ir.getImage() != null ? ir : createImageResource( uri, null );
+			}
+		} ) );
 
 		addMouseListener(new MouseAdapter() {
 			@Override
