@@ -18,14 +18,7 @@ class LineSelectStateTest {
     /** The control panel reads line select back from the entry it sends it to. */
     @Test
     void lineSelectStaysOnAfterTheControlPanelReadsItBack() throws Exception {
-        // App's and BhControlPanel's constructors need a screen, which a headless test hasn't.
-        Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        f.setAccessible(true);
-        Object unsafe = f.get(null);
-        App app = (App) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, App.class);
-        Field controller = App.class.getDeclaredField("aController");
-        controller.setAccessible(true);
-        controller.set(app, new Controller(app));
+        App app = Headless.appWithController();
         Field offline = App.class.getDeclaredField("offline");
         offline.setAccessible(true);
         offline.set(app, true);
@@ -35,7 +28,7 @@ class LineSelectStateTest {
             for (int i = 0; i < 3; i++) {
                 app.sendSetMsgToDb(webUI_tags.OID_lineSelectEnable, 0, i);
             }
-            BhControlPanel panel = (BhControlPanel) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, BhControlPanel.class);
+            BhControlPanel panel = Headless.allocate(BhControlPanel.class);
             JCheckBox box = new JCheckBox();
             set(panel, "aApp", app);
             set(panel, "jCheckBoxLineSelect", box);

@@ -2,7 +2,6 @@ package com.tortarix.vbu.wvr61x;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -16,14 +15,7 @@ class SendSetMsgSpecialTest {
     @Test
     void theLabelEnableIsHeldWhereTheReadoutsDialogReadsIt() throws Exception {
         InstrumentStandIn instrument = new InstrumentStandIn(0, 0);
-        // App's constructor builds its window, which a headless test can't.
-        Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        f.setAccessible(true);
-        Object unsafe = f.get(null);
-        App app = (App) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, App.class);
-        Field controller = App.class.getDeclaredField("aController");
-        controller.setAccessible(true);
-        controller.set(app, new Controller(app));
+        App app = Headless.appWithController();
         Database db = app.getDatabase();
         BlockingQueue<String> paths = new LinkedBlockingQueue<>();
         db.addObserver((o, arg) -> paths.add(db.getPath()));

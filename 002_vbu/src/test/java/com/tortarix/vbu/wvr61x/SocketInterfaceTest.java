@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -24,10 +23,7 @@ class SocketInterfaceTest {
         Panel(int port) throws Exception {
             // App's constructor builds its window, which a headless test can't; the socket path
             // uses only the connection flag and the send and path methods.
-            Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-            f.setAccessible(true);
-            Object unsafe = f.get(null);
-            app = (App) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, App.class);
+            app = Headless.allocate(App.class);
             app.isConnected = true;
             db.addObserver((o, arg) -> paths.add(db.getPath()));
             socket = new SocketInterface(app, new Socket("127.0.0.1", port), db);
