@@ -82,6 +82,8 @@ public class Core {
     private volatile FileAnalysis analysis;
     /** The recorder's settings as settriggersettings last set them, by its parameter names. */
     private final Map<String, String> triggerSettings = new HashMap<String, String>();
+    /** The page families served beside this class's own pages. */
+    private final List<Pages> pages = new ArrayList<Pages>();
 
     Core(int id, int httpPort, int snmpPort, Runnable onShutdown) throws IOException {
         this.id = id;
@@ -98,6 +100,7 @@ public class Core {
         }
         agent = new CoreAgent(snmpPort);
         initialValues();
+        // the page families in classes of their own beside this one: pages.add(new …Pages(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), httpPort), 0);
         http.createContext("/", this::handle);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
@@ -106,6 +109,19 @@ public class Core {
             return t;
         }));
         http.start();
+    }
+
+    /** The analysed file as read so far, once its reading has ended; null before. */
+    TransportStreamFile analysed() {
+        FileAnalysis a = analysis;
+        return a == null ? null : a.result;
+    }
+
+    /** The analysed file's rate in bit/s (its PCRs', else the one the program gave); 0 with none. */
+    double analysedRate() {
+        FileAnalysis a = analysis;
+        TransportStreamFile ts = a == null ? null : a.result;
+        return ts == null ? 0 : a.rate(ts);
     }
 
     public int getId() {
@@ -242,8 +258,10 @@ public class Core {
             while (path.startsWith("/")) path = path.substring(1);
             Map<String, String> q = query(ex);
             String answer = answer(path, q);
+            for (int i = 0; answer == null && i < pages.size(); i++) answer = pages.get(i).answer(path, q);
             if (answer == null) {
                 byte[] file = file(path, q);
+                for (int i = 0; file == null && i < pages.size(); i++) file = pages.get(i).file(path, q);
                 if (file != null) {
                     reply(ex, 200, file);
                 } else {
@@ -300,6 +318,9 @@ public class Core {
             case "cgi-bin/getallpluginnames": {
                 StringBuilder b = new StringBuilder("<plugins>");
                 for (String p : PLUGINS) b.append("<plugin name=\"/").append(p).append("\"/>");
+                for (Pages family : pages) {
+                    for (String p : family.paths()) b.append("<plugin name=\"/").append(p).append("\"/>");
+                }
                 return b.append("</plugins>").toString();
             }
             case "cgi-bin/getscriptlocation":
