@@ -101,6 +101,10 @@ public class Core {
         agent = new CoreAgent(snmpPort);
         initialValues();
         // the page families in classes of their own beside this one: pages.add(new …Pages(this));
+        pages.add(new BitratePages(this));
+        pages.add(new PcrPages(this));
+        pages.add(new PtsPages(this));
+        pages.add(new SiTimingPages(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), httpPort), 0);
         http.createContext("/", this::handle);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
@@ -583,7 +587,7 @@ public class Core {
                     + "<Sync packetsize=\"" + TransportStreamFile.PACKET_SIZE + "\" state=\""
                     + (ts.isTransportStream() ? "Locked" : "Unlocked") + "\"/>"
                     + "<PCR BPS=\"" + (float) bps + "\" PcrCount=\"" + Math.min(ts.getPcrCount(), pcrCount > 0 ? pcrCount : Integer.MAX_VALUE) + "\"/>"
-                    + "<Timestamp BPS=\"0.0\"/>"
+                    // no Timestamp element: 188-byte packets carry no arrival time stamps to measure a rate from
                     + "</TransportRateProgress>";
         }
     }
@@ -672,12 +676,24 @@ public class Core {
         return seconds > 0 ? Math.round(packets * TransportStreamFile.PACKET_SIZE * 8 / seconds) : 0;
     }
 
-    private String pidValues() {
+    /** A rate limit the program has set over SNMP for a PID or program (row index + 1), else def. */
+    private int limit(String column, int index, int def) {
+        return agent.getInt(CoreAgent.MPEG + column + "." + STREAM + "." + (index + 1), def);
+    }
+
+    /** A limit element, given only where the program has set it: the default PID's stands for the rest. */
+    private String limitElement(String name, String column, int pid) {
+        int value = limit(column, pid, Integer.MIN_VALUE);
+        return value == Integer.MIN_VALUE ? "" : "<" + name + " value=\"" + value + "\"/>";
+    }
+
+    private String pidValues() throws IOException {
         String ns = NS + "cgi-bin/pidvalues";
         StringBuilder b = new StringBuilder("<PidValues xmlns=\"" + ns + "\">");
+        // no limits until the program sets them: minimum 0, maximum -1 (none)
         b.append("<Pid id=\"8192\" default=\"true\">")
          .append("<Rate value=\"0\"/><MinRate value=\"0\"/><MaxRate value=\"0\"/>")
-         .append("<MinLimit value=\"0\"/><MaxLimit value=\"0\"/>")
+         .append("<MinLimit value=\"0\"/><MaxLimit value=\"-1\"/>")
          .append("<RecordMinMaxRatesEnabled value=\"false\"/><Scrambled value=\"false\"/>")
          .append("<UnrefPIDTestEnabled value=\"false\"/><PIDUnreferenced value=\"false\"/>")
          .append("<Variability value=\"0\"/><VariabilityLimit value=\"0\"/>")
@@ -690,12 +706,17 @@ public class Core {
         if (ts != null) {
             double seconds = ts.getDurationSeconds(a.rate(ts));
             TreeSet<Integer> referenced = referencedPids(ts);
+            StreamTiming timing = a.rate(ts) > 0 ? StreamTiming.of(ts, a.rate(ts)) : null;
             for (TransportStreamFile.PidInfo p : ts.getPids().values()) {
                 long r = pidRate(ts, seconds, p.packets);
+                // lowest and highest over the bitrate graph's intervals; the mean where there are none
+                long[] mm = timing == null ? null : timing.minMax(java.util.Collections.singleton(p.pid));
                 b.append("<Pid id=\"").append(p.pid).append("\">")
                  .append("<Rate value=\"").append(r).append("\"/>")
-                 .append("<MinRate value=\"").append(r).append("\"/>")
-                 .append("<MaxRate value=\"").append(r).append("\"/>")
+                 .append("<MinRate value=\"").append(mm == null ? r : mm[0]).append("\"/>")
+                 .append("<MaxRate value=\"").append(mm == null ? r : mm[1]).append("\"/>")
+                 .append(limitElement("MinLimit", "3.2.1.6", p.pid))
+                 .append(limitElement("MaxLimit", "3.2.1.7", p.pid))
                  .append("<Scrambled value=\"").append(p.scrambled).append("\"/>")
                  .append("<PIDUnreferenced value=\"").append(!referenced.contains(p.pid)).append("\"/>")
                  .append("<MeanPIDBitrate value=\"").append(r).append("\"/>")
@@ -721,30 +742,35 @@ public class Core {
         return pids;
     }
 
-    private String programValues() {
+    /**
+     * Each program's rates over its PMT, PCR and stream PIDs, its limits (minimum 0 and maximum -1,
+     * none, until the program sets them) and its state: failed where its PMT never came, else passed.
+     */
+    private String programValues() throws IOException {
         String ns = NS + "cgi-bin/programvalues";
         StringBuilder b = new StringBuilder("<ProgramValues xmlns=\"" + ns + "\">");
         FileAnalysis a = analysis;
         TransportStreamFile ts = a == null ? null : a.result;
         if (ts != null) {
             double seconds = ts.getDurationSeconds(a.rate(ts));
+            StreamTiming timing = a.rate(ts) > 0 ? StreamTiming.of(ts, a.rate(ts)) : null;
             for (TransportStreamFile.Program p : ts.getPrograms().values()) {
-                TreeSet<Integer> pids = new TreeSet<Integer>(p.streams.keySet());
-                pids.add(p.pmtPid);
-                if (p.pcrPid >= 0) pids.add(p.pcrPid);
+                TreeSet<Integer> pids = StreamTiming.programPids(p);
                 long packets = 0;
                 for (int pid : pids) {
                     TransportStreamFile.PidInfo info = ts.getPids().get(pid);
                     if (info != null) packets += info.packets;
                 }
                 long r = pidRate(ts, seconds, packets);
+                long[] mm = timing == null ? null : timing.minMax(pids);
                 b.append("<Program id=\"").append(p.number).append("\">")
                  .append("<Rate value=\"").append(r).append("\"/>")
-                 .append("<MinRate value=\"").append(r).append("\"/>")
-                 .append("<MaxRate value=\"").append(r).append("\"/>")
-                 .append("<MinLimit value=\"0\"/><MaxLimit value=\"0\"/>")
+                 .append("<MinRate value=\"").append(mm == null ? r : mm[0]).append("\"/>")
+                 .append("<MaxRate value=\"").append(mm == null ? r : mm[1]).append("\"/>")
+                 .append("<MinLimit value=\"").append(limit("3.3.1.6", p.number, 0)).append("\"/>")
+                 .append("<MaxLimit value=\"").append(limit("3.3.1.7", p.number, -1)).append("\"/>")
                  .append("<MeanBitrate value=\"").append(r).append("\"/>")
-                 .append("<State value=\"0\"/>")
+                 .append("<State value=\"").append(hasSection(ts, p.pmtPid, 0x02) ? PASSED : FAILED).append("\"/>")
                  .append("</Program>");
             }
         }
