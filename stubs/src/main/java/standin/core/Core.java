@@ -52,6 +52,8 @@ public class Core {
     /** The PID of DVB-T's SFN mega-frame initialisation packets, and of ISDB-T's IIP packets. */
     private static final int SFN_MIP_PID = 0x15;
     private static final int IIP_PID = 0x1ff0;
+    /** How long, in ms, an analysis waits for the program to read the stream's rate before its programs show. */
+    private static final long RATE_READ_WAIT = 2500;
 
     /** Paths this core answers, as it lists them in getallpluginnames. */
     private static final String[] PLUGINS = {
@@ -617,8 +619,15 @@ public class Core {
             Thread t = new Thread(() -> {
                 TransportStreamFile ts = new TransportStreamFile(file, this);
                 double bps = rate(ts);
+                long set = System.currentTimeMillis();
                 agent.put(mpeg("1.1.1.10"), (int) Math.round(bps));
                 streamFacts(ts);
+                // the rate is reported no later than the programs: they follow once it has been read
+                try {
+                    agent.awaitRead(mpeg("1.1.1.10"), set, RATE_READ_WAIT);
+                } catch (InterruptedException e) {
+                    return;
+                }
                 result = ts;
             }, "core stand-in analysis");
             t.setDaemon(true);

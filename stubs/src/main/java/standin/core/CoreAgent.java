@@ -35,6 +35,8 @@ public class CoreAgent implements CommandResponder {
     private static final String COMMUNITY = "public";
 
     private final SortedMap<OID, Variable> values = new TreeMap<OID, Variable>();
+    /** When each OID was last answered to a GET, in ms. */
+    private final Map<OID, Long> reads = new java.util.HashMap<OID, Long>();
     private final Snmp snmp;
     private final UdpAddress address;
 
@@ -77,6 +79,15 @@ public class CoreAgent implements CommandResponder {
         return (v instanceof Integer32) ? ((Integer32) v).getValue() : def;
     }
 
+    /** Waits until oid is read by a GET after since (ms), for at most timeout ms. */
+    public synchronized void awaitRead(String oid, long since, long timeout) throws InterruptedException {
+        OID key = new OID(oid);
+        long end = System.currentTimeMillis() + timeout;
+        for (long now = System.currentTimeMillis(); reads.getOrDefault(key, 0L) <= since && now < end; now = System.currentTimeMillis()) {
+            wait(end - now);
+        }
+    }
+
     private static boolean inBranches(OID oid) {
         return oid.startsWith(SYSTEM_BRANCH) || oid.startsWith(MPEG_BRANCH);
     }
@@ -102,7 +113,11 @@ public class CoreAgent implements CommandResponder {
                 switch (request.getType()) {
                     case PDU.GET:
                         Variable v = values.get(oid);
-                        if (v != null) answer = new VariableBinding(oid, v);
+                        if (v != null) {
+                            answer = new VariableBinding(oid, v);
+                            reads.put(oid, System.currentTimeMillis());
+                            notifyAll();
+                        }
                         break;
                     case PDU.GETNEXT:
                         for (Map.Entry<OID, Variable> e : values.tailMap(oid).entrySet()) {

@@ -1,0 +1,197 @@
+package com.tortarix.vbu.mpeg.impl.analysis.transport.mts;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tortarix.vbu.mpeg.PairOfArrays;
+import com.tortarix.vbu.mpeg.api.MpegHostType;
+import com.tortarix.vbu.mpeg.api.analysis.AnalyseToPacketParams;
+import com.tortarix.vbu.mpeg.api.analysis.OfflineAnalysis;
+import com.tortarix.vbu.mpeg.api.analysis.transport.PID;
+import com.tortarix.vbu.mpeg.api.analysis.transport.PIDsChangedListener;
+import com.tortarix.vbu.mpeg.api.analysis.transport.TransportStream;
+import com.tortarix.vbu.mpeg.client.app.Host;
+import com.tortarix.vbu.mpeg.impl.MpegPreferencesImpl;
+import com.tortarix.vbu.mpeg.impl.mts.MtsOfflineApi;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Supplier;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.core.CoreStandIn;
+
+/**
+ * A PID's bitrate and PCR graphs as the program reads them from a core (the stand-in) analysing a
+ * file: 2 s at 1.504 Mbit/s (one packet a millisecond), a PCR every 20 ms, the video PID sending
+ * half the packets in the first second and three quarters in the second.
+ */
+class PidTimingGraphsTest {
+    private static final int VIDEO = 0x101;
+    @TempDir
+    Path dir;
+    private CoreStandIn core;
+    private MtsOfflineApi api;
+    private String oldHome;
+
+    @BeforeEach
+    void startCore() throws Exception {
+        oldHome = System.getProperty("user.home");
+        System.setProperty("user.home", dir.toString());
+        core = new CoreStandIn(0, 0);
+        System.setProperty("com.tortarix.vbu.mpeg.meteor.coremanager.port", Integer.toString(core.getManagerPort()));
+    }
+
+    @AfterEach
+    void stopCore() {
+        if (api != null) api.dispose();
+        core.stop();
+        CoreStandIn.setLicensed(false);
+        System.clearProperty("com.tortarix.vbu.mpeg.meteor.coremanager.port");
+        System.setProperty("user.home", oldHome);
+    }
+
+    @Test
+    void bitrateAndPcrGraphsComeFromTheFile() throws Exception {
+        CoreStandIn.setLicensed(true);
+        File file = dir.resolve("vbr.ts").toFile();
+        Files.write(file.toPath(), stream());
+        api = new MtsOfflineApi(new Host("localhost", core.getManagerPort(), MpegHostType.getStandardMtsLocalType()), "", new MpegPreferencesImpl());
+        OfflineAnalysis analysis = (OfflineAnalysis) api.getAnalysis();
+        analysis.setAnalysisParameters(file, 0, 0, false, false, new AnalyseToPacketParams(), false, null);
+        analysis.startAnalysis();
+        TransportStream ts = analysis.getTransportStream();
+        ts.addPIDsChangedListener(new PIDsChangedListener() {
+            public void pidsChanged() {
+            }
+        });
+        PID video = waitFor(() -> ts.getPIDs().get(VIDEO) != null && ts.getPIDs().get(VIDEO).getCarriesPCR()
+                ? ts.getPIDs().get(VIDEO) : null);
+        PID pat = ts.getPIDs().get(0);
+        video.addBitratesChangedListener(() -> { });
+        video.addPCRsChangedListener(pid -> { });
+
+        // one point per 100 ms of PCR time from the first PCR (at 2 ms): 19 in the file
+        PairOfArrays<Long> rates = waitFor(() -> {
+            PairOfArrays<Long> r = video.getHistoricalBitrates();
+            return r != null && r.getYValues().size() == 19 ? r : null;
+        });
+        assertEquals(Arrays.asList(102000L, 202000L), rates.getXValues().subList(0, 2));
+        // the PAT, one packet in each 100 ms: 15.04 kbit/s
+        assertEquals(Collections.nCopies(19, 15040L), pat.getHistoricalBitrates().getYValues());
+        List<Long> y = rates.getYValues();
+        // the video PID: 49 packets of each 100 in the first second, 73 in the second (15.04 kbit/s a packet)
+        List<Long> expected = new ArrayList<Long>(Collections.nCopies(10, 49 * 15040L));
+        expected.addAll(Collections.nCopies(9, 73 * 15040L));
+        assertEquals(expected, y);
+        // the PID's lowest and highest rates are those of the graph, and it has no limit until one is set
+        assertEquals((long) Collections.min(y), video.getMinRate());
+        assertEquals((long) Collections.max(y), video.getMaxRate());
+        assertNull(video.getMaxLimit());
+
+        // each PCR's arrival interval in ms (the first has none), all within the 40 ms limit
+        List<?> arrivals = waitFor(() -> video.getPCRArrival().size() == 100 ? new ArrayList<Object>(video.getPCRArrival()) : null);
+        assertEquals(Collections.nCopies(99, 20L), arrivals.subList(1, 100));
+        assertTrue(video.getMaxPCRArrival() >= 20);
+    }
+
+    /** Polls until the value is there, for up to 20 s. */
+    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        T v = value.get();
+        for (int i = 0; i < 200 && v == null; i++) {
+            Thread.sleep(100);
+            v = value.get();
+        }
+        assertTrue(v != null, "timed out");
+        return v;
+    }
+
+    // ---- the stream: PAT and PMT every 100 ms, PCRs on the video PID every 20 ms, null packets
+
+    private static byte[] stream() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int[] cc = new int[0x2000];
+        byte[] pat = section(0x00, 1, new byte[] {0, 1, (byte) 0xe1, 0x00});
+        byte[] pmt = section(0x02, 1, new byte[] {(byte) 0xe1, 0x01, (byte) 0xf0, 0, 0x02, (byte) 0xe1, 0x01, (byte) 0xf0, 0});
+        for (int i = 0; i < 2000; i++) {
+            long pcr = i * 27_000L;   // one packet a millisecond
+            if (i % 100 == 0) {
+                packet(out, cc, 0x000, pat, -1);
+            } else if (i % 100 == 1) {
+                packet(out, cc, 0x100, pmt, -1);
+            } else if (i % 20 == 2) {
+                packet(out, cc, VIDEO, null, pcr);
+            } else {
+                boolean video = i < 1000 ? i % 2 == 0 : i % 4 != 3;
+                packet(out, cc, video ? VIDEO : 0x1fff, null, -1);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    private static void packet(ByteArrayOutputStream out, int[] cc, int pid, byte[] section, long pcr) {
+        byte[] p = new byte[188];
+        Arrays.fill(p, (byte) 0xff);
+        p[0] = 0x47;
+        p[1] = (byte) ((section != null ? 0x40 : 0) | (pid >> 8));
+        p[2] = (byte) pid;
+        int at = 4;
+        if (pcr >= 0) {
+            long base = pcr / 300;
+            long ext = pcr % 300;
+            p[3] = (byte) (0x30 | cc[pid]);
+            p[4] = 7;
+            p[5] = 0x10;
+            p[6] = (byte) (base >> 25);
+            p[7] = (byte) (base >> 17);
+            p[8] = (byte) (base >> 9);
+            p[9] = (byte) (base >> 1);
+            p[10] = (byte) (((base & 1) << 7) | 0x7e | (ext >> 8));
+            p[11] = (byte) ext;
+            at = 12;
+        } else {
+            p[3] = (byte) (0x10 | cc[pid]);
+        }
+        cc[pid] = (cc[pid] + 1) & 0x0f;
+        if (section != null) {
+            p[at] = 0;
+            System.arraycopy(section, 0, p, at + 1, section.length);
+        }
+        out.write(p, 0, p.length);
+    }
+
+    /** A long-form section with version 0, one section, and its CRC. */
+    private static byte[] section(int tableId, int extension, byte[] body) {
+        int length = 5 + body.length + 4;
+        byte[] s = new byte[3 + length];
+        s[0] = (byte) tableId;
+        s[1] = (byte) (0xb0 | (length >> 8));
+        s[2] = (byte) length;
+        s[3] = (byte) (extension >> 8);
+        s[4] = (byte) extension;
+        s[5] = (byte) 0xc1;
+        System.arraycopy(body, 0, s, 8, body.length);
+        int crc = 0xffffffff;
+        for (int i = 0; i < s.length - 4; i++) {
+            crc ^= (s[i] & 0xff) << 24;
+            for (int b = 0; b < 8; b++) {
+                crc = (crc & 0x80000000) != 0 ? (crc << 1) ^ 0x04c11db7 : crc << 1;
+            }
+        }
+        for (int i = 0; i < 4; i++) {
+            s[s.length - 4 + i] = (byte) (crc >>> (24 - 8 * i));
+        }
+        return s;
+    }
+}
