@@ -690,6 +690,13 @@ public class Core {
         return agent.getInt(CoreAgent.MPEG + column + "." + STREAM + "." + (index + 1), def);
     }
 
+    /** Clears the limits of the columns once the program has set the trigger, as its Clear limits asks. */
+    private void clearLimits(String trigger, String... columns) {
+        if (agent.getInt(CoreAgent.MPEG + trigger + "." + STREAM, 0) != 1) return;
+        agent.put(CoreAgent.MPEG + trigger + "." + STREAM, 0);
+        for (String column : columns) agent.removeAll(CoreAgent.MPEG + column + "." + STREAM);
+    }
+
     /** A limit element, given only where the program has set it: the default PID's stands for the rest. */
     private String limitElement(String name, String column, int pid) {
         int value = limit(column, pid, Integer.MIN_VALUE);
@@ -698,6 +705,7 @@ public class Core {
 
     private String pidValues() throws IOException {
         String ns = NS + "cgi-bin/pidvalues";
+        clearLimits("3.1.1.2", "3.2.1.6", "3.2.1.7");
         StringBuilder b = new StringBuilder("<PidValues xmlns=\"" + ns + "\">");
         // no limits until the program sets them: minimum 0, maximum -1 (none)
         b.append("<Pid id=\"8192\" default=\"true\">")
@@ -757,6 +765,7 @@ public class Core {
      */
     private String programValues() throws IOException {
         String ns = NS + "cgi-bin/programvalues";
+        clearLimits("3.1.1.3", "3.3.1.6", "3.3.1.7");
         StringBuilder b = new StringBuilder("<ProgramValues xmlns=\"" + ns + "\">");
         FileAnalysis a = analysis;
         TransportStreamFile ts = a == null ? null : a.result;

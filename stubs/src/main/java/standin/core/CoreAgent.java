@@ -73,6 +73,12 @@ public class CoreAgent implements CommandResponder {
         return values.get(new OID(oid));
     }
 
+    /** Drops every value under the OID prefix. */
+    public synchronized void removeAll(String prefix) {
+        OID branch = new OID(prefix);
+        values.keySet().removeIf(oid -> oid.startsWith(branch));
+    }
+
     /** The integer held at oid, or def if there is none. */
     public int getInt(String oid, int def) {
         Variable v = get(oid);
