@@ -12,6 +12,9 @@ import com.tortarix.vbu.mpeg.api.analysis.transport.PID;
 import com.tortarix.vbu.mpeg.api.analysis.transport.PIDsChangedListener;
 import com.tortarix.vbu.mpeg.api.analysis.transport.TransportStream;
 import com.tortarix.vbu.mpeg.client.app.Host;
+import com.tortarix.vbu.mpeg.impl.analysis.si.repetitionintervals.RepetitionInterval;
+import com.tortarix.vbu.mpeg.impl.analysis.si.repetitionintervals.RepetitionIntervals;
+import com.tortarix.vbu.mpeg.impl.analysis.si.repetitionintervals.SectionRepetitionIntervalsReader;
 import com.tortarix.vbu.mpeg.impl.MpegPreferencesImpl;
 import com.tortarix.vbu.mpeg.impl.mts.MtsOfflineApi;
 
@@ -33,11 +36,11 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.core.CoreStandIn;
 
 /**
- * A PID's bitrate and PCR graphs as the program reads them from a core (the stand-in) analysing a
- * file: 2 s at 1.504 Mbit/s (one packet a millisecond), a PCR every 20 ms, the video PID sending
+ * A PID's bitrate and PCR graphs and a subtable's repetition intervals as the program reads them
+ * from a core (the stand-in) analysing a file: 2 s at 1.504 Mbit/s (one packet a millisecond), a PCR every 20 ms, the video PID sending
  * half the packets in the first second and three quarters in the second.
  */
-class PidTimingGraphsTest {
+class TimingGraphsTest {
     private static final int VIDEO = 0x101;
     @TempDir
     Path dir;
@@ -62,8 +65,7 @@ class PidTimingGraphsTest {
         System.setProperty("user.home", oldHome);
     }
 
-    @Test
-    void bitrateAndPcrGraphsComeFromTheFile() throws Exception {
+    private OfflineAnalysis analyse() throws Exception {
         CoreStandIn.setLicensed(true);
         File file = dir.resolve("vbr.ts").toFile();
         Files.write(file.toPath(), stream());
@@ -71,7 +73,12 @@ class PidTimingGraphsTest {
         OfflineAnalysis analysis = (OfflineAnalysis) api.getAnalysis();
         analysis.setAnalysisParameters(file, 0, 0, false, false, new AnalyseToPacketParams(), false, null);
         analysis.startAnalysis();
-        TransportStream ts = analysis.getTransportStream();
+        return analysis;
+    }
+
+    @Test
+    void bitrateAndPcrGraphsComeFromTheFile() throws Exception {
+        TransportStream ts = analyse().getTransportStream();
         ts.addPIDsChangedListener(new PIDsChangedListener() {
             public void pidsChanged() {
             }
@@ -104,6 +111,24 @@ class PidTimingGraphsTest {
         List<?> arrivals = waitFor(() -> video.getPCRArrival().size() == 100 ? new ArrayList<Object>(video.getPCRArrival()) : null);
         assertEquals(Collections.nCopies(99, 20L), arrivals.subList(1, 100));
         assertTrue(video.getMaxPCRArrival() >= 20);
+    }
+
+    @Test
+    void siRepetitionIntervalsComeFromTheFile() throws Exception {
+        analyse();
+        // the PAT subtable (table id 0 on PID 0, transport_stream_id 1), every 100 ms from packet 100 on
+        RepetitionIntervals pat = waitFor(() -> {
+            try {
+                RepetitionIntervals r = new SectionRepetitionIntervalsReader().readIntervals(api.getCoreComm(), 1, 0, "0.0.1");
+                return r != null && !r.intervals.isEmpty() ? r : null;
+            } catch (InterruptedException e) {
+                return null;
+            }
+        });
+        assertEquals(500, pat.limitValue);
+        assertEquals(19, pat.intervals.size());
+        for (Object o : pat.intervals) assertEquals(100, ((RepetitionInterval) o).interval);
+        assertEquals(100000, ((RepetitionInterval) pat.intervals.get(0)).utcTime);
     }
 
     /** Polls until the value is there, for up to 20 s. */
