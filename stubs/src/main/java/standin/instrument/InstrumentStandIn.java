@@ -21,10 +21,12 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -32,10 +34,17 @@ import javax.imageio.ImageIO;
  * Usage: InstrumentStandIn [tcpPort [httpPort]] (defaults 81 and 80 on 127.0.0.1; 0 takes a free
  * port). It keeps a store keyed by the 8-byte id: a GET (function '0') is answered from it with
  * an ACK ('1'), or a NAK ('3') with no payload for an id it doesn't hold; any other frame is a
- * SET, kept (but for the installed options, which stay none) and echoed with an ACK. The password frame (function 0x0b) is accepted, and then the
- * start-up values are pushed as STATUS frames ('\n'). Those values come from startup.properties
- * beside this class: "ids" names the class whose char[] constants give the ids, read by
- * reflection at run time, and each OID_name[.entry] = int:N or text:S is a value.
+ * SET, kept and echoed with an ACK. The installed options (a licence) are none and answer a SET
+ * with the value held; only a test's own call to setOptionsInstalled changes them. The password
+ * frame (function 0x0b) is accepted, and then the start-up values are pushed as STATUS frames
+ * ('\n'). Those values come from startup.properties beside this class: "ids" and "specialIds"
+ * name the classes whose char[] constants give the ids, read by reflection at run time, and each
+ * OID_name[.entry] = int:N or text:S is a value.
+ * Presets: presetSave N keeps the settings the panels have set as preset N's data (id, length,
+ * value records) and marks it valid, presetLoad N sets them again, pushes them and reports the
+ * load's progress (50, then 100), preset 0 being the start-up settings; the preset data is read
+ * and written by id (presetNumData, the preset in the last byte). Cursor deltas are computed from
+ * the cursor positions (V1 - V2, H2 - H1) and pushed when a position is set.
  */
 public class InstrumentStandIn {
     public static final int DEFAULT_TCP_PORT = 81;
@@ -45,13 +54,24 @@ public class InstrumentStandIn {
     private static final byte NAK = '3';
     private static final byte STATUS = '\n';
     private static final byte PASSWORD = 0x0b;
+    private static final byte ERROR = '5';
+    private static final int MAX_PAYLOAD = 8192;
     private static final int WIDTH = 800;
     private static final int HEIGHT = 600;
 
     private final Map<String, byte[]> store = new ConcurrentHashMap<String, byte[]>();
     private final List<String> startupIds = new ArrayList<String>();
-    /** The installed options (a licence): held as loaded, whatever a client SETs. */
+    /** The installed options (a licence): none, whatever a client SETs, unless a test sets them. */
+    private static volatile String optionsInstalled = "";
     private String optionsKey;
+    private final List<DataOutputStream> clients = new CopyOnWriteArrayList<DataOutputStream>();
+    /** The ids the panels have set, whose values a preset keeps. */
+    private final List<String> settings = new CopyOnWriteArrayList<String>();
+    private final Map<Integer, byte[]> presets = new ConcurrentHashMap<Integer, byte[]>();
+    private String presetSave, presetLoad, presetProgress, presetValid, presetData;
+    private final List<String> presetIds = new ArrayList<String>();
+    /** Each cursor position's delta id and the two positions it is computed from. */
+    private final Map<String, String[]> cursors = new LinkedHashMap<String, String[]>();
     private final ServerSocket server;
     private final HttpServer http;
 
@@ -76,6 +96,14 @@ public class InstrumentStandIn {
         accept.start();
     }
 
+    /**
+     * Sets the installed options (space-separated option names) that every stand-in answers.
+     * Only a test's own call sets them; the stand-in starts with none.
+     */
+    public static void setOptionsInstalled(String options) {
+        optionsInstalled = options;
+    }
+
     public int getTcpPort() {
         return server.getLocalPort();
     }
@@ -98,8 +126,10 @@ public class InstrumentStandIn {
             values.load(in);
         }
         Class<?> ids;
+        Class<?> specialIds;
         try {
             ids = Class.forName(values.getProperty("ids"));
+            specialIds = Class.forName(values.getProperty("specialIds"));
         } catch (ClassNotFoundException e) {
             System.out.println("instrument stand-in: " + values.getProperty("ids")
                     + " is not on the class path, so no start-up values are pushed");
@@ -110,27 +140,158 @@ public class InstrumentStandIn {
                 continue;
             }
             int dot = name.indexOf('.');
-            String field = dot < 0 ? name : name.substring(0, dot);
-            char[] id;
-            try {
-                id = ((char[]) ids.getField(field).get(null)).clone();
-            } catch (ReflectiveOperationException e) {
-                throw new IOException("no id " + field + " in " + ids.getName(), e);
-            }
-            id[7] = (char) (dot < 0 ? 0 : Integer.parseInt(name.substring(dot + 1)));
-            String key = new String(id);
-            if (field.equals("OID_optionsInstalled")) {
-                optionsKey = key;
-            }
+            String key = key(ids, dot < 0 ? name : name.substring(0, dot),
+                    dot < 0 ? 0 : Integer.parseInt(name.substring(dot + 1)));
             store.put(key, value(values.getProperty(name)));
             startupIds.add(key);
+            settings.add(key);
         }
+        optionsKey = key(ids, "OID_optionsInstalled", 0);
+        startupIds.add(optionsKey);
+        presetSave = key(ids, "OID_presetSave", 0);
+        presetLoad = key(ids, "OID_presetLoad", 0);
+        presetProgress = key(ids, "OID_presetLoadProgress", 0);
+        presetValid = key(ids, "OID_presetValid", 0);
+        presetData = key(specialIds, "OID_presetNumData", 0);
+        for (String preset : new String[] {"OID_presetRemove", "OID_presetName", "OID_presetGroupName"}) {
+            presetIds.add(key(ids, preset, 0).substring(0, 7));
+        }
+        for (String preset : new String[] {presetSave, presetLoad, presetProgress, presetValid, presetData}) {
+            presetIds.add(preset.substring(0, 7));
+        }
+        for (String mode : new String[] {"wfm", "bowtie"}) {
+            String v1 = key(ids, "OID_" + mode + "CursorV1Pos", 0), v2 = key(ids, "OID_" + mode + "CursorV2Pos", 0);
+            String h1 = key(ids, "OID_" + mode + "CursorH1Pos", 0), h2 = key(ids, "OID_" + mode + "CursorH2Pos", 0);
+            String[] voltage = {key(ids, "OID_" + mode + "CursorVDelta", 0), v1, v2};
+            String[] time = {key(ids, "OID_" + mode + "CursorHDelta", 0), h2, h1};
+            for (String position : new String[] {v1, v2}) {
+                cursors.put(position.substring(0, 7), voltage);
+            }
+            for (String position : new String[] {h1, h2}) {
+                cursors.put(position.substring(0, 7), time);
+            }
+        }
+        for (String key : new ArrayList<String>(startupIds)) {
+            String delta = delta(key);
+            if (delta != null && !startupIds.contains(delta)) {
+                startupIds.add(delta);
+            }
+        }
+        presets.put(0, snapshot());
+    }
+
+    /** The id of a char[] constant, with entry as its last byte. */
+    private static String key(Class<?> ids, String field, int entry) throws IOException {
+        char[] id;
+        try {
+            id = ((char[]) ids.getField(field).get(null)).clone();
+        } catch (ReflectiveOperationException e) {
+            throw new IOException("no id " + field + " in " + ids.getName(), e);
+        }
+        id[7] = (char) entry;
+        return new String(id);
+    }
+
+    private byte[] held(String key) {
+        return key.equals(optionsKey) ? optionsInstalled.getBytes(StandardCharsets.ISO_8859_1) : store.get(key);
+    }
+
+    private static int toInt(byte[] value) {
+        return value.length < 4 ? 0 : (value[0] << 24) | ((value[1] & 0xff) << 16) | ((value[2] & 0xff) << 8) | (value[3] & 0xff);
+    }
+
+    private static String entry(String key, int entry) {
+        return key.substring(0, 7) + (char) entry;
+    }
+
+    /** The current settings as records of an 8-byte id, a 4-byte length and the value. */
+    private byte[] snapshot() {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream data = new DataOutputStream(bytes);
+        try {
+            for (String key : settings) {
+                byte[] value = store.get(key);
+                if (value != null && bytes.size() + 12 + value.length <= MAX_PAYLOAD) {
+                    data.write(key.getBytes(StandardCharsets.ISO_8859_1));
+                    data.writeInt(value.length);
+                    data.write(value);
+                }
+            }
+        } catch (IOException e) {
+            // not thrown by a byte array
+        }
+        return bytes.toByteArray();
+    }
+
+    /** Sets and pushes the settings of a preset's data. */
+    private void restore(byte[] preset) throws IOException {
+        DataInputStream data = new DataInputStream(new java.io.ByteArrayInputStream(preset));
+        byte[] id = new byte[8];
+        while (data.available() >= 12) {
+            data.readFully(id);
+            byte[] value = new byte[data.readInt()];
+            data.readFully(value);
+            set(new String(id, StandardCharsets.ISO_8859_1), value, true);
+        }
+    }
+
+    /** Keeps a setting (and pushes it to every panel if asked) and pushes the cursor delta it changes. */
+    private void set(String key, byte[] value, boolean push) throws IOException {
+        store.put(key, value);
+        if (!settings.contains(key)) {
+            settings.add(key);
+        }
+        if (push) {
+            broadcast(key, value);
+        }
+        String delta = delta(key);
+        if (delta != null) {
+            broadcast(delta, store.get(delta));
+        }
+    }
+
+    /** Computes the delta of the cursor whose position key is, and returns its id (null if none). */
+    private String delta(String key) {
+        String[] cursor = cursors.get(key.substring(0, 7));
+        if (cursor == null) {
+            return null;
+        }
+        int entry = key.charAt(7);
+        String delta = entry(cursor[0], entry);
+        byte[] a = store.get(entry(cursor[1], entry));
+        byte[] b = store.get(entry(cursor[2], entry));
+        if (a == null || b == null) {
+            return null;
+        }
+        String[] first = new String(a, StandardCharsets.ISO_8859_1).trim().split(" ");
+        String[] second = new String(b, StandardCharsets.ISO_8859_1).trim().split(" ");
+        try {
+            double value = Double.parseDouble(first[0]) - Double.parseDouble(second[0]);
+            String text = String.format(java.util.Locale.ROOT, "%.3f", value) + (first.length > 1 ? " " + first[1] : "");
+            store.put(delta, text.getBytes(StandardCharsets.ISO_8859_1));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        return delta;
+    }
+
+    private void broadcast(String key, byte[] value) throws IOException {
+        for (DataOutputStream client : clients) {
+            try {
+                send(client, key.getBytes(StandardCharsets.ISO_8859_1), STATUS, value);
+            } catch (IOException e) {
+                clients.remove(client);
+            }
+        }
+    }
+
+    private static byte[] intValue(int n) {
+        return new byte[] {(byte) (n >> 24), (byte) (n >> 16), (byte) (n >> 8), (byte) n};
     }
 
     private static byte[] value(String text) {
         if (text.startsWith("int:")) {
-            int n = Integer.parseInt(text.substring(4).trim());
-            return new byte[] {(byte) (n >> 24), (byte) (n >> 16), (byte) (n >> 8), (byte) n};
+            return intValue(Integer.parseInt(text.substring(4).trim()));
         }
         return text.substring(text.indexOf(':') + 1).getBytes(StandardCharsets.ISO_8859_1);
     }
@@ -149,39 +310,65 @@ public class InstrumentStandIn {
     }
 
     private void serve(Socket client) {
+        DataOutputStream out = null;
         try (Socket s = client) {
             DataInputStream in = new DataInputStream(s.getInputStream());
-            DataOutputStream out = new DataOutputStream(s.getOutputStream());
+            out = new DataOutputStream(s.getOutputStream());
+            clients.add(out);
             byte[] id = new byte[8];
             while (true) {
                 in.readFully(id);
                 byte function = in.readByte();
                 int length = in.readInt();
-                if (length < 0 || length > 8192) {
+                if (length < 0 || length > MAX_PAYLOAD) {
                     return;
                 }
                 byte[] payload = new byte[length];
                 in.readFully(payload);
                 String key = new String(id, StandardCharsets.ISO_8859_1);
-                if (function == GET) {
-                    byte[] value = store.get(key);
+                if (function == GET && key.startsWith(presetData.substring(0, 7))) {
+                    // a preset's data, or an error for a preset not saved
+                    byte[] value = presets.get((int) key.charAt(7));
+                    send(out, id, value != null ? ACK : ERROR, value != null ? value : intValue(0));
+                } else if (function == GET) {
+                    byte[] value = held(key);
                     send(out, id, value != null ? ACK : NAK, value != null ? value : new byte[0]);
                 } else if (function == PASSWORD) {
                     send(out, id, ACK, new byte[0]);
                     for (String startup : startupIds) {
-                        send(out, startup.getBytes(StandardCharsets.ISO_8859_1), STATUS, store.get(startup));
+                        send(out, startup.getBytes(StandardCharsets.ISO_8859_1), STATUS, held(startup));
+                    }
+                } else if (key.equals(optionsKey)) {
+                    send(out, id, ACK, held(key));
+                } else if (key.equals(presetSave) || key.startsWith(presetData.substring(0, 7))) {
+                    int preset = key.equals(presetSave) ? toInt(payload) : key.charAt(7);
+                    presets.put(preset, key.equals(presetSave) ? snapshot() : payload);
+                    send(out, id, ACK, key.equals(presetSave) ? payload : new byte[0]);
+                    store.put(entry(presetValid, preset), intValue(1));
+                    broadcast(entry(presetValid, preset), intValue(1));
+                } else if (key.equals(presetLoad)) {
+                    byte[] preset = presets.get(toInt(payload));
+                    send(out, id, preset != null ? ACK : NAK, preset != null ? payload : new byte[0]);
+                    if (preset != null) {
+                        broadcast(presetProgress, intValue(50));
+                        restore(preset);
+                        broadcast(presetProgress, intValue(100));
                     }
                 } else {
-                    if (!key.equals(optionsKey)) {
-                        store.put(key, payload);
-                    }
                     send(out, id, ACK, payload);
+                    if (presetIds.contains(key.substring(0, 7))) {
+                        store.put(key, payload);
+                    } else {
+                        set(key, payload, false);
+                    }
                 }
             }
         } catch (EOFException e) {
             // the panel closed the connection
         } catch (IOException e) {
             System.out.println("instrument stand-in: " + e);
+        } finally {
+            clients.remove(out);
         }
     }
 

@@ -3823,16 +3823,13 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
         setWaitForDataId(dataId);
       }
     }
-    else {
-      waitForFlag = 1;
-    }
     int payloadLength = 4;
     if ('0' == funId[0]) {
       payloadLength = 0;
     }
     displyMsgToSend(dataId, funId, payloadLength, payload);
     if(null == getSocketObject()) return -1;
-    if (waitForFlag == 2) {
+    if (2 == flag) {
       setGlassPaneVisible(true, "Waiting for response from " + getInstrumentType());
 
     }
@@ -3850,14 +3847,10 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
     currentDataId = dataId;
 
     setRespRecieved(false);
+    // A message that waits for nothing leaves the wait for another's reply as it is.
     if (2 == flag) {
       waitForFlag = 2;
       setWaitForDataId(dataId);
-    }
-    else {
-      waitForFlag = 1;
-    }
-    if (waitForFlag == 2) {
       setGlassPaneVisible(true , "");
 
     }

@@ -860,6 +860,13 @@ public class AudioInputOutputEmbeddedBPanel extends JPanel implements Observer {
 		jLabelEmbed_B_AESOut8.setText("Ro");
 	}
 
+	/**
+	 * As in the sibling panels, the surround map is sent from the buttons' state by
+	 * sendSetMsgforEmbeddedB, so choosing SMPTE 320 sends nothing by itself.
+	 */
+	void jRadioButtonSurrMap_smpte_actionPerformed(ActionEvent e) {
+	}
+
 	void jRadioButtonEmbed_B_BarFormatPairs_actionPerformed(ActionEvent e) {
 		updateTitlesForEmbed_B_BarFormatPairs();
 	}

@@ -288,30 +288,30 @@ public 	class ConfigReadoutsDialog 	extends WVRDialog  {
         String label_A = jTextFieldLabelA.getText();
         String nullStrA = "\0";
         label_A.concat(nullStrA);
-        // The eighth id character carries the input number, '1' to '4' for SDI 1A, 1B, 2A and 2B.
-        // The same numbers are used by the GET requests in updateUI and by updateChannelLabels.
-        dataIdA[7] = '1';
+        // The eighth id character carries the input number, 1 to 4 for SDI 1A, 1B, 2A and 2B, as
+        // in the GET requests in updateUI and in updateChannelLabels.
+        dataIdA[7] = 1;
         aApp.sendSetMsg(dataIdA, label_A);
 		char[]  dataIdB = new char[8];
         System.arraycopy(webUI_tags.OID_multiInputLabel, 0, dataIdB, 0, 8);
         String label_B = jTextFieldLabelB.getText();
         String nullStrB = "\0";
         label_B.concat(nullStrB);
-        dataIdB[7] = '2';
+        dataIdB[7] = 2;
         aApp.sendSetMsg(dataIdB, label_B);
 		char[]  dataIdC = new char[8];
         System.arraycopy(webUI_tags.OID_multiInputLabel, 0, dataIdC, 0, 8);
         String label_C = jTextFieldLabelC.getText();
         String nullStrC = "\0";
         label_C.concat(nullStrC);
-        dataIdC[7] = '3';
+        dataIdC[7] = 3;
         aApp.sendSetMsg(dataIdC, label_C);
 		char[]  dataIdD = new char[8];
         System.arraycopy(webUI_tags.OID_multiInputLabel, 0, dataIdD, 0, 8);
         String label_D = jTextFieldLabelD.getText();
 		String nullStrD = "\0";
         label_D.concat(nullStrD);
-        dataIdD[7] = '4';
+        dataIdD[7] = 4;
         aApp.sendSetMsg(dataIdD, label_D);
 	}
     

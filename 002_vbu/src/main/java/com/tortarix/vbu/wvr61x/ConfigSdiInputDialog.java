@@ -768,47 +768,47 @@ public class ConfigSdiInputDialog extends WVRDialog implements ActionListener
 
 	/**
 	 * Each BoxElement pairs the code sent to the device with the rate text shown. For example,
-	 * choosing "59.94" under 720p sends 5, and "50" under 1080p sends 26. The order of the items
+	 * choosing "59.94" under 720p sends 9, and "50" under 1080p sends 21. The order of the items
 	 * sets the combo indices that updateSdiInputFormat selects.
 	 */
 	public void setInputValues()
 	{
 		model720p = new DefaultComboBoxModel();
-		model720p.addElement(new BoxElement(18, "60"));
-		model720p.addElement(new BoxElement(5, "59.94"));
-		model720p.addElement(new BoxElement(19, "50"));
-		model720p.addElement(new BoxElement(22, "30"));
-		model720p.addElement(new BoxElement(21, "29.97"));
-		model720p.addElement(new BoxElement(20, "25"));
-		model720p.addElement(new BoxElement(16, "24"));
-		model720p.addElement(new BoxElement(17, "23.98"));
+		model720p.addElement(new BoxElement(10, "60"));
+		model720p.addElement(new BoxElement(9, "59.94"));
+		model720p.addElement(new BoxElement(8, "50"));
+		model720p.addElement(new BoxElement(7, "30"));
+		model720p.addElement(new BoxElement(6, "29.97"));
+		model720p.addElement(new BoxElement(5, "25"));
+		model720p.addElement(new BoxElement(4, "24"));
+		model720p.addElement(new BoxElement(3, "23.98"));
 		jComboBox720p.setModel(model720p);
 
 		model1080sF = new DefaultComboBoxModel();
-		model1080sF.addElement(new BoxElement(25, "30"));
-		model1080sF.addElement(new BoxElement(24, "29.97"));
-		model1080sF.addElement(new BoxElement(23, "25"));
-		model1080sF.addElement(new BoxElement(14, "24"));
-		model1080sF.addElement(new BoxElement(15, "23.98"));
+		model1080sF.addElement(new BoxElement(15, "30"));
+		model1080sF.addElement(new BoxElement(14, "29.97"));
+		model1080sF.addElement(new BoxElement(13, "25"));
+		model1080sF.addElement(new BoxElement(12, "24"));
+		model1080sF.addElement(new BoxElement(11, "23.98"));
 		jComboBox1080sF.setModel(model1080sF);
 
 		model1080p = new DefaultComboBoxModel();
-		model1080p.addElement(new BoxElement(28, "60"));
-		model1080p.addElement(new BoxElement(27, "59.94"));
-		model1080p.addElement(new BoxElement(26, "50"));
-		model1080p.addElement(new BoxElement(8, "30"));
-		model1080p.addElement(new BoxElement(9, "29.97"));
-		model1080p.addElement(new BoxElement(10, "25"));
-		model1080p.addElement(new BoxElement(7, "24"));
-		model1080p.addElement(new BoxElement(6, "23.98"));
+		model1080p.addElement(new BoxElement(23, "60"));
+		model1080p.addElement(new BoxElement(22, "59.94"));
+		model1080p.addElement(new BoxElement(21, "50"));
+		model1080p.addElement(new BoxElement(20, "30"));
+		model1080p.addElement(new BoxElement(19, "29.97"));
+		model1080p.addElement(new BoxElement(18, "25"));
+		model1080p.addElement(new BoxElement(17, "24"));
+		model1080p.addElement(new BoxElement(16, "23.98"));
 		jComboBox1080p.setModel(model1080p);
 
 		model1080i = new DefaultComboBoxModel();
-		model1080i.addElement(new BoxElement(4, "60"));
-		model1080i.addElement(new BoxElement(3, "59.94"));
-		model1080i.addElement(new BoxElement(11, "50"));
-		model1080i.addElement(new BoxElement(13, "260M 1035i 59.94"));
-		model1080i.addElement(new BoxElement(12, "260M 1035i 60"));
+		model1080i.addElement(new BoxElement(28, "60"));
+		model1080i.addElement(new BoxElement(27, "59.94"));
+		model1080i.addElement(new BoxElement(26, "50"));
+		model1080i.addElement(new BoxElement(24, "260M 1035i 59.94"));
+		model1080i.addElement(new BoxElement(25, "260M 1035i 60"));
 		jComboBox1080i.setModel(model1080i);
 
 		model2K = new DefaultComboBoxModel();

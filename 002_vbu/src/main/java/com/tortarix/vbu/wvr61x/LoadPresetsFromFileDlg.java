@@ -148,7 +148,7 @@ public class LoadPresetsFromFileDlg extends WVRDialog implements
 		String fileName = filenameTxtFld.getText().trim();
 
 		try {
-			RandomAccessFile inpStream = new RandomAccessFile(fileName,"");
+			RandomAccessFile inpStream = new RandomAccessFile(fileName,"r");
 			reloadPresets(inpStream);
 
 			inpStream.close();

@@ -76,6 +76,10 @@ public class VGADispPane extends JScrollPane
       (
         new MouseAdapter() 
           {
+					public void mousePressed(MouseEvent e)
+            {
+						jLabelVGADisp_mouseReleased(e);
+					}
 					public void mouseReleased(MouseEvent e) 
             {
 						jLabelVGADisp_mouseReleased(e);

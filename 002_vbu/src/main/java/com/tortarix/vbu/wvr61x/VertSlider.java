@@ -649,7 +649,8 @@ public class VertSlider extends JPanel implements KeyListener {
             aApp.sendSetMsg(dataID, (int) (iVal *14000.0/100.0));
         } else if (App.compareIds(dataID, webUI_tags.OID_lineSelect, 7) == 1) {
             aApp.sendSetMsgTileSpecific(dataID, iVal, tileNo);
-        } else if (App.compareIds(dataID, webUI_tags.OID_sampleSelect, 7) == 1) {
+        } else if (App.compareIds(dataID, webUI_tags.OID_sampleSelect, 7) == 1
+                || App.compareIds(dataID, webUI_tags.OID_sample2Select, 7) == 1) {
             aApp.sendSetMsgTileSpecific(dataID, iVal, tileNo);
         } else if (App.compareIds(dataID, webUI_tags.OID_wfmCursorV1Pos, 7) == 1) {
             aApp.getController().getCursorDialog().setVtg1Value(fVal);

@@ -4676,4 +4676,16 @@ public interface webUI_tags {
 		
 		public static final char[] OID_wfmMonMibVer = { 1, 13, 10, 40, 1, 1, 1, 0 };
 
+		// HDMI audio A and B (AudioInputOutputHDMIAPanel, AudioInputOutputHDMIBPanel)
+		public static final char[] OID_audHDMI_A_Format = { 1, 13, 10, 41, 1, 1, 1, 0 };
+		public static final char[] OID_audHDMI_B_Format = { 1, 13, 10, 42, 1, 1, 1, 0 };
+		public static final char[] OID_audhdmi_A_BarInput = { 1, 13, 10, 43, 1, 1, 1, 0 };
+		public static final char[] OID_audhdmi_B_BarInput = { 1, 13, 10, 44, 1, 1, 1, 0 };
+		public static final char[] OID_audHDMI_A_ActvChannels = { 1, 13, 10, 45, 1, 1, 1, 0 };
+		public static final char[] OID_audHDMI_B_ActvChannels = { 1, 13, 10, 46, 1, 1, 1, 0 };
+		public static final char[] OID_audProgCfgHDMIA = { 1, 13, 10, 47, 1, 1, 1, 0 };
+		public static final char[] OID_audProgCfgHDMIB = { 1, 13, 10, 48, 1, 1, 1, 0 };
+		public static final char[] OID_audSurMapHDMIA = { 1, 13, 10, 49, 1, 1, 1, 0 };
+		public static final char[] OID_audSurMapHDMIB = { 1, 13, 10, 50, 1, 1, 1, 0 };
+
 }
