@@ -1,0 +1,44 @@
+package com.tortarix.vbu.wvr61x;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javax.swing.JComboBox;
+import javax.swing.JRadioButton;
+import org.junit.jupiter.api.Test;
+import standin.instrument.InstrumentStandIn;
+
+class SdiInputAndInputModeTest {
+
+    /**
+     * Config > SDI Input: 1080i 60 applied is sent and read back as 1080i 60; then Input Mode >
+     * Simultaneous is answered and leaves the menus enabled.
+     */
+    @Test
+    void sdiFormatReadsBackAsChosenAndSimultaneousInputEndsItsWait() throws Exception {
+        InstrumentStandIn.setOptionsInstalled("SD HD SIM");
+        try (StandInPanel panel = new StandInPanel()) {
+            App app = panel.app;
+            JBHConfigMenu menu = app.getController().getJBHConfigMenu();
+            StandInPanel.onEdt(() -> {
+                menu.updateConfigureMenu();
+                return null;
+            });
+            StandInPanel.click(menu, "SDI Input...");
+            ConfigSdiInputDialog dialog = StandInPanel.window(ConfigSdiInputDialog.class);
+            StandInPanel.click(dialog, "1080i");
+            StandInPanel.click(dialog, "Apply");
+            assertTrue(StandInPanel.until(() -> app.queryDbTileNonSpecific(webUI_tags.OID_sdiInStd) == 28, 5000));
+            Thread.sleep(300);
+            assertEquals("60", StandInPanel.onEdt(() -> {
+                JRadioButton radio = StandInPanel.find(dialog, JRadioButton.class, b -> "1080i".equals(b.getText()));
+                JComboBox<?> combo = StandInPanel.find(dialog, JComboBox.class, c -> c.isEnabled());
+                return radio.isSelected() ? combo.getSelectedItem().toString() : null;
+            }));
+
+            StandInPanel.click(menu, "Simultaneous ");
+            assertTrue(StandInPanel.until(() -> app.queryDbTileNonSpecific(webUI_tags_Special.OID_videoInputMode) == 1, 5000));
+            assertTrue(StandInPanel.until(panel::menusEnabled, 5000));
+        }
+    }
+}

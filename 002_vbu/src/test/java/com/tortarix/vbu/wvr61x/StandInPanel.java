@@ -1,0 +1,155 @@
+package com.tortarix.vbu.wvr61x;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.net.Socket;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.SwingUtilities;
+import standin.instrument.InstrumentStandIn;
+
+/**
+ * The panel as a user starts it, joined to an instrument stand-in on a free port: App is built by
+ * its constructor (under a display), its login dialog answered with 0.0.0.0 (no instrument), and
+ * then its socket is joined to the stand-in and the password sent as the login dialog does.
+ */
+final class StandInPanel implements AutoCloseable {
+    final InstrumentStandIn instrument;
+    final App app;
+
+    StandInPanel() throws Exception {
+        instrument = new InstrumentStandIn(0, 0);
+        Thread login = new Thread(() -> {
+            try {
+                until(() -> onEdt(() -> loginDialog() != null), 20000);
+                SwingUtilities.invokeLater(() -> {
+                    IpAddressDiag dialog = loginDialog();
+                    dialog.setValues("0.0.0.0");
+                    dialog.getRootPane().getDefaultButton().doClick();
+                });
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        login.start();
+        app = new App(null, new String[] {"LOG=false"});
+        login.join();
+        Field offline = App.class.getDeclaredField("offline");
+        offline.setAccessible(true);
+        offline.setBoolean(app, false);
+        app.isConnected = true;
+        app.setSocketObject(new SocketInterface(app, new Socket("127.0.0.1", instrument.getTcpPort()),
+                app.getController().getDatabase()));
+        app.sendSetMsg(webUI_tags_Special.OID_webPassword, new char[] {11}, new char[0], 2);
+        app.waitForMsg();
+        until(() -> "Instrument stand-in".equals(app.queryStringDb(webUI_tags.OID_instId)), 5000);
+    }
+
+    private static IpAddressDiag loginDialog() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof IpAddressDiag && w.isVisible()) {
+                return (IpAddressDiag) w;
+            }
+        }
+        return null;
+    }
+
+    static <T> T onEdt(Callable<T> call) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.set(call.call());
+            } catch (Exception e) {
+                failure.set(e);
+            }
+        });
+        if (failure.get() != null) {
+            throw failure.get();
+        }
+        return result.get();
+    }
+
+    static boolean until(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+        }
+        return true;
+    }
+
+    /** The first component of the type, under root or in its menus, that the test accepts. */
+    static <T extends Component> T find(Component root, Class<T> type, Predicate<T> accept) {
+        if (type.isInstance(root) && accept.test(type.cast(root))) {
+            return type.cast(root);
+        }
+        Component[] children = root instanceof JMenu ? ((JMenu) root).getMenuComponents()
+                : root instanceof Container ? ((Container) root).getComponents() : new Component[0];
+        for (Component child : children) {
+            T found = find(child, type, accept);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the button or menu item with this text under root, on the event thread. */
+    static void click(Component root, String text) throws Exception {
+        onEdt(() -> {
+            find(root, AbstractButton.class, b -> text.equals(b.getText())).doClick();
+            return null;
+        });
+    }
+
+    /** The visible window of this type. */
+    static <T extends Window> T window(Class<T> type) throws Exception {
+        AtomicReference<T> found = new AtomicReference<>();
+        until(() -> onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isVisible()) {
+                    found.set(type.cast(w));
+                }
+            }
+            return found.get() != null;
+        }), 5000);
+        return found.get();
+    }
+
+    /** Whether every menu of the frame's menu bar is enabled (no wait for a reply holds them). */
+    boolean menusEnabled() throws Exception {
+        return onEdt(() -> {
+            JMenuBar bar = find(app.getJFrame(), JMenuBar.class, b -> true);
+            for (Component menu : bar.getComponents()) {
+                if (!menu.isEnabled()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    @Override
+    public void close() throws Exception {
+        app.isConnected = false;
+        app.getSocketObject().closeConnections();
+        onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+            return null;
+        });
+        app.getController().getDatabase().destroy();
+        instrument.close();
+        InstrumentStandIn.setOptionsInstalled("");
+    }
+}
