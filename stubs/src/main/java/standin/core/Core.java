@@ -77,6 +77,8 @@ public class Core {
     private final File defaultScripts;
     private final File userScripts;
     private final Runnable onShutdown;
+    /** What the core manager keeps between its cores: this core starts from it and tells it of changes. */
+    private final KeptSettings kept;
     private volatile int webServerDelay = 0;
     private volatile RateMeasurement rate;
     private volatile FileAnalysis analysis;
@@ -85,12 +87,13 @@ public class Core {
     /** The page families served beside this class's own pages. */
     private final List<Pages> pages = new ArrayList<Pages>();
 
-    Core(int id, int httpPort, int snmpPort, Runnable onShutdown) throws IOException {
+    Core(int id, int httpPort, int snmpPort, Runnable onShutdown, KeptSettings kept) throws IOException {
         this.id = id;
         this.onShutdown = onShutdown;
+        this.kept = kept;
         File dir = Files.createTempDirectory("core-standin").toFile();
         defaultScripts = new File(dir, "default");
-        userScripts = new File(dir, "user");
+        userScripts = kept.userScripts();
         defaultScripts.mkdirs();
         userScripts.mkdirs();
         for (String name : new String[] {"scripts.xml", "Default.scp"}) {
@@ -100,7 +103,10 @@ public class Core {
         }
         agent = new CoreAgent(snmpPort);
         initialValues();
+        agent.onSet(kept::keep);
         // the page families in classes of their own beside this one: pages.add(new …Pages(this));
+        pages.add(new StandardPages(this));
+        pages.add(new UserPages(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), httpPort), 0);
         http.createContext("/", this::handle);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
@@ -122,6 +128,25 @@ public class Core {
         FileAnalysis a = analysis;
         TransportStreamFile ts = a == null ? null : a.result;
         return ts == null ? 0 : a.rate(ts);
+    }
+
+    /** What the core manager keeps between its cores. */
+    KeptSettings kept() {
+        return kept;
+    }
+
+    /** The folder of the scripts this core offers by default. */
+    File defaultScripts() {
+        return defaultScripts;
+    }
+
+    /** Restarts the core in place: its analysis ends and it starts again from its initial values. */
+    void reset() throws IOException {
+        FileAnalysis a = analysis;
+        if (a != null) a.stop();
+        analysis = null;
+        rate = null;
+        initialValues();
     }
 
     public int getId() {
@@ -203,6 +228,7 @@ public class Core {
                 at = idEnd;
             }
         }
+        kept.seed(agent);
     }
 
     static InputStream resource(String name) throws IOException {
@@ -257,6 +283,7 @@ public class Core {
             String path = ex.getRequestURI().getPath();
             while (path.startsWith("/")) path = path.substring(1);
             Map<String, String> q = query(ex);
+            if (ex.getRequestMethod().equals("POST")) q.put(Pages.BODY, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             String answer = answer(path, q);
             for (int i = 0; answer == null && i < pages.size(); i++) answer = pages.get(i).answer(path, q);
             if (answer == null) {
@@ -764,12 +791,35 @@ public class Core {
         return b.append("</PIDs>").toString();
     }
 
-    /** Name and key fields (table_id, the extension, then original_network_id) of the tables this core reads. */
+    /**
+     * Name and key fields (table_id, the extension, then original_network_id) of the tables this
+     * core names; a section of any other table id is reported under its id, keyed by table_id and
+     * table_id_extension.
+     */
     private static final Map<Integer, String[]> TABLES = new HashMap<Integer, String[]>();
     static {
         TABLES.put(0x00, new String[] {"PAT", "table_id", "transport_stream_id"});
+        TABLES.put(0x01, new String[] {"CAT", "table_id", "table_id_extension"});
         TABLES.put(0x02, new String[] {"PMT", "table_id", "program_number"});
+        TABLES.put(0x40, new String[] {"NIT", "table_id", "network_id"});
+        TABLES.put(0x41, TABLES.get(0x40));
         TABLES.put(0x42, new String[] {"SDT", "table_id", "transport_stream_id", "original_network_id"});
+        TABLES.put(0x46, TABLES.get(0x42));
+        TABLES.put(0x4a, new String[] {"BAT", "table_id", "bouquet_id"});
+        for (int id = 0x4e; id <= 0x6f; id++) TABLES.put(id, new String[] {"EIT", "table_id", "service_id"});
+        TABLES.put(0x70, new String[] {"TDT", "table_id", "table_id_extension"});
+        TABLES.put(0x73, new String[] {"TOT", "table_id", "table_id_extension"});
+        TABLES.put(0xc7, new String[] {"MGT", "table_id", "table_id_extension"});
+        TABLES.put(0xc8, new String[] {"VCT", "table_id", "transport_stream_id"});
+        TABLES.put(0xc9, TABLES.get(0xc8));
+        TABLES.put(0xcb, new String[] {"EIT", "table_id", "source_id"});
+        TABLES.put(0xcd, new String[] {"STT", "table_id", "table_id_extension"});
+    }
+
+    private static String[] table(int tableId) {
+        String[] table = TABLES.get(tableId);
+        return table != null ? table
+                : new String[] {String.format("table_id 0x%02X", tableId), "table_id", "table_id_extension"};
     }
 
     /** The subtable's key values in the order of its table's key fields, dotted. */
@@ -792,7 +842,6 @@ public class Core {
         Map<String, List<TransportStreamFile.Section>> byKey =
                 new LinkedHashMap<String, List<TransportStreamFile.Section>>();
         for (TransportStreamFile.Section s : ts.getSections()) {
-            if (!TABLES.containsKey(s.tableId)) continue;
             String key = s.pid + "." + s.tableId + "." + s.tableIdExtension;
             List<TransportStreamFile.Section> l = byKey.get(key);
             if (l == null) {
@@ -823,8 +872,8 @@ public class Core {
     }
 
     private String availableSubtables(int tableId) {
-        String[] table = TABLES.get(tableId);
-        if (table == null) return "<Error/>";
+        if (tableId < 0 || tableId > 0xfe) return "<Error/>";
+        String[] table = table(tableId);
         StringBuilder b = new StringBuilder("<TableInfo TableId=\"" + tableId + "\" TableName=\"" + table[0] + "\">");
         b.append("<SubtableIdKeys>");
         for (int key = 1; key < table.length; key++) {

@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
 import java.util.Vector;
+import java.util.function.BiConsumer;
 
 import org.snmp4j.CommandResponder;
 import org.snmp4j.CommandResponderEvent;
@@ -37,6 +38,8 @@ public class CoreAgent implements CommandResponder {
     private final SortedMap<OID, Variable> values = new TreeMap<OID, Variable>();
     private final Snmp snmp;
     private final UdpAddress address;
+    /** Told of each value the program sets, by its dotted OID. */
+    private volatile BiConsumer<String, Variable> onSet = (oid, value) -> { };
 
     public CoreAgent(int port) throws IOException {
         DefaultUdpTransportMapping transport =
@@ -49,6 +52,11 @@ public class CoreAgent implements CommandResponder {
 
     public int getPort() {
         return address.getPort();
+    }
+
+    /** Who is told of each value the program sets. */
+    void onSet(BiConsumer<String, Variable> listener) {
+        onSet = listener;
     }
 
     public void close() throws IOException {
@@ -115,6 +123,7 @@ public class CoreAgent implements CommandResponder {
                     case PDU.SET:
                         if (inBranches(oid)) {
                             values.put(oid, vb.getVariable());
+                            onSet.accept(oid.toDottedString(), vb.getVariable());
                             answer = new VariableBinding(oid, vb.getVariable());
                         }
                         break;

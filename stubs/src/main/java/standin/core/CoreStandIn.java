@@ -29,6 +29,8 @@ public class CoreStandIn {
     private final Map<Integer, Core> cores = new TreeMap<Integer, Core>();
     private final Map<Integer, Integer> reserved = new TreeMap<Integer, Integer>();
     private int nextId = 1;
+    /** What the manager keeps between its cores. */
+    private final KeptSettings kept;
 
     public static void main(String[] args) throws IOException {
         int managerPort = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_MANAGER_PORT;
@@ -52,6 +54,7 @@ public class CoreStandIn {
 
     public CoreStandIn(int managerPort, int snmpPort) throws IOException {
         this.snmpPort = snmpPort;
+        this.kept = new KeptSettings();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), managerPort), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -70,7 +73,7 @@ public class CoreStandIn {
 
     private synchronized Core startCore() throws IOException {
         int id = nextId++;
-        Core core = new Core(id, 0, cores.isEmpty() && id == 1 ? snmpPort : 0, () -> stopCore(id));
+        Core core = new Core(id, 0, cores.isEmpty() && id == 1 ? snmpPort : 0, () -> stopCore(id), kept);
         cores.put(id, core);
         return core;
     }

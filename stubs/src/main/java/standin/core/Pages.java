@@ -7,6 +7,9 @@ import java.util.Map;
 
 /** Pages a core serves beside its own; Core asks each family in turn for a path it doesn't answer. */
 interface Pages {
+    /** The key under which a request's body, if it has one, comes with its query. */
+    String BODY = "request body";
+
     /** The paths it answers, as getallpluginnames lists them (no leading slash). */
     String[] paths();
 

@@ -17,7 +17,7 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 
 /**
- * Packets per PID, continuity errors, PCRs, PTS carriage, the PAT, PMT and SDT sections and the
+ * Packets per PID, continuity errors, PCRs, PTS carriage, the PSI/SI sections (PAT, PMT, SDT…) and the
  * MPE datagrams of one transport-stream file.
  */
 public class TransportStreamFile {
@@ -106,6 +106,8 @@ public class TransportStreamFile {
 
     /** stream_type of a PMT entry whose PID carries DSM-CC sections, as MPE does. */
     private static final int STREAM_TYPE_DSMCC_SECTIONS = 0x0d;
+    /** stream_type of a PMT entry whose PID carries private sections. */
+    private static final int STREAM_TYPE_PRIVATE_SECTIONS = 0x05;
     /** table_id of an MPE datagram section. */
     private static final int DATAGRAM_SECTION = 0x3e;
 
@@ -294,8 +296,9 @@ public class TransportStreamFile {
     }
 
     private void read() throws IOException {
-        sectionPids.add(0x00);   // PAT
-        sectionPids.add(0x11);   // SDT
+        // PSI and SI: the PIDs MPEG and DVB keep for them (but 0x15, a DVB-T SFN's packets) and ATSC's
+        for (int pid = 0x00; pid < 0x20; pid++) if (pid != 0x15) sectionPids.add(pid);
+        sectionPids.add(0x1ffb);
         byte[] p = new byte[PACKET_SIZE];
         try (InputStream in = new BufferedInputStream(new FileInputStream(file), 1 << 16)) {
             while ((pacer == null || pacer.proceed(packetCount)) && in.readNBytes(p, 0, PACKET_SIZE) == PACKET_SIZE) {
@@ -427,6 +430,12 @@ public class TransportStreamFile {
                     sectionPids.add(pmtPid);
                 }
             }
+        } else if (s.tableId == 0xc7 && d.length > 14) {
+            // ATSC MGT: the PIDs of the tables it lists
+            for (int i = 11, n = 0; n < (((d[9] & 0xff) << 8) | (d[10] & 0xff)) && i + 11 <= d.length - 4; n++) {
+                sectionPids.add(((d[i + 2] & 0x1f) << 8) | (d[i + 3] & 0xff));
+                i += 11 + (((d[i + 9] & 0x0f) << 8) | (d[i + 10] & 0xff));
+            }
         } else if (s.tableId == 0x02) {
             Program program = programs.get(s.tableIdExtension);
             if (program == null || program.pmtPid != s.pid || d.length < 16) return;
@@ -437,7 +446,7 @@ public class TransportStreamFile {
                 int esPid = ((d[i + 1] & 0x1f) << 8) | (d[i + 2] & 0xff);
                 int esInfo = ((d[i + 3] & 0x0f) << 8) | (d[i + 4] & 0xff);
                 program.streams.put(esPid, type);
-                if (type == STREAM_TYPE_DSMCC_SECTIONS) sectionPids.add(esPid);
+                if (type == STREAM_TYPE_DSMCC_SECTIONS || type == STREAM_TYPE_PRIVATE_SECTIONS) sectionPids.add(esPid);
                 i += 5 + esInfo;
             }
         }

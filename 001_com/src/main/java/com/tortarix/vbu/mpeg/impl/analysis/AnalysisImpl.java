@@ -121,6 +121,8 @@ public abstract class AnalysisImpl implements Analysis,
   private final Cache coreCache;
 
   private ScriptParserImpl scriptParser;
+  /** The script settings the parser was built from. */
+  private ScriptSettings parserScripts;
 
   private final AnalysisMode currentMode;
 
@@ -804,6 +806,7 @@ public abstract class AnalysisImpl implements Analysis,
       {
 
         final ScriptSettings scriptSettings = getStreamInterpretation().getScriptSettings();
+        this.parserScripts = getStreamInterpretation().getScriptSettingsMutableCopy();
 
         if (standard != null && scriptSettings != null)
         {
@@ -984,7 +987,9 @@ public abstract class AnalysisImpl implements Analysis,
     // Checked only when assertions are enabled; otherwise negative ids reach the interpretation
     // unchanged.
     assert standardId >= 0 && regionId >= 0;
-    return this.streamInterpretation.setStandard(standardId, regionId);
+    // changed scripts need a new parser, as a changed standard does
+    return this.streamInterpretation.setStandard(standardId, regionId)
+        || (this.parserScripts != null && !this.parserScripts.equals(this.streamInterpretation.getScriptSettings()));
   }
 
   /**

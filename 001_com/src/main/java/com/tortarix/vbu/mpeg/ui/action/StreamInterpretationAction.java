@@ -62,7 +62,8 @@ public class StreamInterpretationAction extends MpegAction
                // standard unchanged.
                if ( SingleTaskDialog.showDialog( parent, dialog, false ) == 0 )
                {
-                  if ( dialog.haveScriptsChanged() )
+                  boolean scriptsChanged = dialog.haveScriptsChanged();
+                  if ( scriptsChanged )
                   {
                      try
                      {
@@ -79,7 +80,13 @@ public class StreamInterpretationAction extends MpegAction
                         return;
                      }
                   }
-                  mpegSession.setStandard( dialog.getSelectedStandardId(), dialog.getSelectedRegionId() );
+                  // with the standard unchanged setStandard does nothing, so changed scripts restart
+                  // the analysis on a new API, whose parser reads them
+                  if ( scriptsChanged && standard.getId() == dialog.getSelectedStandardId()
+                        && standard.getRegion().getId() == dialog.getSelectedRegionId() )
+                     mpegSession.restart( true );
+                  else
+                     mpegSession.setStandard( dialog.getSelectedStandardId(), dialog.getSelectedRegionId() );
                }
             }
             finally

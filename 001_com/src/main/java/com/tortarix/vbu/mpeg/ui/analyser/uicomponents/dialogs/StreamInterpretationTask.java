@@ -579,9 +579,10 @@ public class StreamInterpretationTask implements Task, StreamInterpretationContr
                 Set<File> removeSansConflicts = new TreeSet<File>(Arrays.asList(selected));
                 ScriptInfo[] infos = mySettings.getScripts(getSelectedStandardId(), getSelectedRegionId());
                 for (ScriptInfo info : infos) {
-                    // Existing entries are resolved against the scripts directory so they can be
+                    // Relative entries are resolved against the scripts directory so they can be
                     // compared with the absolute files the chooser returns.
-                    File check = new File(mySettings.getScriptsDirectory(), info.getScriptPath());
+                    File check = new File(info.getScriptPath());
+                    if (!check.isAbsolute()) check = new File(mySettings.getScriptsDirectory(), info.getScriptPath());
                     if (removeSansConflicts.remove(check)) {
                         conflicting.add(check);
                     }
@@ -598,8 +599,8 @@ public class StreamInterpretationTask implements Task, StreamInterpretationContr
                             // path if canonicalisation fails.
                             if (select.getParentFile().getCanonicalPath().startsWith(mySettings.getScriptsDirectory().getCanonicalPath())) {
                                 String path = select.getCanonicalPath().substring(mySettings.getScriptsDirectory().getCanonicalPath().length());
-                                // Remove initial backslash.
-                                if (path.startsWith("\\")) path = path.substring(1);
+                                // Remove the initial separator.
+                                if (path.startsWith(File.separator)) path = path.substring(1);
                                 addItems.add(new ScriptInfo(path, false, false));
                             } else addItems.add(new ScriptInfo(select.getCanonicalPath(), false, false));
                         } catch (IOException ioEx) {
