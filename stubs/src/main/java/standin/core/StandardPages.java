@@ -93,7 +93,7 @@ class StandardPages implements Pages {
         StringBuilder b = new StringBuilder("<ScriptErrors>");
         int index = 0;
         for (String error : errors) {
-            b.append("<LogEntry UTCTime=\"").append(Long.toHexString(System.currentTimeMillis() / 1000))
+            b.append("<LogEntry UTCTime=\"").append(System.currentTimeMillis() / 1000)
              .append("\" UTCOffset=\"0\" TextID=\"").append(SCRIPT_ERROR_TEXT).append("\" LogIndex=\"").append(++index)
              .append("\"><EventID>").append(Integer.toHexString(SCRIPT_ERROR_EVENT)).append("</EventID><EventState>0</EventState>")
              .append("<Parameter Type=\"STRING\" Value=\"").append(Core.attr(error)).append("\"/></LogEntry>");
@@ -141,7 +141,8 @@ class StandardPages implements Pages {
             Method parse = parser.getClass().getMethod("parseScript", java.net.URL.class, callback, Vector.class);
             parse.invoke(parser, file.toURI().toURL(), report, contexts);
         } catch (java.lang.reflect.InvocationTargetException e) {
-            errors.add(at + e.getCause().getMessage());
+            // the error that ended the parse, unless the parser has reported it already
+            if (errors.isEmpty()) errors.add(at + e.getCause().getMessage());
         } catch (ReflectiveOperationException | IOException e) {
             errors.add(at + "no parser: " + e);
         }

@@ -1266,9 +1266,9 @@ public class StreamInterpretationTask implements Task, StreamInterpretationContr
             if (info.isRequired()) setForeground(Color.GRAY);
             if (mySettings.isLocalScripts()) {
                 File scriptFile = new File(info.getScriptPath());
-                // Relative paths are resolved against the scripts directory path, as
+                // Relative paths are resolved against the scripts directory, as
                 // EditScriptAction does.
-                if (!scriptFile.isAbsolute()) scriptFile = new File(mySettings.getScriptsPath(), info.getScriptPath());
+                if (!scriptFile.isAbsolute()) scriptFile = new File(mySettings.getScriptsDirectory(), info.getScriptPath());
 
                 // A missing local script is drawn struck through in red, with a tooltip naming the
                 // path that was looked for.
