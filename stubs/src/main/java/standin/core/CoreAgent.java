@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
 import java.util.Vector;
+import java.util.function.BiConsumer;
 
 import org.snmp4j.CommandResponder;
 import org.snmp4j.CommandResponderEvent;
@@ -39,6 +40,8 @@ public class CoreAgent implements CommandResponder {
     private final Map<OID, Long> reads = new java.util.HashMap<OID, Long>();
     private final Snmp snmp;
     private final UdpAddress address;
+    /** Told of each value the program sets, by its dotted OID. */
+    private volatile BiConsumer<String, Variable> onSet = (oid, value) -> { };
 
     public CoreAgent(int port) throws IOException {
         DefaultUdpTransportMapping transport =
@@ -51,6 +54,11 @@ public class CoreAgent implements CommandResponder {
 
     public int getPort() {
         return address.getPort();
+    }
+
+    /** Who is told of each value the program sets. */
+    void onSet(BiConsumer<String, Variable> listener) {
+        onSet = listener;
     }
 
     public void close() throws IOException {
@@ -136,6 +144,7 @@ public class CoreAgent implements CommandResponder {
                     case PDU.SET:
                         if (inBranches(oid)) {
                             values.put(oid, vb.getVariable());
+                            onSet.accept(oid.toDottedString(), vb.getVariable());
                             answer = new VariableBinding(oid, vb.getVariable());
                         }
                         break;
