@@ -42,7 +42,7 @@ public class Core {
     private static final int PASSED = 0x1000;
     private static final int FAILED = 0x3000;
     /** The longest gap allowed between two PCRs of one PID, in seconds. */
-    private static final double PCR_REPETITION = 0.04;
+    static final double PCR_REPETITION = 0.04;
     /** Program bitrate history scales: {id, period in seconds, length in seconds}. */
     private static final long[][] SCALES = {{1, 1, 61}, {2, 10, 610}};
     /** Samples a history reply carries per program at most; the program asks again for the rest. */
@@ -56,7 +56,7 @@ public class Core {
     /** Paths this core answers, as it lists them in getallpluginnames. */
     private static final String[] PLUGINS = {
         "info", "cgi-bin/gettriggersettings", "cgi-bin/transportpacketsearch", "cgi-bin/transportpacketindices",
-        "cgi-bin/getavailabledecoders", "cgi-bin/getdecodestate", "cgi-bin/getprogrambitrateshistories",
+        "cgi-bin/getprogrambitrateshistories",
         "cgi-bin/boxeventstates",
         "cgi-bin/getallpluginnames", "cgi-bin/textdictionary", "cgi-bin/getscriptlocation",
         "cgi-bin/getdefaultscriptlocation", "cgi-bin/teststructure", "cgi-bin/infostructure",
@@ -101,6 +101,9 @@ public class Core {
         agent = new CoreAgent(snmpPort);
         initialValues();
         // the page families in classes of their own beside this one: pages.add(new …Pages(this));
+        pages.add(new LogPages(this));
+        pages.add(new TestPages(this));
+        pages.add(new DecodePages(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), httpPort), 0);
         http.createContext("/", this::handle);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
@@ -122,6 +125,12 @@ public class Core {
         FileAnalysis a = analysis;
         TransportStreamFile ts = a == null ? null : a.result;
         return ts == null ? 0 : a.rate(ts);
+    }
+
+    /** When the analysis of the file started, in ms since 1970; 0 with none. */
+    long analysisStart() {
+        FileAnalysis a = analysis;
+        return a == null ? 0 : a.startTime;
     }
 
     public int getId() {
@@ -360,11 +369,6 @@ public class Core {
                 return mpeStreamCount();
             case "cgi-bin/getmpestreams2":
                 return mpeStreams();
-            case "cgi-bin/getavailabledecoders":
-                // this core has no video decoders
-                return "<Decoders/>";
-            case "cgi-bin/getdecodestate":
-                return "<DecodeState active=\"false\"/>";
             case "cgi-bin/transportpacketindices": {
                 FileAnalysis a = analysis;
                 long read = a == null ? 0 : a.read();
@@ -702,6 +706,7 @@ public class Core {
                  .append("<CarriesPTS value=\"").append(p.carriesPts).append("\"/>")
                  .append("<CarriesPCR value=\"").append(p.carriesPcr).append("\"/>")
                  .append("<ContinuityCountErrors value=\"").append(p.ccErrors).append("\"/>")
+                 .append(EventLog.of(ts, a.rate(ts)).pidTests(ts, p.pid))
                  .append("</Pid>");
             }
         }
@@ -991,7 +996,7 @@ public class Core {
     }
 
     /** How often the file fails the test of the event; -1 where this core doesn't run it. */
-    private static long failures(TransportStreamFile ts, double rate, int event) {
+    static long failures(TransportStreamFile ts, double rate, int event) {
         Map<Integer, TransportStreamFile.PidInfo> pids = ts.getPids();
         switch (event) {
             case 0x3011:   // TS sync loss
@@ -1024,7 +1029,10 @@ public class Core {
             case 0x3022:   // CRC error
                 return ts.getCrcErrors();
             case 0x3023:   // PCR error: PCRs further apart than the repetition allows
-                return rate > 0 && ts.getMaxPcrInterval(rate) > PCR_REPETITION ? 1 : 0;
+            case 0x3040:   // PCR overall jitter, frequency offset, drift rate
+            case 0x3041:
+            case 0x3042:
+                return EventLog.of(ts, rate).count(event);
             case 0x3026: { // CAT error: scrambled packets without a CAT
                 boolean scrambled = false;
                 for (TransportStreamFile.PidInfo p : pids.values()) scrambled |= p.scrambled;
@@ -1035,7 +1043,7 @@ public class Core {
         }
     }
 
-    private static boolean hasSection(TransportStreamFile ts, int pid, int tableId) {
+    static boolean hasSection(TransportStreamFile ts, int pid, int tableId) {
         for (TransportStreamFile.Section s : ts.getSections()) {
             if (s.pid == pid && s.tableId == tableId) return true;
         }
