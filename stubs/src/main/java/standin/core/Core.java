@@ -49,6 +49,8 @@ public class Core {
     private static final int MAX_SAMPLES = 60;
     /** The status event the program shows as "TS available": passed while the core has a stream. */
     private static final int TS_AVAILABLE = 0x3053;
+    /** The status event the program reads as "stream processing strained" (thumbnails unreliable). */
+    private static final int STRAINED = 0x5201;
     /** The PID of DVB-T's SFN mega-frame initialisation packets, and of ISDB-T's IIP packets. */
     private static final int SFN_MIP_PID = 0x15;
     private static final int IIP_PID = 0x1ff0;
@@ -992,6 +994,8 @@ public class Core {
         boolean available = a != null && a.read() > 0 && (ts == null || ts.isTransportStream());
         b.append("<EvSt ID=\"").append(TS_AVAILABLE).append("\" ST=\"").append(available ? PASSED : FAILED)
          .append("\" AL=\"0\" FC=\"0\" EN=\"1\"/>");
+        // a status: this core keeps up with the file it reads, so its stream processing is never strained
+        b.append("<EvSt ID=\"").append(STRAINED).append("\" ST=\"").append(PASSED).append("\" AL=\"0\" FC=\"0\" EN=\"1\"/>");
         return b.append("</EventStates>").toString();
     }
 
