@@ -84,7 +84,7 @@ class LogPages implements Pages {
             TransportStreamFile.Program p = ts.getPrograms().get((int) number(q.get("program"), -1));
             if (p != null) {
                 programPids.add(p.pmtPid);
-                programPids.add(p.pcrPid);
+                if (p.pcrPid >= 0) programPids.add(p.pcrPid);
                 programPids.addAll(p.streams.keySet());
             }
         }
