@@ -1,8 +1,9 @@
 // Stands in for the analysis core (a native engine that can't be had here): its decoding pages,
 // the decoders for the stream types the analysed file holds, the decode state the program
-// starts and stops, each video PID's attributes from its MPEG-1/2 sequence header, and its
-// thumbnail. Decoding pictures is a renderer's work and is not rebuilt: a thumbnail is a plain
-// grey picture of the size the sequence header gives, and starting a decode plays nothing out.
+// starts and stops, each video PID's attributes from its MPEG-1/2 sequence header (or H.264
+// sequence parameter set), and its thumbnail. Decoding pictures is a renderer's work and is not
+// rebuilt: a thumbnail is a plain grey picture of the size the sequence header gives, and
+// starting a decode plays nothing out.
 package standin.core;
 
 import java.awt.Color;
@@ -113,9 +114,11 @@ class DecodePages implements Pages {
         if (h == null) return "<VideoAttributes/>";
         Map<Integer, String> values = new LinkedHashMap<Integer, String>();
         values.put(SIZE, h[1] + "x" + h[2]);
-        values.put(ASPECT, h[3] < ASPECTS.length ? ASPECTS[h[3]] : "" + h[3]);
-        values.put(FRAME_RATE, h[4] < FRAME_RATES.length ? FRAME_RATES[h[4]] : "" + h[4]);
-        values.put(BIT_RATE, h[5] == 0x3ffff ? "variable" : (h[5] * 400L) + " bit/s");
+        if (h.length > 3) {
+            values.put(ASPECT, h[3] < ASPECTS.length ? ASPECTS[h[3]] : "" + h[3]);
+            values.put(FRAME_RATE, h[4] < FRAME_RATES.length ? FRAME_RATES[h[4]] : "" + h[4]);
+            values.put(BIT_RATE, h[5] == 0x3ffff ? "variable" : (h[5] * 400L) + " bit/s");
+        }
         StringBuilder b = new StringBuilder("<VideoAttributes StreamId=\"" + h[0] + "\">");
         for (Map.Entry<Integer, String> e : values.entrySet()) {
             b.append("<Attribute Id=\"").append(e.getKey()).append("\" Value=\"").append(e.getValue())
@@ -125,19 +128,21 @@ class DecodePages implements Pages {
     }
 
     /**
-     * The first MPEG-1/2 video sequence header on the PID, if a PMT names it as such a video
-     * stream: {PES stream_id, width, height, aspect ratio code, frame rate code, bit rate in
-     * 400 bit/s}; null if there is none.
+     * The first sequence header on the PID, if a PMT names it as a video stream: of MPEG-1/2
+     * video {PES stream_id, width, height, aspect ratio code, frame rate code, bit rate in
+     * 400 bit/s}; of H.264 video (its sequence parameter set) {PES stream_id, width, height};
+     * null if there is none.
      */
     private int[] sequenceHeader(int pid) throws IOException {
         TransportStreamFile ts = core.analysed();
         if (ts == null) return null;
-        boolean video = false;
+        boolean mpeg2 = false, h264 = false;
         for (TransportStreamFile.Program p : ts.getPrograms().values()) {
             Integer type = p.streams.get(pid);
-            video |= type != null && (type == 0x01 || type == 0x02);
+            mpeg2 |= type != null && (type == 0x01 || type == 0x02);
+            h264 |= type != null && type == 0x1b;
         }
-        if (!video) return null;
+        if (!mpeg2 && !h264) return null;
         ByteArrayOutputStream payload = new ByteArrayOutputStream();
         int streamId = 0;
         long index = 0;
@@ -159,7 +164,11 @@ class DecodePages implements Pages {
             if (at < p.length) payload.write(p, at, p.length - at);
             byte[] d = payload.toByteArray();
             for (int i = 0; i + 11 < d.length; i++) {
-                if (d[i] == 0 && d[i + 1] == 0 && d[i + 2] == 1 && (d[i + 3] & 0xff) == 0xb3) {
+                if (h264 && d[i] == 0 && d[i + 1] == 0 && d[i + 2] == 1 && (d[i + 3] & 0x1f) == 7 && i + 64 < d.length) {
+                    int[] size = pictureSize(d, i + 4);
+                    return size == null ? null : new int[] {streamId, size[0], size[1]};
+                }
+                if (mpeg2 && d[i] == 0 && d[i + 1] == 0 && d[i + 2] == 1 && (d[i + 3] & 0xff) == 0xb3) {
                     int width = ((d[i + 4] & 0xff) << 4) | ((d[i + 5] & 0xf0) >> 4);
                     int height = ((d[i + 5] & 0x0f) << 8) | (d[i + 6] & 0xff);
                     int bitRate = ((d[i + 8] & 0xff) << 10) | ((d[i + 9] & 0xff) << 2) | ((d[i + 10] & 0xc0) >> 6);
@@ -168,6 +177,97 @@ class DecodePages implements Pages {
             }
         }
         return null;
+    }
+
+    /** Width and height from an H.264 sequence parameter set starting at the byte after its NAL header. */
+    private static int[] pictureSize(byte[] d, int at) {
+        ByteArrayOutputStream rbsp = new ByteArrayOutputStream();
+        for (int i = at, zeros = 0; i < d.length; i++) {
+            if (zeros >= 2 && d[i] == 3) {   // emulation prevention byte
+                zeros = 0;
+                continue;
+            }
+            zeros = d[i] == 0 ? zeros + 1 : 0;
+            rbsp.write(d[i]);
+        }
+        Bits b = new Bits(rbsp.toByteArray());
+        int profile = b.u(8);
+        b.u(16);   // constraint flags, level
+        b.ue();    // seq_parameter_set_id
+        int chroma = 1;
+        if (java.util.Arrays.asList(100, 110, 122, 244, 44, 83, 86, 118, 128, 138, 139, 134, 135).contains(profile)) {
+            chroma = b.ue();
+            if (chroma == 3) b.u(1);
+            b.ue();
+            b.ue();
+            b.u(1);
+            if (b.u(1) == 1) {   // scaling matrices: skip each list present
+                for (int list = 0; list < (chroma == 3 ? 12 : 8); list++) {
+                    if (b.u(1) == 0) continue;
+                    for (int j = 0, last = 8, next = 8; j < (list < 6 ? 16 : 64); j++) {
+                        if (next != 0) next = (last + b.se() + 256) % 256;
+                        last = next == 0 ? last : next;
+                    }
+                }
+            }
+        }
+        b.ue();   // log2_max_frame_num_minus4
+        int pocType = b.ue();
+        if (pocType == 0) {
+            b.ue();
+        } else if (pocType == 1) {
+            b.u(1);
+            b.se();
+            b.se();
+            for (int n = b.ue(); n > 0; n--) b.se();
+        }
+        b.ue();   // max_num_ref_frames
+        b.u(1);
+        int width = (b.ue() + 1) * 16;
+        int frameMbsOnly = 0;
+        int heightUnits = b.ue() + 1;
+        frameMbsOnly = b.u(1);
+        int height = (2 - frameMbsOnly) * heightUnits * 16;
+        if (frameMbsOnly == 0) b.u(1);
+        b.u(1);
+        if (b.u(1) == 1) {   // cropping, in units of 2 for 4:2:0 and 4:2:2
+            int unitX = chroma == 1 || chroma == 2 ? 2 : 1;
+            int unitY = (chroma == 1 ? 2 : 1) * (2 - frameMbsOnly);
+            width -= unitX * (b.ue() + b.ue());
+            height -= unitY * (b.ue() + b.ue());
+        }
+        return b.overrun ? null : new int[] {width, height};
+    }
+
+    /** Reads bits, and Exp-Golomb codes, most significant first; past the end it reads zeros. */
+    private static class Bits {
+        private final byte[] d;
+        private int bit;
+        boolean overrun;
+
+        Bits(byte[] d) {
+            this.d = d;
+        }
+
+        int u(int n) {
+            int v = 0;
+            for (int i = 0; i < n; i++, bit++) {
+                overrun |= bit >= d.length * 8;
+                v = (v << 1) | (overrun ? 0 : (d[bit / 8] >> (7 - bit % 8)) & 1);
+            }
+            return v;
+        }
+
+        int ue() {
+            int zeros = 0;
+            while (u(1) == 0 && !overrun && zeros < 31) zeros++;
+            return (1 << zeros) - 1 + u(zeros);
+        }
+
+        int se() {
+            int k = ue();
+            return (k & 1) == 1 ? (k + 1) / 2 : -(k / 2);
+        }
     }
 
     private static int parse(String s) {
