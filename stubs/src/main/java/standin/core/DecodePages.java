@@ -35,6 +35,9 @@ class DecodePages implements Pages {
     private final Core core;
     /** The program being decoded, or null. */
     private volatile Integer decoding;
+    /** The sequence headers found so far, by PID, and the file they were found in. */
+    private final Map<Integer, int[]> headers = new java.util.HashMap<Integer, int[]>();
+    private TransportStreamFile headersOf;
 
     DecodePages(Core core) {
         this.core = core;
@@ -136,6 +139,15 @@ class DecodePages implements Pages {
     private int[] sequenceHeader(int pid) throws IOException {
         TransportStreamFile ts = core.analysed();
         if (ts == null) return null;
+        synchronized (headers) {
+            if (headersOf != ts) headers.clear();
+            headersOf = ts;
+            if (!headers.containsKey(pid)) headers.put(pid, sequenceHeader(ts, pid));
+            return headers.get(pid);
+        }
+    }
+
+    private static int[] sequenceHeader(TransportStreamFile ts, int pid) throws IOException {
         boolean mpeg2 = false, h264 = false;
         for (TransportStreamFile.Program p : ts.getPrograms().values()) {
             Integer type = p.streams.get(pid);
