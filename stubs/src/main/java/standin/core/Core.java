@@ -42,13 +42,15 @@ public class Core {
     private static final int PASSED = 0x1000;
     private static final int FAILED = 0x3000;
     /** The longest gap allowed between two PCRs of one PID, in seconds. */
-    private static final double PCR_REPETITION = 0.04;
+    static final double PCR_REPETITION = 0.04;
     /** Program bitrate history scales: {id, period in seconds, length in seconds}. */
     private static final long[][] SCALES = {{1, 1, 61}, {2, 10, 610}};
     /** Samples a history reply carries per program at most; the program asks again for the rest. */
     private static final int MAX_SAMPLES = 60;
     /** The status event the program shows as "TS available": passed while the core has a stream. */
     private static final int TS_AVAILABLE = 0x3053;
+    /** The status event the program reads as "stream processing strained" (thumbnails unreliable). */
+    private static final int STRAINED = 0x5201;
     /** The PID of DVB-T's SFN mega-frame initialisation packets, and of ISDB-T's IIP packets. */
     private static final int SFN_MIP_PID = 0x15;
     private static final int IIP_PID = 0x1ff0;
@@ -58,7 +60,7 @@ public class Core {
     /** Paths this core answers, as it lists them in getallpluginnames. */
     private static final String[] PLUGINS = {
         "info", "cgi-bin/gettriggersettings", "cgi-bin/transportpacketsearch", "cgi-bin/transportpacketindices",
-        "cgi-bin/getavailabledecoders", "cgi-bin/getdecodestate", "cgi-bin/getprogrambitrateshistories",
+        "cgi-bin/getprogrambitrateshistories",
         "cgi-bin/boxeventstates",
         "cgi-bin/getallpluginnames", "cgi-bin/textdictionary", "cgi-bin/getscriptlocation",
         "cgi-bin/getdefaultscriptlocation", "cgi-bin/teststructure", "cgi-bin/infostructure",
@@ -113,6 +115,9 @@ public class Core {
         pages.add(new SiTimingPages(this));
         pages.add(new StandardPages(this));
         pages.add(new UserPages(this));
+        pages.add(new LogPages(this));
+        pages.add(new TestPages(this));
+        pages.add(new DecodePages(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), httpPort), 0);
         http.createContext("/", this::handle);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
@@ -153,6 +158,12 @@ public class Core {
         analysis = null;
         rate = null;
         initialValues();
+    }
+
+    /** When the analysis of the file started, in ms since 1970; 0 with none. */
+    long analysisStart() {
+        FileAnalysis a = analysis;
+        return a == null ? 0 : a.startTime;
     }
 
     public int getId() {
@@ -393,11 +404,6 @@ public class Core {
                 return mpeStreamCount();
             case "cgi-bin/getmpestreams2":
                 return mpeStreams();
-            case "cgi-bin/getavailabledecoders":
-                // this core has no video decoders
-                return "<Decoders/>";
-            case "cgi-bin/getdecodestate":
-                return "<DecodeState active=\"false\"/>";
             case "cgi-bin/transportpacketindices": {
                 FileAnalysis a = analysis;
                 long read = a == null ? 0 : a.read();
@@ -767,6 +773,7 @@ public class Core {
                  .append("<CarriesPTS value=\"").append(p.carriesPts).append("\"/>")
                  .append("<CarriesPCR value=\"").append(p.carriesPcr).append("\"/>")
                  .append("<ContinuityCountErrors value=\"").append(p.ccErrors).append("\"/>")
+                 .append(EventLog.of(ts, a.rate(ts)).pidTests(ts, p.pid))
                  .append("</Pid>");
             }
         }
@@ -1080,11 +1087,13 @@ public class Core {
         boolean available = a != null && a.read() > 0 && (ts == null || ts.isTransportStream());
         b.append("<EvSt ID=\"").append(TS_AVAILABLE).append("\" ST=\"").append(available ? PASSED : FAILED)
          .append("\" AL=\"0\" FC=\"0\" EN=\"1\"/>");
+        // a status: this core keeps up with the file it reads, so its stream processing is never strained
+        b.append("<EvSt ID=\"").append(STRAINED).append("\" ST=\"").append(PASSED).append("\" AL=\"0\" FC=\"0\" EN=\"1\"/>");
         return b.append("</EventStates>").toString();
     }
 
     /** How often the file fails the test of the event; -1 where this core doesn't run it. */
-    private static long failures(TransportStreamFile ts, double rate, int event) {
+    static long failures(TransportStreamFile ts, double rate, int event) {
         Map<Integer, TransportStreamFile.PidInfo> pids = ts.getPids();
         switch (event) {
             case 0x3011:   // TS sync loss
@@ -1117,7 +1126,10 @@ public class Core {
             case 0x3022:   // CRC error
                 return ts.getCrcErrors();
             case 0x3023:   // PCR error: PCRs further apart than the repetition allows
-                return rate > 0 && ts.getMaxPcrInterval(rate) > PCR_REPETITION ? 1 : 0;
+            case 0x3040:   // PCR overall jitter, frequency offset, drift rate
+            case 0x3041:
+            case 0x3042:
+                return EventLog.of(ts, rate).count(event);
             case 0x3026: { // CAT error: scrambled packets without a CAT
                 boolean scrambled = false;
                 for (TransportStreamFile.PidInfo p : pids.values()) scrambled |= p.scrambled;
@@ -1128,7 +1140,7 @@ public class Core {
         }
     }
 
-    private static boolean hasSection(TransportStreamFile ts, int pid, int tableId) {
+    static boolean hasSection(TransportStreamFile ts, int pid, int tableId) {
         for (TransportStreamFile.Section s : ts.getSections()) {
             if (s.pid == pid && s.tableId == tableId) return true;
         }
