@@ -101,6 +101,7 @@ public class Core {
         agent = new CoreAgent(snmpPort);
         initialValues();
         // the page families in classes of their own beside this one: pages.add(new …Pages(this));
+        pages.add(new PcapPages(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), httpPort), 0);
         http.createContext("/", this::handle);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
@@ -122,6 +123,19 @@ public class Core {
         FileAnalysis a = analysis;
         TransportStreamFile ts = a == null ? null : a.result;
         return ts == null ? 0 : a.rate(ts);
+    }
+
+    /** The file the current analysis reads; null with none. */
+    File analysedFile() {
+        FileAnalysis a = analysis;
+        return a == null ? null : a.file;
+    }
+
+    /** Starts the analysis of a transport-stream file as startfileanalysis does; its reply. */
+    String startFileAnalysis(File file) {
+        Map<String, String> q = new HashMap<String, String>();
+        q.put("path", file.getAbsolutePath());
+        return startFileAnalysis(q);
     }
 
     public int getId() {
