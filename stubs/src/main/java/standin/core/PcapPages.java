@@ -15,7 +15,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** The PCAP browse, PCAP analysis, offline IP measurement, Ethernet packet and save pages. */
+/**
+ * The PCAP browse, PCAP analysis, offline IP measurement, Ethernet packet and save pages. Times go
+ * out as the readers take them: PIT and history sample times in milliseconds (the readers make
+ * them microseconds), flow-rate and DF times in microseconds; intervals and DFs in nanoseconds.
+ */
 class PcapPages implements Pages {
     private static final String[] PATHS = {
         "cgi-bin/startpcapfilebrowse", "cgi-bin/getpcapfileethernetstreams", "cgi-bin/stoppcapfilebrowse",
@@ -24,7 +28,12 @@ class PcapPages implements Pages {
         "cgi-bin/getflowratemeasurementshistoryvalues", "cgi-bin/gettotalflowratemeasurementshistory",
         "cgi-bin/getrtpdroppedpacketratehistories", "cgi-bin/getrtpoutoforderratehistories",
         "cgi-bin/getipchecksumerrorratehistoryvalues", "cgi-bin/ethernetpacketindices", "cgi-bin/ethernetpacketsearch",
+        "cgi-bin/rtplossdistribution",
     };
+    /** The stream parameters that bound the RTP loss distribution, with the values taken when unset. */
+    private static final int MAX_LOSS_DURATION = 328;
+    private static final int MAX_LOSS_DISTANCE = 329;
+    private static final int LOSS_LIMIT_DEFAULT = 10;
     /** Measurement periods in seconds by the scale the program asks for (as getprogrambitratesscales lists them). */
     private static final long[] PERIODS = {1, 1, 10};
     /** Buckets of the PIT histogram. */
@@ -81,7 +90,7 @@ class PcapPages implements Pages {
             case "cgi-bin/getflowratemeasurementshistoryvalues": {
                 StringBuilder b = new StringBuilder("<FlowRateMeasurements>");
                 for (Map.Entry<Long, long[]> e : perPeriod(f.frames, period).entrySet()) {
-                    b.append("<FRM UTCTime=\"").append(e.getKey() / 1000).append("\" FR=\"")
+                    b.append("<FRM UTCTime=\"").append(e.getKey()).append("\" FR=\"")
                      .append(e.getValue()[0] * 8 * 1000000 / period).append("\"/>");
                 }
                 return b.append("</FlowRateMeasurements>").toString();
@@ -94,6 +103,8 @@ class PcapPages implements Pages {
                 return history(rtpSteps(f, period), 0, 1, period);
             case "cgi-bin/getrtpoutoforderratehistories":
                 return history(rtpSteps(f, period), 1, 1, period);
+            case "cgi-bin/rtplossdistribution":
+                return lossDistribution(f, parameter(MAX_LOSS_DURATION), parameter(MAX_LOSS_DISTANCE));
             case "cgi-bin/ethernetpacketindices":
                 return "<EthernetPacketIndices StartIndex=\"0\" EndIndex=\"" + (capture.getFrames().size() - 1) + "\"/>";
             case "cgi-bin/ethernetpacketsearch":
@@ -213,9 +224,52 @@ class PcapPages implements Pages {
         StringBuilder b = new StringBuilder("<History><Measurement>");
         for (Map.Entry<Long, long[]> e : periods.entrySet()) {
             long value = e.getValue()[column] * factor * 1000000 / period;
-            b.append("<Sample ts=\"").append(e.getKey() / 1000000).append("\" Val=\"").append(value).append("\"/>");
+            b.append("<Sample ts=\"").append(e.getKey() / 1000).append("\" Val=\"").append(value).append("\"/>");
         }
         return b.append("</Measurement></History>").toString();
+    }
+
+    /** A stream parameter as the program set it, or LOSS_LIMIT_DEFAULT. */
+    private int parameter(int id) {
+        Object value = core.getAgent().get(CoreAgent.MPEG + "9.1.1.3.1." + id);
+        int v = value == null ? -1 : parseInt(value.toString(), -1);
+        return v > 0 ? v : LOSS_LIMIT_DEFAULT;
+    }
+
+    /**
+     * How often the flow lost how many RTP packets in a row (the loss duration, from the gaps in
+     * the sequence numbers) how many packets after the loss before (the loss distance); longer
+     * ones counted in the row or column past the limit, with totals per row and column.
+     */
+    private static String lossDistribution(PcapFile.Flow f, int maxDuration, int maxDistance) {
+        long[][] counts = new long[maxDuration + 2][maxDistance + 2];   // [duration][distance], 0 for the totals
+        int[] numbers = f.sequenceNumbers();
+        long distance = 0;
+        for (int i = 1; i < numbers.length; i++) {
+            int step = (numbers[i] - numbers[i - 1]) & 0xffff;
+            distance++;
+            if (step < 2 || step >= 0x8000) continue;
+            int row = (int) Math.min(step - 1, maxDuration + 1);
+            int column = (int) Math.min(distance, maxDistance + 1);
+            counts[row][column]++;
+            counts[row][0]++;
+            counts[0][column]++;
+            counts[0][0]++;
+            distance = 0;
+        }
+        long peak = 0;
+        StringBuilder rows = new StringBuilder();
+        for (int row = 0; row < counts.length; row++) {
+            rows.append("<Row lossDuration=\"").append(row == 0 ? "Totals" : row > maxDuration ? row + "+" : "" + row).append("\">");
+            for (int column = 0; column < counts[row].length; column++) {
+                if (row > 0 && column > 0) peak = Math.max(peak, counts[row][column]);
+                rows.append("<Value lossDistance=\"").append(column == 0 ? "Totals" : column > maxDistance ? column + "+" : "" + column)
+                    .append("\">").append(counts[row][column]).append("</Value>");
+            }
+            rows.append("</Row>");
+        }
+        return "<LossDistribution xmlns=\"http://tortarix.com/vbu/mpeg/core/RtpLossAnalysis\" maxDistance=\"" + maxDistance
+                + "\" maxDuration=\"" + maxDuration + "\" peakCount=\"" + peak + "\">" + rows + "</LossDistribution>";
     }
 
     /** Each frame's arrival interval after the one before it, in nanoseconds, by the frame's time. */
@@ -242,7 +296,7 @@ class PcapPages implements Pages {
                 .append(period / 1000).append("</IntegrationTime><Measurement>");
         for (Map.Entry<Long, long[]> e : periods.entrySet()) {
             long[] p = e.getValue();
-            b.append("<Sample ts=\"").append(e.getKey() / 1000000).append("\" Min=\"").append(p[0])
+            b.append("<Sample ts=\"").append(e.getKey() / 1000).append("\" Min=\"").append(p[0])
              .append("\" Max=\"").append(p[1]).append("\" Val=\"").append(p[2] / p[3]).append("\"/>");
         }
         return b.append("</Measurement></PITValues>").toString();
@@ -272,7 +326,7 @@ class PcapPages implements Pages {
     /**
      * The delay factor (RFC 4445) per second of the flow: the spread of a virtual buffer that fills
      * with the transport packets as they arrive and drains at the flow's mean rate, over that rate,
-     * in nanoseconds; keyed by the second's end in milliseconds.
+     * in nanoseconds; keyed by the second's end in microseconds.
      */
     private static String delayFactors(PcapFile.Flow f) {
         long span = f.frames.get(f.frames.size() - 1).micros - f.frames.get(0).micros;
@@ -291,7 +345,7 @@ class PcapPages implements Pages {
             double before = received - rate * now;
             if (s != second) {
                 if (second >= 0 && rate > 0) {
-                    b.append("<DF UTCTime=\"").append(second * 1000 + 1000).append("\">")
+                    b.append("<DF UTCTime=\"").append(second * 1000000 + 1000000).append("\">")
                      .append(Math.round((high - low) / rate)).append("</DF>");
                 }
                 second = s;
@@ -303,7 +357,7 @@ class PcapPages implements Pages {
             high = Math.max(high, received - rate * now);
         }
         if (second >= 0 && rate > 0) {
-            b.append("<DF UTCTime=\"").append(second * 1000 + 1000).append("\">").append(Math.round((high - low) / rate)).append("</DF>");
+            b.append("<DF UTCTime=\"").append(second * 1000000 + 1000000).append("\">").append(Math.round((high - low) / rate)).append("</DF>");
         }
         return b.append("</DFResults></DFValues>").toString();
     }
