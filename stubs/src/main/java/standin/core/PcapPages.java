@@ -71,16 +71,17 @@ class PcapPages implements Pages {
                 return startAnalysis(q);
             case "cgi-bin/savepcapfiletransportstream":
                 return save(q);
-            case "cgi-bin/savefileprogress": {
-                String[] s = saved;
-                return s == null ? null : "<SaveFileProgress State=\"" + s[0] + "\" Start=\"" + s[1] + "\" Progress=\"100\"/>";
-            }
             default:
         }
+        // the rest only while the chosen flow is what the core analyses
         PcapFile.Flow f = flow;
         if (f == null || extracted == null || !extracted.equals(core.analysedFile())) return null;
         long period = PERIODS[Math.min(PERIODS.length - 1, Math.max(0, parseInt(q.get("scale"), 1)))] * 1000000;
         switch (path) {
+            case "cgi-bin/savefileprogress": {
+                String[] s = saved;
+                return s == null ? null : "<SaveFileProgress State=\"" + s[0] + "\" Start=\"" + s[1] + "\" Progress=\"100\"/>";
+            }
             case "cgi-bin/offlinedfvalues":
                 return delayFactors(f);
             case "cgi-bin/pitvalueshistoryvalues":
