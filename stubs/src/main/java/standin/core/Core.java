@@ -118,6 +118,7 @@ public class Core {
         pages.add(new LogPages(this));
         pages.add(new TestPages(this));
         pages.add(new DecodePages(this));
+        pages.add(new PcapPages(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), httpPort), 0);
         http.createContext("/", this::handle);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
@@ -164,6 +165,19 @@ public class Core {
     long analysisStart() {
         FileAnalysis a = analysis;
         return a == null ? 0 : a.startTime;
+    }
+
+    /** The file the current analysis reads; null with none. */
+    File analysedFile() {
+        FileAnalysis a = analysis;
+        return a == null ? null : a.file;
+    }
+
+    /** Starts the analysis of a transport-stream file as startfileanalysis does; its reply. */
+    String startFileAnalysis(File file) {
+        Map<String, String> q = new HashMap<String, String>();
+        q.put("path", file.getAbsolutePath());
+        return startFileAnalysis(q);
     }
 
     public int getId() {
