@@ -80,6 +80,7 @@ public class Core {
     private volatile int webServerDelay = 0;
     private volatile RateMeasurement rate;
     private volatile FileAnalysis analysis;
+    private volatile File signal;
     /** The recorder's settings as settriggersettings last set them, by its parameter names. */
     private final Map<String, String> triggerSettings = new HashMap<String, String>();
     /** The page families served beside this class's own pages. */
@@ -101,6 +102,8 @@ public class Core {
         agent = new CoreAgent(snmpPort);
         initialValues();
         // the page families in classes of their own beside this one: pages.add(new …Pages(this));
+        pages.add(new RealTimePages(this));
+        pages.add(new InterfacePages(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), httpPort), 0);
         http.createContext("/", this::handle);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
@@ -122,6 +125,27 @@ public class Core {
         FileAnalysis a = analysis;
         TransportStreamFile ts = a == null ? null : a.result;
         return ts == null ? 0 : a.rate(ts);
+    }
+
+    /** Ends the analysis under way, if any, and makes a the one the pages report from. */
+    void analyse(FileAnalysis a) {
+        FileAnalysis old = analysis;
+        if (old != null) old.stop();
+        analysis = a;
+    }
+
+    /** The recorder's settings and state, by its parameter names; guarded by itself. */
+    Map<String, String> recorder() {
+        return triggerSettings;
+    }
+
+    /** The transport-stream file the stand-in plays as the signal on its inputs, or null. */
+    File signal() {
+        return signal;
+    }
+
+    void setSignal(File signal) {
+        this.signal = signal;
     }
 
     public int getId() {
@@ -393,7 +417,7 @@ public class Core {
                 FileAnalysis a = analysis;
                 return "<PlayControl><PlayControlState State=\"" + (a == null ? "notstarted" : a.state())
                         + "\" EventID=\"0\" PacketIndex=\"" + (a == null ? 0 : a.position) + "\"/>"
-                        + "<PlayControlMode Mode=\"deferred\"/></PlayControl>";
+                        + "<PlayControlMode Mode=\"" + (a == null ? "deferred" : a.mode()) + "\"/></PlayControl>";
             }
             case "cgi-bin/pausefileanalysis":
                 if (analysis != null) analysis.pause(true);
@@ -430,8 +454,8 @@ public class Core {
 
     /**
      * Takes the recorder's settings as plain values: the state, and with it the trigger, trigger
-     * time, file size, pre-trigger size, path, overwrite flag and PIDs. This core writes no
-     * recording, so a recording stays in progress, empty, until the program completes it.
+     * time, file size, pre-trigger size, path, overwrite flag and PIDs. The real-time player
+     * (RealTimePages) writes the recording and moves its state and progress on.
      */
     private String setTriggerSettings(Map<String, String> q) {
         String state = RECORD_STATES.get(q.getOrDefault("state", ""));
@@ -441,6 +465,7 @@ public class Core {
                 if (q.containsKey(key)) triggerSettings.put(key, q.get(key));
             }
             triggerSettings.put("state", state);
+            if (!state.equals("complete")) triggerSettings.put("progress", "0");
         }
         return "<REPLY>ok</REPLY>";
     }
@@ -453,7 +478,7 @@ public class Core {
                     + "<State>" + triggerSettings.getOrDefault("state", "idle") + "</State>"
                     + "<Trigger>" + attr(triggerSettings.getOrDefault("trigger", "immediate")) + "</Trigger>"
                     + "<PreTriggerSize>" + parseLong(triggerSettings.get("pretrigger"), 0) + "</PreTriggerSize>"
-                    + "<Progress>0</Progress><FileSize>" + parseLong(triggerSettings.get("filesize"), 0) + "</FileSize>"
+                    + "<Progress>" + parseLong(triggerSettings.get("progress"), 0) + "</Progress><FileSize>" + parseLong(triggerSettings.get("filesize"), 0) + "</FileSize>"
                     + "<FileName>" + attr(triggerSettings.getOrDefault("path", "")) + "</FileName><EventID>65535</EventID>"
                     + "<PacketIndex PIV=\"false\">0</PacketIndex>"
                     + "<PIDs>" + attr(triggerSettings.getOrDefault("pids", "")) + "</PIDs></RecordingStatus>";
@@ -589,7 +614,7 @@ public class Core {
     }
 
     /** One file analysis: the file is read on its own thread, which pause holds and stop ends. */
-    private class FileAnalysis implements TransportStreamFile.Pacer {
+    class FileAnalysis implements TransportStreamFile.Pacer {
         private final File file;
         private final double givenRate;
         private final long total;
@@ -642,6 +667,19 @@ public class Core {
         synchronized void stop() {
             stopped = true;
             notifyAll();
+        }
+
+        /** Reports from ts from now on, as real-time analysis does from the packets played so far. */
+        void analysed(TransportStreamFile ts) {
+            synchronized (histories) {
+                histories.clear();
+                result = ts;
+            }
+        }
+
+        /** The play control mode getplaycontrol reports. */
+        String mode() {
+            return "deferred";
         }
 
         /** Packets analysed so far. */

@@ -5,6 +5,7 @@ package standin.core;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -13,7 +14,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Usage: CoreStandIn [managerHttpPort [snmpPort]] (defaults 15700 and 1161; 0 takes a free port).
+ * Usage: CoreStandIn [managerHttpPort [snmpPort [signal.ts]]] (defaults 15700 and 1161; 0 takes a
+ * free port). The transport-stream file, if given, is the signal on the cores' input interfaces.
  * The first core started gets the given SNMP port, later ones free ports; each core's HTTP port is
  * a free one.
  */
@@ -26,6 +28,7 @@ public class CoreStandIn {
 
     private final HttpServer http;
     private final int snmpPort;
+    private final File signal;
     private final Map<Integer, Core> cores = new TreeMap<Integer, Core>();
     private final Map<Integer, Integer> reserved = new TreeMap<Integer, Integer>();
     private int nextId = 1;
@@ -33,7 +36,8 @@ public class CoreStandIn {
     public static void main(String[] args) throws IOException {
         int managerPort = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_MANAGER_PORT;
         int snmpPort = args.length > 1 ? Integer.parseInt(args[1]) : DEFAULT_SNMP_PORT;
-        CoreStandIn standIn = new CoreStandIn(managerPort, snmpPort);
+        File signal = args.length > 2 ? new File(args[2]) : null;
+        CoreStandIn standIn = new CoreStandIn(managerPort, snmpPort, signal);
         System.out.println("core stand-in: core manager on 127.0.0.1:" + standIn.getManagerPort()
                 + ", first core's SNMP agent on 127.0.0.1:" + snmpPort);
     }
@@ -51,7 +55,13 @@ public class CoreStandIn {
     }
 
     public CoreStandIn(int managerPort, int snmpPort) throws IOException {
+        this(managerPort, snmpPort, null);
+    }
+
+    /** With signal, a transport-stream file, as what the cores' interfaces receive (null for none). */
+    public CoreStandIn(int managerPort, int snmpPort, File signal) throws IOException {
         this.snmpPort = snmpPort;
+        this.signal = signal;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), managerPort), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -71,6 +81,7 @@ public class CoreStandIn {
     private synchronized Core startCore() throws IOException {
         int id = nextId++;
         Core core = new Core(id, 0, cores.isEmpty() && id == 1 ? snmpPort : 0, () -> stopCore(id));
+        core.setSignal(signal);
         cores.put(id, core);
         return core;
     }

@@ -1,0 +1,295 @@
+// Stands in for the analysis core's input interface cards (devices that can't be had here) and its
+// real-time analysis: the transport-stream file the stand-in is started with is the signal on every
+// input, played at the rate its PCRs give, looping. Device-only facts are plain values: the interface
+// list (one of each kind the program tells apart), and a signal without PCRs played at 1 Mbit/s.
+package standin.core;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Map;
+
+/**
+ * The interface list, start, pause and stop of real-time analysis, Save analysis of the packets
+ * captured so far, and the recorder writing the packets played after its trigger.
+ */
+class RealTimePages implements Pages {
+    private static final String NS = "http://tortarix.com/vbu/mpeg/core/";
+    /**
+     * The cards' interfaces: {type, description, id, card id}; the CIP interface has the id the
+     * program gives CIP, and the card id that is its card's place in genericcarddetails.
+     */
+    static final Object[][] INTERFACES = {
+        {"basic", "ASI input", 1, 1},
+        {"timestamped", "ASI input, time stamped", 2, 2},
+        {"ip", "IP input", 3, 3},
+        {"cip", "CIP input", 16384, 0},
+        {"serializerqama", "QAM-A input", 5, 5},
+        {"serializerqamb", "QAM-B input", 6, 6},
+        {"serializerqamc", "QAM-C input", 7, 7},
+        {"serializerlband", "L-band input", 8, 8},
+    };
+    private static final double PLAIN_RATE = 1000000;
+    private static final long MEGABYTE = 1024 * 1024;
+    /** Shortest time between two analyses of the packets captured so far, in ms. */
+    private static final long SNAPSHOT = 1000;
+
+    private final Core core;
+    private volatile Player player;
+    private volatile Save save;
+
+    RealTimePages(Core core) {
+        this.core = core;
+    }
+
+    @Override
+    public String[] paths() {
+        return new String[] {"cgi-bin/getavailableinterfaces", "cgi-bin/startrtanalysis", "cgi-bin/pausertanalysis",
+            "cgi-bin/stoprtanalysis", "cgi-bin/savefileanalysis", "cgi-bin/savefileprogress"};
+    }
+
+    @Override
+    public String answer(String path, Map<String, String> q) throws IOException {
+        switch (path) {
+            case "cgi-bin/getavailableinterfaces": {
+                StringBuilder b = new StringBuilder("<Interfaces xmlns=\"" + NS + "cgi-bin/getavailableinterfaces\">");
+                for (Object[] i : INTERFACES) {
+                    b.append("<Interface Type=\"").append(i[0]).append("\" Description=\"").append(i[1])
+                     .append("\" ID=\"").append(i[2]).append("\" CardId=\"").append(i[3]).append("\"/>");
+                }
+                return b.append("</Interfaces>").toString();
+            }
+            case "cgi-bin/startrtanalysis":
+                return start();
+            case "cgi-bin/pausertanalysis": {
+                Player p = player;
+                if (p != null) p.pause(true);
+                return "<Ok/>";
+            }
+            case "cgi-bin/stoprtanalysis": {
+                Player p = player;
+                if (p != null) p.stop();
+                return "<Ok/>";
+            }
+            case "cgi-bin/savefileanalysis":
+                return save(new File(q.getOrDefault("path", "")), "yes".equals(q.get("overwrite")));
+            case "cgi-bin/savefileprogress": {
+                Save s = save;
+                return s == null ? "<SaveFileProgress Start=\"\" State=\"idle\" Progress=\"0\"/>"
+                        : "<SaveFileProgress Start=\"ok\" State=\"" + s.state + "\" Progress=\"" + s.percent + "\"/>";
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** Starts playing the signal into a new capture, or resumes a paused one. */
+    private String start() throws IOException {
+        if (!CoreStandIn.isLicensed()) return "<DongleFail/>";
+        File signal = core.signal();
+        if (signal == null || !new TransportStreamFile(signal, index -> index < 3).isTransportStream()) return "<Fail/>";
+        Player p = player;
+        if (p != null && p.paused && !p.stopped) {
+            p.pause(false);
+            return "<Ok/>";
+        }
+        double rate = new TransportStreamFile(signal).getPcrRate(0);
+        File capture = File.createTempFile("capture", ".ts");
+        capture.deleteOnExit();
+        p = new Player(signal, capture, rate > 0 ? rate : PLAIN_RATE);
+        player = p;
+        core.analyse(p);
+        core.getAgent().put(CoreAgent.MPEG + "1.1.1.12.1", signal.getName());   // stream name
+        core.getAgent().put(CoreAgent.MPEG + "1.1.1.10.1", (int) Math.round(p.rate)); // transport rate
+        p.start();
+        return "<Ok/>";
+    }
+
+    /** Save analysis: copies the packets captured so far to the file, while real-time analysis is paused or stopped. */
+    private String save(File target, boolean overwrite) {
+        Player p = player;
+        if (p == null || !(p.paused || p.stopped)) return "<REPLY>state</REPLY>";
+        if (target.exists() && !overwrite) return "<REPLY>exists</REPLY>";
+        Save s = new Save();
+        save = s;
+        long length = p.captured() * TransportStreamFile.PACKET_SIZE;
+        Thread t = new Thread(() -> s.copy(p.capture, target, length), "core stand-in save");
+        t.setDaemon(true);
+        t.start();
+        return "<REPLY>ok</REPLY>";
+    }
+
+    /** One save of the capture, with its progress. */
+    private static class Save {
+        volatile String state = "progress";
+        volatile int percent;
+
+        void copy(File from, File to, long length) {
+            byte[] buf = new byte[1 << 16];
+            try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+                long done = 0;
+                int n;
+                while (done < length && (n = in.read(buf, 0, (int) Math.min(buf.length, length - done))) > 0) {
+                    out.write(buf, 0, n);
+                    done += n;
+                    percent = (int) (done * 100 / length);
+                }
+                percent = 100;
+                state = "complete";
+            } catch (IOException e) {
+                state = "failed";
+            }
+        }
+    }
+
+    /**
+     * Real-time analysis: plays the signal, looping, at its rate into the capture file, and has the
+     * core report from the packets captured so far, analysed again at most once a SNAPSHOT.
+     */
+    private class Player extends Core.FileAnalysis {
+        final File signal;
+        final File capture;
+        final double rate;
+        volatile boolean paused;
+        volatile boolean stopped;
+        private volatile long captured;
+        private OutputStream recording;
+
+        Player(File signal, File capture, double rate) {
+            core.super(capture, rate);
+            this.signal = signal;
+            this.capture = capture;
+            this.rate = rate;
+        }
+
+        long captured() {
+            return captured;
+        }
+
+        @Override
+        void start() {
+            Thread t = new Thread(this::play, "core stand-in real time");
+            t.setDaemon(true);
+            t.start();
+        }
+
+        private void play() {
+            double nanosPerPacket = TransportStreamFile.PACKET_SIZE * 8 * 1e9 / rate;
+            byte[] p = new byte[TransportStreamFile.PACKET_SIZE];
+            long index = 0;
+            long base = 0;
+            long start = System.nanoTime();
+            long nextSnapshot = 0;
+            try (OutputStream out = new BufferedOutputStream(new FileOutputStream(capture), 1 << 16)) {
+                for (boolean any = true; any; ) {
+                    any = false;
+                    try (InputStream in = new BufferedInputStream(new FileInputStream(signal), 1 << 16)) {
+                        while (in.readNBytes(p, 0, p.length) == p.length) {
+                            any = true;
+                            if (paused || stopped) snapshot(out);
+                            if (!proceed(index)) return;
+                            long now = System.nanoTime();
+                            long due = start + (long) ((index - base) * nanosPerPacket);
+                            if (now - due > 100_000_000L) {   // behind, as after a pause: the signal went on meanwhile
+                                start = now;
+                                base = index;
+                            } else if (due - now > 5_000_000L) {
+                                out.flush();
+                                Thread.sleep((due - now) / 1_000_000L);
+                            }
+                            out.write(p);
+                            record(p, index);
+                            captured = ++index;
+                            if (System.currentTimeMillis() >= nextSnapshot) {
+                                long took = System.currentTimeMillis();
+                                snapshot(out);
+                                took = System.currentTimeMillis() - took;
+                                nextSnapshot = System.currentTimeMillis() + Math.max(SNAPSHOT, 3 * took);
+                            }
+                        }
+                    }
+                }
+            } catch (IOException | InterruptedException e) {
+                stopped = true;
+            } finally {
+                record(null, -1);
+            }
+        }
+
+        /** Has the core report from the packets captured so far. */
+        private void snapshot(OutputStream out) throws IOException {
+            out.flush();
+            analysed(new TransportStreamFile(capture));
+        }
+
+        /**
+         * The recorder: once its trigger has come (immediate, or the trigger time reached), writes
+         * the packets of its PIDs (all without) to its file until the file size, then completes.
+         * Alarm and edge triggers wait for an event this stand-in doesn't raise, so stay armed.
+         */
+        private void record(byte[] p, long index) {
+            Map<String, String> r = core.recorder();
+            synchronized (r) {
+                String state = r.getOrDefault("state", "idle");
+                long time = Long.parseLong(r.getOrDefault("time", "0"));
+                if (p != null && state.equals("armed") && ("immediate".equals(r.get("trigger"))
+                        || ("timed".equals(r.get("trigger")) && System.currentTimeMillis() >= time))) {
+                    state = "progress";
+                    r.put("state", state);
+                    r.put("index", String.valueOf(index));
+                }
+                try {
+                    if (p != null && state.equals("progress")) {
+                        if (recording == null) {
+                            recording = new BufferedOutputStream(new FileOutputStream(r.getOrDefault("path", "")));
+                            r.put("progress", "0");
+                        }
+                        String pids = "," + r.getOrDefault("pids", "");
+                        int pid = ((p[1] & 0x1f) << 8) | (p[2] & 0xff);
+                        if (pids.equals(",") || pids.contains("," + pid + ",")) {
+                            recording.write(p);
+                            long progress = Long.parseLong(r.get("progress")) + p.length;
+                            r.put("progress", String.valueOf(progress));
+                            long size = Long.parseLong(r.getOrDefault("filesize", "0")) * MEGABYTE;
+                            if (progress + p.length > size) r.put("state", state = "complete");
+                        }
+                    }
+                    if (recording != null && (p == null || !state.equals("progress"))) {
+                        recording.close();
+                        recording = null;
+                    }
+                } catch (IOException | NumberFormatException e) {
+                    r.put("state", "failed");
+                    recording = null;
+                }
+            }
+        }
+
+        @Override
+        synchronized void pause(boolean pause) {
+            paused = pause;
+            super.pause(pause);
+        }
+
+        @Override
+        synchronized void stop() {
+            stopped = true;
+            super.stop();
+        }
+
+        @Override
+        String state() {
+            return stopped ? "stop" : paused ? "pause" : "play";
+        }
+
+        @Override
+        String mode() {
+            return "realtime";
+        }
+    }
+}
