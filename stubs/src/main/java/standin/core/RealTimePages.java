@@ -287,6 +287,12 @@ class RealTimePages implements Pages {
             return stopped ? "stop" : paused ? "pause" : "play";
         }
 
+        /** The rate the signal is played at: its PCRs restart with each loop, so the capture's can't give it. */
+        @Override
+        double rate(TransportStreamFile ts) {
+            return rate;
+        }
+
         @Override
         String mode() {
             return "realtime";

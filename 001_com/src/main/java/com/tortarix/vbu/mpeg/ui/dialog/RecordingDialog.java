@@ -64,6 +64,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.SortedSet;
 import java.util.TreeSet;
 import java.util.logging.Level;
@@ -289,7 +290,8 @@ public class RecordingDialog extends AnalyserDialog implements RecordingStateLis
 				final RecordingDialog dialog = dlgRef.get();
 				if (dialog != null)
 				{
-					dialog.armDisabledLabel.setText(evt.getNewValue().toString());
+					// real-time analysis starts with no reason set yet, and the label then stays empty
+					dialog.armDisabledLabel.setText(Objects.toString(evt.getNewValue(), ""));
 				}
 			}
 		}
