@@ -104,6 +104,7 @@ public class Core {
         // the page families in classes of their own beside this one: pages.add(new …Pages(this));
         pages.add(new RealTimePages(this));
         pages.add(new InterfacePages(this));
+        pages.add(new IpPages(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), httpPort), 0);
         http.createContext("/", this::handle);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {

@@ -6,10 +6,12 @@ package standin.core;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The CIP card's pages, and its stored input setting (named "Default") as SNMP values. */
+/**
+ * The CIP card's pages, and its input setting (named "Default") as SNMP values: the card works with
+ * that setting's values, whether the program sets them through SNMP or updateprm.
+ */
 class InterfacePages implements Pages {
     private static final String NS = "http://tortarix.com/vbu/mpeg/core/cgi-bin/";
     /** The card's parameters: {command string, name, image, enumeration id, low, high}. */
@@ -21,29 +23,21 @@ class InterfacePages implements Pages {
     /** Enumerations by id: the values a menu offers. */
     private static final String[] ENUMERATIONS = {"", "ASI, SMPTE 310M", "188, 204"};
     private static final String SETTING = "Default";
+    /** Card 1's parameter names and values of its input setting (row 1), as SNMP holds them. */
+    private static final String NAMES = CoreAgent.MPEG + "1.13.6.1.7.1.1.1.1.";
+    private static final String VALUES = CoreAgent.MPEG + "1.13.6.1.6.1.1.1.1.";
 
     private final Core core;
-    /** The parameters' values by command string, as the card holds them. */
-    private final Map<String, String> values = new LinkedHashMap<String, String>();
     /** The signal's rate from its PCRs, once read; -1 before. */
     private volatile double signalRate = -1;
 
     InterfacePages(Core core) {
         this.core = core;
-        for (String[] p : PARAMETERS) values.put(p[0], p[4]);
-        String card = CoreAgent.MPEG;
-        core.getAgent().put(card + "1.13.3.1.4.1.1.1", SETTING);        // current input setting name, card 1
-        core.getAgent().put(card + "1.13.5.1.5.1.1.1.1", SETTING);      // input setting names, card 1
-        storeValues();
-    }
-
-    /** The stored setting's parameter names and values, row 1 of card 1's tables. */
-    private synchronized void storeValues() {
-        int k = 0;
-        for (Map.Entry<String, String> e : values.entrySet()) {
-            k++;
-            core.getAgent().put(CoreAgent.MPEG + "1.13.6.1.7.1.1.1.1." + k, e.getKey());
-            core.getAgent().put(CoreAgent.MPEG + "1.13.6.1.6.1.1.1.1." + k, e.getValue());
+        core.getAgent().put(CoreAgent.MPEG + "1.13.3.1.4.1.1.1", SETTING);     // current input setting name, card 1
+        core.getAgent().put(CoreAgent.MPEG + "1.13.5.1.5.1.1.1.1", SETTING);   // input setting names, card 1
+        for (int k = 0; k < PARAMETERS.length; k++) {
+            core.getAgent().put(NAMES + (k + 1), PARAMETERS[k][0]);
+            core.getAgent().put(VALUES + (k + 1), PARAMETERS[k][4]);
         }
     }
 
@@ -61,12 +55,13 @@ class InterfacePages implements Pages {
                 return pollStatus();
             case "cgi-bin/updateprm": {
                 String prm = q.getOrDefault("prm", "");
-                synchronized (this) {
-                    if (!values.containsKey(prm)) return "<Failure/>";
-                    values.put(prm, q.getOrDefault("value", ""));
+                for (int k = 0; k < PARAMETERS.length; k++) {
+                    if (PARAMETERS[k][0].equals(prm)) {
+                        core.getAgent().put(VALUES + (k + 1), q.getOrDefault("value", ""));
+                        return "<Success/>";
+                    }
                 }
-                storeValues();
-                return "<Success/>";
+                return "<Failure/>";
             }
             default:
                 return null;
@@ -122,11 +117,9 @@ class InterfacePages implements Pages {
          .append(sync ? TransportStreamFile.PACKET_SIZE : 0).append("</IndicatorValue>");
         b.append("<IndicatorValue TLA=\"RAT\" Valid=\"").append(rate > 0).append("\">")
          .append(String.format("%.3f", rate / 1e6)).append("</IndicatorValue>");
-        synchronized (this) {
-            for (Map.Entry<String, String> e : values.entrySet()) {
-                b.append("<ParameterValue TLA=\"").append(e.getKey()).append("\">").append(Core.attr(e.getValue()))
-                 .append("</ParameterValue>");
-            }
+        for (int k = 0; k < PARAMETERS.length; k++) {
+            b.append("<ParameterValue TLA=\"").append(PARAMETERS[k][0]).append("\">")
+             .append(Core.attr(String.valueOf(core.getAgent().get(VALUES + (k + 1))))).append("</ParameterValue>");
         }
         return b.append("</CommonIFPollValues>").toString();
     }
