@@ -1,7 +1,7 @@
 // Stands in for the analysis core's CIP input card (a device that can't be had here): its card
 // details, polled indicator and parameter values, and parameter updates. The indicators give the
 // signal's facts (sync, packet size, rate); the parameters and their names are a device's plain
-// values, kept as a client sets them.
+// values, kept as a client sets them; so are its firmware versions and the update's progress.
 package standin.core;
 
 import java.io.File;
@@ -23,11 +23,15 @@ class InterfacePages implements Pages {
     /** Enumerations by id: the values a menu offers. */
     private static final String[] ENUMERATIONS = {"", "ASI, SMPTE 310M", "188, 204"};
     private static final String SETTING = "Default";
+    /** How long the firmware upload takes, in ms. */
+    private static final long UPLOAD = 5000;
     /** Card 1's parameter names and values of its input setting (row 1), as SNMP holds them. */
     private static final String NAMES = CoreAgent.MPEG + "1.13.6.1.7.1.1.1.1.";
     private static final String VALUES = CoreAgent.MPEG + "1.13.6.1.6.1.1.1.1.";
 
     private final Core core;
+    /** When confirmhwprg started the card's firmware update (ms), or 0 before. */
+    private volatile long updateStarted;
     /** The signal's rate from its PCRs, once read; -1 before. */
     private volatile double signalRate = -1;
 
@@ -43,7 +47,7 @@ class InterfacePages implements Pages {
 
     @Override
     public String[] paths() {
-        return new String[] {"cgi-bin/genericcarddetails", "cgi-bin/pollstatus", "cgi-bin/updateprm"};
+        return new String[] {"cgi-bin/genericcarddetails", "cgi-bin/pollstatus", "cgi-bin/updateprm", "cgi-bin/confirmhwprg"};
     }
 
     @Override
@@ -53,6 +57,9 @@ class InterfacePages implements Pages {
                 return cardDetails();
             case "cgi-bin/pollstatus":
                 return pollStatus();
+            case "cgi-bin/confirmhwprg":
+                if (updateStarted == 0) updateStarted = System.currentTimeMillis();
+                return "<Ok/>";
             case "cgi-bin/updateprm": {
                 String prm = q.getOrDefault("prm", "");
                 for (int k = 0; k < PARAMETERS.length; k++) {
@@ -73,8 +80,15 @@ class InterfacePages implements Pages {
     }
 
     private String cardDetails() {
+        // the card holds a firmware update (version 1.1): confirmhwprg uploads, programs and verifies it,
+        // and the card reports success a while before it runs normally again
+        long t = updateStarted == 0 ? -1 : System.currentTimeMillis() - updateStarted;
+        String state = t < 0 ? "Upgrade-Available" : t < UPLOAD ? "Uploading" : t < UPLOAD + 2000 ? "Programming"
+                : t < UPLOAD + 3000 ? "Verifying" : t < UPLOAD + 8000 ? "Success" : "Normal";
+        int upload = t < 0 ? 0 : (int) Math.min(100, t * 100 / UPLOAD);
         StringBuilder b = new StringBuilder("<CommonIFCards xmlns=\"" + NS + "genericcarddetails\" Selected=\"0\">");
-        b.append("<CommonIFCard Description=\"CIP input card\" ID=\"0\" MajorVersion=\"1\" MinorVersion=\"0\">");
+        b.append("<CommonIFCard Description=\"CIP input card\" ID=\"0\" MajorVersion=\"1\" MinorVersion=\"")
+         .append(t > UPLOAD + 3000 ? 1 : 0).append("\">");
         b.append("<Inputs Selected=\"0\"><Input Available=\"true\" Description=\"Input 1\" ID=\"0\" PassThrough=\"false\">");
         b.append("<EnumerationDescriptions>");
         for (int id = 1; id < ENUMERATIONS.length; id++) {
@@ -102,6 +116,8 @@ class InterfacePages implements Pages {
              .append(element("Image", i[2])).append("</IndicatorDescription>");
         }
         b.append("</IndicatorDescriptions><Graphs/><Seperators/></Input></Inputs></CommonIFCard>");
+        b.append("<CIPFirmwareInfo>").append(element("State", state)).append(element("Upload", upload + "%"))
+         .append(element("UpdateVersion", "1.1")).append("</CIPFirmwareInfo>");
         return b.append("</CommonIFCards>").toString();
     }
 
