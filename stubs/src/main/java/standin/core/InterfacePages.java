@@ -106,14 +106,14 @@ class InterfacePages implements Pages {
              .append("</ParameterDescription>");
         }
         b.append("</ParameterDescriptions><IndicatorDescriptions>");
-        String[][] indicators = {{"SYN", "Sync", "switch", ""}, {"PKT", "Packet size", "text", "bytes"},
-            {"RAT", "Transport rate", "real", "Mbit/s"}};
+        String[][] indicators = {{"SYN", "Sync", "switch", "", "0"}, {"PKT", "Packet size", "text", "bytes", "0"},
+            {"RAT", "Transport rate", "real", "Mbit/s", "1"}};
         for (String[] i : indicators) {
             b.append("<IndicatorDescription ID=\"").append(id++).append("\">")
              .append(element("Name", i[1])).append(element("CMDString", i[0]))
              .append(element("High", "")).append(element("Low", "")).append(element("Nominal", ""))
              .append(element("Resolution", "")).append(element("Scale", 0)).append(element("Units", i[3]))
-             .append(element("Image", i[2])).append("</IndicatorDescription>");
+             .append(element("Image", i[2])).append(element("MetricID", i[4])).append("</IndicatorDescription>");
         }
         b.append("</IndicatorDescriptions><Graphs/><Seperators/></Input></Inputs></CommonIFCard>");
         b.append("<CIPFirmwareInfo>").append(element("State", state)).append(element("Upload", upload + "%"))

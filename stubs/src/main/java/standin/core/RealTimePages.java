@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayDeque;
 import java.util.Map;
 
 /**
@@ -36,6 +37,8 @@ class RealTimePages implements Pages {
     };
     private static final double PLAIN_RATE = 1000000;
     private static final long MEGABYTE = 1024 * 1024;
+    /** Seconds the transport-rate trend graph shows. */
+    private static final int TREND = 60;
     /** Shortest time between two analyses of the packets captured so far, in ms. */
     private static final long SNAPSHOT = 1000;
 
@@ -50,7 +53,8 @@ class RealTimePages implements Pages {
     @Override
     public String[] paths() {
         return new String[] {"cgi-bin/getavailableinterfaces", "cgi-bin/startrtanalysis", "cgi-bin/pausertanalysis",
-            "cgi-bin/stoprtanalysis", "cgi-bin/savefileanalysis", "cgi-bin/savefileprogress"};
+            "cgi-bin/stoprtanalysis", "cgi-bin/savefileanalysis", "cgi-bin/savefileprogress", "cgi-bin/trendgraphs",
+            "cgi-bin/trendgraphdata"};
     }
 
     @Override
@@ -83,9 +87,36 @@ class RealTimePages implements Pages {
                 return s == null ? "<SaveFileProgress Start=\"\" State=\"idle\" Progress=\"0\"/>"
                         : "<SaveFileProgress Start=\"ok\" State=\"" + s.state + "\" Progress=\"" + s.percent + "\"/>";
             }
+            case "cgi-bin/trendgraphs":
+                // one trend: the transport rate the interface receives (the CIP card's RAT indicator, metric 1)
+                return "<TrendGraphs xmlns=\"" + NS + "cgi-bin/trendgraphs\"><TrendGraph ID=\"1\"><AbbrevName>RAT</AbbrevName>"
+                        + "<DescName>Transport rate</DescName><YTitle>Mbit/s</YTitle><MetricID>1</MetricID><GraphScales>"
+                        + "<GraphScale ID=\"0\"><GraphName>" + TREND + " s</GraphName><XTitle>s</XTitle><XMin>-" + TREND
+                        + "</XMin></GraphScale></GraphScales></TrendGraph></TrendGraphs>";
+            case "cgi-bin/trendgraphdata":
+                return trendData();
             default:
                 return null;
         }
+    }
+
+    /** The rate played in each whole second of the last TREND, in Mbit/s; none while nothing plays. */
+    private String trendData() {
+        StringBuilder samples = new StringBuilder();
+        int n = 0;
+        Player p = player;
+        if (p != null) {
+            synchronized (p.seconds) {
+                long now = System.currentTimeMillis() / 1000;
+                for (long[] s : p.seconds) {
+                    if (s[0] >= now) continue;   // the second still being played
+                    samples.append(n++ == 0 ? "" : ",").append(String.format("%.3f", s[1] * 8 / 1e6));
+                }
+            }
+        }
+        return "<TrendGraphData xmlns=\"" + NS + "cgi-bin/trendgraphdata\"><GraphScale ID=\"0\" Samples=\"" + TREND
+                + "\" DataSize=\"" + n + "\"><AvgSamples>" + samples + "</AvgSamples><MinSamples>" + samples
+                + "</MinSamples><MaxSamples>" + samples + "</MaxSamples></GraphScale></TrendGraphData>";
     }
 
     /** Starts playing the signal into a new capture, or resumes a paused one. */
@@ -159,6 +190,8 @@ class RealTimePages implements Pages {
         volatile boolean stopped;
         private volatile long captured;
         private OutputStream recording;
+        /** {second, bytes played in it}, oldest first. */
+        final ArrayDeque<long[]> seconds = new ArrayDeque<long[]>();
 
         Player(File signal, File capture, double rate) {
             core.super(capture, rate);
@@ -205,6 +238,7 @@ class RealTimePages implements Pages {
                             out.write(p);
                             record(p, index);
                             captured = ++index;
+                            perSecond(p.length);
                             if (System.currentTimeMillis() >= nextSnapshot) {
                                 long took = System.currentTimeMillis();
                                 snapshot(out);
@@ -218,6 +252,16 @@ class RealTimePages implements Pages {
                 stopped = true;
             } finally {
                 record(null, -1);
+            }
+        }
+
+        /** Counts the bytes played to the current second, keeping the last TREND seconds. */
+        private void perSecond(int bytes) {
+            long second = System.currentTimeMillis() / 1000;
+            synchronized (seconds) {
+                if (seconds.isEmpty() || seconds.getLast()[0] != second) seconds.addLast(new long[] {second, 0});
+                if (seconds.size() > TREND + 1) seconds.removeFirst();
+                seconds.getLast()[1] += bytes;
             }
         }
 
