@@ -33,6 +33,8 @@ import org.snmp4j.smi.OctetString;
  */
 public class Core {
     private static final String NS = "http://tortarix.com/vbu/mpeg/core/";
+    /** The key under which a page finds a POST's body among its query values (no query key has a space). */
+    static final String BODY = " body";
     private static final int STREAM = 1;
     private static final int CAPABILITY_BYTES = 10;
     private static final int CAPABILITY_COUNT = 75;
@@ -282,6 +284,7 @@ public class Core {
             String path = ex.getRequestURI().getPath();
             while (path.startsWith("/")) path = path.substring(1);
             Map<String, String> q = query(ex);
+            if ("POST".equals(ex.getRequestMethod())) q.put(BODY, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             String answer = answer(path, q);
             for (int i = 0; answer == null && i < pages.size(); i++) answer = pages.get(i).answer(path, q);
             if (answer == null) {

@@ -87,7 +87,7 @@ class InterfacePages implements Pages {
                 : t < UPLOAD + 3000 ? "Verifying" : t < UPLOAD + 8000 ? "Success" : "Normal";
         int upload = t < 0 ? 0 : (int) Math.min(100, t * 100 / UPLOAD);
         StringBuilder b = new StringBuilder("<CommonIFCards xmlns=\"" + NS + "genericcarddetails\" Selected=\"0\">");
-        b.append("<CommonIFCard Description=\"CIP input card\" ID=\"0\" MajorVersion=\"1\" MinorVersion=\"")
+        b.append("<CommonIFCard Description=\"GigE input::CIP card\" ID=\"0\" MajorVersion=\"1\" MinorVersion=\"")
          .append(t > UPLOAD + 3000 ? 1 : 0).append("\">");
         b.append("<Inputs Selected=\"0\"><Input Available=\"true\" Description=\"Input 1\" ID=\"0\" PassThrough=\"false\">");
         b.append("<EnumerationDescriptions>");

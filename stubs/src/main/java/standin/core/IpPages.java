@@ -4,24 +4,38 @@
 // flow's group and port are a device's plain values, kept as a client sets them.
 package standin.core;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.snmp4j.smi.IpAddress;
 
-/** The IP card's settings (SNMP), and its multicast, alias and IP-address pages. */
+/**
+ * The IP card's settings (SNMP); its real-time browse, IP address and multicast membership; and the
+ * files of its GigE CIP card's IP side (aliases, session tests, multicast database), kept as sent.
+ */
 class IpPages implements Pages {
     private static final String NS = "http://tortarix.com/vbu/mpeg/core/cgi-bin/";
     private static final String NIC = CoreAgent.MPEG + "1.15.";
     /** The flow the signal arrives in: {group, port}. */
     static final String[] FLOW = {"239.1.1.1", "5000"};
 
+    /** Losses the RTP loss distribution counts at most, in datagrams apart and long. */
+    private static final int LOSS_RANGE = 10;
+
     private final Core core;
-    /** Joined multicasts, {address, port, source}, and aliases, {name, address}, as set. */
+    /** The group joined, {group, source}, and the aliases added, {name, destination, port, source}. */
     private final List<String[]> multicasts = new ArrayList<String[]>();
     private final List<String[]> aliases = new ArrayList<String[]>();
+    /** Uploaded files by upload page, as sent. */
+    private final Map<String, String> files = new HashMap<String, String>();
+    /** When the real-time IP browse started (ms), or 0 while it isn't browsing. */
+    private long browseStarted;
+    private double signalRate = -1;
 
     IpPages(Core core) {
         this.core = core;
@@ -51,6 +65,126 @@ class IpPages implements Pages {
 
     @Override
     public String[] paths() {
-        return new String[0];
+        return new String[] {"cgi-bin/setipaddress", "cgi-bin/multicast", "cgi-bin/dnloadmulticasts",
+            "cgi-bin/uploadmulticasts", "cgi-bin/addalias", "cgi-bin/dnloadaliases", "cgi-bin/uploadaliases",
+            "cgi-bin/dnloadsessiontests.xls", "cgi-bin/uploadsessiontests", "cgi-bin/startpcaprtbrowse",
+            "cgi-bin/getpcaprtethernetstreams", "cgi-bin/stoppcaprtbrowse", "cgi-bin/rtplossdistribution"};
+    }
+
+    @Override
+    public synchronized String answer(String path, Map<String, String> q) throws IOException {
+        switch (path) {
+            case "cgi-bin/setipaddress": {
+                // the browse device's address, or passive mode (no address): into the current setting
+                CoreAgent agent = core.getAgent();
+                agent.put(NIC + "2.1.10.1.1", q.containsKey("passive") ? 1 : 0);
+                String[][] fields = {{"ipaddress", "11"}, {"subnetmask", "12"}, {"gateway", "13"}};
+                for (String[] f : fields) {
+                    if (q.containsKey(f[0])) agent.put(NIC + "2.1." + f[1] + ".1.1", new IpAddress(q.get(f[0])));
+                }
+                return "<Ok/>";
+            }
+            case "cgi-bin/multicast":
+                // IGMP join or leave of the browse device: one group at a time
+                multicasts.clear();
+                if ("Join".equals(q.get("action"))) {
+                    multicasts.add(new String[] {q.getOrDefault("groupaddress", ""), q.getOrDefault("sourceaddress", "")});
+                }
+                return "<Ok/>";
+            case "cgi-bin/dnloadmulticasts":
+                return multicastDb();
+            case "cgi-bin/uploadmulticasts":
+            case "cgi-bin/uploadaliases":
+            case "cgi-bin/uploadsessiontests":
+                files.put(path, q.getOrDefault(Core.BODY, ""));
+                return "<Reply>Upload OK</Reply>";
+            case "cgi-bin/addalias":
+                aliases.add(new String[] {q.getOrDefault("alias", ""), q.getOrDefault("dest", ""),
+                    q.getOrDefault("port", ""), q.getOrDefault("srce", "")});
+                return "<Ok/>";
+            case "cgi-bin/startpcaprtbrowse":
+                browseStarted = System.currentTimeMillis();
+                return "<Ok/>";
+            case "cgi-bin/stoppcaprtbrowse":
+                browseStarted = 0;
+                return "<Ok/>";
+            case "cgi-bin/getpcaprtethernetstreams":
+                return ethernetStreams();
+            case "cgi-bin/rtplossdistribution":
+                // the flow loses no datagrams: every count is zero
+                return "<LossDistribution xmlns=\"http://tortarix.com/vbu/mpeg/core/RtpLossAnalysis\" maxDistance=\""
+                        + LOSS_RANGE + "\" maxDuration=\"" + LOSS_RANGE + "\" peakCount=\"0\"/>";
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public synchronized byte[] file(String path, Map<String, String> q) throws IOException {
+        String text;
+        if (path.equals("cgi-bin/dnloadaliases")) {
+            // as uploaded, then one line a name added since: name, destination, port, source
+            StringBuilder b = new StringBuilder(files.getOrDefault("cgi-bin/uploadaliases", ""));
+            for (String[] a : aliases) b.append(String.join(",", a)).append("\r\n");
+            text = b.toString();
+        } else if (path.equals("cgi-bin/dnloadsessiontests.xls")) {
+            // the session tests' limits as uploaded; else one line for the flow, its rate from the signal
+            text = files.get("cgi-bin/uploadsessiontests");
+            if (text == null) {
+                long rate = Math.round(signalRate());
+                text = "Destination\tPort\tMin rate (bit/s)\tMax rate (bit/s)\r\n"
+                        + FLOW[0] + "\t" + FLOW[1] + "\t" + rate + "\t" + rate + "\r\n";
+            }
+        } else {
+            return null;
+        }
+        return text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The multicast database as uploaded; else the groups joined (the flow's group before any join). */
+    private String multicastDb() {
+        String uploaded = files.get("cgi-bin/uploadmulticasts");
+        if (uploaded != null && uploaded.contains("<MulticastDB")) {
+            return uploaded.substring(uploaded.indexOf("<MulticastDB"));
+        }
+        StringBuilder b = new StringBuilder("<MulticastDB xmlns=\"" + NS + "dnloadmulticasts\"><IGMP version=\"auto\">");
+        List<String[]> groups = multicasts.isEmpty() ? List.<String[]>of(new String[] {FLOW[0], ""}) : multicasts;
+        for (String[] m : groups) {
+            b.append("<Sub dest=\"").append(Core.attr(m[0])).append("\" enabled=\"true\"");
+            if (!m[1].isEmpty()) b.append(" source=\"").append(Core.attr(m[1])).append('"');
+            b.append("/>");
+        }
+        return b.append("</IGMP><MLD version=\"auto\"/></MulticastDB>").toString();
+    }
+
+    /**
+     * What the browse device sees while it browses: the signal as one UDP flow to the flow's group,
+     * at the signal's rate, with the bytes received since the browse started.
+     */
+    private String ethernetStreams() {
+        StringBuilder b = new StringBuilder("<EthernetStream>");
+        if (browseStarted > 0) {
+            double rate = signalRate();
+            long bytes = Math.round((System.currentTimeMillis() - browseStarted) / 1000.0 * rate / 8);
+            String[] group = FLOW[0].split("\\.");
+            String mac = String.format("01:00:5e:%02x:%02x:%02x", Integer.parseInt(group[1]) & 0x7f,
+                    Integer.parseInt(group[2]), Integer.parseInt(group[3]));
+            b.append("<MacStream Destination=\"").append(mac).append("\"><IpStreams>")
+             .append("<IpStream Source=\"127.0.0.1\" Destination=\"").append(FLOW[0])
+             .append("\" Version=\"4\" Multicast=\"true\"><UdpStreams><UdpStream Source=\"").append(FLOW[1])
+             .append("\" Destination=\"").append(FLOW[1]).append("\" Bitrate=\"").append(Math.round(rate))
+             .append("\" ContainsTransportStream=\"true\" TBC=\"").append(bytes).append("\" RTP=\"false\"/>")
+             .append("</UdpStreams></IpStream></IpStreams></MacStream>");
+        }
+        return b.append("</EthernetStream>").toString();
+    }
+
+    /** The signal's rate from its PCRs, read once; 0 without a signal. */
+    private double signalRate() {
+        if (signalRate < 0) {
+            File signal = core.signal();
+            signalRate = signal == null ? 0 : new TransportStreamFile(signal).getPcrRate(0);
+        }
+        return signalRate;
     }
 }

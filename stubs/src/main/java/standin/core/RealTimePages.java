@@ -29,7 +29,7 @@ class RealTimePages implements Pages {
         {"basic", "ASI input", 1, 1},
         {"timestamped", "ASI input, time stamped", 2, 2},
         {"ip", "IP input", 3, 3},
-        {"cip", "CIP input", 16384, 0},
+        {"cip", "GigE input", 16384, 0},
         {"serializerqama", "QAM-A input", 5, 5},
         {"serializerqamb", "QAM-B input", 6, 6},
         {"serializerqamc", "QAM-C input", 7, 7},
