@@ -47,7 +47,8 @@ class InterfacePages implements Pages {
 
     @Override
     public String[] paths() {
-        return new String[] {"cgi-bin/genericcarddetails", "cgi-bin/pollstatus", "cgi-bin/updateprm", "cgi-bin/confirmhwprg"};
+        return new String[] {"cgi-bin/genericcarddetails", "cgi-bin/pollstatus", "cgi-bin/updateprm", "cgi-bin/confirmhwprg",
+            "cgi-bin/genericcardgraphdata"};
     }
 
     @Override
@@ -57,6 +58,8 @@ class InterfacePages implements Pages {
                 return cardDetails();
             case "cgi-bin/pollstatus":
                 return pollStatus();
+            case "cgi-bin/genericcardgraphdata":
+                return "SNF".equals(q.get("command")) ? trafficTable() : null;
             case "cgi-bin/confirmhwprg":
                 if (updateStarted == 0) updateStarted = System.currentTimeMillis();
                 return "<Ok/>";
@@ -115,24 +118,44 @@ class InterfacePages implements Pages {
              .append(element("Resolution", "")).append(element("Scale", 0)).append(element("Units", i[3]))
              .append(element("Image", i[2])).append(element("MetricID", i[4])).append("</IndicatorDescription>");
         }
-        b.append("</IndicatorDescriptions><Graphs/><Seperators/></Input></Inputs></CommonIFCard>");
+        // its GigE side's multicast traffic table (a table graph, "g"), first of its instant graphs
+        b.append("</IndicatorDescriptions><Graphs><Graph ID=\"0\">").append(element("Type", "g"))
+         .append(element("Name", "Multicast traffic")).append(element("CMDString", "SNF")).append(element("YMin", 0))
+         .append(element("XMax", 0)).append(element("YMax", 0)).append("</Graph></Graphs><Seperators/></Input></Inputs></CommonIFCard>");
         b.append("<CIPFirmwareInfo>").append(element("State", state)).append(element("Upload", upload + "%"))
          .append(element("UpdateVersion", "1.1")).append("</CIPFirmwareInfo>");
         return b.append("</CommonIFCards>").toString();
     }
 
+    /** The multicast traffic table: the flow the signal arrives in, at the signal's rate. */
+    private String trafficTable() {
+        String header = "DestIP{I},SrcIP{I},DestPort{Z},Bitrate{Z}";
+        String flow = IpPages.FLOW[0] + ",0.0.0.0," + IpPages.FLOW[1] + "," + Math.round(Math.max(0, rate()));
+        return "<CommonIFCardGraphData xmlns=\"" + NS + "genericcardgraphdata\" Card=\"0\" Input=\"0\" Records=\"2\""
+                + " Rescale=\"0\" Sequence=\"0\" Type=\"g\">"
+                + "<Records Key=\"0\" Hash=\"0x" + Integer.toHexString(header.hashCode()) + "\" Index=\"0\" Selected=\"0\" Sequence=\"0\">"
+                + header + "</Records><Records Key=\"1\" Hash=\"0x" + Integer.toHexString(flow.hashCode())
+                + "\" Index=\"1\" Selected=\"0\" Sequence=\"1\">" + flow + "</Records></CommonIFCardGraphData>";
+    }
+
+    /** The signal's rate from its PCRs (read once), or -1 without a signal. */
+    private double rate() {
+        File signal = core.signal();
+        if (signal == null || !new TransportStreamFile(signal, index -> index < 3).isTransportStream()) return -1;
+        if (signalRate < 0) signalRate = new TransportStreamFile(signal).getPcrRate(0);
+        return signalRate;
+    }
+
     /** The indicators from the signal, and the parameters as set. */
     private String pollStatus() {
-        File signal = core.signal();
-        boolean sync = signal != null && new TransportStreamFile(signal, index -> index < 3).isTransportStream();
-        if (sync && signalRate < 0) signalRate = new TransportStreamFile(signal).getPcrRate(0);
-        double rate = sync ? signalRate : 0;
+        double rate = rate();
+        boolean sync = rate >= 0;
         StringBuilder b = new StringBuilder("<CommonIFPollValues xmlns=\"" + NS + "pollstatus\" Card=\"0\" unscaled=\"0\">");
         b.append("<IndicatorValue TLA=\"SYN\" Valid=\"true\">").append(sync ? 1 : 0).append("</IndicatorValue>");
         b.append("<IndicatorValue TLA=\"PKT\" Valid=\"").append(sync).append("\">")
          .append(sync ? TransportStreamFile.PACKET_SIZE : 0).append("</IndicatorValue>");
         b.append("<IndicatorValue TLA=\"RAT\" Valid=\"").append(rate > 0).append("\">")
-         .append(String.format("%.3f", rate / 1e6)).append("</IndicatorValue>");
+         .append(String.format("%.3f", Math.max(0, rate) / 1e6)).append("</IndicatorValue>");
         for (int k = 0; k < PARAMETERS.length; k++) {
             b.append("<ParameterValue TLA=\"").append(PARAMETERS[k][0]).append("\">")
              .append(Core.attr(String.valueOf(core.getAgent().get(VALUES + (k + 1))))).append("</ParameterValue>");
