@@ -469,7 +469,10 @@ public class Core {
                 if (q.containsKey(key)) triggerSettings.put(key, q.get(key));
             }
             triggerSettings.put("state", state);
-            if (!state.equals("complete")) triggerSettings.put("progress", "0");
+            if (!state.equals("complete")) {
+                triggerSettings.put("progress", "0");
+                triggerSettings.remove("index");
+            }
         }
         return "<REPLY>ok</REPLY>";
     }
@@ -484,7 +487,8 @@ public class Core {
                     + "<PreTriggerSize>" + parseLong(triggerSettings.get("pretrigger"), 0) + "</PreTriggerSize>"
                     + "<Progress>" + parseLong(triggerSettings.get("progress"), 0) + "</Progress><FileSize>" + parseLong(triggerSettings.get("filesize"), 0) + "</FileSize>"
                     + "<FileName>" + attr(triggerSettings.getOrDefault("path", "")) + "</FileName><EventID>65535</EventID>"
-                    + "<PacketIndex PIV=\"false\">0</PacketIndex>"
+                    + "<PacketIndex PIV=\"" + triggerSettings.containsKey("index") + "\">"
+                    + parseLong(triggerSettings.get("index"), 0) + "</PacketIndex>"
                     + "<PIDs>" + attr(triggerSettings.getOrDefault("pids", "")) + "</PIDs></RecordingStatus>";
         }
     }

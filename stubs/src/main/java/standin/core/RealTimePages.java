@@ -132,6 +132,7 @@ class RealTimePages implements Pages {
         double rate = new TransportStreamFile(signal).getPcrRate(0);
         File capture = File.createTempFile("capture", ".ts");
         capture.deleteOnExit();
+        if (p != null) p.capture.delete();   // the capture of the analysis this one replaces
         p = new Player(signal, capture, rate > 0 ? rate : PLAIN_RATE);
         player = p;
         core.analyse(p);
@@ -280,18 +281,18 @@ class RealTimePages implements Pages {
             Map<String, String> r = core.recorder();
             synchronized (r) {
                 String state = r.getOrDefault("state", "idle");
-                long time = Long.parseLong(r.getOrDefault("time", "0"));
-                if (p != null && state.equals("armed") && ("immediate".equals(r.get("trigger"))
-                        || ("timed".equals(r.get("trigger")) && System.currentTimeMillis() >= time))) {
-                    state = "progress";
-                    r.put("state", state);
-                    r.put("index", String.valueOf(index));
-                }
                 try {
+                    long time = Long.parseLong(r.getOrDefault("time", "0"));
+                    if (p != null && state.equals("armed") && ("immediate".equals(r.get("trigger"))
+                            || ("timed".equals(r.get("trigger")) && System.currentTimeMillis() >= time))) {
+                        state = "progress";
+                        r.put("state", state);
+                    }
                     if (p != null && state.equals("progress")) {
                         if (recording == null) {
                             recording = new BufferedOutputStream(new FileOutputStream(r.getOrDefault("path", "")));
                             r.put("progress", "0");
+                            r.put("index", String.valueOf(index));   // the packet the recording starts at
                         }
                         String pids = "," + r.getOrDefault("pids", "");
                         int pid = ((p[1] & 0x1f) << 8) | (p[2] & 0xff);
