@@ -284,7 +284,9 @@ public class Core {
             String path = ex.getRequestURI().getPath();
             while (path.startsWith("/")) path = path.substring(1);
             Map<String, String> q = query(ex);
-            if ("POST".equals(ex.getRequestMethod())) q.put(BODY, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            if ("POST".equals(ex.getRequestMethod())) {
+                q.put(BODY, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            }
             String answer = answer(path, q);
             for (int i = 0; answer == null && i < pages.size(); i++) answer = pages.get(i).answer(path, q);
             if (answer == null) {
@@ -485,7 +487,8 @@ public class Core {
                     + "<State>" + triggerSettings.getOrDefault("state", "idle") + "</State>"
                     + "<Trigger>" + attr(triggerSettings.getOrDefault("trigger", "immediate")) + "</Trigger>"
                     + "<PreTriggerSize>" + parseLong(triggerSettings.get("pretrigger"), 0) + "</PreTriggerSize>"
-                    + "<Progress>" + parseLong(triggerSettings.get("progress"), 0) + "</Progress><FileSize>" + parseLong(triggerSettings.get("filesize"), 0) + "</FileSize>"
+                    + "<Progress>" + parseLong(triggerSettings.get("progress"), 0) + "</Progress>"
+                    + "<FileSize>" + parseLong(triggerSettings.get("filesize"), 0) + "</FileSize>"
                     + "<FileName>" + attr(triggerSettings.getOrDefault("path", "")) + "</FileName><EventID>65535</EventID>"
                     + "<PacketIndex PIV=\"" + triggerSettings.containsKey("index") + "\">"
                     + parseLong(triggerSettings.get("index"), 0) + "</PacketIndex>"

@@ -6,6 +6,7 @@ package standin.core;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -155,7 +156,7 @@ class InterfacePages implements Pages {
         b.append("<IndicatorValue TLA=\"PKT\" Valid=\"").append(sync).append("\">")
          .append(sync ? TransportStreamFile.PACKET_SIZE : 0).append("</IndicatorValue>");
         b.append("<IndicatorValue TLA=\"RAT\" Valid=\"").append(rate > 0).append("\">")
-         .append(String.format("%.3f", Math.max(0, rate) / 1e6)).append("</IndicatorValue>");
+         .append(String.format(Locale.ROOT, "%.3f", Math.max(0, rate) / 1e6)).append("</IndicatorValue>");
         for (int k = 0; k < PARAMETERS.length; k++) {
             b.append("<ParameterValue TLA=\"").append(PARAMETERS[k][0]).append("\">")
              .append(Core.attr(String.valueOf(core.getAgent().get(VALUES + (k + 1))))).append("</ParameterValue>");

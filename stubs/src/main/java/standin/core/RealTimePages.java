@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayDeque;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -25,7 +26,7 @@ class RealTimePages implements Pages {
      * The cards' interfaces: {type, description, id, card id}; the CIP interface has the id the
      * program gives CIP, and the card id that is its card's place in genericcarddetails.
      */
-    static final Object[][] INTERFACES = {
+    private static final Object[][] INTERFACES = {
         {"basic", "ASI input", 1, 1},
         {"timestamped", "ASI input, time stamped", 2, 2},
         {"ip", "IP input", 3, 3},
@@ -110,7 +111,7 @@ class RealTimePages implements Pages {
                 long now = System.currentTimeMillis() / 1000;
                 for (long[] s : p.seconds) {
                     if (s[0] >= now) continue;   // the second still being played
-                    samples.append(n++ == 0 ? "" : ",").append(String.format("%.3f", s[1] * 8 / 1e6));
+                    samples.append(n++ == 0 ? "" : ",").append(String.format(Locale.ROOT, "%.3f", s[1] * 8 / 1e6));
                 }
             }
         }
