@@ -1,6 +1,7 @@
 // Stands in for the analysis core's input interface cards (devices that can't be had here) and its
 // real-time analysis: the transport-stream file the stand-in is started with is the signal on every
-// input, played at the rate its PCRs give, looping. Device-only facts are plain values: the interface
+// input, played at the rate its PCRs give, looping (its PCRs and continuity counts carried on across
+// each loop, as a player looping a file does). Device-only facts are plain values: the interface
 // list (one of each kind the program tells apart), and a signal without PCRs played at 1 Mbit/s.
 package standin.core;
 
@@ -13,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 
@@ -220,12 +222,25 @@ class RealTimePages implements Pages {
             long base = 0;
             long start = System.nanoTime();
             long nextSnapshot = 0;
+            // each loop carries the PCRs and continuity counts on from the last, as a player looping a file does
+            long loopTicks = 0;
+            int[] firstCc = new int[0x2000];
+            int[] lastCc = new int[0x2000];
+            int[] ccOffset = new int[0x2000];
+            Arrays.fill(firstCc, -1);
             try (OutputStream out = new BufferedOutputStream(new FileOutputStream(capture), 1 << 16)) {
-                for (boolean any = true; any; ) {
-                    any = false;
+                for (long loop = 0, perLoop = 0; loop == 0 || perLoop > 0; loop++) {
+                    if (loop == 1) loopTicks = Math.round(perLoop * TransportStreamFile.PACKET_SIZE * 8 / rate * 27e6);
+                    for (int pid = 0; pid < firstCc.length; pid++) {
+                        if (firstCc[pid] >= 0) ccOffset[pid] = (lastCc[pid] + 1 - firstCc[pid]) & 0x0f;
+                    }
                     try (InputStream in = new BufferedInputStream(new FileInputStream(signal), 1 << 16)) {
                         while (in.readNBytes(p, 0, p.length) == p.length) {
-                            any = true;
+                            if (loop == 0) perLoop++;
+                            int pid = ((p[1] & 0x1f) << 8) | (p[2] & 0xff);
+                            if (firstCc[pid] < 0) firstCc[pid] = p[3] & 0x0f;
+                            if (loop > 0) carryOn(p, loop * loopTicks, ccOffset[pid]);
+                            lastCc[pid] = p[3] & 0x0f;
                             if (paused || stopped) snapshot(out);
                             if (!proceed(index)) return;
                             long now = System.nanoTime();
@@ -255,6 +270,22 @@ class RealTimePages implements Pages {
             } finally {
                 record(null, -1);
             }
+        }
+
+        /** Adds ticks to the packet's PCR, if it has one, and offset to its continuity count. */
+        private void carryOn(byte[] p, long ticks, int offset) {
+            p[3] = (byte) ((p[3] & 0xf0) | ((p[3] + offset) & 0x0f));
+            if ((p[3] & 0x20) == 0 || (p[4] & 0xff) < 7 || (p[5] & 0x10) == 0) return;
+            long base = ((long) (p[6] & 0xff) << 25) | ((p[7] & 0xff) << 17) | ((p[8] & 0xff) << 9)
+                    | ((p[9] & 0xff) << 1) | ((p[10] & 0x80) >> 7);
+            long pcr = (base * 300 + (((p[10] & 0x01) << 8) | (p[11] & 0xff)) + ticks) % ((1L << 33) * 300);
+            base = pcr / 300;
+            p[6] = (byte) (base >> 25);
+            p[7] = (byte) (base >> 17);
+            p[8] = (byte) (base >> 9);
+            p[9] = (byte) (base >> 1);
+            p[10] = (byte) (((base & 1) << 7) | (p[10] & 0x7e) | ((pcr % 300) >> 8));
+            p[11] = (byte) (pcr % 300);
         }
 
         /** Counts the bytes played to the current second, keeping the last TREND seconds. */
