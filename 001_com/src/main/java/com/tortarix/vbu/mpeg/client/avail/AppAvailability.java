@@ -202,13 +202,13 @@ public final class AppAvailability {
             }
         }
         
-        // A target that is not a machine is treated as a file to open, except in the MTM viewer
-        // modes, which never force a file.
+        // The file named on the command line, with or without -C, is opened, except in the MTM
+        // viewer modes, which never force a file.
         if (mode == Mode.SPECIFIC_MTM_VIEWER || mode == Mode.MTM_VIEWER) {
             forcedFile = Validated.INVALID;
         } else {
-            if (!parameters.isTargetMachineSpecified() && parameters.getTarget() != null) {
-                forcedFile = new Validated<String>(parameters.getTarget());
+            if (parameters.getFile() != null) {
+                forcedFile = new Validated<String>(parameters.getFile());
             }
         }
         

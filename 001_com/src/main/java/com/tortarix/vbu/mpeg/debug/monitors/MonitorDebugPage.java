@@ -79,6 +79,8 @@ public class MonitorDebugPage extends Tab<JSplitPane> implements ListSelectionLi
     @Override
     protected void releaseImpl() {
         super.releaseImpl();
+        // Forgotten first, so the selection cleared by the model swap is not looked up again.
+        selectedMonitor = null;
         table.setModel(new DefaultTableModel());
         monitorTableModel = null;
     }

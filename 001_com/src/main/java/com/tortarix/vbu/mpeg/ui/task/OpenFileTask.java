@@ -35,6 +35,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JToolBar;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
+import javax.swing.plaf.basic.BasicFileChooserUI;
 
 /**
  * File-open task built around a JFileChooser with its own buttons hidden. Approving a file in the
@@ -319,6 +320,13 @@ public class OpenFileTask implements OpenTask, PropertyChangeListener, ActionLis
 	 * "CannotReadFile", and a missing selection gets "NoFileSpecified".
 	 */
 	public boolean validateContents () {
+		// With the chooser's own buttons hidden, a name typed in its File Name field is committed
+		// here, taken relative to the chooser's folder unless absolute.
+		String typedName=fileChooser.getUI() instanceof BasicFileChooserUI ? ((BasicFileChooserUI)fileChooser.getUI()).getFileName() : null;
+		if (typedName!=null && typedName.trim().length()>0) {
+			File typedFile=new File(typedName.trim());
+			fileChooser.setSelectedFile(typedFile.isAbsolute() ? typedFile : new File(fileChooser.getCurrentDirectory(), typedName.trim()));
+		}
 		final File selectedFile=fileChooser.getSelectedFile();
 		if ((selectedFile != null && selectedFile.isFile() && selectedFile.canRead())) {
 			String fileName=selectedFile.getAbsolutePath().toLowerCase();

@@ -218,10 +218,13 @@ public abstract class NavigationTree implements Updateable, Disposable,
 	/**
 	 * Hiding first makes isShowing false, so nodeExpired deletes instead of deferring, and it does
 	 * so without model notifications. The root has no parent and is never removed, so its children
-	 * are cleared explicitly. After this, getModel and getRoot return null.
+	 * are cleared explicitly. The selection is cleared before the nodes are released, since
+	 * clearing it later (in setModel) has the UI render the released selected node. After this,
+	 * getModel and getRoot return null.
 	 */
 	public void dispose() {
 		treeComponent.setVisible(false);
+		treeComponent.clearSelection();
 		unregisterFontListeners();
 		NavigationTreeNode root = getRoot();
 		if (root != null) {

@@ -26,8 +26,8 @@ public class StaticLogEvents implements LogEvents
 	public StaticLogEvents(LogEvents log) {
 		List<LogEvent> events = new ArrayList<LogEvent>(log.getAllEvents());
 		this.data = Collections.unmodifiableList(events);
-		// Indices run from 0 to size - 1 over the copied list.
-		this.range = new IndexRangeElement(0L, events.size() - 1);
+		// Indices run from 0 to size - 1 over the copied list; no events give the empty range.
+		this.range = events.isEmpty() ? IndexRangeElement.EMPTY_RANGE : new IndexRangeElement(0L, events.size() - 1);
 	}
 
 	/**

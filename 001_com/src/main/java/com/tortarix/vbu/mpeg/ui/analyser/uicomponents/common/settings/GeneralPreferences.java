@@ -103,11 +103,6 @@ public class GeneralPreferences implements Preferences, Disposable
 	private static final String rfEditDialogColumnWidthsKey = "rf.editDialogColumnWidths";
 	private static final String ipTablesReadingTablesSplitKey = "IPTablesReadingTablesSplit";
 	private static final String ipTablesTrafficMulticastSplitKey = "IPTablesTrafficMulticastSplit";
-	/**
-	 * This static value, not the bitRatePacketSize field, is what writeToProperties stores under
-	 * bitRatePacketSizeKey.
-	 */
-	private static int defaultBitRatePacketSize = 188;
 	public static final int DEFAULT_COLOUR_SCHEME = 0;
 	public static final int INSTRUMENT_COLOUR_SCHEME = 1;
 
@@ -473,7 +468,7 @@ public class GeneralPreferences implements Preferences, Disposable
 	}
 
 	/**
-	 * Notifies listeners at once. Note that writeToProperties does not store this value.
+	 * Notifies listeners at once.
 	 */
 	public void setBitRatePacketSize(int packetSize)
 	{
@@ -1279,8 +1274,7 @@ public class GeneralPreferences implements Preferences, Disposable
 		props.put(plottedTimingGraphsKey, plottedTimingGraphs);
 		props.put(plottedRepetitionGraphsKey, plottedRepetitionGraphs);
 		props.put(plottedCycleGroupGraphsKey, plottedCycleGroupGraphs);
-		// Writes the static default, not the current bitRatePacketSize.
-		props.put(bitRatePacketSizeKey, Integer.toString(defaultBitRatePacketSize));
+		props.put(bitRatePacketSizeKey, Integer.toString(bitRatePacketSize));
 		props.put(timezoneKey, Integer.toString(timezone));
 		props.put(programPidTableColumnOrderKey, programPidTableColumnOrder);
 		props.put(pidTableColumnOrderKey, pidTableColumnOrder);
