@@ -101,9 +101,10 @@ public class CustomSearchEditTask extends AbstractTask
     queryEditor = new QueryElementContainerRow(queryRoot, factory,
         new DefaultEditorFactory(session.getScriptParser()));
     queryEditor.setTheme(themeManager.getCurrentTheme());
-    queryEditor.setPreferredSize(new Dimension(640, 480));
     queryEditor.addPropertyChangeListener("errored", this);
+    // The size is the scroll pane's, so the rows keep their own width and scroll when wider.
     JScrollPane sp = new JScrollPane(queryEditor);
+    sp.setPreferredSize(new Dimension(640, 480));
     mainPanel.add(sp, BorderLayout.CENTER);
   }
 
