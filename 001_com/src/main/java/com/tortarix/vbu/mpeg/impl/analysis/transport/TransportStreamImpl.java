@@ -445,7 +445,9 @@ public class TransportStreamImpl
 	public Validated<Integer> getPacketSize()
 	{
 		assert !isDisposing; // Can be called by any thread. If wrongly called after disposed, it's a serious error
-		return packetSize.getCached(true);
+		// The last value read, even once polling has stopped: listeners hear only of changes, so
+		// a reader that gets INVALID here would show no size for the rest of the analysis.
+		return packetSize.getCached(false);
 	}
 
 	@Override
@@ -612,7 +614,9 @@ public class TransportStreamImpl
 	public int getSyncStatus()
 	{
 		assert !isDisposing; // Can be called by any thread. If wrongly called after disposed, it's a serious error
-		int retVal = 12288;
+		// An event not (yet) read back since its listener was added keeps the last notified state,
+		// as checkEvents does; a reader would otherwise see red until a change is notified.
+		int retVal = currentSyncStatus;
 
 		synchronized (streamEventMonitor)
 		{
@@ -630,7 +634,9 @@ public class TransportStreamImpl
 	public int getTsAvailability()
 	{
 		assert !isDisposing; // Can be called by any thread. If wrongly called after disposed, it's a serious error
-		int retVal = 12288;
+		// An event not (yet) read back since its listener was added keeps the last notified state,
+		// as checkEvents does; a reader would otherwise see red until a change is notified.
+		int retVal = currentTsAvailability;
 
 		synchronized (streamEventMonitor)
 		{
