@@ -1,6 +1,7 @@
 package com.tortarix.vbu.mpeg.client.app;
 
 import com.tortarix.vbu.mpeg.UiString;
+import com.tortarix.vbu.mpeg.api.analysis.AnalysisException;
 import com.tortarix.vbu.mpeg.api.analysis.OfflineAnalysis;
 import com.tortarix.vbu.mpeg.api.analysis.SecurityFailure;
 import com.tortarix.vbu.mpeg.api.analysis.TransportRateMeasurer;
@@ -101,6 +102,12 @@ class StartOpenFileThread extends AbstractProgressModel implements Runnable
                 // as a user cancel rather than as the SecurityFailure.
                 mpegSession.showCheckDongleMessage();
                 throw new UserCancelledException();
+            }
+            catch (AnalysisException ex)
+            {
+                // The core's licence refusal (DongleFail) comes wrapped. Unwrapped, startDeferred
+                // shows its licence message once the progress dialog has closed.
+                throw ex.getCause() instanceof SecurityException ? (SecurityException) ex.getCause() : ex;
             }
 
             setComplete();

@@ -7,7 +7,6 @@ import com.tortarix.vbu.mpeg.api.analysis.AnalysisException;
 import com.tortarix.vbu.mpeg.api.analysis.AnalysisPreferences;
 import com.tortarix.vbu.mpeg.api.analysis.IPFilterParams;
 import com.tortarix.vbu.mpeg.api.analysis.OfflineAnalysis;
-import com.tortarix.vbu.mpeg.api.analysis.SecurityFailure;
 import com.tortarix.vbu.mpeg.api.analysis.TransportRateMeasurer;
 import com.tortarix.vbu.mpeg.api.analysis.es.ElementaryStreamAnalysis;
 import com.tortarix.vbu.mpeg.api.analysis.ip.IpAnalysisStream;
@@ -522,7 +521,7 @@ public class MtsOfflineAnalysis extends MtsAnalysis implements OfflineAnalysis
 			}
 			else if(response.getNodeName().equalsIgnoreCase("DongleFail"))
 			{
-				throw new SecurityFailure();
+				throw new SecurityException(response.getAttribute("reason"));
 			}
 			else if(response.getNodeName().equalsIgnoreCase(NonExistentFileError.NAME))
 			{
@@ -532,10 +531,6 @@ public class MtsOfflineAnalysis extends MtsAnalysis implements OfflineAnalysis
 			{
 				throw new NonReadableFileError();
 			}
-		} catch (SecurityFailure ex)
-		{
-			// Passed on as it is, so the caller's SecurityFailure path shows the licence message.
-			throw ex;
 		} catch (Exception ex)
 		{
 			Logger.getLogger("global").log(Level.WARNING, "error while trying to start analysis", ex);
