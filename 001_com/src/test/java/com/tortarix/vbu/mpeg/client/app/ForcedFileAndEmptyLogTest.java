@@ -1,0 +1,51 @@
+package com.tortarix.vbu.mpeg.client.app;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tortarix.vbu.mpeg.api.analysis.event.LogEvents;
+import com.tortarix.vbu.mpeg.client.avail.AppAvailability;
+import com.tortarix.vbu.mpeg.impl.analysis.event.StaticLogEvents;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import standin.core.CoreStandIn;
+
+/**
+ * A file named after -C is the one the program opens, and an empty event log can be frozen for
+ * export.
+ */
+class ForcedFileAndEmptyLogTest {
+    private CoreStandIn core;
+
+    @BeforeEach
+    void startCore() throws Exception {
+        CoreStandIn.setLicensed(true);
+        core = new CoreStandIn(0, 0);
+        System.setProperty("com.tortarix.vbu.mpeg.meteor.coremanager.port", Integer.toString(core.getManagerPort()));
+    }
+
+    @AfterEach
+    void stopCore() {
+        core.stop();
+        CoreStandIn.setLicensed(false);
+        System.clearProperty("com.tortarix.vbu.mpeg.meteor.coremanager.port");
+    }
+
+    @Test
+    void aFileNamedAfterConnectIsTheOneOpened() {
+        AppAvailability.initialise(new CommandLineParameters(new String[] {"-C127.0.0.1", "stream.ts"}));
+        assertTrue(AppAvailability.getForcedFile().isValid());
+        assertEquals("stream.ts", AppAvailability.getForcedFile().getValue());
+    }
+
+    @Test
+    void anEmptyEventLogIsFrozen() {
+        // Export freezes the log first: a snapshot of a log with no events.
+        LogEvents frozen = new StaticLogEvents(new StaticLogEvents());
+        assertTrue(frozen.getAllEvents().isEmpty());
+        assertTrue(frozen.getIndexRange().isEmpty());
+    }
+}
