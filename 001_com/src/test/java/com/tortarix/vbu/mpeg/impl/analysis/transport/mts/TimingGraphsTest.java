@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.tortarix.vbu.mpeg.PairOfArrays;
 import com.tortarix.vbu.mpeg.api.MpegHostType;
 import com.tortarix.vbu.mpeg.api.analysis.AnalyseToPacketParams;
+import com.tortarix.vbu.mpeg.api.analysis.AnalysisMode;
 import com.tortarix.vbu.mpeg.api.analysis.OfflineAnalysis;
 import com.tortarix.vbu.mpeg.api.analysis.transport.PID;
 import com.tortarix.vbu.mpeg.api.analysis.transport.PIDsChangedListener;
@@ -78,12 +79,17 @@ class TimingGraphsTest {
 
     @Test
     void bitrateAndPcrGraphsComeFromTheFile() throws Exception {
-        TransportStream ts = analyse().getTransportStream();
+        OfflineAnalysis analysis = analyse();
+        TransportStream ts = analysis.getTransportStream();
         ts.addPIDsChangedListener(new PIDsChangedListener() {
             public void pidsChanged() {
             }
         });
-        PID video = waitFor(() -> ts.getPIDs().get(VIDEO) != null && ts.getPIDs().get(VIDEO).getCarriesPCR()
+        // the graphs of the analysed file: the program reads them from the file's history once it
+        // has seen the analysis stop (while it runs, listeners go to the live monitors instead)
+        AnalysisMode mode = analysis.getAnalysisMode();
+        PID video = waitFor(() -> mode.checkFlag(AnalysisMode.HAS_STARTED) && !mode.checkFlag(AnalysisMode.CAN_RESULTS_CHANGE)
+                && ts.getPIDs().get(VIDEO) != null && ts.getPIDs().get(VIDEO).getCarriesPCR()
                 ? ts.getPIDs().get(VIDEO) : null);
         PID pat = ts.getPIDs().get(0);
         video.addBitratesChangedListener(() -> { });
