@@ -170,7 +170,7 @@ public class Core {
         agent.put(CoreAgent.SYSTEM + "1.1.0", "Analysis core stand-in");
         agent.put(CoreAgent.SYSTEM + "1.11.0", "core " + id);
         agent.put(CoreAgent.SYSTEM + "1.14.0", 0);
-        agent.put(CoreAgent.SYSTEM + "6.1.0", new OctetString(capabilities()));
+        agent.compute(CoreAgent.SYSTEM + "6.1.0", () -> new OctetString(capabilities()));
         agent.put(mpeg("1.1.1.7"), TransportStreamFile.PACKET_SIZE);   // packet size
         agent.put(mpeg("1.1.1.10"), 0);                                  // transport stream bit rate
         agent.put(mpeg("1.1.1.12"), "");                                 // stream name
@@ -576,10 +576,11 @@ public class Core {
 
         String progress() {
             double bps = ts.getPcrRate(pcrCount);
-            String status = (ts.isTransportStream() && bps > 0) ? "Success" : "Failure";
+            boolean licensed = CoreStandIn.isLicensed();
+            String status = (licensed && ts.isTransportStream() && bps > 0) ? "Success" : "Failure";
             String ns = NS + "cgi-bin/transportrateprogress";
             return "<TransportRateProgress xmlns=\"" + ns + "\" ProgressPercent=\"100\">"
-                    + "<TransportRateStatus Status=\"" + status + "\"/>"
+                    + "<TransportRateStatus Status=\"" + status + "\"" + (licensed ? "" : " TextId=\"5\"") + "/>"
                     + "<Sync packetsize=\"" + TransportStreamFile.PACKET_SIZE + "\" state=\""
                     + (ts.isTransportStream() ? "Locked" : "Unlocked") + "\"/>"
                     + "<PCR BPS=\"" + (float) bps + "\" PcrCount=\"" + Math.min(ts.getPcrCount(), pcrCount > 0 ? pcrCount : Integer.MAX_VALUE) + "\"/>"

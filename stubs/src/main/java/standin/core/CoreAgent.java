@@ -5,10 +5,12 @@ package standin.core;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
 import java.util.Vector;
+import java.util.function.Supplier;
 
 import org.snmp4j.CommandResponder;
 import org.snmp4j.CommandResponderEvent;
@@ -25,7 +27,9 @@ import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 /**
  * A store of OID values answering GET, GETNEXT and SET. A GET or SET of an OID outside the two
- * branches, or a GET of one it doesn't hold, is answered noSuchName, as SNMPv1 does.
+ * branches, or a GET of one it doesn't hold, is answered noSuchName, as SNMPv1 does. Values put
+ * with {@link #compute} are worked out when read and are read-only: a SET of one is answered
+ * readOnly and leaves it.
  */
 public class CoreAgent implements CommandResponder {
     public static final String SYSTEM = "1.3.6.1.4.1.128.5.1.16.";
@@ -35,6 +39,7 @@ public class CoreAgent implements CommandResponder {
     private static final String COMMUNITY = "public";
 
     private final SortedMap<OID, Variable> values = new TreeMap<OID, Variable>();
+    private final Map<OID, Supplier<Variable>> computed = new HashMap<OID, Supplier<Variable>>();
     private final Snmp snmp;
     private final UdpAddress address;
 
@@ -67,8 +72,19 @@ public class CoreAgent implements CommandResponder {
         put(oid, new OctetString(value));
     }
 
+    /** A read-only value, worked out each time it is read. */
+    public synchronized void compute(String oid, Supplier<Variable> value) {
+        computed.put(new OID(oid), value);
+        values.put(new OID(oid), value.get());
+    }
+
+    private Variable value(OID oid) {
+        Supplier<Variable> s = computed.get(oid);
+        return s != null ? s.get() : values.get(oid);
+    }
+
     public synchronized Variable get(String oid) {
-        return values.get(new OID(oid));
+        return value(new OID(oid));
     }
 
     /** The integer held at oid, or def if there is none. */
@@ -101,19 +117,19 @@ public class CoreAgent implements CommandResponder {
                 VariableBinding answer = null;
                 switch (request.getType()) {
                     case PDU.GET:
-                        Variable v = values.get(oid);
+                        Variable v = value(oid);
                         if (v != null) answer = new VariableBinding(oid, v);
                         break;
                     case PDU.GETNEXT:
                         for (Map.Entry<OID, Variable> e : values.tailMap(oid).entrySet()) {
                             if (e.getKey().compareTo(oid) > 0) {
-                                answer = new VariableBinding(e.getKey(), e.getValue());
+                                answer = new VariableBinding(e.getKey(), value(e.getKey()));
                                 break;
                             }
                         }
                         break;
                     case PDU.SET:
-                        if (inBranches(oid)) {
+                        if (inBranches(oid) && !computed.containsKey(oid)) {
                             values.put(oid, vb.getVariable());
                             answer = new VariableBinding(oid, vb.getVariable());
                         }
@@ -122,7 +138,8 @@ public class CoreAgent implements CommandResponder {
                         break;
                 }
                 if (answer == null) {
-                    response.setErrorStatus(PDU.noSuchName);
+                    boolean readOnly = request.getType() == PDU.SET && computed.containsKey(oid);
+                    response.setErrorStatus(readOnly ? PDU.readOnly : PDU.noSuchName);
                     response.setErrorIndex(i);
                     out = new Vector<VariableBinding>(request.getVariableBindings());
                     break;

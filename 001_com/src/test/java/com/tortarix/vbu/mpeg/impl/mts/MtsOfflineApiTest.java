@@ -1,19 +1,25 @@
 package com.tortarix.vbu.mpeg.impl.mts;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tortarix.vbu.mpeg.api.MpegHostType;
 import com.tortarix.vbu.mpeg.api.analysis.AnalyseToPacketParams;
 import com.tortarix.vbu.mpeg.api.analysis.AnalysisException;
 import com.tortarix.vbu.mpeg.api.analysis.OfflineAnalysis;
+import com.tortarix.vbu.mpeg.api.analysis.TransportRateMeasurer;
 import com.tortarix.vbu.mpeg.api.analysis.si.MPEGProgram;
 import com.tortarix.vbu.mpeg.api.analysis.si.ProgramList;
 import com.tortarix.vbu.mpeg.api.analysis.si.ProgramsChangedListener;
 import com.tortarix.vbu.mpeg.api.analysis.transport.PIDsChangedListener;
 import com.tortarix.vbu.mpeg.api.analysis.transport.TransportStream;
+import com.tortarix.vbu.mpeg.api.system.Licensing;
 import com.tortarix.vbu.mpeg.client.app.Host;
 import com.tortarix.vbu.mpeg.impl.MpegPreferencesImpl;
+import com.tortarix.vbu.mpeg.impl.corecomm.ConnectionTimeout;
+import com.tortarix.vbu.mpeg.impl.corecomm.SnmpCommand;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -100,7 +106,22 @@ class MtsOfflineApiTest {
         File file = dir.resolve("two.ts").toFile();
         Files.write(file.toPath(), twoProgramStream());
         OfflineAnalysis analysis = open(file);
+        TransportRateMeasurer rate = analysis.measureTransportRate(file, 0, false);
+        for (int i = 0; i < 100 && rate.getStatus() < TransportRateMeasurer.SUCCESS; i++) Thread.sleep(100);
+        assertEquals(TransportRateMeasurer.ERR_SECURITY, rate.getErrorCode());
         assertThrows(AnalysisException.class, analysis::startAnalysis);
+    }
+
+    /** The capability bits are the core's to say: a client's SET of them is refused and changes nothing. */
+    @Test
+    void aClientCannotSetTheCapabilities() throws Exception {
+        api = new MtsOfflineApi(new Host("localhost", core.getManagerPort(), MpegHostType.getStandardMtsLocalType()), "", new MpegPreferencesImpl());
+        byte[] ones = new byte[10];
+        Arrays.fill(ones, (byte) 0xff);
+        assertFalse(api.getCoreComm().setSnmpBytes(SnmpCommand.Capabilities, ones, ConnectionTimeout.SHORT));
+        Licensing licensing = api.getSystemInfo().getLicensing();
+        assertTrue(licensing.awaitValidLicensing(5000));
+        assertFalse(licensing.isAvailable(Licensing.Keys.SI_TABLES));
     }
 
     /** Polls until the set has the given size, for up to 20 s. */
