@@ -1,50 +1,47 @@
 package com.tortarix.vbu.wvr61x;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Field;
-import javax.swing.JButton;
-import javax.swing.JCheckBox;
+import java.awt.Component;
+import java.awt.Container;
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 class LineSelectStateTest {
 
-    private static void set(Object o, String name, Object value) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(o, value);
-    }
-
-    /** The control panel reads line select back from the entry it sends it to. */
+    /** The control panel's line-select box sends its setting, and reads it back from that entry. */
     @Test
     void lineSelectStaysOnAfterTheControlPanelReadsItBack() throws Exception {
-        App app = Headless.appWithController();
-        Field offline = App.class.getDeclaredField("offline");
-        offline.setAccessible(true);
-        offline.set(app, true);
-        Database db = app.getDatabase();
+        App app = PanelStart.offline();
         try {
-            app.sendSetMsgToDb(webUI_tags.OID_currTile, 0, 0);
-            for (int i = 0; i < 3; i++) {
-                app.sendSetMsgToDb(webUI_tags.OID_lineSelectEnable, 0, i);
-            }
-            BhControlPanel panel = Headless.allocate(BhControlPanel.class);
-            JCheckBox box = new JCheckBox();
-            set(panel, "aApp", app);
-            set(panel, "jCheckBoxLineSelect", box);
-            set(panel, "jButtonLineSelect", new JButton());
-            box.setSelected(true);
-            panel.sendLineSelectEnableMessage(true);
+            BhControlPanel panel = app.getControlPanelObj();
+            AbstractButton box = (AbstractButton) find(panel, "Enables line select sweep");
+            SwingUtilities.invokeAndWait(box::doClick);
             // Writes are applied on the database's worker thread.
             long end = System.currentTimeMillis() + 5000;
-            while (app.queryDb(webUI_tags.OID_lineSelectEnable, WVRUtils.getChannelTileMap(app)) != 1
+            // on, line select holds the current tile's number
+            while (app.queryDb(webUI_tags.OID_lineSelectEnable, WVRUtils.getChannelTileMap(app)) != app.getCurrTile()
                     && System.currentTimeMillis() < end) {
                 Thread.sleep(10);
             }
-            panel.updateLineSelectState();
+            assertEquals(app.getCurrTile(), app.queryDb(webUI_tags.OID_lineSelectEnable, WVRUtils.getChannelTileMap(app)));
+            SwingUtilities.invokeAndWait(panel::updateLineSelectState);
             assertTrue(box.isSelected());
         } finally {
-            db.destroy();
+            PanelStart.close(app);
         }
+    }
+
+    private static Component find(Container c, String tip) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof javax.swing.JComponent && tip.equals(((javax.swing.JComponent) child).getToolTipText())) return child;
+            if (child instanceof Container) {
+                Component found = find((Container) child, tip);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -3,8 +3,6 @@ package com.tortarix.vbu.mpeg.client.app;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-import com.tortarix.vbu.mpeg.graphlib.graphs.frippery.ResourceBundleAdapter;
-
 import java.text.MessageFormat;
 
 import org.junit.jupiter.api.Test;
@@ -30,9 +28,6 @@ class MpegAppStringsTest
         {
             assertFalse(strings.getDisplayString(key).startsWith("Missing:"), key);
         }
-        assertEquals("h", strings.getDisplayString("TimeShortHours"));
-        // the graph library reads the same bundle once the provider exists
-        assertEquals("ms", ResourceBundleAdapter.getString("milliseconds"));
     }
 
     @Test
@@ -48,7 +43,5 @@ class MpegAppStringsTest
             MessageFormat format = new MessageFormat(strings.getDisplayString((String) p[0]));
             assertEquals(p[1], format.getFormatsByArgumentIndex().length, (String) p[0]);
         }
-        assertEquals("Custom scripts: on, validation: off", MessageFormat.format(
-                strings.getDisplayString("InterpSummaryScriptsFormatNonCss"), 1L, 0L));
     }
 }

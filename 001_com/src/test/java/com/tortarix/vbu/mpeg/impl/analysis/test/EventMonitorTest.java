@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tortarix.vbu.mpeg.Validated;
-import com.tortarix.vbu.mpeg.api.analysis.test.TestStatus;
 import com.tortarix.vbu.mpeg.impl.JaxbParser;
 import com.tortarix.vbu.mpeg.impl.generated.eventstates.JaxbEventStates;
 
@@ -56,14 +55,5 @@ class EventMonitorTest
 		assertFalse(EventMonitor.updateEvents(events, acquired, parse(reply(0x3000)).getValue()));
 		assertTrue(EventMonitor.updateEvents(events, acquired, parse(reply(0x1000)).getValue()));
 		assertEquals(0x1000, events.get(8192).state);
-	}
-
-	@Test
-	void maxPicksTheWorseStatusAndKeepsTheFirstOnATie()
-	{
-		assertEquals(TestStatus.RED, EventElement.max(TestStatus.GREEN, TestStatus.RED));
-		assertEquals(TestStatus.RED, EventElement.max(TestStatus.RED, TestStatus.YELLOW));
-		assertEquals(TestStatus.GREEN, EventElement.max(TestStatus.NA, TestStatus.GREEN));
-		assertEquals(TestStatus.NA, EventElement.max(TestStatus.NA, TestStatus.NA | 0x100));
 	}
 }

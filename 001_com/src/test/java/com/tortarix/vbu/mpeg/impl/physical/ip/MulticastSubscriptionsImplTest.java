@@ -3,7 +3,7 @@ package com.tortarix.vbu.mpeg.impl.physical.ip;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.tortarix.vbu.mpeg.IpAddress;
 import com.tortarix.vbu.mpeg.api.physical.ip.MulticastSubscription;
@@ -89,10 +89,8 @@ class MulticastSubscriptionsImplTest {
 
         assertEquals(Status.Shadowed, igmp.getStatus(sourceSpecific));
         assertEquals(1, ranges.size());
-        MulticastSubscription first = ranges.get(0)[0];
-        MulticastSubscription last = ranges.get(0)[1];
-        // null ends mean every subscription
-        assertTrue(first == null || last == null
-            || (first.compareTo(sourceSpecific) <= 0 && last.compareTo(sourceSpecific) >= 0));
+        // the whole list (null ends), as the join shadows rows other than its own
+        assertNull(ranges.get(0)[0]);
+        assertNull(ranges.get(0)[1]);
     }
 }
