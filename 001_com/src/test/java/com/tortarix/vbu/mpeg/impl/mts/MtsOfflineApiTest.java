@@ -11,15 +11,24 @@ import com.tortarix.vbu.mpeg.api.analysis.AnalysisException;
 import com.tortarix.vbu.mpeg.api.analysis.OfflineAnalysis;
 import com.tortarix.vbu.mpeg.api.analysis.TransportRateMeasurer;
 import com.tortarix.vbu.mpeg.api.analysis.si.MPEGProgram;
+import com.tortarix.vbu.mpeg.api.analysis.si.MPEGSI;
+import com.tortarix.vbu.mpeg.api.analysis.si.MPEGSubtable;
+import com.tortarix.vbu.mpeg.api.analysis.si.ParsedPart;
+import com.tortarix.vbu.mpeg.api.analysis.si.ParsedSection;
+import com.tortarix.vbu.mpeg.api.analysis.si.SINode;
+import com.tortarix.vbu.mpeg.api.analysis.si.ScriptParser;
 import com.tortarix.vbu.mpeg.api.analysis.si.ProgramList;
 import com.tortarix.vbu.mpeg.api.analysis.si.ProgramsChangedListener;
 import com.tortarix.vbu.mpeg.api.analysis.transport.PIDsChangedListener;
 import com.tortarix.vbu.mpeg.api.analysis.transport.TransportStream;
+import com.tortarix.vbu.mpeg.api.analysis.transport.packetsearch.PacketSearch;
+import com.tortarix.vbu.mpeg.api.analysis.transport.packetsearch.TransportPacket;
 import com.tortarix.vbu.mpeg.api.system.Licensing;
 import com.tortarix.vbu.mpeg.client.app.Host;
 import com.tortarix.vbu.mpeg.impl.MpegPreferencesImpl;
 import com.tortarix.vbu.mpeg.impl.corecomm.ConnectionTimeout;
 import com.tortarix.vbu.mpeg.impl.corecomm.SnmpCommand;
+import com.tortarix.vbu.mpeg.ui.analyser.uicomponents.common.scriptedhex.ParseNodeExporter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -101,6 +110,66 @@ class MtsOfflineApiTest {
         assertEquals(new TreeSet<String>(Arrays.asList("1:256", "2:512")), listed);
     }
 
+    /** The SI tree holds the file's SDT; its section, parsed by the analysis's scripts, exports to XML. */
+    @Test
+    void theSiTreeHoldsTheSdtAndExportsItParsed() throws Exception {
+        CoreStandIn.setLicensed(true);
+        File file = dir.resolve("two.ts").toFile();
+        Files.write(file.toPath(), twoProgramStream());
+        OfflineAnalysis analysis = open(file);
+        analysis.startAnalysis();
+        MPEGSI si = analysis.getMPEGSI();
+        si.startMonitoringSubtables();
+        MPEGSubtable sdt = null;
+        for (int i = 0; i < 200 && sdt == null; i++) {
+            Thread.sleep(100);
+            sdt = find(si.getRootNode(), 0x42);
+        }
+        ScriptParser parser = analysis.getScriptParser();
+        for (int i = 0; i < 200 && !parser.hasLoadCompleted(); i++) Thread.sleep(100);
+        ParsedSection section = parser.parseSection(sdt.getCurrentVersion().getSections()[0], sdt.getPid(), false, null);
+        ByteArrayOutputStream xml = new ByteArrayOutputStream();
+        ParseNodeExporter.exportNodeToXML(section, xml);
+        assertTrue(xml.toString("UTF-8").contains("News"), xml.toString("UTF-8"));
+    }
+
+    private static MPEGSubtable find(SINode node, int tableId) {
+        for (MPEGSubtable t : node.getSubtables()) if (t.getTableId() == tableId) return t;
+        for (SINode child : node.getChildren()) {
+            MPEGSubtable t = find(child, tableId);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    private static ParsedPart child(ParsedPart part, String name) {
+        for (int i = 0; i < part.getChildCount(); i++) {
+            if (name.equals(part.getChild(i).getName())) return part.getChild(i);
+        }
+        throw new AssertionError("no " + name + " in " + part.getName());
+    }
+
+    /** Packets come back by index as the file has them. */
+    @Test
+    void packetsAreReadByIndex() throws Exception {
+        CoreStandIn.setLicensed(true);
+        File file = dir.resolve("two.ts").toFile();
+        Files.write(file.toPath(), twoProgramStream());
+        OfflineAnalysis analysis = open(file);
+        analysis.startAnalysis();
+        PacketSearch<TransportPacket> packets = analysis.getTransportStream().getPacketSearch();
+        for (int i = 0; i < 200 && packets.getLastAvailablePacketIndex(null) < 199; i++) Thread.sleep(100);
+        assertEquals(0x11, packets.getPacket(3, null).getPid());
+        assertEquals(0x201, packets.getPacket(15, null).getPid());
+        TransportPacket pcr = packets.getPacket(4, null);
+        assertTrue(pcr.getAdaptationField().isPcrFlagSet());
+        // the packet view's breakdown, by the analysis's scripts
+        ScriptParser parser = analysis.getScriptParser();
+        for (int i = 0; i < 200 && !parser.hasLoadCompleted(); i++) Thread.sleep(100);
+        ParsedPart fields = parser.parseObject("DVB_Transport_Packet", pcr.getData(), 0x101, true, null);
+        assertEquals(Long.valueOf(4 * 188 * 8 * 27_000_000L / 2_000_000L / 300), child(child(fields, "adaptation_field"), "program_clock_reference_base").getIntegerValue());
+    }
+
     @Test
     void fileAnalysisNeedsTheLicence() throws Exception {
         File file = dir.resolve("two.ts").toFile();
@@ -142,7 +211,9 @@ class MtsOfflineApiTest {
         byte[] pat = section(0x00, 1, new byte[] {0, 1, (byte) 0xe1, 0x00, 0, 2, (byte) 0xe2, 0x00});
         byte[] pmt1 = section(0x02, 1, new byte[] {(byte) 0xe1, 0x01, (byte) 0xf0, 0, 0x02, (byte) 0xe1, 0x01, (byte) 0xf0, 0});
         byte[] pmt2 = section(0x02, 2, new byte[] {(byte) 0xe2, 0x01, (byte) 0xf0, 0, 0x02, (byte) 0xe2, 0x01, (byte) 0xf0, 0});
-        byte[] sdt = section(0x42, 1, new byte[] {0, 1, (byte) 0xff});
+        // service 1, running, with a service descriptor: provider "Pr", name "News"
+        byte[] sdt = section(0x42, 1, new byte[] {0, 1, (byte) 0xff, 0, 1, (byte) 0xfc, (byte) 0x80, 11,
+            0x48, 9, 1, 2, 'P', 'r', 4, 'N', 'e', 'w', 's'});
         long bitsPerPacket = 188 * 8;
         for (int i = 0; i < 200; i++) {
             long pcr = i * bitsPerPacket * 27_000_000L / 2_000_000L;   // 2 Mbit/s
