@@ -3392,7 +3392,7 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
 
 		{
 
-			sendSetMsgToDb(dataId, val, getCurrTile());
+			sendSetMsgToDb(dataId, val, 0);
 
 		}
 
