@@ -1,8 +1,17 @@
 package com.tortarix.vbu.wvr61x;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
+import java.net.Socket;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
+import standin.instrument.InstrumentStandIn;
 
 /**
  * Starts the panel as App.main does (no HOST), and answers its log-in dialog with the address
@@ -33,7 +42,54 @@ final class PanelStart {
         return app.get();
     }
 
+    /**
+     * Joins the panel to the instrument stand-in on its free port and logs in as the log-in
+     * dialog's OK does (connect, send the password), until the start-up values are in.
+     */
+    static SocketInterface connect(App app, InstrumentStandIn instrument) throws Exception {
+        SocketInterface socket = new SocketInterface(app, new Socket("127.0.0.1", instrument.getTcpPort()), app.getDatabase());
+        app.setSocketObject(socket);
+        app.isConnected = true;
+        app.sendSetMsg(webUI_tags_Special.OID_webPassword, new char[] {11}, new char[0], 2);
+        for (int i = 0; i < 500 && !(app.getPasswordFlag() && "Instrument stand-in".equals(app.getInstrumentName())); i++) {
+            Thread.sleep(10);
+        }
+        return socket;
+    }
+
+    /** The first showing component of the type whose text (or label's) is text, in any window. */
+    static <T extends Component> T find(Class<T> type, String text) {
+        for (Window w : Window.getWindows()) {
+            T found = w.isShowing() ? find(w, type, text) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static <T extends Component> T find(Component c, Class<T> type, String text) {
+        if (type.isInstance(c) && c.isShowing() && text.equals(c instanceof AbstractButton ? ((AbstractButton) c).getText()
+                : c instanceof JLabel ? ((JLabel) c).getText() : c.getName())) {
+            return type.cast(c);
+        }
+        for (Component child : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+            T found = find(child, type, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The component placed after the label with this text. */
+    static Component after(String label) {
+        JLabel l = find(JLabel.class, label);
+        List<Component> siblings = Arrays.asList(l.getParent().getComponents());
+        return siblings.get(siblings.indexOf(l) + 1);
+    }
+
     static void close(App app) {
+        if (app.getSocketObject() != null) {
+            app.isConnected = false;
+            app.getSocketObject().closeConnections();
+        }
         app.getJFrame().dispose();
         app.getDatabase().destroy();
     }
