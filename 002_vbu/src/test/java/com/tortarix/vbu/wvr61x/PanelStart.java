@@ -57,7 +57,7 @@ final class PanelStart {
         return socket;
     }
 
-    /** The first showing component of the type whose text (or label's) is text, in any window. */
+    /** The first showing component of the type whose text (a button's or label's, else its name) is text (null: any). */
     static <T extends Component> T find(Class<T> type, String text) {
         for (Window w : Window.getWindows()) {
             T found = w.isShowing() ? find(w, type, text) : null;
@@ -67,8 +67,8 @@ final class PanelStart {
     }
 
     private static <T extends Component> T find(Component c, Class<T> type, String text) {
-        if (type.isInstance(c) && c.isShowing() && text.equals(c instanceof AbstractButton ? ((AbstractButton) c).getText()
-                : c instanceof JLabel ? ((JLabel) c).getText() : c.getName())) {
+        if (type.isInstance(c) && c.isShowing() && (text == null || text.equals(c instanceof AbstractButton ? ((AbstractButton) c).getText()
+                : c instanceof JLabel ? ((JLabel) c).getText() : c.getName()))) {
             return type.cast(c);
         }
         for (Component child : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
