@@ -30,6 +30,7 @@ import com.tortarix.vbu.mpeg.impl.corecomm.ConnectionTimeout;
 import com.tortarix.vbu.mpeg.impl.corecomm.SnmpCommand;
 import com.tortarix.vbu.mpeg.ui.analyser.uicomponents.common.scriptedhex.ParseNodeExporter;
 
+import java.awt.Toolkit;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
@@ -40,6 +41,7 @@ import java.util.TreeSet;
 import java.util.function.Supplier;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -56,6 +58,16 @@ class MtsOfflineApiTest {
     private CoreStandIn core;
     private MtsOfflineApi api;
     private String oldHome;
+
+    /**
+     * The program sets AWT up on its main thread before any analysis runs. Here too: else AWT's
+     * event queue may first be made on a monitor thread, whose thread group ends with the analysis,
+     * and no later event thread can start.
+     */
+    @BeforeAll
+    static void awtFirst() {
+        Toolkit.getDefaultToolkit().getSystemEventQueue();
+    }
 
     @BeforeEach
     void startCore() throws Exception {
