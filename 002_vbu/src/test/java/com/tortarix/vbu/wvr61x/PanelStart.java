@@ -90,7 +90,7 @@ final class PanelStart {
             app.isConnected = false;
             app.getSocketObject().closeConnections();
         }
-        app.getJFrame().dispose();
+        for (Window w : Window.getWindows()) w.dispose();
         app.getDatabase().destroy();
     }
 }
