@@ -124,6 +124,7 @@ public class Core {
         pages.add(new RealTimePages(this));
         pages.add(new InterfacePages(this));
         pages.add(new IpPages(this));
+        pages.add(new IpFlowPages(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), httpPort), 0);
         http.createContext("/", this::handle);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
@@ -145,6 +146,14 @@ public class Core {
         FileAnalysis a = analysis;
         TransportStreamFile ts = a == null ? null : a.result;
         return ts == null ? 0 : a.rate(ts);
+    }
+
+    /** The page family of the class given, as the constructor added it. */
+    <T extends Pages> T pages(Class<T> family) {
+        for (Pages p : pages) {
+            if (family.isInstance(p)) return family.cast(p);
+        }
+        return null;
     }
 
     /** What the core manager keeps between its cores. */

@@ -24,9 +24,6 @@ class IpPages implements Pages {
     /** The flow the signal arrives in: {group, port}. */
     static final String[] FLOW = {"239.1.1.1", "5000"};
 
-    /** Losses the RTP loss distribution counts at most, in datagrams apart and long. */
-    private static final int LOSS_RANGE = 10;
-
     private final Core core;
     /** The group joined, {group, source}, and the aliases added, {name, destination, port, source}. */
     private final List<String[]> multicasts = new ArrayList<String[]>();
@@ -68,7 +65,7 @@ class IpPages implements Pages {
         return new String[] {"cgi-bin/setipaddress", "cgi-bin/multicast", "cgi-bin/dnloadmulticasts",
             "cgi-bin/uploadmulticasts", "cgi-bin/addalias", "cgi-bin/dnloadaliases", "cgi-bin/uploadaliases",
             "cgi-bin/dnloadsessiontests.xls", "cgi-bin/uploadsessiontests", "cgi-bin/startpcaprtbrowse",
-            "cgi-bin/getpcaprtethernetstreams", "cgi-bin/stoppcaprtbrowse", "cgi-bin/rtplossdistribution"};
+            "cgi-bin/getpcaprtethernetstreams", "cgi-bin/stoppcaprtbrowse"};
     }
 
     @Override
@@ -110,10 +107,6 @@ class IpPages implements Pages {
                 return "<Ok/>";
             case "cgi-bin/getpcaprtethernetstreams":
                 return ethernetStreams();
-            case "cgi-bin/rtplossdistribution":
-                // the flow loses no datagrams: every count is zero
-                return "<LossDistribution xmlns=\"http://tortarix.com/vbu/mpeg/core/RtpLossAnalysis\" maxDistance=\""
-                        + LOSS_RANGE + "\" maxDuration=\"" + LOSS_RANGE + "\" peakCount=\"0\"/>";
             default:
                 return null;
         }
@@ -173,7 +166,8 @@ class IpPages implements Pages {
              .append("<IpStream Source=\"127.0.0.1\" Destination=\"").append(FLOW[0])
              .append("\" Version=\"4\" Multicast=\"true\"><UdpStreams><UdpStream Source=\"").append(FLOW[1])
              .append("\" Destination=\"").append(FLOW[1]).append("\" Bitrate=\"").append(Math.round(rate))
-             .append("\" ContainsTransportStream=\"true\" TBC=\"").append(bytes).append("\" RTP=\"false\"/>")
+             .append("\" ContainsTransportStream=\"true\" TBC=\"").append(bytes).append("\" RTP=\"")
+             .append(core.getAgent().getInt(NIC + "2.1.9.1.1", 0) == 1).append("\"/>")
              .append("</UdpStreams></IpStream></IpStreams></MacStream>");
         }
         return b.append("</EthernetStream>").toString();

@@ -12,14 +12,18 @@ import java.util.Map;
 import org.snmp4j.smi.Variable;
 
 /**
- * The standard, the region and the stream parameters as the program last set them on any core,
- * the folder of the user's scripts, and the users' passwords (digests as the program uploads
- * them, none until it does).
+ * The standard, the region, the stream parameters and the input (interface, IP settings) as the
+ * program last set them on any core, the folder of the user's scripts, and the users' passwords
+ * (digests as the program uploads them, none until it does).
  */
 class KeptSettings {
-    /** The SNMP values kept: the standard, the region, and every stream parameter (by prefix). */
+    /**
+     * The SNMP values kept: the standard, the region, every stream parameter (by prefix), the
+     * interface chosen and the IP card's settings.
+     */
     private static final String[] KEPT = {
         CoreAgent.MPEG + "1.1.1.19.1", CoreAgent.MPEG + "1.1.1.17.1", CoreAgent.MPEG + "9.1.1.3.1.",
+        CoreAgent.MPEG + "1.1.1.13.1", CoreAgent.MPEG + "1.15.2.1.",
     };
 
     private final Map<String, Variable> values = new LinkedHashMap<String, Variable>();

@@ -31,8 +31,8 @@ class PcapPages implements Pages {
         "cgi-bin/rtplossdistribution",
     };
     /** The stream parameters that bound the RTP loss distribution, with the values taken when unset. */
-    private static final int MAX_LOSS_DURATION = 328;
-    private static final int MAX_LOSS_DISTANCE = 329;
+    static final int MAX_LOSS_DURATION = 328;
+    static final int MAX_LOSS_DISTANCE = 329;
     private static final int LOSS_LIMIT_DEFAULT = 10;
     /** Measurement periods in seconds by the scale the program asks for (as getprogrambitratesscales lists them). */
     private static final long[] PERIODS = {1, 1, 10};
@@ -76,7 +76,7 @@ class PcapPages implements Pages {
         // the rest only while the chosen flow is what the core analyses
         PcapFile.Flow f = flow;
         if (f == null || extracted == null || !extracted.equals(core.analysedFile())) return null;
-        long period = PERIODS[Math.min(PERIODS.length - 1, Math.max(0, parseInt(q.get("scale"), 1)))] * 1000000;
+        long period = period(q);
         switch (path) {
             case "cgi-bin/savefileprogress": {
                 String[] s = saved;
@@ -88,14 +88,8 @@ class PcapPages implements Pages {
                 return arrivalIntervals(f, period);
             case "cgi-bin/pithistogram":
                 return histogram(f);
-            case "cgi-bin/getflowratemeasurementshistoryvalues": {
-                StringBuilder b = new StringBuilder("<FlowRateMeasurements>");
-                for (Map.Entry<Long, long[]> e : perPeriod(f.frames, period).entrySet()) {
-                    b.append("<FRM UTCTime=\"").append(e.getKey()).append("\" FR=\"")
-                     .append(e.getValue()[0] * 8 * 1000000 / period).append("\"/>");
-                }
-                return b.append("</FlowRateMeasurements>").toString();
-            }
+            case "cgi-bin/getflowratemeasurementshistoryvalues":
+                return flowRates(f, period);
             case "cgi-bin/gettotalflowratemeasurementshistory":
                 return history(perPeriod(capture.getFrames(), period), 0, 8, period);
             case "cgi-bin/getipchecksumerrorratehistoryvalues":
@@ -105,7 +99,7 @@ class PcapPages implements Pages {
             case "cgi-bin/getrtpoutoforderratehistories":
                 return history(rtpSteps(f, period), 1, 1, period);
             case "cgi-bin/rtplossdistribution":
-                return lossDistribution(f, parameter(MAX_LOSS_DURATION), parameter(MAX_LOSS_DISTANCE));
+                return lossDistribution(f, parameter(core, MAX_LOSS_DURATION), parameter(core, MAX_LOSS_DISTANCE));
             case "cgi-bin/ethernetpacketindices":
                 return "<EthernetPacketIndices StartIndex=\"0\" EndIndex=\"" + (capture.getFrames().size() - 1) + "\"/>";
             case "cgi-bin/ethernetpacketsearch":
@@ -196,7 +190,7 @@ class PcapPages implements Pages {
      * Per period (keyed by its end, in capture microseconds): the UDP payload bytes of the frames and
      * how many have a wrong IPv4 header checksum.
      */
-    private static Map<Long, long[]> perPeriod(List<PcapFile.Frame> frames, long period) {
+    static Map<Long, long[]> perPeriod(List<PcapFile.Frame> frames, long period) {
         Map<Long, long[]> periods = new TreeMap<Long, long[]>();
         for (PcapFile.Frame f : frames) {
             long[] p = periods.computeIfAbsent((f.micros / period + 1) * period, end -> new long[2]);
@@ -206,8 +200,23 @@ class PcapPages implements Pages {
         return periods;
     }
 
+    /** The measurement period the query's scale asks for, in microseconds. */
+    static long period(Map<String, String> q) {
+        return PERIODS[Math.min(PERIODS.length - 1, Math.max(0, parseInt(q.get("scale"), 1)))] * 1000000;
+    }
+
+    /** The flow's rate per period, in bit/s. */
+    static String flowRates(PcapFile.Flow f, long period) {
+        StringBuilder b = new StringBuilder("<FlowRateMeasurements>");
+        for (Map.Entry<Long, long[]> e : perPeriod(f.frames, period).entrySet()) {
+            b.append("<FRM UTCTime=\"").append(e.getKey()).append("\" FR=\"")
+             .append(e.getValue()[0] * 8 * 1000000 / period).append("\"/>");
+        }
+        return b.append("</FlowRateMeasurements>").toString();
+    }
+
     /** Per period: RTP packets missing (gaps in the sequence numbers) and packets that came out of order. */
-    private static Map<Long, long[]> rtpSteps(PcapFile.Flow f, long period) {
+    static Map<Long, long[]> rtpSteps(PcapFile.Flow f, long period) {
         Map<Long, long[]> periods = new TreeMap<Long, long[]>();
         int[] numbers = f.sequenceNumbers();
         for (int i = 0; i < f.frames.size(); i++) {
@@ -221,7 +230,7 @@ class PcapPages implements Pages {
     }
 
     /** A history of one of the per-period counts (times the factor, 8 for bytes to bits), as a rate per second. */
-    private static String history(Map<Long, long[]> periods, int column, int factor, long period) {
+    static String history(Map<Long, long[]> periods, int column, int factor, long period) {
         StringBuilder b = new StringBuilder("<History><Measurement>");
         for (Map.Entry<Long, long[]> e : periods.entrySet()) {
             long value = e.getValue()[column] * factor * 1000000 / period;
@@ -231,7 +240,7 @@ class PcapPages implements Pages {
     }
 
     /** A stream parameter as the program set it, or LOSS_LIMIT_DEFAULT. */
-    private int parameter(int id) {
+    static int parameter(Core core, int id) {
         Object value = core.getAgent().get(CoreAgent.MPEG + "9.1.1.3.1." + id);
         int v = value == null ? -1 : parseInt(value.toString(), -1);
         return v > 0 ? v : LOSS_LIMIT_DEFAULT;
@@ -242,7 +251,7 @@ class PcapPages implements Pages {
      * the sequence numbers) how many packets after the loss before (the loss distance); longer
      * ones counted in the row or column past the limit, with totals per row and column.
      */
-    private static String lossDistribution(PcapFile.Flow f, int maxDuration, int maxDistance) {
+    static String lossDistribution(PcapFile.Flow f, int maxDuration, int maxDistance) {
         long[][] counts = new long[maxDuration + 2][maxDistance + 2];   // [duration][distance], 0 for the totals
         int[] numbers = f.sequenceNumbers();
         long distance = 0;
@@ -284,7 +293,7 @@ class PcapPages implements Pages {
     }
 
     /** Minimum, maximum and mean packet arrival interval per period, in nanoseconds. */
-    private static String arrivalIntervals(PcapFile.Flow f, long period) {
+    static String arrivalIntervals(PcapFile.Flow f, long period) {
         Map<Long, long[]> periods = new TreeMap<Long, long[]>();   // end -> {min, max, sum, count}
         for (long[] i : intervals(f)) {
             long[] p = periods.computeIfAbsent((i[0] / period + 1) * period, end -> new long[] {Long.MAX_VALUE, 0, 0, 0});
@@ -304,7 +313,7 @@ class PcapPages implements Pages {
     }
 
     /** How many arrival intervals fall in each of BUCKETS equal buckets from the shortest to the longest. */
-    private static String histogram(PcapFile.Flow f) {
+    static String histogram(PcapFile.Flow f) {
         long[][] intervals = intervals(f);
         long shortest = Long.MAX_VALUE;
         long longest = 0;
@@ -329,7 +338,7 @@ class PcapPages implements Pages {
      * with the transport packets as they arrive and drains at the flow's mean rate, over that rate,
      * in nanoseconds; keyed by the second's end in microseconds.
      */
-    private static String delayFactors(PcapFile.Flow f) {
+    static String delayFactors(PcapFile.Flow f) {
         long span = f.frames.get(f.frames.size() - 1).micros - f.frames.get(0).micros;
         long drained = 0;   // what arrives before the last frame drains over the span
         for (int i = 0; i + 1 < f.frames.size(); i++) drained += f.frames.get(i).tsCount * TransportStreamFile.PACKET_SIZE;
@@ -395,7 +404,7 @@ class PcapPages implements Pages {
         return null;
     }
 
-    private static String hex(byte[] data) {
+    static String hex(byte[] data) {
         StringBuilder b = new StringBuilder();
         for (byte d : data) b.append(String.format("%02x ", d & 0xff));
         return b.toString().trim();

@@ -222,6 +222,10 @@ class RealTimePages implements Pages {
             long base = 0;
             long start = System.nanoTime();
             long nextSnapshot = 0;
+            // the IP card's flow carries the packets at the times they are played
+            IpFlowPages flow = core.pages(IpFlowPages.class);
+            long epochMicros = System.currentTimeMillis() * 1000 - start / 1000;
+            flow.start(capture);
             // each loop carries the PCRs and continuity counts on from the last, as a player looping a file does
             long loopTicks = 0;
             int[] firstCc = new int[0x2000];
@@ -253,6 +257,7 @@ class RealTimePages implements Pages {
                                 Thread.sleep((due - now) / 1_000_000L);
                             }
                             out.write(p);
+                            flow.played(p, epochMicros + (start + (long) ((index - base) * nanosPerPacket)) / 1000);
                             record(p, index);
                             captured = ++index;
                             perSecond(p.length);
