@@ -111,7 +111,7 @@ class InterfacePages implements Pages {
         }
         b.append("</ParameterDescriptions><IndicatorDescriptions>");
         String[][] indicators = {{"SYN", "Sync", "switch", "", "0"}, {"PKT", "Packet size", "text", "bytes", "0"},
-            {"RAT", "Transport rate", "real", "Mbit/s", "1"}};
+            {"RAT", "Transport rate", "real", "Mbit/s", "1"}, {"IPR", "IP bit rate", "real", "Mbit/s", "19"}};
         for (String[] i : indicators) {
             b.append("<IndicatorDescription ID=\"").append(id++).append("\">")
              .append(element("Name", i[1])).append(element("CMDString", i[0]))
@@ -128,10 +128,12 @@ class InterfacePages implements Pages {
         return b.append("</CommonIFCards>").toString();
     }
 
-    /** The multicast traffic table: the flow the signal arrives in, at the signal's rate. */
+    /** The multicast traffic table: the flow the signal arrives in (RTP as the IP setting says), at the signal's rate. */
     private String trafficTable() {
-        String header = "DestIP{I},SrcIP{I},DestPort{Z},Bitrate{Z}";
-        String flow = IpPages.FLOW[0] + ",0.0.0.0," + IpPages.FLOW[1] + "," + Math.round(Math.max(0, rate()));
+        String header = "SessionAlias,{I}DestIP,{I}SrcIP,{Z}DestPort,{C}Multicast,{C}HasTS,Transport,{Z}BitrateKbps";
+        boolean rtp = core.getAgent().getInt(CoreAgent.MPEG + "1.15.2.1.9.1.1", 0) == 1;
+        String flow = "," + IpPages.FLOW[0] + ",0.0.0.0," + IpPages.FLOW[1] + ",yes," + (rate() >= 0 ? "yes" : "no") + ","
+                + (rtp ? "RTP" : "UDP") + "," + Math.round(Math.max(0, rate()) / 1000);
         return "<CommonIFCardGraphData xmlns=\"" + NS + "genericcardgraphdata\" Card=\"0\" Input=\"0\" Records=\"2\""
                 + " Rescale=\"0\" Sequence=\"0\" Type=\"g\">"
                 + "<Records Key=\"0\" Hash=\"0x" + Integer.toHexString(header.hashCode()) + "\" Index=\"0\" Selected=\"0\" Sequence=\"0\">"
@@ -156,6 +158,8 @@ class InterfacePages implements Pages {
         b.append("<IndicatorValue TLA=\"PKT\" Valid=\"").append(sync).append("\">")
          .append(sync ? TransportStreamFile.PACKET_SIZE : 0).append("</IndicatorValue>");
         b.append("<IndicatorValue TLA=\"RAT\" Valid=\"").append(rate > 0).append("\">")
+         .append(String.format(Locale.ROOT, "%.3f", Math.max(0, rate) / 1e6)).append("</IndicatorValue>");
+        b.append("<IndicatorValue TLA=\"IPR\" Valid=\"").append(rate > 0).append("\">")
          .append(String.format(Locale.ROOT, "%.3f", Math.max(0, rate) / 1e6)).append("</IndicatorValue>");
         for (int k = 0; k < PARAMETERS.length; k++) {
             b.append("<ParameterValue TLA=\"").append(PARAMETERS[k][0]).append("\">")
