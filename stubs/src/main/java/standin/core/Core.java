@@ -533,6 +533,7 @@ public class Core {
             if (!state.equals("complete")) {
                 triggerSettings.put("progress", "0");
                 triggerSettings.remove("index");
+                triggerSettings.remove("event");
             }
         }
         return "<REPLY>ok</REPLY>";
@@ -548,7 +549,7 @@ public class Core {
                     + "<PreTriggerSize>" + parseLong(triggerSettings.get("pretrigger"), 0) + "</PreTriggerSize>"
                     + "<Progress>" + parseLong(triggerSettings.get("progress"), 0) + "</Progress>"
                     + "<FileSize>" + parseLong(triggerSettings.get("filesize"), 0) + "</FileSize>"
-                    + "<FileName>" + attr(triggerSettings.getOrDefault("path", "")) + "</FileName><EventID>65535</EventID>"
+                    + "<FileName>" + attr(triggerSettings.getOrDefault("path", "")) + "</FileName><EventID>" + parseLong(triggerSettings.get("event"), 65535) + "</EventID>"
                     + "<PacketIndex PIV=\"" + triggerSettings.containsKey("index") + "\">"
                     + parseLong(triggerSettings.get("index"), 0) + "</PacketIndex>"
                     + "<PIDs>" + attr(triggerSettings.getOrDefault("pids", "")) + "</PIDs></RecordingStatus>";
@@ -1150,7 +1151,8 @@ public class Core {
             int state = failures < 0 ? NOT_RUN : failures > 0 ? FAILED : PASSED;
             int enabled = agent.getInt(CoreAgent.MPEG + "2.12.1.7." + STREAM + "." + event, 1);
             b.append("<EvSt ID=\"").append(event).append("\" ST=\"").append(state)
-             .append("\" AL=\"0\" FC=\"").append(Math.max(0, failures)).append("\" EN=\"").append(enabled).append("\"/>");
+             .append("\" AL=\"").append(agent.getInt(CoreAgent.MPEG + "2.12.1.6." + STREAM + "." + event, 0))
+             .append("\" FC=\"").append(Math.max(0, failures)).append("\" EN=\"").append(enabled).append("\"/>");
         }
         // a status, not a test: the core has a transport stream once it has read packets of one
         boolean available = a != null && a.read() > 0 && (ts == null || ts.isTransportStream());

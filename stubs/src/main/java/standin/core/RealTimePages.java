@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -40,6 +41,8 @@ class RealTimePages implements Pages {
     };
     private static final double PLAIN_RATE = 1000000;
     private static final long MEGABYTE = 1024 * 1024;
+    /** The alarm value bit of a test that asks for a recording when it fails. */
+    private static final int TRIGGER_RECORD = 32;
     /** Seconds the transport-rate trend graph shows. */
     private static final int TREND = 60;
     /** Shortest time between two analyses of the packets captured so far, in ms. */
@@ -194,6 +197,8 @@ class RealTimePages implements Pages {
         volatile boolean stopped;
         private volatile long captured;
         private OutputStream recording;
+        /** The failure counts of the events that trigger a recording, as the armed alarm trigger first saw them. */
+        private final Map<Integer, Long> armedFailures = new HashMap<Integer, Long>();
         /** {second, bytes played in it}, oldest first. */
         final ArrayDeque<long[]> seconds = new ArrayDeque<long[]>();
 
@@ -306,13 +311,42 @@ class RealTimePages implements Pages {
         /** Has the core report from the packets captured so far. */
         private void snapshot(OutputStream out) throws IOException {
             out.flush();
-            analysed(new TransportStreamFile(capture));
+            TransportStreamFile ts = new TransportStreamFile(capture);
+            analysed(ts);
+            alarm(ts);
+        }
+
+        /**
+         * The alarm trigger: an armed recording starts, naming the event, once a test whose alarm
+         * value asks for a recording has failed in the packets played so far more often than when
+         * the recording was armed (the tests Core.failures runs, all of events 0x30xx).
+         */
+        private void alarm(TransportStreamFile ts) {
+            Map<String, String> r = core.recorder();
+            synchronized (r) {
+                if (!"armed".equals(r.get("state")) || !"alarm".equals(r.get("trigger"))) {
+                    armedFailures.clear();
+                    return;
+                }
+                for (int event = 0x3000; event < 0x3100; event++) {
+                    if ((core.getAgent().getInt(CoreAgent.MPEG + "2.12.1.6.1." + event, 0) & TRIGGER_RECORD) == 0) continue;
+                    long failures = Core.failures(ts, rate, event);
+                    Long armed = armedFailures.putIfAbsent(event, failures);
+                    if (armed != null && failures > armed) {
+                        r.put("state", "progress");
+                        r.put("event", String.valueOf(event));
+                        armedFailures.clear();
+                        return;
+                    }
+                }
+            }
         }
 
         /**
          * The recorder: once its trigger has come (immediate, or the trigger time reached), writes
          * the packets of its PIDs (all without) to its file until the file size, then completes.
-         * Alarm and edge triggers wait for an event this stand-in doesn't raise, so stay armed.
+         * The alarm trigger comes in alarm(); edge triggers wait for a trigger input this stand-in
+         * doesn't have, so stay armed.
          */
         private void record(byte[] p, long index) {
             Map<String, String> r = core.recorder();
