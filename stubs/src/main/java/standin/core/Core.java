@@ -610,7 +610,7 @@ public class Core {
         agent.put(mpeg("1.1.1.25"), pids.containsKey(IIP_PID) ? IIP_PID : -1); // IIP PID
     }
 
-    private static int parseInt(String s, int def) {
+    static int parseInt(String s, int def) {
         try {
             return s == null ? def : Integer.parseInt(s.trim());
         } catch (NumberFormatException e) {
@@ -618,7 +618,7 @@ public class Core {
         }
     }
 
-    private static long parseLong(String s, long def) {
+    static long parseLong(String s, long def) {
         try {
             return s == null ? def : Long.parseLong(s.trim());
         } catch (NumberFormatException e) {

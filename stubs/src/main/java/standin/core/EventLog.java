@@ -140,11 +140,8 @@ final class EventLog {
                 int cc = p[3] & 0x0f;
                 int payload = 4;
                 if (afc == 2 || afc == 3) {
-                    int afLength = p[4] & 0xff;
-                    if (afLength > 0 && afLength <= 183 && (p[5] & 0x10) != 0 && afLength >= 7) {
-                        long base = ((long) (p[6] & 0xff) << 25) | ((p[7] & 0xff) << 17) | ((p[8] & 0xff) << 9)
-                                | ((p[9] & 0xff) << 1) | ((p[10] & 0x80) >> 7);
-                        long pcr = base * 300 + (((p[10] & 0x01) << 8) | (p[11] & 0xff));
+                    long pcr = TransportStreamFile.pcr(p);
+                    if (pcr >= 0) {
                         List<long[]> l = pcrs.computeIfAbsent(pid, k -> new ArrayList<long[]>());
                         if (!l.isEmpty()) {
                             long previous = l.get(l.size() - 1)[1];
@@ -152,7 +149,7 @@ final class EventLog {
                         }
                         l.add(new long[] {i, pcr});
                     }
-                    payload = 5 + afLength;
+                    payload = 5 + (p[4] & 0xff);
                 }
                 if ((afc == 1 || afc == 3) && payload < TransportStreamFile.PACKET_SIZE && pid != 0x1fff) {
                     Integer last = lastCc.put(pid, cc);

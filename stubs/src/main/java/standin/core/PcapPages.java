@@ -6,6 +6,9 @@
 // core doesn't hold, so none is reported.
 package standin.core;
 
+import static standin.core.Core.parseInt;
+import static standin.core.Core.parseLong;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -408,21 +411,5 @@ class PcapPages implements Pages {
         StringBuilder b = new StringBuilder();
         for (byte d : data) b.append(String.format("%02x ", d & 0xff));
         return b.toString().trim();
-    }
-
-    private static int parseInt(String s, int def) {
-        try {
-            return s == null ? def : Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return def;
-        }
-    }
-
-    private static long parseLong(String s, long def) {
-        try {
-            return s == null ? def : Long.parseLong(s.trim());
-        } catch (NumberFormatException e) {
-            return def;
-        }
     }
 }

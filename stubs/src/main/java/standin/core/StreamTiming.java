@@ -168,19 +168,15 @@ final class StreamTiming {
                 int afc = (p[3] >> 4) & 0x03;
                 int payload = 4;
                 if (afc == 2 || afc == 3) {
-                    int afLength = p[4] & 0xff;
-                    if (afLength >= 7 && afLength <= 183 && (p[5] & 0x10) != 0) {
-                        long base = ((long) (p[6] & 0xff) << 25) | ((p[7] & 0xff) << 17) | ((p[8] & 0xff) << 9)
-                                | ((p[9] & 0xff) << 1) | ((p[10] & 0x80) >> 7);
-                        long pcr = base * 300 + (((p[10] & 0x01) << 8) | (p[11] & 0xff));
-                        add(pcrs, pid, new long[] {i, pcr}, PCR_WRAP);
-                    }
-                    payload = 5 + afLength;
+                    long pcr = TransportStreamFile.pcr(p);
+                    if (pcr >= 0) add(pcrs, pid, new long[] {i, pcr}, PCR_WRAP);
+                    payload = 5 + (p[4] & 0xff);
                 }
                 if ((afc != 1 && afc != 3) || payload >= p.length || ((p[3] >> 6) & 0x03) != 0) continue;
                 boolean pusi = (p[1] & 0x40) != 0;
                 if (sectionPids.contains(pid)) {
-                    sectionPayload(pid, p, payload, pusi, i, pending, pendingStart);
+                    TransportStreamFile.sectionPayload(pid, p, payload, pusi, i, pending, pendingStart, s -> sections.add(
+                            new long[] {pid, s.tableId, s.tableIdExtension, s.sectionNumber, s.packetIndex}));
                 } else if (pusi && payload + 19 <= p.length && p[payload] == 0 && p[payload + 1] == 0
                         && p[payload + 2] == 1 && (p[payload + 7] & 0x80) != 0) {
                     long pts = timestamp(p, payload + 9);
@@ -210,45 +206,5 @@ final class StreamTiming {
             }
         }
         l.add(entry);
-    }
-
-    private void sectionPayload(int pid, byte[] p, int payload, boolean pusi, long index,
-            Map<Integer, ByteArrayOutputStream> pending, Map<Integer, Long> pendingStart) {
-        ByteArrayOutputStream buf = pending.get(pid);
-        if (pusi) {
-            int pointer = p[payload] & 0xff;
-            int start = payload + 1;
-            if (buf != null && start + pointer <= p.length) {
-                buf.write(p, start, pointer);
-                drain(pid, buf, pendingStart.get(pid));
-            }
-            buf = new ByteArrayOutputStream();
-            pending.put(pid, buf);
-            pendingStart.put(pid, index);
-            if (start + pointer < p.length) buf.write(p, start + pointer, p.length - start - pointer);
-        } else if (buf != null) {
-            buf.write(p, payload, p.length - payload);
-        } else {
-            return;
-        }
-        drain(pid, buf, pendingStart.get(pid));
-    }
-
-    /** Takes each complete section off the front of the buffer, noting where it began. */
-    private void drain(int pid, ByteArrayOutputStream buf, long index) {
-        byte[] b = buf.toByteArray();
-        int pos = 0;
-        while (pos + 3 <= b.length && (b[pos] & 0xff) != 0xff) {
-            int length = ((b[pos + 1] & 0x0f) << 8) | (b[pos + 2] & 0xff);
-            if (pos + 3 + length > b.length) break;
-            boolean longForm = (b[pos + 1] & 0x80) != 0 && length >= 5;
-            long extension = longForm ? ((b[pos + 3] & 0xff) << 8) | (b[pos + 4] & 0xff) : 0;
-            long number = longForm ? b[pos + 6] & 0xff : 0;
-            sections.add(new long[] {pid, b[pos] & 0xff, extension, number, index});
-            pos += 3 + length;
-        }
-        if (pos + 3 <= b.length && (b[pos] & 0xff) == 0xff) pos = b.length;
-        buf.reset();
-        buf.write(b, pos, b.length - pos);
     }
 }

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.function.Consumer;
 
 /**
  * Packets per PID, continuity errors, PCRs, PTS carriage, the PSI/SI sections (PAT, PMT, SDT…) and the
@@ -334,20 +335,17 @@ public class TransportStreamFile {
 
         int payload = 4;
         if (afc == 2 || afc == 3) {
-            int afLength = p[4] & 0xff;
-            if (afLength > 0 && afLength <= 183 && (p[5] & 0x10) != 0 && afLength >= 7) {
-                long base = ((long) (p[6] & 0xff) << 25) | ((p[7] & 0xff) << 17) | ((p[8] & 0xff) << 9)
-                        | ((p[9] & 0xff) << 1) | ((p[10] & 0x80) >> 7);
-                long ext = ((p[10] & 0x01) << 8) | (p[11] & 0xff);
+            long pcr = pcr(p);
+            if (pcr >= 0) {
                 List<long[]> l = pcrs.get(pid);
                 if (l == null) {
                     l = new ArrayList<long[]>();
                     pcrs.put(pid, l);
                 }
-                l.add(new long[] {index, base * 300 + ext});
+                l.add(new long[] {index, pcr});
                 info.carriesPcr = true;
             }
-            payload = 5 + afLength;
+            payload = 5 + (p[4] & 0xff);
         }
         boolean hasPayload = (afc == 1 || afc == 3) && payload < PACKET_SIZE;
         if (hasPayload && pid != 0x1fff) {
@@ -364,18 +362,34 @@ public class TransportStreamFile {
             info.carriesPts = true;
         }
         if (sectionPids.contains(pid)) {
-            sectionPayload(pid, p, payload, pusi, index);
+            sectionPayload(pid, p, payload, pusi, index, pending, pendingStart, this::section);
         }
     }
 
-    private void sectionPayload(int pid, byte[] p, int payload, boolean pusi, long index) {
+    /** The PCR in 27 MHz ticks of a packet with an adaptation field, or -1 if that carries none. */
+    static long pcr(byte[] p) {
+        int afLength = p[4] & 0xff;
+        if (afLength > 0 && afLength <= 183 && (p[5] & 0x10) != 0 && afLength >= 7) {
+            long base = ((long) (p[6] & 0xff) << 25) | ((p[7] & 0xff) << 17) | ((p[8] & 0xff) << 9)
+                    | ((p[9] & 0xff) << 1) | ((p[10] & 0x80) >> 7);
+            return base * 300 + (((p[10] & 0x01) << 8) | (p[11] & 0xff));
+        }
+        return -1;
+    }
+
+    /**
+     * Adds a packet's section payload to what is pending on its PID, handing each complete section
+     * to the sink.
+     */
+    static void sectionPayload(int pid, byte[] p, int payload, boolean pusi, long index,
+            Map<Integer, ByteArrayOutputStream> pending, Map<Integer, Long> pendingStart, Consumer<Section> sink) {
         ByteArrayOutputStream buf = pending.get(pid);
         if (pusi) {
             int pointer = p[payload] & 0xff;
             int start = payload + 1;
             if (buf != null && start + pointer <= PACKET_SIZE) {
                 buf.write(p, start, pointer);
-                drain(pid, buf, pendingStart.get(pid));
+                drain(pid, buf, pendingStart.get(pid), sink);
             }
             buf = new ByteArrayOutputStream();
             pending.put(pid, buf);
@@ -388,11 +402,11 @@ public class TransportStreamFile {
         } else {
             return;
         }
-        drain(pid, buf, pendingStart.get(pid));
+        drain(pid, buf, pendingStart.get(pid), sink);
     }
 
     /** Takes every complete section off the front of the buffer. */
-    private void drain(int pid, ByteArrayOutputStream buf, long index) {
+    private static void drain(int pid, ByteArrayOutputStream buf, long index, Consumer<Section> sink) {
         byte[] b = buf.toByteArray();
         int pos = 0;
         while (pos + 3 <= b.length && (b[pos] & 0xff) != 0xff) {
@@ -400,7 +414,7 @@ public class TransportStreamFile {
             if (pos + 3 + length > b.length) break;
             byte[] data = new byte[3 + length];
             System.arraycopy(b, pos, data, 0, data.length);
-            section(new Section(pid, data, index));
+            sink.accept(new Section(pid, data, index));
             pos += data.length;
         }
         if (pos + 3 <= b.length && (b[pos] & 0xff) == 0xff) {

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.tortarix.vbu.mpeg.api.analysis.event.LogEvents;
 import com.tortarix.vbu.mpeg.client.avail.AppAvailability;
 import com.tortarix.vbu.mpeg.impl.analysis.event.StaticLogEvents;
+import com.tortarix.vbu.mpeg.impl.mts.StandInCore;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -18,20 +19,17 @@ import standin.core.CoreStandIn;
  * export.
  */
 class ForcedFileAndEmptyLogTest {
-    private CoreStandIn core;
+    private StandInCore core;
 
     @BeforeEach
     void startCore() throws Exception {
         CoreStandIn.setLicensed(true);
-        core = new CoreStandIn(0, 0);
-        System.setProperty("com.tortarix.vbu.mpeg.meteor.coremanager.port", Integer.toString(core.getManagerPort()));
+        core = new StandInCore(null);
     }
 
     @AfterEach
     void stopCore() {
         core.stop();
-        CoreStandIn.setLicensed(false);
-        System.clearProperty("com.tortarix.vbu.mpeg.meteor.coremanager.port");
     }
 
     @Test

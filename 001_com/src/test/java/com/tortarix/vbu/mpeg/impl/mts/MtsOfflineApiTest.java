@@ -1,12 +1,12 @@
 package com.tortarix.vbu.mpeg.impl.mts;
 
+import static com.tortarix.vbu.mpeg.impl.mts.StandInCore.packet;
+import static com.tortarix.vbu.mpeg.impl.mts.StandInCore.section;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tortarix.vbu.mpeg.api.MpegHostType;
-import com.tortarix.vbu.mpeg.api.analysis.AnalyseToPacketParams;
 import com.tortarix.vbu.mpeg.api.analysis.AnalysisException;
 import com.tortarix.vbu.mpeg.api.analysis.OfflineAnalysis;
 import com.tortarix.vbu.mpeg.api.analysis.TransportRateMeasurer;
@@ -24,8 +24,6 @@ import com.tortarix.vbu.mpeg.api.analysis.transport.TransportStream;
 import com.tortarix.vbu.mpeg.api.analysis.transport.packetsearch.PacketSearch;
 import com.tortarix.vbu.mpeg.api.analysis.transport.packetsearch.TransportPacket;
 import com.tortarix.vbu.mpeg.api.system.Licensing;
-import com.tortarix.vbu.mpeg.client.app.Host;
-import com.tortarix.vbu.mpeg.impl.MpegPreferencesImpl;
 import com.tortarix.vbu.mpeg.impl.corecomm.ConnectionTimeout;
 import com.tortarix.vbu.mpeg.impl.corecomm.SnmpCommand;
 import com.tortarix.vbu.mpeg.ui.analyser.uicomponents.common.scriptedhex.ParseNodeExporter;
@@ -33,7 +31,6 @@ import com.tortarix.vbu.mpeg.ui.analyser.uicomponents.common.scriptedhex.ParseNo
 import java.awt.Toolkit;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Set;
@@ -55,9 +52,8 @@ import standin.core.CoreStandIn;
 class MtsOfflineApiTest {
     @TempDir
     Path dir;
-    private CoreStandIn core;
+    private StandInCore core;
     private MtsOfflineApi api;
-    private String oldHome;
 
     /**
      * The program sets AWT up on its main thread before any analysis runs. Here too: else AWT's
@@ -71,34 +67,23 @@ class MtsOfflineApiTest {
 
     @BeforeEach
     void startCore() throws Exception {
-        oldHome = System.getProperty("user.home");
-        System.setProperty("user.home", dir.toString());
-        core = new CoreStandIn(0, 0);
-        System.setProperty("com.tortarix.vbu.mpeg.meteor.coremanager.port", Integer.toString(core.getManagerPort()));
+        core = new StandInCore(dir);
     }
 
     @AfterEach
     void stopCore() {
-        if (api != null) api.dispose();
         core.stop();
-        CoreStandIn.setLicensed(false);
-        System.clearProperty("com.tortarix.vbu.mpeg.meteor.coremanager.port");
-        System.setProperty("user.home", oldHome);
     }
 
     private OfflineAnalysis open(File file) throws Exception {
-        api = new MtsOfflineApi(new Host("localhost", core.getManagerPort(), MpegHostType.getStandardMtsLocalType()), "", new MpegPreferencesImpl());
-        OfflineAnalysis analysis = (OfflineAnalysis) api.getAnalysis();
-        analysis.setAnalysisParameters(file, 0, 0, false, false, new AnalyseToPacketParams(), false, null);
-        return analysis;
+        api = core.offlineApi();
+        return StandInCore.open(api, file, 0);
     }
 
     @Test
     void listsThePidsOfTheFile() throws Exception {
         CoreStandIn.setLicensed(true);
-        File file = dir.resolve("two.ts").toFile();
-        Files.write(file.toPath(), twoProgramStream());
-        OfflineAnalysis analysis = open(file);
+        OfflineAnalysis analysis = open(core.file("two.ts", twoProgramStream()));
         analysis.startAnalysis();
 
         TransportStream ts = analysis.getTransportStream();
@@ -126,9 +111,7 @@ class MtsOfflineApiTest {
     @Test
     void theSiTreeHoldsTheSdtAndExportsItParsed() throws Exception {
         CoreStandIn.setLicensed(true);
-        File file = dir.resolve("two.ts").toFile();
-        Files.write(file.toPath(), twoProgramStream());
-        OfflineAnalysis analysis = open(file);
+        OfflineAnalysis analysis = open(core.file("two.ts", twoProgramStream()));
         analysis.startAnalysis();
         MPEGSI si = analysis.getMPEGSI();
         si.startMonitoringSubtables();
@@ -165,9 +148,7 @@ class MtsOfflineApiTest {
     @Test
     void packetsAreReadByIndex() throws Exception {
         CoreStandIn.setLicensed(true);
-        File file = dir.resolve("two.ts").toFile();
-        Files.write(file.toPath(), twoProgramStream());
-        OfflineAnalysis analysis = open(file);
+        OfflineAnalysis analysis = open(core.file("two.ts", twoProgramStream()));
         analysis.startAnalysis();
         PacketSearch<TransportPacket> packets = analysis.getTransportStream().getPacketSearch();
         for (int i = 0; i < 200 && packets.getLastAvailablePacketIndex(null) < 199; i++) Thread.sleep(100);
@@ -184,8 +165,7 @@ class MtsOfflineApiTest {
 
     @Test
     void fileAnalysisNeedsTheLicence() throws Exception {
-        File file = dir.resolve("two.ts").toFile();
-        Files.write(file.toPath(), twoProgramStream());
+        File file = core.file("two.ts", twoProgramStream());
         OfflineAnalysis analysis = open(file);
         TransportRateMeasurer rate = analysis.measureTransportRate(file, 0, false);
         for (int i = 0; i < 100 && rate.getStatus() < TransportRateMeasurer.SUCCESS; i++) Thread.sleep(100);
@@ -196,7 +176,7 @@ class MtsOfflineApiTest {
     /** The capability bits are the core's to say: a client's SET of them is refused and changes nothing. */
     @Test
     void aClientCannotSetTheCapabilities() throws Exception {
-        api = new MtsOfflineApi(new Host("localhost", core.getManagerPort(), MpegHostType.getStandardMtsLocalType()), "", new MpegPreferencesImpl());
+        api = core.offlineApi();
         byte[] ones = new byte[10];
         Arrays.fill(ones, (byte) 0xff);
         assertFalse(api.getCoreComm().setSnmpBytes(SnmpCommand.Capabilities, ones, ConnectionTimeout.SHORT));
@@ -240,60 +220,5 @@ class MtsOfflineApiTest {
             }
         }
         return out.toByteArray();
-    }
-
-    private static void packet(ByteArrayOutputStream out, int[] cc, int pid, byte[] section, long pcr) {
-        byte[] p = new byte[188];
-        Arrays.fill(p, (byte) 0xff);
-        p[0] = 0x47;
-        p[1] = (byte) ((section != null ? 0x40 : 0) | (pid >> 8));
-        p[2] = (byte) pid;
-        int at = 4;
-        if (pcr >= 0) {
-            long base = pcr / 300;
-            long ext = pcr % 300;
-            p[3] = (byte) (0x30 | cc[pid]);
-            p[4] = 7;
-            p[5] = 0x10;
-            p[6] = (byte) (base >> 25);
-            p[7] = (byte) (base >> 17);
-            p[8] = (byte) (base >> 9);
-            p[9] = (byte) (base >> 1);
-            p[10] = (byte) (((base & 1) << 7) | 0x7e | (ext >> 8));
-            p[11] = (byte) ext;
-            at = 12;
-        } else {
-            p[3] = (byte) (0x10 | cc[pid]);
-        }
-        cc[pid] = (cc[pid] + 1) & 0x0f;
-        if (section != null) {
-            p[at] = 0;
-            System.arraycopy(section, 0, p, at + 1, section.length);
-        }
-        out.write(p, 0, p.length);
-    }
-
-    /** A long-form section with version 0, one section, and its CRC. */
-    private static byte[] section(int tableId, int extension, byte[] body) {
-        int length = 5 + body.length + 4;
-        byte[] s = new byte[3 + length];
-        s[0] = (byte) tableId;
-        s[1] = (byte) (0xb0 | (length >> 8));
-        s[2] = (byte) length;
-        s[3] = (byte) (extension >> 8);
-        s[4] = (byte) extension;
-        s[5] = (byte) 0xc1;
-        System.arraycopy(body, 0, s, 8, body.length);
-        int crc = 0xffffffff;
-        for (int i = 0; i < s.length - 4; i++) {
-            crc ^= (s[i] & 0xff) << 24;
-            for (int b = 0; b < 8; b++) {
-                crc = (crc & 0x80000000) != 0 ? (crc << 1) ^ 0x04c11db7 : crc << 1;
-            }
-        }
-        for (int i = 0; i < 4; i++) {
-            s[s.length - 4 + i] = (byte) (crc >>> (24 - 8 * i));
-        }
-        return s;
     }
 }

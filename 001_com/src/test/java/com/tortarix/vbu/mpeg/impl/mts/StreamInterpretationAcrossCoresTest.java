@@ -3,15 +3,12 @@ package com.tortarix.vbu.mpeg.impl.mts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tortarix.vbu.mpeg.api.MpegHostType;
 import com.tortarix.vbu.mpeg.api.analysis.si.ParsedPart;
 import com.tortarix.vbu.mpeg.api.analysis.si.ScriptParser;
 import com.tortarix.vbu.mpeg.api.analysis.standard.ScriptInfo;
 import com.tortarix.vbu.mpeg.api.analysis.standard.ScriptSettingsMutable;
 import com.tortarix.vbu.mpeg.api.analysis.standard.Standard;
 import com.tortarix.vbu.mpeg.api.analysis.standard.StreamInterpretation;
-import com.tortarix.vbu.mpeg.client.app.Host;
-import com.tortarix.vbu.mpeg.impl.MpegPreferencesImpl;
 import com.tortarix.vbu.mpeg.impl.analysis.si.ScriptParserImpl;
 import com.tortarix.vbu.mpeg.impl.remotevar.RemoteVar;
 
@@ -34,32 +31,23 @@ import standin.core.CoreStandIn;
 class StreamInterpretationAcrossCoresTest {
     @TempDir
     Path dir;
-    private CoreStandIn core;
+    private StandInCore core;
     private MtsOfflineApi api;
-    private String oldHome;
 
     @BeforeEach
     void startCore() throws Exception {
         CoreStandIn.setLicensed(true);
-        oldHome = System.getProperty("user.home");
-        System.setProperty("user.home", dir.toString());
-        core = new CoreStandIn(0, 0);
-        System.setProperty("com.tortarix.vbu.mpeg.meteor.coremanager.port", Integer.toString(core.getManagerPort()));
+        core = new StandInCore(dir);
     }
 
     @AfterEach
     void stopCore() {
-        if (api != null) api.dispose();
         core.stop();
-        CoreStandIn.setLicensed(false);
-        System.clearProperty("com.tortarix.vbu.mpeg.meteor.coremanager.port");
-        System.setProperty("user.home", oldHome);
     }
 
     /** A new analysis, on a new core, as the program starts one after disposing of the last. */
     private StreamInterpretation newAnalysis() throws Exception {
-        if (api != null) api.dispose();
-        api = new MtsOfflineApi(new Host("localhost", core.getManagerPort(), MpegHostType.getStandardMtsLocalType()), "", new MpegPreferencesImpl());
+        api = core.offlineApi();
         return api.getAnalysis().getStreamInterpretation();
     }
 

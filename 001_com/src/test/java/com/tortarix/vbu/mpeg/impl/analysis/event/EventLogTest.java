@@ -3,20 +3,13 @@ package com.tortarix.vbu.mpeg.impl.analysis.event;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tortarix.vbu.mpeg.api.MpegHostType;
-import com.tortarix.vbu.mpeg.api.analysis.AnalyseToPacketParams;
-import com.tortarix.vbu.mpeg.api.analysis.OfflineAnalysis;
 import com.tortarix.vbu.mpeg.api.analysis.event.IndexRangeElement;
 import com.tortarix.vbu.mpeg.api.analysis.event.LogEvent;
-import com.tortarix.vbu.mpeg.client.app.Host;
-import com.tortarix.vbu.mpeg.impl.MpegPreferencesImpl;
 import com.tortarix.vbu.mpeg.impl.mts.MtsOfflineApi;
+import com.tortarix.vbu.mpeg.impl.mts.StandInCore;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -33,48 +26,28 @@ import standin.core.CoreStandIn;
 class EventLogTest {
     @TempDir
     Path dir;
-    private CoreStandIn core;
+    private StandInCore core;
     private MtsOfflineApi api;
-    private String oldHome;
 
     @BeforeEach
     void startCore() throws Exception {
-        oldHome = System.getProperty("user.home");
-        System.setProperty("user.home", dir.toString());
-        core = new CoreStandIn(0, 0);
-        System.setProperty("com.tortarix.vbu.mpeg.meteor.coremanager.port", Integer.toString(core.getManagerPort()));
+        core = new StandInCore(dir);
         CoreStandIn.setLicensed(true);
     }
 
     @AfterEach
     void stopCore() {
-        if (api != null) api.dispose();
         core.stop();
-        CoreStandIn.setLicensed(false);
-        System.clearProperty("com.tortarix.vbu.mpeg.meteor.coremanager.port");
-        System.setProperty("user.home", oldHome);
     }
 
     @Test
     void eachFailedCheckIsOneLogEntry() throws Exception {
         // 20 packets of PID 0x100 with packet 10 cut out, and no PAT
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (int i = 0; i < 20; i++) {
-            if (i == 10) continue;
-            byte[] p = new byte[188];
-            Arrays.fill(p, (byte) 0xff);
-            p[0] = 0x47;
-            p[1] = 0x01;
-            p[2] = 0x00;
-            p[3] = (byte) (0x10 | (i & 0x0f));
-            out.write(p, 0, p.length);
-        }
-        File file = dir.resolve("cut.ts").toFile();
-        Files.write(file.toPath(), out.toByteArray());
-        api = new MtsOfflineApi(new Host("localhost", core.getManagerPort(), MpegHostType.getStandardMtsLocalType()), "", new MpegPreferencesImpl());
-        OfflineAnalysis analysis = (OfflineAnalysis) api.getAnalysis();
-        analysis.setAnalysisParameters(file, 2_000_000, 0, false, false, new AnalyseToPacketParams(), false, null);
-        analysis.startAnalysis();
+        int[] counters = new int[0x2000];
+        for (int i = 0; i < 20; i++) StandInCore.packet(i == 10 ? new ByteArrayOutputStream() : out, counters, 0x100, null, -1);
+        api = core.offlineApi();
+        StandInCore.open(api, core.file("cut.ts", out.toByteArray()), 2_000_000).startAnalysis();
 
         RealTimeQueryLogStrategy reader = new RealTimeQueryLogStrategy(api.getCoreComm(), null);
         RealTimeLogType all = new RealTimeLogType(RealTimeLogType.Type.ALL_EVENTS);

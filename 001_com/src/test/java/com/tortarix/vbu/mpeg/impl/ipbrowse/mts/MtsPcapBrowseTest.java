@@ -2,19 +2,14 @@ package com.tortarix.vbu.mpeg.impl.ipbrowse.mts;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.tortarix.vbu.mpeg.api.MpegHostType;
 import com.tortarix.vbu.mpeg.api.ipbrowse.IPStream;
 import com.tortarix.vbu.mpeg.api.ipbrowse.IPStreamsList;
 import com.tortarix.vbu.mpeg.api.ipbrowse.PCAPFileBrowse;
-import com.tortarix.vbu.mpeg.client.app.Host;
-import com.tortarix.vbu.mpeg.impl.MpegPreferencesImpl;
-import com.tortarix.vbu.mpeg.impl.mts.MtsOfflineApi;
+import com.tortarix.vbu.mpeg.impl.mts.StandInCore;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Set;
@@ -34,36 +29,23 @@ import standin.core.CoreStandIn;
 class MtsPcapBrowseTest {
     @TempDir
     Path dir;
-    private CoreStandIn core;
-    private MtsOfflineApi api;
-    private String oldHome;
+    private StandInCore core;
 
     @BeforeEach
     void startCore() throws Exception {
-        oldHome = System.getProperty("user.home");
-        System.setProperty("user.home", dir.toString());
-        core = new CoreStandIn(0, 0);
-        System.setProperty("com.tortarix.vbu.mpeg.meteor.coremanager.port", Integer.toString(core.getManagerPort()));
+        core = new StandInCore(dir);
     }
 
     @AfterEach
     void stopCore() {
-        if (api != null) api.dispose();
         core.stop();
-        CoreStandIn.setLicensed(false);
-        System.clearProperty("com.tortarix.vbu.mpeg.meteor.coremanager.port");
-        System.setProperty("user.home", oldHome);
     }
 
     @Test
     void listsTheFlowsOfTheCapture() throws Exception {
         CoreStandIn.setLicensed(true);
-        File file = dir.resolve("two.pcap").toFile();
-        Files.write(file.toPath(), capture());
-        api = new MtsOfflineApi(new Host("localhost", core.getManagerPort(), MpegHostType.getStandardMtsLocalType()), "", new MpegPreferencesImpl());
-
-        PCAPFileBrowse browse = api.getPCAPFileBrowse();
-        browse.setFile(file);
+        PCAPFileBrowse browse = core.offlineApi().getPCAPFileBrowse();
+        browse.setFile(core.file("two.pcap", capture()));
         browse.startSniffing();
         Set<String> flows = new TreeSet<String>();
         for (int i = 0; i < 100 && flows.size() < 2; i++) {
