@@ -19,7 +19,7 @@ class AppletStartTest {
         InstrumentStandIn instrument = new InstrumentStandIn(InstrumentStandIn.DEFAULT_TCP_PORT, 0);
         try {
             AppletExample.main(new String[] {"LOG=false"});
-            App app = PanelStart.find(App.class, null);
+            App app = StandInPanel.find(App.class, null);
             assertTrue(app.isAppInitialized());
             assertTrue(app.isApplet());
             assertEquals("Instrument stand-in", app.getInstrumentName());

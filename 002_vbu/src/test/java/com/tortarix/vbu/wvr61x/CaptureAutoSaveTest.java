@@ -1,11 +1,11 @@
 package com.tortarix.vbu.wvr61x;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -46,29 +46,22 @@ class CaptureAutoSaveTest {
             public void connectFailed(URI uri, SocketAddress sa, IOException e) {
             }
         });
-        App app = PanelStart.offline();
-        try {
-            PanelStart.connect(app, instrument);
+        try (StandInPanel panel = new StandInPanel(instrument)) {
+            App app = panel.app;
             popUp(app, "Pause Screen Capture Auto Update");
-            MenusTest.click(MenusTest.bar(app), "Settings...");
+            StandInPanel.click(panel.bar(), "Settings...");
             SwingUtilities.invokeAndWait(() -> {
-                ((JTextField) ((Container) PanelStart.after("Auto-save folder")).getComponent(0)).setText(folder.toString());
-                ((JSpinner) PanelStart.after("Screen capture refresh rate (s)")).setValue(1);
-                ((JSpinner) PanelStart.after("Auto-save period (s)")).setValue(2);
-                PanelStart.find(JCheckBox.class, "Auto-save screen captures").setSelected(true);
-                PanelStart.find(JButton.class, "Ok").doClick();
+                ((JTextField) ((Container) StandInPanel.after("Auto-save folder")).getComponent(0)).setText(folder.toString());
+                ((JSpinner) StandInPanel.after("Screen capture refresh rate (s)")).setValue(1);
+                ((JSpinner) StandInPanel.after("Auto-save period (s)")).setValue(2);
+                StandInPanel.find(JCheckBox.class, "Auto-save screen captures").setSelected(true);
+                StandInPanel.find(JButton.class, "Ok").doClick();
             });
             popUp(app, "Start Screen Capture Auto Update");
-            File[] saved = null;
-            for (int i = 0; i < 60 && (saved == null || saved.length == 0); i++) {
-                Thread.sleep(100);
-                saved = folder.toFile().listFiles();
-            }
-            assertEquals(800, ImageIO.read(saved[0]).getWidth());
+            assertTrue(StandInPanel.until(() -> folder.toFile().listFiles().length > 0, 6000));
+            assertEquals(800, ImageIO.read(folder.toFile().listFiles()[0]).getWidth());
         } finally {
-            PanelStart.close(app);
             ProxySelector.setDefault(old);
-            instrument.close();
         }
     }
 
@@ -80,7 +73,7 @@ class CaptureAutoSaveTest {
                     System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)));
         }
         SwingUtilities.invokeAndWait(() -> {
-            JMenuItem menuItem = PanelStart.find(JMenuItem.class, item);
+            JMenuItem menuItem = StandInPanel.find(JMenuItem.class, item);
             if (menuItem.isEnabled()) menuItem.doClick();
             else menuItem.getParent().setVisible(false);
         });

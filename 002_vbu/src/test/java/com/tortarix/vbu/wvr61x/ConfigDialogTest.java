@@ -1,6 +1,7 @@
 package com.tortarix.vbu.wvr61x;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -12,19 +13,17 @@ class ConfigDialogTest {
     /** Config > Graticules sends the I/Q axis setting on OK, and shows it again when reopened. */
     @Test
     void graticulesDialogSendsAndReReadsItsSetting() throws Exception {
-        App app = PanelStart.offline();
-        try {
-            MenusTest.click(MenusTest.bar(app), "Graticules...");
-            boolean on = !PanelStart.find(JCheckBox.class, "SDI Vector I / Q Axis").isSelected();
+        try (StandInPanel panel = StandInPanel.offline()) {
+            App app = panel.app;
+            StandInPanel.click(panel.bar(), "Graticules...");
+            boolean on = !StandInPanel.find(JCheckBox.class, "SDI Vector I / Q Axis").isSelected();
             SwingUtilities.invokeAndWait(() -> {
-                PanelStart.find(JCheckBox.class, "SDI Vector I / Q Axis").setSelected(on);
-                PanelStart.find(JButton.class, "OK").doClick();
+                StandInPanel.find(JCheckBox.class, "SDI Vector I / Q Axis").setSelected(on);
+                StandInPanel.find(JButton.class, "OK").doClick();
             });
-            assertEquals(on ? 1 : 0, MenusTest.await(() -> app.queryDbTileNonSpecific(webUI_tags.OID_sdiVecIqAxis), on ? 1 : 0));
-            MenusTest.click(MenusTest.bar(app), "Graticules...");
-            assertEquals(on, PanelStart.find(JCheckBox.class, "SDI Vector I / Q Axis").isSelected());
-        } finally {
-            PanelStart.close(app);
+            assertTrue(StandInPanel.until(() -> app.queryDbTileNonSpecific(webUI_tags.OID_sdiVecIqAxis) == (on ? 1 : 0), 5000));
+            StandInPanel.click(panel.bar(), "Graticules...");
+            assertEquals(on, StandInPanel.find(JCheckBox.class, "SDI Vector I / Q Axis").isSelected());
         }
     }
 }

@@ -4,23 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
-import standin.instrument.InstrumentStandIn;
 
 class SocketInterfaceTest {
 
     /** Log-in over the panel's SocketInterface: the password is accepted and the start-up values come in. */
     @Test
     void logInBringsTheStartUpValues() throws Exception {
-        InstrumentStandIn instrument = new InstrumentStandIn(0, 0);
-        App app = PanelStart.offline();
-        try {
-            PanelStart.connect(app, instrument);
+        try (StandInPanel panel = new StandInPanel()) {
+            App app = panel.app;
             assertTrue(app.getPasswordFlag());
             assertEquals("Instrument stand-in", app.getInstrumentName());
             assertEquals("Software Version 1.0", app.queryStringDb(webUI_tags.OID_swVersion));
-        } finally {
-            PanelStart.close(app);
-            instrument.close();
         }
     }
 }

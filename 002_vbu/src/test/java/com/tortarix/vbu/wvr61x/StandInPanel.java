@@ -5,26 +5,36 @@ import java.awt.Container;
 import java.awt.Window;
 import java.lang.reflect.Field;
 import java.net.Socket;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
 import standin.instrument.InstrumentStandIn;
 
 /**
- * The panel as a user starts it, joined to an instrument stand-in on a free port: App is built by
- * its constructor (under a display), its login dialog answered with 0.0.0.0 (no instrument), and
- * then its socket is joined to the stand-in and the password sent as the login dialog does.
+ * The panel as a user starts it: App is built by its constructor (under a display) and its login
+ * dialog answered with 0.0.0.0, with which the panel runs offline on its own database; unless
+ * offline, its socket is then joined to an instrument stand-in on a free port and the password
+ * sent as the login dialog does.
  */
 final class StandInPanel implements AutoCloseable {
     final InstrumentStandIn instrument;
     final App app;
 
+    /** The panel joined to a new instrument stand-in. */
     StandInPanel() throws Exception {
-        instrument = new InstrumentStandIn(0, 0);
+        this(new InstrumentStandIn(0, 0));
+    }
+
+    /** The panel joined to this instrument stand-in (closed with the panel), or offline if null. */
+    StandInPanel(InstrumentStandIn instrument) throws Exception {
+        this.instrument = instrument;
         Thread login = new Thread(() -> {
             try {
                 until(() -> onEdt(() -> loginDialog() != null), 20000);
@@ -40,6 +50,13 @@ final class StandInPanel implements AutoCloseable {
         login.start();
         app = new App(null, new String[] {"LOG=false"});
         login.join();
+        if (instrument == null) {
+            return;
+        }
+        // The panel reaches its instrument only on port 81 (App.socketInitialize), not on the
+        // stand-in's free port, so it logs in offline above and is joined here. App has no other
+        // way out of offline; offline, its set messages go to its own database, not the
+        // instrument, and waitForMsg returns at once.
         Field offline = App.class.getDeclaredField("offline");
         offline.setAccessible(true);
         offline.setBoolean(app, false);
@@ -48,7 +65,12 @@ final class StandInPanel implements AutoCloseable {
                 app.getController().getDatabase()));
         app.sendSetMsg(webUI_tags_Special.OID_webPassword, new char[] {11}, new char[0], 2);
         app.waitForMsg();
-        until(() -> "Instrument stand-in".equals(app.queryStringDb(webUI_tags.OID_instId)), 5000);
+        until(() -> app.getPasswordFlag() && "Instrument stand-in".equals(app.getInstrumentName()), 5000);
+    }
+
+    /** The panel offline, on its own database. */
+    static StandInPanel offline() throws Exception {
+        return new StandInPanel(null);
     }
 
     private static IpAddressDiag loginDialog() {
@@ -76,6 +98,7 @@ final class StandInPanel implements AutoCloseable {
         return result.get();
     }
 
+    /** Waits for the condition (writes, for one, are applied on the database's worker thread). */
     static boolean until(Callable<Boolean> condition, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (!condition.call()) {
@@ -103,6 +126,25 @@ final class StandInPanel implements AutoCloseable {
         return null;
     }
 
+    /** The first showing component of the type whose text (a button's or label's, else its name) is text (null: any). */
+    static <T extends Component> T find(Class<T> type, String text) {
+        for (Window w : Window.getWindows()) {
+            T found = w.isShowing() ? find(w, type, c -> c.isShowing() && (text == null || text.equals(
+                    c instanceof AbstractButton ? ((AbstractButton) c).getText() : c instanceof JLabel ? ((JLabel) c).getText() : c.getName()))) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The component placed after the label with this text. */
+    static Component after(String label) {
+        JLabel l = find(JLabel.class, label);
+        List<Component> siblings = Arrays.asList(l.getParent().getComponents());
+        return siblings.get(siblings.indexOf(l) + 1);
+    }
+
     /** Clicks the button or menu item with this text under root, on the event thread. */
     static void click(Component root, String text) throws Exception {
         onEdt(() -> {
@@ -125,11 +167,20 @@ final class StandInPanel implements AutoCloseable {
         return found.get();
     }
 
-    /** Whether every menu of the frame's menu bar is enabled (no wait for a reply holds them). */
+    /** The panel's menu bar, which App holds at its top. */
+    JMenuBar bar() {
+        for (Component c : app.getComponents()) {
+            if (c instanceof JMenuBar) {
+                return (JMenuBar) c;
+            }
+        }
+        return null;
+    }
+
+    /** Whether every menu of the menu bar is enabled (no wait for a reply holds them). */
     boolean menusEnabled() throws Exception {
         return onEdt(() -> {
-            JMenuBar bar = find(app.getJFrame(), JMenuBar.class, b -> true);
-            for (Component menu : bar.getComponents()) {
+            for (Component menu : bar().getComponents()) {
                 if (!menu.isEnabled()) {
                     return false;
                 }
@@ -140,8 +191,10 @@ final class StandInPanel implements AutoCloseable {
 
     @Override
     public void close() throws Exception {
-        app.isConnected = false;
-        app.getSocketObject().closeConnections();
+        if (app.getSocketObject() != null) {
+            app.isConnected = false;
+            app.getSocketObject().closeConnections();
+        }
         onEdt(() -> {
             for (Window w : Window.getWindows()) {
                 w.dispose();
@@ -149,7 +202,9 @@ final class StandInPanel implements AutoCloseable {
             return null;
         });
         app.getController().getDatabase().destroy();
-        instrument.close();
+        if (instrument != null) {
+            instrument.close();
+        }
         InstrumentStandIn.setOptionsInstalled("");
     }
 }
