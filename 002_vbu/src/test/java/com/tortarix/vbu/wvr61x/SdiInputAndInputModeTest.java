@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import javax.swing.JComboBox;
 import javax.swing.JRadioButton;
 import org.junit.jupiter.api.Test;
-import standin.instrument.InstrumentStandIn;
 
 class SdiInputAndInputModeTest {
 
@@ -16,8 +15,7 @@ class SdiInputAndInputModeTest {
      */
     @Test
     void sdiFormatReadsBackAsChosenAndSimultaneousInputEndsItsWait() throws Exception {
-        InstrumentStandIn.setOptionsInstalled("SD HD SIM");
-        try (StandInPanel panel = new StandInPanel()) {
+        try (StandInPanel panel = StandInPanel.withOptions("SD HD SIM")) {
             App app = panel.app;
             JBHConfigMenu menu = app.getController().getJBHConfigMenu();
             StandInPanel.onEdt(() -> {

@@ -68,6 +68,17 @@ final class StandInPanel implements AutoCloseable {
         until(() -> app.getPasswordFlag() && "Instrument stand-in".equals(app.getInstrumentName()), 5000);
     }
 
+    /**
+     * The panel joined to a new instrument stand-in with these installed options (a licence only
+     * a test sets), once they, the last of its start-up values, are in.
+     */
+    static StandInPanel withOptions(String options) throws Exception {
+        InstrumentStandIn.setOptionsInstalled(options);
+        StandInPanel panel = new StandInPanel();
+        until(() -> options.equals(panel.app.queryStringDb(webUI_tags.OID_optionsInstalled)), 5000);
+        return panel;
+    }
+
     /** The panel offline, on its own database. */
     static StandInPanel offline() throws Exception {
         return new StandInPanel(null);
