@@ -847,14 +847,15 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
             return -1;
         }
         try {
-            // isConnected turns true only once the SocketInterface has been built. If that fails,
-            // the user is told and the app exits, either through the applet's exit page or as an
-            // application.
-            m_socket = new SocketInterface( this, s, getController().getDatabase() );
+            // isConnected turns true before the SocketInterface is built, as its reader thread,
+            // started there, reads only while it is true. If building fails, the user is told and
+            // the app exits, either through the applet's exit page or as an application.
             isConnected = true;
+            m_socket = new SocketInterface( this, s, getController().getDatabase() );
             return 0;
         }
         catch( IOException e ) {
+            isConnected = false;
             e.printStackTrace();
 			d_println("Exception from SocketInterface +++++++++++2+2");
             JOptionPane.showMessageDialog( this, "Unable to Initialize socket object, Exiting application", "Error", JOptionPane.ERROR_MESSAGE );
