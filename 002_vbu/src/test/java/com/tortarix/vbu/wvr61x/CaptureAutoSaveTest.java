@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
+import java.awt.image.BufferedImage;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -58,8 +60,17 @@ class CaptureAutoSaveTest {
                 StandInPanel.find(JButton.class, "Ok").doClick();
             });
             popUp(app, "Start Screen Capture Auto Update");
-            assertTrue(StandInPanel.until(() -> folder.toFile().listFiles().length > 0, 6000));
-            assertEquals(800, ImageIO.read(folder.toFile().listFiles()[0]).getWidth());
+            // a file still being written reads as no image, or fails to read
+            BufferedImage[] image = new BufferedImage[1];
+            assertTrue(StandInPanel.until(() -> {
+                try {
+                    File[] saved = folder.toFile().listFiles();
+                    return saved.length > 0 && (image[0] = ImageIO.read(saved[0])) != null;
+                } catch (IOException e) {
+                    return false;
+                }
+            }, 6000));
+            assertEquals(800, image[0].getWidth());
         } finally {
             ProxySelector.setDefault(old);
         }
