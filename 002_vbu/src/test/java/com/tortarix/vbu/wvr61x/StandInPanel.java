@@ -158,6 +158,8 @@ final class StandInPanel implements AutoCloseable {
 
     /** Clicks the button or menu item with this text under root, on the event thread. */
     static void click(Component root, String text) throws Exception {
+        // a dialog or menu may still be filling in from the instrument's replies
+        until(() -> onEdt(() -> find(root, AbstractButton.class, b -> text.equals(b.getText())) != null), 5000);
         onEdt(() -> {
             find(root, AbstractButton.class, b -> text.equals(b.getText())).doClick();
             return null;
