@@ -2,12 +2,21 @@ package com.tortarix.vbu.mpeg.impl.mts;
 
 import static com.tortarix.vbu.mpeg.impl.mts.StandInCore.packet;
 import static com.tortarix.vbu.mpeg.impl.mts.StandInCore.section;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
 
 import com.tortarix.vbu.mpeg.api.analysis.Analysis;
+import com.tortarix.vbu.mpeg.api.analysis.AnalysisMode;
+import com.tortarix.vbu.mpeg.api.analysis.RealtimeAnalysis;
+import com.tortarix.vbu.mpeg.api.analysis.SaveFileMediator;
 import com.tortarix.vbu.mpeg.api.analysis.si.MPEGProgram;
 import com.tortarix.vbu.mpeg.api.analysis.si.ProgramList;
 import com.tortarix.vbu.mpeg.api.analysis.si.ProgramsChangedListener;
+import com.tortarix.vbu.mpeg.api.analysis.transport.packetsearch.PacketSearch;
+import com.tortarix.vbu.mpeg.api.analysis.transport.packetsearch.TransportPacket;
+import com.tortarix.vbu.mpeg.api.play.PlayControlStatus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -16,6 +25,8 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -25,7 +36,7 @@ import standin.core.CoreStandIn;
 
 /**
  * Starts real-time analysis on the basic interface of a core (the stand-in, its inputs carrying a
- * small transport stream) and reads back the programs the program lists for what is played.
+ * small transport stream): the programs it lists for what is played; pause, Save analysis, resume.
  */
 class MtsRealtimeApiTest {
     /** The basic interface's id, as the core lists it in getavailableinterfaces. */
@@ -63,6 +74,53 @@ class MtsRealtimeApiTest {
             for (MPEGProgram p : programs.getPrograms()) listed.add(p.getProgramNumber());
         }
         assertEquals(new TreeSet<Integer>(Arrays.asList(1, 2, 3)), listed);
+    }
+
+    @Test
+    void pauseSaveAndResumeRealTime() throws Exception {
+        CoreStandIn.setLicensed(true);
+        byte[] stream = threeProgramStream();
+        core = new StandInCore(dir, Files.write(dir.resolve("signal.ts"), stream).toFile());
+        MtsApi api = core.realtimeApi();
+        api.getPhysical().setCurrentInterfaceById(BASIC_INTERFACE);
+        RealtimeAnalysis analysis = (RealtimeAnalysis) api.getAnalysis();
+        analysis.startAnalysis();
+        PacketSearch<TransportPacket> packets = analysis.getTransportStream().getPacketSearch();
+        await(() -> packets.getLastAvailablePacketIndex(null), n -> n >= 0);
+
+        // Pause: the program reports it paused, and the captured packets stop growing
+        analysis.pauseAnalysis();
+        await(() -> (PlayControlStatus) analysis.getAnalysisMode().getValue(AnalysisMode.PLAY_CONTROL),
+            s -> s != null && s.getState() == PlayControlStatus.State.PAUSE);
+        long paused = -1;
+        for (int i = 0, same = 0; same < 25; i++, Thread.sleep(100)) {
+            assertTrue(i < 100, "the captured packets keep growing while paused");
+            long n = packets.getLastAvailablePacketIndex(null);
+            same = n == paused ? same + 1 : 0;
+            paused = n;
+        }
+
+        // Save analysis while paused: the packets captured, from the start of the signal
+        SaveFileMediator save = analysis.getSaveFileMediator();
+        save.start(dir.resolve("saved.ts").toFile(), false, "", "");
+        assertEquals("complete", await(save::getState, s -> !s.isEmpty() && !s.equals("progress")));
+        byte[] content = Files.readAllBytes(dir.resolve("saved.ts"));
+        assertEquals((paused + 1) * 188, content.length);
+        int whole = Math.min(stream.length, content.length);
+        assertArrayEquals(Arrays.copyOf(stream, whole), Arrays.copyOf(content, whole));
+
+        // Resume: real time started again plays on beyond the packets saved
+        analysis.startAnalysis();
+        await(() -> packets.getLastAvailablePacketIndex(null), n -> (n + 1) * 188 > content.length);
+    }
+
+    /** Polls every 100 ms, for at most 10 s, until the value read is done. */
+    private static <T> T await(Callable<T> read, Predicate<T> done) throws Exception {
+        for (int i = 0; i < 100; i++, Thread.sleep(100)) {
+            T value = read.call();
+            if (done.test(value)) return value;
+        }
+        return fail("timed out");
     }
 
     // ---- a small transport stream at 1 Mbit/s: a PAT and, per program, a PMT and a PCR PID
