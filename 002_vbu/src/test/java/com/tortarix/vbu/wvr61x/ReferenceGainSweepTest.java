@@ -19,8 +19,8 @@ class ReferenceGainSweepTest {
 
     /**
      * The control panel's waveform, internal reference, 5X gain and two-field sweep buttons and its
-     * cursor box (turning the cursor off) each
-     * send their setting to the instrument, which echoes it back into the panel's database.
+     * cursor box (turning the cursor off) each send their setting to the instrument, which echoes
+     * it back into the panel's database.
      */
     @Test
     void referenceGainAndSweepReachTheInstrument() throws Exception {
