@@ -17,12 +17,15 @@ import com.tortarix.vbu.mpeg.api.analysis.si.ProgramsChangedListener;
 import com.tortarix.vbu.mpeg.api.analysis.transport.packetsearch.PacketSearch;
 import com.tortarix.vbu.mpeg.api.analysis.transport.packetsearch.TransportPacket;
 import com.tortarix.vbu.mpeg.api.play.PlayControlStatus;
+import com.tortarix.vbu.mpeg.api.record.Recorder;
+import com.tortarix.vbu.mpeg.api.record.RecordingStatus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.Callable;
@@ -36,7 +39,8 @@ import standin.core.CoreStandIn;
 
 /**
  * Starts real-time analysis on the basic interface of a core (the stand-in, its inputs carrying a
- * small transport stream): the programs it lists for what is played; pause, Save analysis, resume.
+ * small transport stream): the programs it lists for what is played; pause, Save analysis, resume;
+ * a recording with an immediate trigger.
  */
 class MtsRealtimeApiTest {
     /** The basic interface's id, as the core lists it in getavailableinterfaces. */
@@ -114,6 +118,26 @@ class MtsRealtimeApiTest {
         await(() -> packets.getLastAvailablePacketIndex(null), n -> (n + 1) * 188 > content.length);
     }
 
+    @Test
+    void recordsTheSignalOnAnImmediateTrigger() throws Exception {
+        CoreStandIn.setLicensed(true);
+        core = new StandInCore(dir, Files.write(dir.resolve("signal.ts"), threeProgramStream(8_000_000L)).toFile());
+        MtsApi api = core.realtimeApi();
+        api.getPhysical().setCurrentInterfaceById(BASIC_INTERFACE);
+        api.getAnalysis().startAnalysis();
+
+        // Arm as the recording dialog does: a TS recording of 1 MB (about a second at 8 Mbit/s), triggered at once
+        Recorder recorder = api.getRecorder();
+        File file = dir.resolve("recorded.ts").toFile();
+        RecordingStatus arm = new RecordingStatus(Recorder.RecordType.TS, 0, 0, Recorder.STATE_ARMED,
+            Recorder.TRIGGER_IMMEDIATE, 0, 1, file.getAbsolutePath(), 0, false, 0, 0, Collections.<Integer>emptySet());
+        assertEquals(Recorder.SUBMIT_OK, recorder.setRecordingStatus(arm));
+        await(recorder::getRecordingStatus, s -> s != null && s.getState() == Recorder.STATE_COMPLETE);
+        byte[] content = Files.readAllBytes(file.toPath());
+        assertTrue(content.length > 0 && content.length % 188 == 0, "whole packets: " + content.length);
+        for (int at = 0; at < content.length; at += 188) assertEquals(0x47, content[at]);
+    }
+
     /** Polls every 100 ms, for at most 10 s, until the value read is done. */
     private static <T> T await(Callable<T> read, Predicate<T> done) throws Exception {
         for (int i = 0; i < 100; i++, Thread.sleep(100)) {
@@ -123,15 +147,19 @@ class MtsRealtimeApiTest {
         return fail("timed out");
     }
 
-    // ---- a small transport stream at 1 Mbit/s: a PAT and, per program, a PMT and a PCR PID
+    // ---- a small transport stream at 1 Mbit/s (or the rate given): a PAT and, per program, a PMT and a PCR PID
 
     private static byte[] threeProgramStream() {
+        return threeProgramStream(1_000_000L);
+    }
+
+    private static byte[] threeProgramStream(long rate) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int[] cc = new int[0x2000];
         byte[] pat = section(0x00, 1, new byte[] {0, 1, (byte) 0xe1, 0, 0, 2, (byte) 0xe2, 0, 0, 3, (byte) 0xe3, 0});
         for (int i = 0; i < 400; i++) {
             int program = 1 + (i / 4) % 3;
-            long pcr = i * 188 * 8 * 27_000_000L / 1_000_000L;
+            long pcr = i * 188 * 8 * 27_000_000L / rate;
             byte[] pmt = section(0x02, program, new byte[] {(byte) (0xe0 | program), 1, (byte) 0xf0, 0,
                 0x02, (byte) (0xe0 | program), 1, (byte) 0xf0, 0});
             switch (i % 4) {

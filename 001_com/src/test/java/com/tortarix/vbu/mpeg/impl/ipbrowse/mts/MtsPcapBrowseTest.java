@@ -1,15 +1,26 @@
 package com.tortarix.vbu.mpeg.impl.ipbrowse.mts;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tortarix.vbu.mpeg.IpAddress;
+import com.tortarix.vbu.mpeg.api.SavePcapAsTs;
+import com.tortarix.vbu.mpeg.api.analysis.AnalyseToPacketParams;
+import com.tortarix.vbu.mpeg.api.analysis.IPFilterParams;
+import com.tortarix.vbu.mpeg.api.analysis.OfflineAnalysis;
 
 import com.tortarix.vbu.mpeg.api.ipbrowse.IPStream;
 import com.tortarix.vbu.mpeg.api.ipbrowse.IPStreamsList;
 import com.tortarix.vbu.mpeg.api.ipbrowse.PCAPFileBrowse;
+import com.tortarix.vbu.mpeg.impl.mts.MtsOfflineApi;
 import com.tortarix.vbu.mpeg.impl.mts.StandInCore;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Set;
@@ -24,7 +35,7 @@ import standin.core.CoreStandIn;
 
 /**
  * Browses a capture file through a core (the stand-in) as the PCAP browse dialog does, and reads
- * back the flows the program lists.
+ * back the flows the program lists; analyses one flow and saves its transport packets (Save TS).
  */
 class MtsPcapBrowseTest {
     @TempDir
@@ -61,6 +72,30 @@ class MtsPcapBrowseTest {
         browse.stopSniffing();
         assertEquals(new TreeSet<String>(Arrays.asList("10.0.0.1:4000>239.1.1.1:5000 UDP TS",
                 "10.0.0.2:4002>239.1.1.2:5002 RTP TS")), flows);
+    }
+
+    @Test
+    void savesTheAnalysedFlowsTransportPackets() throws Exception {
+        CoreStandIn.setLicensed(true);
+        MtsOfflineApi api = core.offlineApi();
+        // Analyse the RTP flow, as the PCAP browse dialog picks it (any source port)
+        OfflineAnalysis analysis = (OfflineAnalysis) api.getAnalysis();
+        analysis.setAnalysisParameters(core.file("two.pcap", capture()), 1, 0, false, false, new AnalyseToPacketParams(), false,
+                new IPFilterParams(IpAddress.fromLiteralString("10.0.0.2"), IpAddress.fromLiteralString("239.1.1.2"), -1, 5002, true));
+        analysis.startAnalysis();
+
+        // Save TS, as SaveTSAction does, and wait for the core to report the save complete
+        SavePcapAsTs saver = api.getSavePcapAsTs();
+        File saved = dir.resolve("saved.ts").toFile();
+        assertEquals(false, saver.saveToFile(saved, false).destFileExists());
+        SavePcapAsTs.SaveState state = null;
+        for (int i = 0; i < 100 && (state == null || state.getState() < SavePcapAsTs.State_Complete); i++, Thread.sleep(100)) {
+            state = saver.getSaveState();
+        }
+        assertTrue(state != null && state.getState() == SavePcapAsTs.State_Complete, "the save did not complete");
+        ByteArrayOutputStream flow = new ByteArrayOutputStream();
+        for (int i = 1; i < 10; i += 2) flow.write(packets(null, i));
+        assertArrayEquals(flow.toByteArray(), Files.readAllBytes(saved.toPath()));
     }
 
     // ---- a capture: two UDP flows of null transport packets, the second in RTP
