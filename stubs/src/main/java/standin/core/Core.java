@@ -53,8 +53,8 @@ public class Core {
     /** The status event the program reads as "stream processing strained" (thumbnails unreliable). */
     private static final int STRAINED = 0x5201;
     /** The PID of DVB-T's SFN mega-frame initialisation packets, and of ISDB-T's IIP packets. */
-    private static final int SFN_MIP_PID = 0x15;
-    private static final int IIP_PID = 0x1ff0;
+    static final int SFN_MIP_PID = 0x15;
+    static final int IIP_PID = 0x1ff0;
     /** How long, in ms, an analysis waits for the program to read the stream's rate before its programs show. */
     private static final long RATE_READ_WAIT = 2500;
 

@@ -6,6 +6,8 @@
 // starting a decode plays nothing out.
 package standin.core;
 
+import static standin.core.Core.parseInt;
+
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
@@ -63,7 +65,7 @@ class DecodePages implements Pages {
             }
             case "cgi-bin/startdecode": {
                 TransportStreamFile ts = core.analysed();
-                int program = parse(q.get("program"));
+                int program = parseInt(q.get("program"), -1);
                 if (ts == null || !ts.getPrograms().containsKey(program)) return "<Error/>";
                 decoding = program;
                 return "<Ok/>";
@@ -72,7 +74,7 @@ class DecodePages implements Pages {
                 decoding = null;
                 return "<Ok/>";
             case "cgi-bin/videoattributes":
-                return videoAttributes(parse(q.get("pid")));
+                return videoAttributes(parseInt(q.get("pid"), -1));
             default:
                 return null;
         }
@@ -81,7 +83,7 @@ class DecodePages implements Pages {
     @Override
     public byte[] file(String path, Map<String, String> q) throws IOException {
         if (!path.equals("cgi-bin/thumbnail")) return null;
-        int[] header = sequenceHeader(parse(q.get("pid")));
+        int[] header = sequenceHeader(parseInt(q.get("pid"), -1));
         if (header == null || header[1] <= 0 || header[2] <= 0) return null;
         BufferedImage picture = new BufferedImage(header[1], header[2], BufferedImage.TYPE_INT_RGB);
         Graphics g = picture.getGraphics();
@@ -279,14 +281,6 @@ class DecodePages implements Pages {
         int se() {
             int k = ue();
             return (k & 1) == 1 ? (k + 1) / 2 : -(k / 2);
-        }
-    }
-
-    private static int parse(String s) {
-        try {
-            return s == null ? -1 : Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return -1;
         }
     }
 }

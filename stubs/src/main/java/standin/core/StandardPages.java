@@ -5,6 +5,9 @@
 // 188-byte file, so the TMCC/IIP reply has no TMCC part.
 package standin.core;
 
+import static standin.core.Core.IIP_PID;
+import static standin.core.Core.SFN_MIP_PID;
+
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -25,8 +28,6 @@ class StandardPages implements Pages {
     /** The event and text this core logs a script error under (the text is in textdictionary.xml). */
     private static final int SCRIPT_ERROR_EVENT = 0x2fff;
     private static final int SCRIPT_ERROR_TEXT = 100;
-    private static final int SFN_MIP_PID = 0x15;
-    private static final int IIP_PID = 0x1ff0;
     /** ATSC: the EIT's table id, and the caption service and content advisory descriptors' tags. */
     private static final int ATSC_EIT = 0xcb;
     private static final int CAPTION_SERVICE = 0x86;
