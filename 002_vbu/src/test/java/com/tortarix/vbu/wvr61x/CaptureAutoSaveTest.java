@@ -39,7 +39,7 @@ class CaptureAutoSaveTest {
      */
     @Test
     void autoSaveWritesTheCapturedScreen() throws Exception {
-        InstrumentStandIn instrument = new InstrumentStandIn(0, 0);
+        InstrumentStandIn instrument = new InstrumentStandIn(InstrumentStandIn.DEFAULT_TCP_PORT, 0);
         ProxySelector old = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
             public List<Proxy> select(URI uri) {

@@ -3,8 +3,6 @@ package com.tortarix.vbu.wvr61x;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.lang.reflect.Field;
-import java.net.Socket;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -19,9 +17,9 @@ import standin.instrument.InstrumentStandIn;
 
 /**
  * The panel as a user starts it: App is built by its constructor (under a display) and its login
- * dialog answered with 0.0.0.0, with which the panel runs offline on its own database; unless
- * offline, its socket is then joined to an instrument stand-in on a free port and the password
- * sent as the login dialog does.
+ * dialog answered with 127.0.0.1, so that App joins the instrument stand-in on port 81 (the one
+ * port it dials) and logs in itself; or answered with 0.0.0.0, with which the panel runs offline
+ * on its own database. Closing the panel closes the stand-in, which frees port 81 for the next.
  */
 final class StandInPanel implements AutoCloseable {
     final InstrumentStandIn instrument;
@@ -29,10 +27,10 @@ final class StandInPanel implements AutoCloseable {
 
     /** The panel joined to a new instrument stand-in. */
     StandInPanel() throws Exception {
-        this(new InstrumentStandIn(0, 0));
+        this(new InstrumentStandIn(InstrumentStandIn.DEFAULT_TCP_PORT, 0));
     }
 
-    /** The panel joined to this instrument stand-in (closed with the panel), or offline if null. */
+    /** The panel joined to this instrument stand-in on port 81 (closed with the panel), or offline if null. */
     StandInPanel(InstrumentStandIn instrument) throws Exception {
         this.instrument = instrument;
         Thread login = new Thread(() -> {
@@ -40,7 +38,7 @@ final class StandInPanel implements AutoCloseable {
                 until(() -> onEdt(() -> loginDialog() != null), 20000);
                 SwingUtilities.invokeLater(() -> {
                     IpAddressDiag dialog = loginDialog();
-                    dialog.setValues("0.0.0.0");
+                    dialog.setValues(instrument == null ? "0.0.0.0" : "127.0.0.1");
                     dialog.getRootPane().getDefaultButton().doClick();
                 });
             } catch (Exception e) {
@@ -50,22 +48,9 @@ final class StandInPanel implements AutoCloseable {
         login.start();
         app = new App(null, new String[] {"LOG=false"});
         login.join();
-        if (instrument == null) {
-            return;
+        if (instrument != null) {
+            until(() -> app.getPasswordFlag() && "Instrument stand-in".equals(app.getInstrumentName()), 5000);
         }
-        // The panel reaches its instrument only on port 81 (App.socketInitialize), not on the
-        // stand-in's free port, so it logs in offline above and is joined here. App has no other
-        // way out of offline; offline, its set messages go to its own database, not the
-        // instrument, and waitForMsg returns at once.
-        Field offline = App.class.getDeclaredField("offline");
-        offline.setAccessible(true);
-        offline.setBoolean(app, false);
-        app.isConnected = true;
-        app.setSocketObject(new SocketInterface(app, new Socket("127.0.0.1", instrument.getTcpPort()),
-                app.getController().getDatabase()));
-        app.sendSetMsg(webUI_tags_Special.OID_webPassword, new char[] {11}, new char[0], 2);
-        app.waitForMsg();
-        until(() -> app.getPasswordFlag() && "Instrument stand-in".equals(app.getInstrumentName()), 5000);
     }
 
     /**
@@ -202,19 +187,16 @@ final class StandInPanel implements AutoCloseable {
         });
     }
 
+    /** Shuts the panel down as its exit does (less System.exit), then closes the stand-in. */
     @Override
     public void close() throws Exception {
-        if (app.getSocketObject() != null) {
-            app.isConnected = false;
-            app.getSocketObject().closeConnections();
-        }
         onEdt(() -> {
+            app.prepareApplicationToExit();
             for (Window w : Window.getWindows()) {
                 w.dispose();
             }
             return null;
         });
-        app.getController().getDatabase().destroy();
         if (instrument != null) {
             instrument.close();
         }
