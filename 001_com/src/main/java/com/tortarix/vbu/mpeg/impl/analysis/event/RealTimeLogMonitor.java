@@ -320,7 +320,7 @@ public class RealTimeLogMonitor extends Monitor
                 }
                 if (requestAllPending) {
                     // While a request-all is outstanding, posted queries stay in the field. The
-                    // flag is cleared only in runQuery.
+                    // flag is cleared in runQuery, or below for an empty log.
                     requestAll = true;
                 }
                 else {
@@ -362,8 +362,13 @@ public class RealTimeLogMonitor extends Monitor
 
                 // Grab all events if it was requested
                 if (requestAll) {
-                    // A request-all queries the whole reported range.
+                    // A request-all queries the whole reported range; an empty log satisfies it
+                    // at once, with no entries.
                     pending = current;
+                    if (current.isEmpty()) {
+                        requestAllPending = false;
+                        notifyListeners(2022, REQUEST_ALL_SATISFIED, QueryResults.EMPTY);
+                    }
                 }
             }
             catch (IOException e) {

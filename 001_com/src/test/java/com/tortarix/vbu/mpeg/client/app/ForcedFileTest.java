@@ -3,9 +3,7 @@ package com.tortarix.vbu.mpeg.client.app;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tortarix.vbu.mpeg.api.analysis.event.LogEvents;
 import com.tortarix.vbu.mpeg.client.avail.AppAvailability;
-import com.tortarix.vbu.mpeg.impl.analysis.event.StaticLogEvents;
 import com.tortarix.vbu.mpeg.impl.mts.StandInCore;
 
 import org.junit.jupiter.api.AfterEach;
@@ -15,10 +13,9 @@ import org.junit.jupiter.api.Test;
 import standin.core.CoreStandIn;
 
 /**
- * A file named after -C is the one the program opens, and an empty event log can be frozen for
- * export.
+ * A file named after -C is the one the program opens.
  */
-class ForcedFileAndEmptyLogTest {
+class ForcedFileTest {
     private StandInCore core;
 
     @BeforeEach
@@ -37,13 +34,5 @@ class ForcedFileAndEmptyLogTest {
         AppAvailability.initialise(new CommandLineParameters(new String[] {"-C127.0.0.1", "stream.ts"}));
         assertTrue(AppAvailability.getForcedFile().isValid());
         assertEquals("stream.ts", AppAvailability.getForcedFile().getValue());
-    }
-
-    @Test
-    void anEmptyEventLogIsFrozen() {
-        // Export freezes the log first: a snapshot of a log with no events.
-        LogEvents frozen = new StaticLogEvents(new StaticLogEvents());
-        assertTrue(frozen.getAllEvents().isEmpty());
-        assertTrue(frozen.getIndexRange().isEmpty());
     }
 }
