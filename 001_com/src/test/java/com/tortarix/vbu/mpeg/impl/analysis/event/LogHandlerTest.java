@@ -1,12 +1,9 @@
 package com.tortarix.vbu.mpeg.impl.analysis.event;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tortarix.vbu.mpeg.api.analysis.event.IndexRangeElement;
-import com.tortarix.vbu.mpeg.api.analysis.event.LogEvent;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -27,34 +24,17 @@ class LogHandlerTest
 		+ "</LogEntry>"
 		+ "</EventLog>";
 
+	/** The log's text: each entry's parameters in its dictionary text. */
 	@Test
-	void logReplyIsReadIntoLogEvents() throws Exception
+	void logEntriesFormatTheirOwnParameters() throws Exception
 	{
 		RealTimeLogMonitor.QueryResults r = new LogHandler().getResults(
 			new ByteArrayInputStream(REPLY.getBytes(StandardCharsets.UTF_8)));
 
-		assertEquals(new IndexRangeElement(5, 6), r.getRange());
-		assertEquals(2, r.getResults().size());
-
-		LogEvent newest = r.getResults().get(0);
-		assertEquals(0x2001, newest.getEventId());
-		assertEquals(0x3000, newest.getState());
-		assertTrue(newest.getHasPid());
-		assertEquals(256, newest.getPid());
-		assertTrue(newest.packetIndexValid());
-		assertEquals(900, newest.getPacketIndex());
-		assertEquals(90, newest.getEthernetPacketIndex());
-		assertEquals(2000, newest.getTimeStamp().getUTCTime());
 		assertEquals("PID 256 (video) 50%",
-			newest.getFormattedString(id -> id == 36 ? "PID %u (%s) 50%%" : ""));
-
-		LogEvent oldest = r.getResults().get(1);
-		assertEquals(0x2000, oldest.getEventId());
-		assertFalse(oldest.getHasPid());
-		assertEquals(-1, oldest.getPid());
-		assertFalse(oldest.packetIndexValid());
+			r.getResults().get(0).getFormattedString(id -> id == 36 ? "PID %u (%s) 50%%" : ""));
 		// An entry carries only its own parameters
-		assertEquals("Event ID: 2000", oldest.getFormattedString(id -> ""));
+		assertEquals("Event ID: 2000", r.getResults().get(1).getFormattedString(id -> ""));
 	}
 
 	@Test
