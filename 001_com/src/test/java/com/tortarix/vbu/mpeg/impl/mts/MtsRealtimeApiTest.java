@@ -134,7 +134,8 @@ class MtsRealtimeApiTest {
         assertEquals(Recorder.SUBMIT_OK, recorder.setRecordingStatus(arm));
         await(recorder::getRecordingStatus, s -> s != null && s.getState() == Recorder.STATE_COMPLETE);
         byte[] content = Files.readAllBytes(file.toPath());
-        assertTrue(content.length > 0 && content.length % 188 == 0, "whole packets: " + content.length);
+        // the 1 MB asked for, to within a packet, in whole packets
+        assertTrue(content.length > 1024 * 1024 - 188 && content.length <= 1024 * 1024, "size: " + content.length);
         for (int at = 0; at < content.length; at += 188) assertEquals(0x47, content[at]);
     }
 

@@ -12,6 +12,7 @@ import com.tortarix.vbu.mpeg.ui.images.Images;
 import java.awt.image.BufferedImage;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
@@ -22,6 +23,7 @@ import org.xhtmlrenderer.extend.ReplacedElement;
 import org.xhtmlrenderer.render.BlockBox;
 import org.xhtmlrenderer.render.Box;
 import org.xhtmlrenderer.render.InlineLayoutBox;
+import org.xhtmlrenderer.render.InlineText;
 
 class FsHtmlRendererTest {
 
@@ -31,11 +33,11 @@ class FsHtmlRendererTest {
         System.setProperty("user.home", home.toString());
         try {
             FsHtmlRendererFactory factory = new FsHtmlRendererFactory(new Cache("fstest", "1"), new ThemeManager());
-            int oneLine = layOut(factory, 2000);
-            assertTrue(oneLine > 0);
+            assertEquals(Arrays.asList("alpha_beta_gamma_delta"), layOut(factory, 2000));
             // Flying Saucer's own breaking finds no break in this text; BreakFinderImpl breaks
-            // after each underscore.
-            assertTrue(layOut(factory, 90) > oneLine);
+            // after each underscore, so a narrow page lays it out in pieces that end there.
+            List<String> narrow = layOut(factory, 90);
+            assertTrue(narrow.size() > 1 && narrow.get(0).endsWith("_"), narrow.toString());
         } finally {
             System.setProperty("user.home", oldHome);
         }
@@ -79,17 +81,24 @@ class FsHtmlRendererTest {
         return null;
     }
 
-    private static int layOut(FsHtmlRendererFactory factory, int width) throws Exception {
+    /** The pieces of text laid out, in order. */
+    private static void texts(Object box, List<String> pieces) {
+        if (box instanceof InlineText) pieces.add(((InlineText) box).getSubstring());
+        if (box instanceof InlineLayoutBox) for (Object child : ((InlineLayoutBox) box).getInlineChildren()) texts(child, pieces);
+        if (box instanceof Box) for (Object child : ((Box) box).getChildren()) texts(child, pieces);
+    }
+
+    private static List<String> layOut(FsHtmlRendererFactory factory, int width) throws Exception {
         HtmlRenderer renderer = factory.constructRenderer();
         FsXhtmlPanel panel = (FsXhtmlPanel) renderer.getComponent();
-        int[] height = new int[1];
+        List<String> pieces = new ArrayList<String>();
         SwingUtilities.invokeAndWait(() -> {
             panel.setSize(width, 100);
             renderer.setDocument(renderer.createDocument("<p>alpha_beta_gamma_delta</p>", "t", null, false));
             panel.doDocumentLayout(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics());
-            height[0] = panel.getPreferredSize().height;
+            texts(panel.getRootBox(), pieces);
         });
         renderer.dispose();
-        return height[0];
+        return pieces;
     }
 }
