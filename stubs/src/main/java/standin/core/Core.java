@@ -125,6 +125,7 @@ public class Core {
         pages.add(new InterfacePages(this));
         pages.add(new IpPages(this));
         pages.add(new IpFlowPages(this));
+        pages.add(new StylesheetPages(this));
         kept.seed(agent);   // over the page families' initial values too
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), httpPort), 0);
         http.createContext("/", this::handle);

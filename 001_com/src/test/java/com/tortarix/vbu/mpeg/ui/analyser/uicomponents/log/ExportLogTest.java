@@ -35,8 +35,8 @@ import standin.core.CoreStandIn;
 /**
  * Export on an event log: the log of a file the program analysed (a packet cut out of it, and no
  * PAT) is frozen and written to the CSV file the user names in the save dialog, one row per
- * entry; a test's log with no entries exports as the header alone. Needs a display: the program's
- * main window.
+ * entry, or to an XML file with the core's stylesheets beside it; a test's log with no entries
+ * exports as the header alone. Needs a display: the program's main window.
  */
 class ExportLogTest {
     @TempDir
@@ -81,6 +81,11 @@ class ExportLogTest {
         assertEquals(Arrays.asList("EventID,State,Time,Packet,Message",
                 "12308,12288,T,10,\"Continuity count error on PID 256: expected 10, got 11\"",
                 "12312,12288,T,N/A,\"PAT error: no PAT on PID 0, or a scrambled one\""), export(session, table.get(0), dir.resolve("log.csv")));
+        // the same log as XML: its entries, and the core's stylesheets copied next to it
+        String xml = String.join("\n", export(session, table.get(0), dir.resolve("log.xml")));
+        assertTrue(xml.matches("(?s).*<entries><entry eid=\"12308\" packet=\"10\" state=\"12288\" time=\"[^\"]+\">Continuity count error on PID 256: expected 10, got 11</entry>"
+                + "<entry eid=\"12312\" packet=\"N/A\" state=\"12288\" time=\"[^\"]+\">PAT error: no PAT on PID 0, or a scrambled one</entry></entries>.*"), xml);
+        for (String name : new String[] {"mts400log.xsl", "mts400log.css"}) assertTrue(Files.size(dir.resolve(name)) > 0, name);
 
         // the CRC error test's log, with no entries: the header alone, at once
         for (com.tortarix.vbu.mpeg.api.analysis.test.Test test : session.getAllTests()) {
