@@ -5,6 +5,7 @@ import com.tortarix.vbu.mpeg.api.analysis.Analysis;
 import com.tortarix.vbu.mpeg.api.analysis.event.LogEvents;
 import com.tortarix.vbu.mpeg.api.analysis.si.MPEGSI;
 import com.tortarix.vbu.mpeg.api.analysis.si.NetworkNameChangedListener;
+import com.tortarix.vbu.mpeg.api.analysis.si.TransportStreamIdChangedListener;
 import com.tortarix.vbu.mpeg.api.analysis.standard.Standard;
 import com.tortarix.vbu.mpeg.api.analysis.standard.StandardChangeListener;
 import com.tortarix.vbu.mpeg.api.analysis.standard.StreamInterpretation;
@@ -19,7 +20,7 @@ import com.tortarix.vbu.mpeg.ui.analyser.uicomponents.common.StringRenderer;
  * 
  */
 public class LogTab extends TestTab<LogPanel> implements FreezableTable.TableFreezeListener, StandardChangeListener,
-    NetworkNameChangedListener
+    NetworkNameChangedListener, TransportStreamIdChangedListener
 {
     protected final MpegSession session;
     private boolean isTsLog = false;
@@ -149,14 +150,15 @@ public class LogTab extends TestTab<LogPanel> implements FreezableTable.TableFre
 
     protected void startUpdatingImpl()
     {
-        // The standard and network-name listeners only matter for the transport stream log, whose
-        // title depends on them.
+        // The standard, network-name and transport-stream-id listeners only matter for the
+        // transport stream log, whose title depends on them.
         if (isTsLog)
         {
             StreamInterpretation streamInterpretation = session.getStreamInterpretation();
             if (streamInterpretation != null)
                 streamInterpretation.addStandardChangeListener(this);
             session.getMpegSi().addNetworkNameChangedListener(this);
+            session.getMpegSi().addTransportStreamIdChangedListener(this);
             // Refreshes now, since the interpretation may have changed while not updating.
             updatePanelTitle(getContext()); // update the tab title to include
                                             // the stream interpretation
@@ -182,7 +184,10 @@ public class LogTab extends TestTab<LogPanel> implements FreezableTable.TableFre
             }
             MPEGSI mpegSi = session.getMpegSi();
             if (mpegSi!=null)
+            {
                 mpegSi.removeNetworkNameChangedListener(this);
+                mpegSi.removeTransportStreamIdChangedListener(this);
+            }
         }
     }
 
@@ -209,5 +214,18 @@ public class LogTab extends TestTab<LogPanel> implements FreezableTable.TableFre
     public void networkNameChanged(String networkName)
     {
         updateTitleInEventThread();
+    }
+
+    public void transportStreamIdChanged(int newValue)
+    {
+        updateTitleInEventThread();
+    }
+
+    public void networkIdChanged(int newValue)
+    {
+    }
+
+    public void originalNetworkIdChanged(int newValue)
+    {
     }
 }
