@@ -5,6 +5,7 @@ import com.tortarix.vbu.mpeg.api.analysis.event.LogEvent;
 import com.tortarix.vbu.mpeg.api.analysis.event.LogEvents;
 import com.tortarix.vbu.mpeg.api.analysis.si.MPEGSI;
 import com.tortarix.vbu.mpeg.api.analysis.si.NetworkNameChangedListener;
+import com.tortarix.vbu.mpeg.api.analysis.si.TransportStreamIdChangedListener;
 import com.tortarix.vbu.mpeg.api.analysis.standard.Standard;
 import com.tortarix.vbu.mpeg.api.analysis.standard.StandardChangeListener;
 import com.tortarix.vbu.mpeg.api.analysis.standard.StreamInterpretation;
@@ -31,7 +32,7 @@ import javax.swing.RowFilter;
  * 
  */
 public class MultisessionIPOnlyLogTab extends TestTab<LogPanel> implements FreezableTable.TableFreezeListener,
-    StandardChangeListener, NetworkNameChangedListener
+    StandardChangeListener, NetworkNameChangedListener, TransportStreamIdChangedListener
 {
 	 /**
 	  * Ordinals double as combo box indices (see addButtons and actionPerformed), so constant
@@ -161,6 +162,7 @@ public class MultisessionIPOnlyLogTab extends TestTab<LogPanel> implements Freez
             if (streamInterpretation != null)
                 streamInterpretation.addStandardChangeListener(this);
             session.getMpegSi().addNetworkNameChangedListener(this);
+            session.getMpegSi().addTransportStreamIdChangedListener(this);
             updatePanelTitle(getContext()); // update the tab title to include
                                             // the stream interpretation
         }
@@ -178,7 +180,10 @@ public class MultisessionIPOnlyLogTab extends TestTab<LogPanel> implements Freez
                 streamInterpretation.removeStandardChangeListener(this);
             MPEGSI mpegSi = session.getMpegSi();
             if (mpegSi!=null)
+            {
                 mpegSi.removeNetworkNameChangedListener(this);
+                mpegSi.removeTransportStreamIdChangedListener(this);
+            }
         }
     }
 
@@ -201,6 +206,19 @@ public class MultisessionIPOnlyLogTab extends TestTab<LogPanel> implements Freez
     public void networkNameChanged(String networkName)
     {
         updateTitleInEventThread();
+    }
+
+    public void transportStreamIdChanged(int newValue)
+    {
+        updateTitleInEventThread();
+    }
+
+    public void networkIdChanged(int newValue)
+    {
+    }
+
+    public void originalNetworkIdChanged(int newValue)
+    {
     }
     
     static class MultisessionIPLogPanel extends LogPanel implements ActionListener{
