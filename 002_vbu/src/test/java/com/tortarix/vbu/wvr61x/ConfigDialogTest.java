@@ -10,10 +10,10 @@ import org.junit.jupiter.api.Test;
 
 class ConfigDialogTest {
 
-    /** Config > Graticules sends the I/Q axis setting on OK, and shows it again when reopened. */
+    /** Config > Graticules sends the I/Q axis setting to the instrument on OK, and shows its echo again when reopened. */
     @Test
     void graticulesDialogSendsAndReReadsItsSetting() throws Exception {
-        try (StandInPanel panel = StandInPanel.offline()) {
+        try (StandInPanel panel = new StandInPanel()) {
             App app = panel.app;
             StandInPanel.click(panel.bar(), "Graticules...");
             boolean on = !StandInPanel.find(JCheckBox.class, "SDI Vector I / Q Axis").isSelected();

@@ -8,10 +8,10 @@ import org.junit.jupiter.api.Test;
 
 class LineSelectStateTest {
 
-    /** The control panel's line-select box sends its setting, and reads it back from that entry. */
+    /** The control panel's line-select box sends its setting to the instrument, and reads its echo back from that entry. */
     @Test
     void lineSelectStaysOnAfterTheControlPanelReadsItBack() throws Exception {
-        try (StandInPanel panel = StandInPanel.offline()) {
+        try (StandInPanel panel = new StandInPanel()) {
             App app = panel.app;
             BhControlPanel controls = app.getControlPanelObj();
             AbstractButton box = StandInPanel.find(controls, AbstractButton.class, b -> "Enables line select sweep".equals(b.getToolTipText()));

@@ -9,10 +9,10 @@ import org.junit.jupiter.api.Test;
 
 class MenusTest {
 
-    /** View > Active Tile, Measure > Vector and View > Full Screen send their settings for the tile chosen. */
+    /** View > Active Tile, Measure > Vector and View > Full Screen send their settings for the tile chosen, which the instrument echoes back. */
     @Test
     void menusSendTheirSettingForTheActiveTile() throws Exception {
-        try (StandInPanel panel = StandInPanel.offline()) {
+        try (StandInPanel panel = new StandInPanel()) {
             App app = panel.app;
             JMenuBar bar = panel.bar();
             StandInPanel.click(StandInPanel.find(bar, JMenu.class, m -> "Active Tile".equals(m.getText())), "3");

@@ -14,7 +14,8 @@ class SocketInterfaceTest {
             App app = panel.app;
             assertTrue(app.getPasswordFlag());
             assertEquals("Instrument stand-in", app.getInstrumentName());
-            assertEquals("Software Version 1.0", app.queryStringDb(webUI_tags.OID_swVersion));
+            // the panel's own number of presets is 0 until the instrument tells its 32
+            assertTrue(StandInPanel.until(() -> app.queryDbTileNonSpecific(webUI_tags.OID_presetMaxSupported) == 32, 5000));
         }
     }
 }

@@ -18,8 +18,8 @@ import standin.instrument.InstrumentStandIn;
 /**
  * The panel as a user starts it: App is built by its constructor (under a display) and its login
  * dialog answered with 127.0.0.1, so that App joins the instrument stand-in on port 81 (the one
- * port it dials) and logs in itself; or answered with 0.0.0.0, with which the panel runs offline
- * on its own database. Closing the panel closes the stand-in, which frees port 81 for the next.
+ * port it dials) and logs in itself. Closing the panel closes the stand-in, which frees port 81
+ * for the next.
  */
 final class StandInPanel implements AutoCloseable {
     final InstrumentStandIn instrument;
@@ -30,7 +30,7 @@ final class StandInPanel implements AutoCloseable {
         this(new InstrumentStandIn(InstrumentStandIn.DEFAULT_TCP_PORT, 0));
     }
 
-    /** The panel joined to this instrument stand-in on port 81 (closed with the panel), or offline if null. */
+    /** The panel joined to this instrument stand-in on port 81 (closed with the panel). */
     StandInPanel(InstrumentStandIn instrument) throws Exception {
         this.instrument = instrument;
         Thread login = new Thread(() -> {
@@ -38,7 +38,7 @@ final class StandInPanel implements AutoCloseable {
                 until(() -> onEdt(() -> loginDialog() != null), 20000);
                 SwingUtilities.invokeLater(() -> {
                     IpAddressDiag dialog = loginDialog();
-                    dialog.setValues(instrument == null ? "0.0.0.0" : "127.0.0.1");
+                    dialog.setValues("127.0.0.1");
                     dialog.getRootPane().getDefaultButton().doClick();
                 });
             } catch (Exception e) {
@@ -48,9 +48,7 @@ final class StandInPanel implements AutoCloseable {
         login.start();
         app = new App(null, new String[] {"LOG=false"});
         login.join();
-        if (instrument != null) {
-            until(() -> app.getPasswordFlag() && "Instrument stand-in".equals(app.getInstrumentName()), 5000);
-        }
+        until(() -> app.getPasswordFlag() && "Instrument stand-in".equals(app.getInstrumentName()), 5000);
     }
 
     /**
@@ -62,11 +60,6 @@ final class StandInPanel implements AutoCloseable {
         StandInPanel panel = new StandInPanel();
         until(() -> options.equals(panel.app.queryStringDb(webUI_tags.OID_optionsInstalled)), 5000);
         return panel;
-    }
-
-    /** The panel offline, on its own database. */
-    static StandInPanel offline() throws Exception {
-        return new StandInPanel(null);
     }
 
     private static IpAddressDiag loginDialog() {
@@ -197,9 +190,7 @@ final class StandInPanel implements AutoCloseable {
             }
             return null;
         });
-        if (instrument != null) {
-            instrument.close();
-        }
+        instrument.close();
         InstrumentStandIn.setOptionsInstalled("");
     }
 }
