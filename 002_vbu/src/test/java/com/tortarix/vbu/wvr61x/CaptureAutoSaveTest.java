@@ -34,7 +34,7 @@ class CaptureAutoSaveTest {
 
     /**
      * Options > Settings turns auto-save on, the capture view's pop-up menu starts the auto update:
-     * the screen the instrument serves is fetched and saved in the folder. The panel fetches from
+     * the screen the instrument serves is fetched, shown and saved in the folder. The panel fetches from
      * port 80 of its host, so an HTTP proxy leads it to the stand-in's free port.
      */
     @Test
@@ -71,6 +71,9 @@ class CaptureAutoSaveTest {
                 }
             }, 6000));
             assertEquals(800, image[0].getWidth());
+            // and the capture view shows the screen, decoded
+            JLabel view = app.getController().getVGADispPane().getVGADispLabel();
+            assertTrue(StandInPanel.until(() -> StandInPanel.onEdt(() -> view.getIcon() != null && view.getIcon().getIconWidth() == 800), 5000));
         } finally {
             ProxySelector.setDefault(old);
         }
