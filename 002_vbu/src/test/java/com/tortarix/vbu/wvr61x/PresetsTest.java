@@ -3,8 +3,14 @@ package com.tortarix.vbu.wvr61x;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.RandomAccessFile;
+import javax.swing.JButton;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 class PresetsTest {
@@ -15,10 +21,11 @@ class PresetsTest {
 
     /**
      * A preset saved from the panel goes to a presets file; loading that file back and recalling
-     * the preset brings its settings back, and the recall's wait ends.
+     * the preset brings its settings back, and the recall's wait ends. Renamed in File > Rename
+     * Preset..., its button on the panel shows the name the instrument echoes.
      */
     @Test
-    void aPresetSavedToAFileIsRecalledAfterLoadingTheFileBack() throws Exception {
+    void aPresetSavedToAFileIsRecalledAfterLoadingTheFileBackAndRenamed() throws Exception {
         File file = File.createTempFile("presets", ".pre");
         try (StandInPanel panel = new StandInPanel()) {
             App app = panel.app;
@@ -45,6 +52,21 @@ class PresetsTest {
             app.waitForMsg();
             assertTrue(sdiInputIs(app, 10));
             assertTrue(StandInPanel.until(panel::menusEnabled, 5000));
+
+            // the dialog is modal, so it is opened from a later event
+            SwingUtilities.invokeLater(() -> StandInPanel.find(panel.bar(), JMenuItem.class, i -> "Rename Preset...".equals(i.getText())).doClick());
+            RenamePresetsDialogWFM rename = StandInPanel.window(RenamePresetsDialogWFM.class);
+            StandInPanel.onEdt(() -> {
+                JTextField field = rename.textFields[0];
+                field.dispatchEvent(new MouseEvent(field, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+                for (char c : "Studio_1".toCharArray()) {
+                    field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+                }
+                rename.jButtonOK.doClick();
+                return null;
+            });
+            assertTrue(StandInPanel.until(() -> StandInPanel.onEdt(() -> StandInPanel.find(app, JButton.class,
+                    b -> b.isShowing() && "1".equals(b.getName()) && "Studio_1".equals(b.getText())) != null), 5000));
         } finally {
             file.delete();
         }
