@@ -40,7 +40,10 @@ import javax.imageio.ImageIO;
  * ('\n'). Those values come from startup.properties beside this class: "ids" and "specialIds"
  * name the classes whose char[] constants give the ids, read by reflection at run time, and each
  * OID_name[.entry] = int:N or text:S is a value.
- * Presets: presetSave N keeps the settings the panels have set as preset N's data (id, length,
+ * Presets: it holds presetMaxSupported presets in presetGroupMaxSupported groups, and at log-in
+ * pushes, before the start-up values, each preset's valid flag (0 until saved) and the preset and
+ * group names the panels have set (none for one never named: the panel shows its own label then).
+ * presetSave N keeps the settings the panels have set as preset N's data (id, length,
  * value records) and marks it valid, presetLoad N sets them again, pushes them and reports the
  * load's progress (50, then 100), preset 0 being the start-up settings; the preset data is read
  * and written by id (presetNumData, the preset in the last byte). Cursor deltas are computed from
@@ -68,7 +71,8 @@ public class InstrumentStandIn {
     /** The ids the panels have set, whose values a preset keeps. */
     private final List<String> settings = new CopyOnWriteArrayList<String>();
     private final Map<Integer, byte[]> presets = new ConcurrentHashMap<Integer, byte[]>();
-    private String presetSave, presetLoad, presetProgress, presetValid, presetData;
+    private String presetSave, presetLoad, presetProgress, presetValid, presetData, presetName, groupName;
+    private int presetCount, groupCount;
     private final List<String> presetIds = new ArrayList<String>();
     /** Each cursor position's delta id and the two positions it is computed from. */
     private final Map<String, String[]> cursors = new LinkedHashMap<String, String[]>();
@@ -153,6 +157,13 @@ public class InstrumentStandIn {
         presetProgress = key(ids, "OID_presetLoadProgress", 0);
         presetValid = key(ids, "OID_presetValid", 0);
         presetData = key(specialIds, "OID_presetNumData", 0);
+        presetName = key(ids, "OID_presetName", 0);
+        groupName = key(ids, "OID_presetGroupName", 0);
+        presetCount = toInt(store.getOrDefault(key(ids, "OID_presetMaxSupported", 0), new byte[0]));
+        groupCount = toInt(store.getOrDefault(key(ids, "OID_presetGroupMaxSupported", 0), new byte[0]));
+        for (int n = 1; n <= presetCount; n++) {
+            store.put(entry(presetValid, n), intValue(0));
+        }
         for (String preset : new String[] {"OID_presetRemove", "OID_presetName", "OID_presetGroupName"}) {
             presetIds.add(key(ids, preset, 0).substring(0, 7));
         }
@@ -202,6 +213,23 @@ public class InstrumentStandIn {
 
     private static String entry(String key, int entry) {
         return key.substring(0, 7) + (char) entry;
+    }
+
+    /** The ids of the presets' valid flags and of the preset and group names held. */
+    private List<String> presetState() {
+        List<String> held = new ArrayList<String>();
+        for (int n = 1; n <= presetCount; n++) {
+            held.add(entry(presetValid, n));
+            if (store.containsKey(entry(presetName, n))) {
+                held.add(entry(presetName, n));
+            }
+        }
+        for (int n = 1; n <= groupCount; n++) {
+            if (store.containsKey(entry(groupName, n))) {
+                held.add(entry(groupName, n));
+            }
+        }
+        return held;
     }
 
     /** The current settings as records of an 8-byte id, a 4-byte length and the value. */
@@ -335,6 +363,9 @@ public class InstrumentStandIn {
                     send(out, id, value != null ? ACK : NAK, value != null ? value : new byte[0]);
                 } else if (function == PASSWORD) {
                     send(out, id, ACK, new byte[0]);
+                    for (String preset : presetState()) {
+                        send(out, preset.getBytes(StandardCharsets.ISO_8859_1), STATUS, store.get(preset));
+                    }
                     for (String startup : startupIds) {
                         send(out, startup.getBytes(StandardCharsets.ISO_8859_1), STATUS, held(startup));
                     }

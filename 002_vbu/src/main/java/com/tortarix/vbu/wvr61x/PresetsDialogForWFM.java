@@ -210,7 +210,7 @@ public class PresetsDialogForWFM extends WVRDialog
             flag = updatePresetNames((char)value,ch,type);
         }
         if(flag)
-            jTextField.setText(groupTextName[groupNum]+presetNum);
+            jTextField.setText(groupTextName[groupNum]+(ch=='g' ? "" : String.valueOf(presetNum)));
         return jTextField;
     }
     public JButton addJButton(int groupNum,int presetNum, String type)
@@ -379,6 +379,8 @@ public class PresetsDialogForWFM extends WVRDialog
                     textFields[preset-1].setEnabled(false);
                 }
             }
+            if(type.equals("Recall"))
+                buttonPresets[preset-1].setEnabled(isvalid==1);
             if(type.equals("Save"))
             {
                 // This comes after the plain-font branch above, so for an invalid slot the bold
