@@ -164,10 +164,8 @@ public class InstrumentStandIn {
         for (int n = 1; n <= presetCount; n++) {
             store.put(entry(presetValid, n), intValue(0));
         }
-        for (String preset : new String[] {"OID_presetRemove", "OID_presetName", "OID_presetGroupName"}) {
-            presetIds.add(key(ids, preset, 0).substring(0, 7));
-        }
-        for (String preset : new String[] {presetSave, presetLoad, presetProgress, presetValid, presetData}) {
+        for (String preset : new String[] {key(ids, "OID_presetRemove", 0), presetName, groupName,
+                presetSave, presetLoad, presetProgress, presetValid, presetData}) {
             presetIds.add(preset.substring(0, 7));
         }
         for (String mode : new String[] {"wfm", "bowtie"}) {
