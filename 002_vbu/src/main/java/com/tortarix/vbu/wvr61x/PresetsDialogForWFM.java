@@ -348,16 +348,6 @@ public class PresetsDialogForWFM extends WVRDialog
                 {
                     buttonPresets[preset-1].setText(text.trim());
                     buttonPresets[preset-1].setToolTipText(text.trim());
-                    // In Recall mode an invalid slot still shows its name, but its button is
-                    // disabled.
-                    if(isvalid==1)
-                    {
-                        buttonPresets[preset-1].setEnabled(true);
-                    }
-                    else
-                    {
-                        buttonPresets[preset-1].setEnabled(false);
-                    }
                 }
                 else
                 {
@@ -379,6 +369,7 @@ public class PresetsDialogForWFM extends WVRDialog
                     textFields[preset-1].setEnabled(false);
                 }
             }
+            // In Recall mode an invalid slot, named or not, keeps its button disabled.
             if(type.equals("Recall"))
                 buttonPresets[preset-1].setEnabled(isvalid==1);
             if(type.equals("Save"))
