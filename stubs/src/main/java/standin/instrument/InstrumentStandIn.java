@@ -22,9 +22,11 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -35,17 +37,19 @@ import javax.imageio.ImageIO;
  * port). It keeps a store keyed by the 8-byte id: a GET (function '0') is answered from it with
  * an ACK ('1'), or a NAK ('3') with no payload for an id it doesn't hold; any other frame is a
  * SET, kept and echoed with an ACK. The installed options (a licence) are none and answer a SET
- * with the value held; only a test's own call to setOptionsInstalled changes them. The password
- * frame (function 0x0b) is accepted, and then the start-up values are pushed as STATUS frames
- * ('\n'). Those values come from startup.properties beside this class: "ids" and "specialIds"
- * name the classes whose char[] constants give the ids, read by reflection at run time, and each
- * OID_name[.entry] = int:N or text:S is a value.
+ * (matched on the id's first 7 characters, as the panel matches ids) with the value held; only a
+ * test's own call to setOptionsInstalled changes them, and no preset's data holds them. The
+ * password frame (function 0x0b) is accepted, and then every setting held and the start-up values
+ * are pushed as STATUS frames ('\n'). The start-up values come from startup.properties beside this
+ * class: "ids" and "specialIds" name the classes whose char[] constants give the ids, read by
+ * reflection at run time, and each OID_name[.entry] = int:N or text:S is a value.
  * Presets: it holds presetMaxSupported presets in presetGroupMaxSupported groups, and at log-in
  * pushes, before the start-up values, each preset's valid flag (0 until saved) and the preset and
  * group names the panels have set (none for one never named: the panel shows its own label then).
  * presetSave N keeps the settings the panels have set as preset N's data (id, length,
  * value records) and marks it valid, presetLoad N sets them again, pushes them and reports the
- * load's progress (50, then 100), preset 0 being the start-up settings; the preset data is read
+ * load's progress (50, then 100), preset 0 being the start-up settings (its recall drops the
+ * settings set since, which the instrument held none of at start-up); the preset data is read
  * and written by id (presetNumData, the preset in the last byte). Cursor deltas are computed from
  * the cursor positions (V1 - V2, H2 - H1) and pushed when a position is set.
  */
@@ -202,7 +206,12 @@ public class InstrumentStandIn {
     }
 
     private byte[] held(String key) {
-        return key.equals(optionsKey) ? optionsInstalled.getBytes(StandardCharsets.ISO_8859_1) : store.get(key);
+        return isOptions(key) ? optionsInstalled.getBytes(StandardCharsets.ISO_8859_1) : store.get(key);
+    }
+
+    /** Whether the id is the installed options', matched on its first 7 characters. */
+    private boolean isOptions(String key) {
+        return key.startsWith(optionsKey.substring(0, 7));
     }
 
     private static int toInt(byte[] value) {
@@ -249,16 +258,28 @@ public class InstrumentStandIn {
         return bytes.toByteArray();
     }
 
-    /** Sets and pushes the settings of a preset's data. */
-    private void restore(byte[] preset) throws IOException {
+    /**
+     * A preset's data less any record of the installed options (a licence, which no preset keeps),
+     * its settings set and pushed if restore.
+     */
+    private byte[] restore(byte[] preset, boolean restore) throws IOException {
         DataInputStream data = new DataInputStream(new java.io.ByteArrayInputStream(preset));
+        ByteArrayOutputStream kept = new ByteArrayOutputStream();
         byte[] id = new byte[8];
         while (data.available() >= 12) {
+            int start = preset.length - data.available();
             data.readFully(id);
             byte[] value = new byte[data.readInt()];
             data.readFully(value);
-            set(new String(id, StandardCharsets.ISO_8859_1), value, true);
+            String key = new String(id, StandardCharsets.ISO_8859_1);
+            if (!isOptions(key)) {
+                kept.write(preset, start, 12 + value.length);
+                if (restore) {
+                    set(key, value, true);
+                }
+            }
         }
+        return kept.toByteArray();
     }
 
     /** Keeps a setting (and pushes it to every panel if asked) and pushes the cursor delta it changes. */
@@ -364,14 +385,16 @@ public class InstrumentStandIn {
                     for (String preset : presetState()) {
                         send(out, preset.getBytes(StandardCharsets.ISO_8859_1), STATUS, store.get(preset));
                     }
-                    for (String startup : startupIds) {
-                        send(out, startup.getBytes(StandardCharsets.ISO_8859_1), STATUS, held(startup));
+                    Set<String> pushed = new LinkedHashSet<String>(settings);
+                    pushed.addAll(startupIds);
+                    for (String setting : pushed) {
+                        send(out, setting.getBytes(StandardCharsets.ISO_8859_1), STATUS, held(setting));
                     }
-                } else if (key.equals(optionsKey)) {
+                } else if (isOptions(key)) {
                     send(out, id, ACK, held(key));
                 } else if (key.equals(presetSave) || key.startsWith(presetData.substring(0, 7))) {
                     int preset = key.equals(presetSave) ? toInt(payload) : key.charAt(7);
-                    presets.put(preset, key.equals(presetSave) ? snapshot() : payload);
+                    presets.put(preset, key.equals(presetSave) ? snapshot() : restore(payload, false));
                     send(out, id, ACK, key.equals(presetSave) ? payload : new byte[0]);
                     store.put(entry(presetValid, preset), intValue(1));
                     broadcast(entry(presetValid, preset), intValue(1));
@@ -380,7 +403,14 @@ public class InstrumentStandIn {
                     send(out, id, preset != null ? ACK : NAK, preset != null ? payload : new byte[0]);
                     if (preset != null) {
                         broadcast(presetProgress, intValue(50));
-                        restore(preset);
+                        // a factory recall: the instrument held none of the settings set since start-up
+                        for (String setting : toInt(payload) == 0 ? settings : new ArrayList<String>()) {
+                            if (!startupIds.contains(setting)) {
+                                settings.remove(setting);
+                                store.remove(setting);
+                            }
+                        }
+                        restore(preset, true);
                         broadcast(presetProgress, intValue(100));
                     }
                 } else {

@@ -457,6 +457,8 @@ public class HorzSlider extends JPanel implements KeyListener{
 		} else if (App.compareIds(dataID, webUI_tags.OID_wfmCursorH1Pos, 7) == 1){
 			// The cursor dialog receives the displayed number before any unit conversion below.
 			aApp.getController().getCursorDialog().setTime1Value(fVal);
+			// The field clamps it to the slider's range: that value is the one sent.
+			fVal = getTextFieldValue();
 			String unit = aApp.getController().getCursorDialog().getTime1Units();
 			// Cursor positions go out as text, scaled by 1000 when shown in ms, e.g. 1.5 becomes
 			// 1500.0.
@@ -466,6 +468,7 @@ public class HorzSlider extends JPanel implements KeyListener{
             aApp.sendSetMsg(dataID,""+fVal,aApp.getCurrTile());
         } else if (App.compareIds(dataID, webUI_tags.OID_wfmCursorH2Pos, 7) == 1){
 			aApp.getController().getCursorDialog().setTime2Value(fVal);
+			fVal = getTextFieldValue();
 			String unit = aApp.getController().getCursorDialog().getTime2Units();
 			if(unit.equalsIgnoreCase("ms"))
 				fVal = fVal * 1000;			
@@ -473,6 +476,7 @@ public class HorzSlider extends JPanel implements KeyListener{
 		//Bowtie cursors
 		} else if (App.compareIds(dataID, webUI_tags.OID_bowtieCursorH1Pos, 7) == 1){
 			aApp.getController().getCursorDialog().setTime1Value(fVal);
+			fVal = getTextFieldValue();
 			String unit = aApp.getController().getCursorDialog().getTime1Units();
 			if(unit.equalsIgnoreCase("ms"))
 				fVal = fVal * 1000;
@@ -480,6 +484,7 @@ public class HorzSlider extends JPanel implements KeyListener{
             aApp.sendSetMsg(dataID,""+fVal,aApp.getCurrTile());
         } else if (App.compareIds(dataID, webUI_tags.OID_bowtieCursorH2Pos, 7) == 1){
 			aApp.getController().getCursorDialog().setTime2Value(fVal);
+			fVal = getTextFieldValue();
 			String unit = aApp.getController().getCursorDialog().getTime2Units();
 			if(unit.equalsIgnoreCase("ms"))
 				fVal = fVal * 1000;			

@@ -34,4 +34,24 @@ class CursorDialogTest {
             assertTrue(shows(delta, "500.000 mV"));
         }
     }
+
+    /**
+     * Time cursor 1 typed beyond its range (99 ms, the range ending at 38.1 ms) is clamped in its
+     * field, and the clamped value is the one the instrument gets.
+     */
+    @Test
+    void aTimeCursorTypedBeyondItsRangeSendsTheClampedValue() throws Exception {
+        try (StandInPanel panel = new StandInPanel()) {
+            StandInPanel.click(panel.bar(), "Cursors...");
+            JTextField time1 = StandInPanel.onEdt(() -> StandInPanel.find(
+                    StandInPanel.find(HorzSlider.class, null), JTextField.class, f -> true));
+            StandInPanel.onEdt(() -> {
+                time1.setText("99");
+                time1.postActionEvent();
+                return null;
+            });
+            assertTrue(shows(time1, "38.1"));
+            assertTrue(StandInPanel.until(() -> "38100.0".equals(panel.app.queryStringDbWithTile(webUI_tags.OID_wfmCursorH1Pos)), 5000));
+        }
+    }
 }

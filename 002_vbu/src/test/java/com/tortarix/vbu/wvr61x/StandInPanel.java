@@ -3,6 +3,14 @@ package com.tortarix.vbu.wvr61x;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -12,6 +20,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 import standin.instrument.InstrumentStandIn;
 
@@ -22,6 +31,7 @@ import standin.instrument.InstrumentStandIn;
  * for the next.
  */
 final class StandInPanel implements AutoCloseable {
+    private static final ProxySelector PROXIES = ProxySelector.getDefault();
     final InstrumentStandIn instrument;
     final App app;
 
@@ -60,6 +70,40 @@ final class StandInPanel implements AutoCloseable {
         StandInPanel panel = new StandInPanel();
         until(() -> options.equals(panel.app.queryStringDb(webUI_tags.OID_optionsInstalled)), 5000);
         return panel;
+    }
+
+    /**
+     * The panel joined to a new instrument stand-in whose captured screen it fetches: the panel
+     * fetches from port 80 of its host, so an HTTP proxy (until close) leads it to the stand-in's
+     * free port.
+     */
+    static StandInPanel withScreen() throws Exception {
+        InstrumentStandIn instrument = new InstrumentStandIn(InstrumentStandIn.DEFAULT_TCP_PORT, 0);
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<Proxy> select(URI uri) {
+                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", instrument.getHttpPort())));
+            }
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+            }
+        });
+        return new StandInPanel(instrument);
+    }
+
+    /**
+     * Chooses the item of the capture view's pop-up menu, opened by a right click, if it is
+     * enabled (from a later event, as the item may open a modal dialog).
+     */
+    void popUp(String item) throws Exception {
+        JLabel view = app.getController().getVGADispPane().getVGADispLabel();
+        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+            SwingUtilities.invokeAndWait(() -> view.dispatchEvent(new MouseEvent(view, id,
+                    System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)));
+        }
+        SwingUtilities.invokeLater(() -> {
+            JMenuItem menuItem = find(JMenuItem.class, item);
+            if (menuItem.isEnabled()) menuItem.doClick();
+            else menuItem.getParent().setVisible(false);
+        });
     }
 
     private static IpAddressDiag loginDialog() {
@@ -192,5 +236,6 @@ final class StandInPanel implements AutoCloseable {
         });
         instrument.close();
         InstrumentStandIn.setOptionsInstalled("");
+        ProxySelector.setDefault(PROXIES);
     }
 }
