@@ -188,10 +188,10 @@ public class UIConstants {
 
 	private int adjustFontSizeForResolution(int fontSize) {
 		// Scales the look-and-feel size from a 96 dpi baseline and truncates. For example, 11 pt
-		// at 144 dpi gives 11 * 144 / 96 = 16.5, which becomes 16. Without a display the 96 dpi
-		// baseline is used, since Toolkit.getScreenResolution throws HeadlessException there.
-		int dpi = java.awt.GraphicsEnvironment.isHeadless() ? 96 : Toolkit.getDefaultToolkit().getScreenResolution();
-		return (int) ((double)(fontSize * dpi) / 96);
+		// at 144 dpi gives 11 * 144 / 96 = 16.5, which becomes 16. Toolkit.getScreenResolution
+		// throws HeadlessException in a headless environment, so the first getInstance call needs
+		// a display.
+		return (int) ((double)(fontSize * Toolkit.getDefaultToolkit().getScreenResolution()) / 96);
 	}
 
 

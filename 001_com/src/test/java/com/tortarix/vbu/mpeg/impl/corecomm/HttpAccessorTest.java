@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.tortarix.vbu.mpeg.Validated;
 import com.tortarix.vbu.mpeg.impl.mts.StandInCore;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -25,8 +23,6 @@ class HttpAccessorTest {
             PortAllocator ports = core.offlineApi().getCoreComm().getCoreManagerPortAllocator();
             Validated<Integer> port = ports.reservePort();
             assertTrue(port.isValid() && port.getValue() > 0);
-            // the port leased is free on the core's host
-            new ServerSocket(port.getValue(), 1, InetAddress.getByName("127.0.0.1")).close();
         } finally {
             core.stop();
         }

@@ -2,8 +2,11 @@ package com.tortarix.vbu.mpeg.impl.mts;
 
 import com.tortarix.vbu.mpeg.api.MpegHostType;
 import com.tortarix.vbu.mpeg.api.analysis.AnalyseToPacketParams;
+import com.tortarix.vbu.mpeg.api.analysis.AnalysisMode;
 import com.tortarix.vbu.mpeg.api.analysis.OfflineAnalysis;
 import com.tortarix.vbu.mpeg.client.app.Host;
+import com.tortarix.vbu.mpeg.client.app.MpegApp;
+import com.tortarix.vbu.mpeg.client.app.MpegSession;
 import com.tortarix.vbu.mpeg.impl.MpegPreferencesImpl;
 
 import java.io.ByteArrayOutputStream;
@@ -12,6 +15,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.function.Predicate;
 
 import standin.core.CoreStandIn;
 
@@ -67,6 +71,24 @@ public class StandInCore {
         OfflineAnalysis analysis = (OfflineAnalysis) api.getAnalysis();
         analysis.setAnalysisParameters(file, packetLength, 0, false, false, new AnalyseToPacketParams(), false, null);
         return analysis;
+    }
+
+    /**
+     * Starts the program on the file (-N -C127.0.0.1 and its name, relative: a leading / reads as
+     * an option) and waits up to 20 s for its session to have a transport stream and be in the state.
+     */
+    public static MpegSession program(File file, Predicate<MpegSession> state) throws InterruptedException {
+        MpegApp.main(new String[] {"-N", "-C127.0.0.1", Path.of("").toAbsolutePath().relativize(file.toPath()).toString()});
+        for (int i = 0; i < 200; i++, Thread.sleep(100)) {
+            MpegSession s = MpegApp.getMainApp() != null ? MpegApp.getMainApp().getMpegSession() : null;
+            if (s != null && s.getTransportStream() != null && state.test(s)) return s;
+        }
+        throw new AssertionError("the program's analysis of " + file + " did not get there");
+    }
+
+    /** The program's analysis ended, with PID 0x100 found. */
+    public static boolean analysed(MpegSession s) {
+        return s.getTransportStream().getPID(0x100) != null && !s.getAnalysis().getAnalysisMode().checkFlag(AnalysisMode.CAN_RESULTS_CHANGE);
     }
 
     /** Writes a file of that name in the home directory. */

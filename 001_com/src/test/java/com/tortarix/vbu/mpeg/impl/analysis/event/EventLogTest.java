@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tortarix.vbu.mpeg.api.analysis.event.IndexRangeElement;
-import com.tortarix.vbu.mpeg.api.analysis.event.LogEvent;
 import com.tortarix.vbu.mpeg.impl.mts.MtsOfflineApi;
 import com.tortarix.vbu.mpeg.impl.mts.StandInCore;
 
@@ -20,8 +19,8 @@ import standin.core.CoreStandIn;
 
 /**
  * Analyses a file with a packet cut out of it through a core (the stand-in) and reads the core's
- * event log with the log monitor's own reader: the whole log, one test's and one PID test's, then
- * clears it.
+ * event log with the log monitor's own reader: one test's and one PID test's (the whole log is
+ * ExportLogTest's), then clears it.
  */
 class EventLogTest {
     @TempDir
@@ -41,7 +40,7 @@ class EventLogTest {
     }
 
     @Test
-    void eachFailedCheckIsOneLogEntry() throws Exception {
+    void perTestAndPerPidLogsHoldTheirEntriesUntilCleared() throws Exception {
         // 20 packets of PID 0x100 with packet 10 cut out, and no PAT
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int[] counters = new int[0x2000];
@@ -49,27 +48,10 @@ class EventLogTest {
         api = core.offlineApi();
         StandInCore.open(api, core.file("cut.ts", out.toByteArray()), 2_000_000).startAnalysis();
 
-        RealTimeQueryLogStrategy reader = new RealTimeQueryLogStrategy(api.getCoreComm(), null);
-        RealTimeLogType all = new RealTimeLogType(RealTimeLogType.Type.ALL_EVENTS);
-        IndexRangeElement range = reader.getIndices(all);
-        for (int i = 0; i < 100 && range.isEmpty(); i++) {
-            Thread.sleep(100);
-            range = reader.getIndices(all);
-        }
-        // the PAT error (no packet) and the continuity error, in order of packet index
-        assertEquals(new IndexRangeElement(1, 2), range);
-        RealTimeLogMonitor.QueryResults entries = reader.getEntries(all, range.newest(), range.oldest());
-        assertEquals(2, entries.getResults().size());
-        LogEvent cc = entries.getResults().get(0);
-        assertEquals(0x3014, cc.getEventId());
-        assertEquals(0x100, cc.getPid());
-        assertTrue(cc.packetIndexValid());
-        assertEquals(10, cc.getPacketIndex());
-        assertEquals(0x3018, entries.getResults().get(1).getEventId());
-        assertTrue(!entries.getResults().get(1).packetIndexValid());
-
         // the test's own log, and the PID test's log of that PID, hold the one continuity error
+        RealTimeQueryLogStrategy reader = new RealTimeQueryLogStrategy(api.getCoreComm(), null);
         RealTimeLogType test = new RealTimeLogType(RealTimeLogType.Type.EVENT, 0x3014);
+        for (int i = 0; i < 100 && reader.getIndices(test).isEmpty(); i++) Thread.sleep(100);
         assertEquals(new IndexRangeElement(1, 1), reader.getIndices(test));
         RealTimeLogType pidTest = new RealTimeLogType(RealTimeLogType.Type.PIDEVENT, 0x100, 0x3132);
         assertEquals(new IndexRangeElement(1, 1), reader.getIndices(pidTest));
@@ -78,7 +60,7 @@ class EventLogTest {
 
         // clearing the stream logs empties them
         assertTrue(new ClearEventsHandler(api.getCoreComm()).clearStreamEvents());
-        assertTrue(reader.getIndices(all).isEmpty());
+        assertTrue(reader.getIndices(new RealTimeLogType(RealTimeLogType.Type.ALL_EVENTS)).isEmpty());
         assertTrue(reader.getIndices(pidTest).isEmpty());
     }
 }

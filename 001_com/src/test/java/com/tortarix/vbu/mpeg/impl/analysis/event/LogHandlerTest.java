@@ -19,7 +19,7 @@ class LogHandlerTest
 		+ "<EventID>2001</EventID><EventState>3000</EventState>"
 		+ "<Parameter Type=\"UINT32\" Value=\"256\"/><Parameter Type=\"STRING\" Value=\"video\"/>"
 		+ "</LogEntry>"
-		+ "<LogEntry UTCTime=\"1000\" UTCOffset=\"60\" TextID=\"37\" LogIndex=\"5\">"
+		+ "<LogEntry UTCTime=\"1000\" UTCOffset=\"60\" LogIndex=\"5\">"
 		+ "<EventID>2000</EventID><EventState>1000</EventState>"
 		+ "</LogEntry>"
 		+ "</EventLog>";
@@ -33,8 +33,9 @@ class LogHandlerTest
 
 		assertEquals("PID 256 (video) 50%",
 			r.getResults().get(0).getFormattedString(id -> id == 36 ? "PID %u (%s) 50%%" : ""));
-		// An entry carries only its own parameters
+		// An entry carries only its own parameters and text id
 		assertEquals("Event ID: 2000", r.getResults().get(1).getFormattedString(id -> ""));
+		assertEquals(0, r.getResults().get(1).getId());
 	}
 
 	@Test
@@ -50,19 +51,5 @@ class LogHandlerTest
 		assertEquals(0x2000, storage.getEntry(5).getEventId());
 		assertSame(LogEventImpl.Empty, storage.getEntry(4));
 		assertEquals(Arrays.asList(r.getResults().get(0), r.getResults().get(1)), storage.getValidEntries());
-	}
-
-	@Test
-	void anEntryWithoutTextIdDoesNotTakeThePreviousOne() throws Exception
-	{
-		String reply = "<EventLog>"
-			+ "<LogEntry UTCTime=\"2000\" UTCOffset=\"0\" TextID=\"36\" LogIndex=\"2\"><EventID>2001</EventID><EventState>3000</EventState></LogEntry>"
-			+ "<LogEntry UTCTime=\"1000\" UTCOffset=\"0\" LogIndex=\"1\"><EventID>2000</EventID><EventState>1000</EventState></LogEntry>"
-			+ "</EventLog>";
-		RealTimeLogMonitor.QueryResults r = new LogHandler().getResults(
-			new ByteArrayInputStream(reply.getBytes(StandardCharsets.UTF_8)));
-
-		assertEquals(36, r.getResults().get(0).getId());
-		assertEquals(0, r.getResults().get(1).getId());
 	}
 }

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTimeout;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tortarix.vbu.mpeg.api.analysis.AnalysisMode;
-import com.tortarix.vbu.mpeg.client.app.MpegApp;
 import com.tortarix.vbu.mpeg.client.app.MpegSession;
 import com.tortarix.vbu.mpeg.impl.mts.StandInCore;
 
@@ -58,19 +56,12 @@ class ExportLogTest {
     @Timeout(60)
     void theExportedFileHoldsTheLogsEntries() throws Exception {
         // 20 packets of PID 0x100 with packet 10 cut out, each with a PCR (one a millisecond), named
-        // on the command line (relative: a leading / reads as an option)
+        // on the command line
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int[] counters = new int[0x2000];
         for (int i = 0; i < 20; i++) StandInCore.packet(i == 10 ? new ByteArrayOutputStream() : out, counters, 0x100, null, out.size() / 188 * 27000L);
         File file = core.file("cut.ts", out.toByteArray());
-        MpegApp.main(new String[] {"-N", "-C127.0.0.1", Path.of("").toAbsolutePath().relativize(file.toPath()).toString()});
-        MpegSession session = null;
-        for (int i = 0; i < 200 && (session == null || session.getTransportStream() == null || session.getTransportStream().getPID(0x100) == null
-                || session.getAnalysis().getAnalysisMode().checkFlag(AnalysisMode.CAN_RESULTS_CHANGE)); i++) {
-            Thread.sleep(100);
-            session = MpegApp.getMainApp() != null ? MpegApp.getMainApp().getMpegSession() : null;
-        }
-        assertTrue(session != null && session.getTransportStream().getPID(0x100) != null, "the file was not analysed");
+        MpegSession session = StandInCore.program(file, StandInCore::analysed);
 
         // the transport stream's log, as the event log tab gives it to its table: the continuity
         // error (at packet 10 of the file) and the PAT error (no packet), in the log's order

@@ -1,10 +1,7 @@
 package com.tortarix.vbu.mpeg.ui.analyser.uicomponents.log;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tortarix.vbu.mpeg.api.analysis.AnalysisMode;
-import com.tortarix.vbu.mpeg.client.app.MpegApp;
 import com.tortarix.vbu.mpeg.client.app.MpegSession;
 import com.tortarix.vbu.mpeg.impl.mts.StandInCore;
 
@@ -49,7 +46,7 @@ class LogTabTitleTest {
     @Timeout(60)
     void theStreamsLogIsTitledByItsPat() throws Exception {
         // a PAT of transport stream 7 every tenth packet, the rest PID 0x100 with PCRs, named on the
-        // command line (relative: a leading / reads as an option)
+        // command line
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int[] counters = new int[0x2000];
         byte[] pat = StandInCore.section(0x00, 7, new byte[] {0, 1, (byte) 0xf0, 0});
@@ -58,14 +55,7 @@ class LogTabTitleTest {
             else StandInCore.packet(out, counters, 0x100, null, i * 27000L);
         }
         File file = core.file("pat.ts", out.toByteArray());
-        MpegApp.main(new String[] {"-N", "-C127.0.0.1", Path.of("").toAbsolutePath().relativize(file.toPath()).toString()});
-        MpegSession session = null;
-        for (int i = 0; i < 200 && (session == null || session.getTransportStream() == null || session.getTransportStream().getPID(0x100) == null
-                || session.getAnalysis().getAnalysisMode().checkFlag(AnalysisMode.CAN_RESULTS_CHANGE) || session.getMpegSi().getTransportStreamId() != 7); i++) {
-            Thread.sleep(100);
-            session = MpegApp.getMainApp() != null ? MpegApp.getMainApp().getMpegSession() : null;
-        }
-        assertTrue(session != null && session.getMpegSi().getTransportStreamId() == 7, "the file's PAT was not found");
+        MpegSession session = StandInCore.program(file, s -> StandInCore.analysed(s) && s.getMpegSi().getTransportStreamId() == 7);
 
         // the event log panels' titles, once the title updates queued on the event thread are done
         List<String> titles = new ArrayList<>();

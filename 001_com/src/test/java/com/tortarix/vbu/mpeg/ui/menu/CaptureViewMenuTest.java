@@ -1,0 +1,87 @@
+package com.tortarix.vbu.mpeg.ui.menu;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tortarix.vbu.mpeg.UiString;
+import com.tortarix.vbu.mpeg.api.analysis.AnalysisMode;
+import com.tortarix.vbu.mpeg.api.analysis.transport.packetsearch.PacketSearch;
+import com.tortarix.vbu.mpeg.api.play.PlayControlStatus;
+import com.tortarix.vbu.mpeg.api.play.PlayControlStatus.State;
+import com.tortarix.vbu.mpeg.client.app.MpegSession;
+import com.tortarix.vbu.mpeg.impl.mts.StandInCore;
+
+import java.awt.EventQueue;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Path;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+
+import org.junit.jupiter.api.Disabled;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.core.CoreStandIn;
+
+/**
+ * The Capture view menu on a file's analysis: the file plays, Capture (pause) holds its analysis
+ * where it is, and Resume plays it on to the file's end. Needs a display: the program's main window.
+ */
+@Disabled("the core stand-in reads a file whole before the program first sees it play: nothing is left to pause")
+class CaptureViewMenuTest {
+    /** 20 s of stream, a packet a millisecond. */
+    private static final int PACKETS = 20_000;
+
+    @Test
+    @Timeout(90)
+    void captureHoldsTheFilesAnalysisAndResumePlaysItOn(@TempDir Path dir) throws Exception {
+        CoreStandIn.setLicensed(true);
+        StandInCore core = new StandInCore(dir);
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            int[] counters = new int[0x2000];
+            for (int i = 0; i < PACKETS; i++) StandInCore.packet(out, counters, 0x100, null, i * 27000L);
+            File file = core.file("long.ts", out.toByteArray());
+            MpegSession session = StandInCore.program(file, s -> state(s) == State.PLAY && s.getMainFrame().getJMenuBar() != null);
+            PacketSearch<?> packets = session.getTransportStream().getPacketSearch();
+
+            // Capture: the analysis pauses short of the file's end and stays there
+            click(session, "Pause");
+            for (int i = 0; i < 100 && state(session) != State.PAUSE; i++) Thread.sleep(100);
+            long paused = packets.getLastAvailablePacketIndex(null);
+            Thread.sleep(1000);
+            assertEquals(State.PAUSE, state(session));
+            assertEquals(paused, packets.getLastAvailablePacketIndex(null));
+            assertTrue(paused < PACKETS - 1, "paused at " + paused);
+
+            // Resume: it plays on to the file's last packet
+            click(session, "Resume");
+            for (int i = 0; i < 600 && state(session) != State.STOP; i++) Thread.sleep(100);
+            assertEquals(PACKETS - 1, packets.getLastAvailablePacketIndex(null));
+        } finally {
+            core.stop();
+        }
+    }
+
+    private static State state(MpegSession session) {
+        PlayControlStatus status = (PlayControlStatus) session.getAnalysis().getAnalysisMode().getValue(AnalysisMode.PLAY_CONTROL);
+        return status == null ? null : status.getState();
+    }
+
+    /** Clicks the Capture view menu's item of that action. */
+    private static void click(MpegSession session, String action) throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            JMenuBar bar = session.getMainFrame().getJMenuBar();
+            for (int m = 0; m < bar.getMenuCount(); m++) {
+                JMenu menu = bar.getMenu(m);
+                if (!UiString.getString("CaptureVuTM").equals(menu.getText())) continue;
+                for (int i = 0; i < menu.getItemCount(); i++) {
+                    if (menu.getItem(i) != null && menu.getItem(i).getAction() == session.getMainFrame().getActionList().getAction(action)) menu.getItem(i).doClick();
+                }
+            }
+        });
+    }
+}
