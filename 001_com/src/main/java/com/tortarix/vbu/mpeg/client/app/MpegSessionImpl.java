@@ -1470,6 +1470,10 @@ public class MpegSessionImpl implements MpegSession {
 			updateActions(params);
 		} catch (SecurityException se) {
 			reportSecurityError(se);
+			// The frame released above shows the empty analysis again, as at start-up.
+			if (getApi() == null)
+				createApi (new EmptyOfflineAnalysisParameters(getHost()));
+			displayNewApi();
 			throw new UserCancelledException ();
 		}
 	}

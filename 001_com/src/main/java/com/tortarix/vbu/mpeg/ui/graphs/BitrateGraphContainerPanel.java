@@ -295,6 +295,12 @@ public class BitrateGraphContainerPanel extends LineGraphContainerPanel implemen
                     ds.synchronise(sourceGraph.getPlottedDataSet(BitrateDataSet.getPlotUIDString(bandwidth)));
                 }
             }
+            else
+            {
+                // In an empty pane the new data set is selected as initialiseImpl selects it, so
+                // the statistics show it.
+                newGraph.selectPoint(ds, getSelectedXPoint());
+            }
             // After the axes are set to the correct limits, must perform a redraw as this won't be done by the data set
             // changing - it happened before the graph was added.
 

@@ -479,6 +479,10 @@ public class SelectInterfaceTask implements OpenTask, AvailableInterfacesChanged
         // initialise clears mainPanel again itself.
         mainPanel.removeAll();
         initialise( interp );
+        TaskContainer container = parentRef != null ? parentRef.get() : null;
+        if ( container != null ) {
+            container.updateButtons();
+        }
     }
 
     /**

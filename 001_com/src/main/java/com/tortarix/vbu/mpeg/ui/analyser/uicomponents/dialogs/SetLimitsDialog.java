@@ -24,6 +24,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.text.DecimalFormat;
 import java.text.MessageFormat;
+import java.text.ParseException;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -157,6 +158,9 @@ public class SetLimitsDialog extends AbstractTask implements PropertyChangeListe
 	@Override
 	public boolean validateContents()
 	{
+		// Text typed but not yet committed (OK clicked without leaving the field) counts.
+		minValue.commitEdit();
+		maxValue.commitEdit();
 		// Uses |= rather than || so both limits are corrected even when the first check already
 		// changed something.
 		boolean changed = checkMaxValue();
@@ -710,6 +714,18 @@ public class SetLimitsDialog extends AbstractTask implements PropertyChangeListe
 		public void setLimitEnabled( boolean b )
 		{
 			enableCheck.setSelected( b );
+		}
+		
+		public void commitEdit()
+		{
+			try
+			{
+				limitField.commitEdit();
+			}
+			catch( ParseException e )
+			{
+				// Text that does not parse keeps the last value, as leaving the field does.
+			}
 		}
 		
 		public Long getLimitValue()
