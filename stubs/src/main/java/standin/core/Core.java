@@ -115,6 +115,7 @@ public class Core {
         pages.add(new PcrPages(this));
         pages.add(new PtsPages(this));
         pages.add(new SiTimingPages(this));
+        pages.add(new IsdbPages(this));   // before StandardPages: it answers tmcciipinfo
         pages.add(new StandardPages(this));
         pages.add(new UserPages(this));
         pages.add(new LogPages(this));
