@@ -520,12 +520,19 @@ public class Core {
 
     /**
      * Takes the recorder's settings as plain values: the state, and with it the trigger, trigger
-     * time, file size, pre-trigger size, path, overwrite flag and PIDs. The real-time player
-     * (RealTimePages) writes the recording and moves its state and progress on.
+     * time, file size, pre-trigger size, path, overwrite flag and PIDs. Arming refuses a size of
+     * 0, a file that exists unless it is to be overwritten, and one that can't be written. The
+     * real-time player (RealTimePages) writes the recording and moves its state and progress on.
      */
     private String setTriggerSettings(Map<String, String> q) {
         String state = RECORD_STATES.get(q.getOrDefault("state", ""));
         if (state == null) return "<REPLY>state</REPLY>";
+        if (state.equals("armed")) {
+            File file = new File(q.getOrDefault("path", ""));
+            if (parseLong(q.get("filesize"), 0) <= 0) return "<REPLY>size</REPLY>";
+            if (file.exists() && !"true".equals(q.get("overwrite"))) return "<REPLY>exists</REPLY>";
+            if (!RealTimePages.writable(file)) return "<REPLY>open</REPLY>";
+        }
         synchronized (triggerSettings) {
             for (String key : new String[] {"trigger", "time", "filesize", "pretrigger", "path", "overwrite", "pids"}) {
                 if (q.containsKey(key)) triggerSettings.put(key, q.get(key));
@@ -1162,6 +1169,7 @@ public class Core {
          .append("\" AL=\"0\" FC=\"0\" EN=\"1\"/>");
         // a status: this core keeps up with the file it reads, so its stream processing is never strained
         b.append("<EvSt ID=\"").append(STRAINED).append("\" ST=\"").append(PASSED).append("\" AL=\"0\" FC=\"0\" EN=\"1\"/>");
+        b.append(pages(TestPages.class).rfEventStates());   // the input card's RF tests
         return b.append("</EventStates>").toString();
     }
 

@@ -32,7 +32,7 @@ public class CoreStandIn {
     private final Map<Integer, Core> cores = new TreeMap<Integer, Core>();
     private final Map<Integer, Integer> reserved = new TreeMap<Integer, Integer>();
     private int nextId = 1;
-    /** What the manager keeps between its cores. */
+    /** What the manager keeps between its cores, and the host's cards they all share. */
     private final KeptSettings kept;
 
     public static void main(String[] args) throws IOException {
@@ -63,7 +63,7 @@ public class CoreStandIn {
     /** With signal, a transport-stream file, as what the cores' interfaces receive (null for none). */
     public CoreStandIn(int managerPort, int snmpPort, File signal) throws IOException {
         this.snmpPort = snmpPort;
-        this.kept = new KeptSettings();
+        this.kept = new HostCards();
         this.signal = signal;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), managerPort), 0);
         http.createContext("/", this::handle);

@@ -20,9 +20,16 @@ class InterfacePages implements Pages {
         {"INP", "Input", "menu", "1", "0", "1"},
         {"PKS", "Packet size", "menu", "2", "0", "1"},
         {"ATT", "Attenuation", "text", "0", "0", "30"},
+        {"QME", "Multicast", "menu", "3", "0", "2"},
     };
     /** Enumerations by id: the values a menu offers. */
-    private static final String[] ENUMERATIONS = {"", "ASI, SMPTE 310M", "188, 204"};
+    private static final String[] ENUMERATIONS = {"", "ASI, SMPTE 310M", "188, 204", "Off, Single session, Database"};
+    /**
+     * The card's indicators: {command string, name, image, units, metric id}; the RF tests
+     * (TestPages) watch those with a metric id.
+     */
+    static final String[][] INDICATORS = {{"SYN", "Sync", "switch", "", "0"}, {"PKT", "Packet size", "text", "bytes", "0"},
+        {"RAT", "Transport rate", "real", "Mbit/s", "1"}, {"IPR", "IP bit rate", "real", "Mbit/s", "19"}};
     private static final String SETTING = "Default";
     /** How long the firmware upload takes, in ms. */
     private static final long UPLOAD = 5000;
@@ -31,13 +38,14 @@ class InterfacePages implements Pages {
     private static final String VALUES = CoreAgent.MPEG + "1.13.6.1.6.1.1.1.1.";
 
     private final Core core;
-    /** When confirmhwprg started the card's firmware update (ms), or 0 before. */
-    private volatile long updateStarted;
+    /** The host's cards, with this card's firmware update. */
+    private final HostCards cards;
     /** The signal's rate from its PCRs, once read; -1 before. */
     private volatile double signalRate = -1;
 
     InterfacePages(Core core) {
         this.core = core;
+        this.cards = (HostCards) core.kept();
         core.getAgent().put(CoreAgent.MPEG + "1.13.3.1.4.1.1.1", SETTING);     // current input setting name, card 1
         core.getAgent().put(CoreAgent.MPEG + "1.13.5.1.5.1.1.1.1", SETTING);   // input setting names, card 1
         for (int k = 0; k < PARAMETERS.length; k++) {
@@ -62,13 +70,14 @@ class InterfacePages implements Pages {
             case "cgi-bin/genericcardgraphdata":
                 return "SNF".equals(q.get("command")) ? trafficTable() : null;
             case "cgi-bin/confirmhwprg":
-                if (updateStarted == 0) updateStarted = System.currentTimeMillis();
+                if (cards.firmwareUpdate == 0) cards.firmwareUpdate = System.currentTimeMillis();
                 return "<Ok/>";
             case "cgi-bin/updateprm": {
                 String prm = q.getOrDefault("prm", "");
                 for (int k = 0; k < PARAMETERS.length; k++) {
                     if (PARAMETERS[k][0].equals(prm)) {
                         core.getAgent().put(VALUES + (k + 1), q.getOrDefault("value", ""));
+                        core.kept().keep(VALUES + (k + 1), core.getAgent().get(VALUES + (k + 1)));
                         return "<Success/>";
                     }
                 }
@@ -86,7 +95,7 @@ class InterfacePages implements Pages {
     private String cardDetails() {
         // the card holds a firmware update (version 1.1): confirmhwprg uploads, programs and verifies it,
         // and the card reports success a while before it runs normally again
-        long t = updateStarted == 0 ? -1 : System.currentTimeMillis() - updateStarted;
+        long t = cards.firmwareUpdate == 0 ? -1 : System.currentTimeMillis() - cards.firmwareUpdate;
         String state = t < 0 ? "Upgrade-Available" : t < UPLOAD ? "Uploading" : t < UPLOAD + 2000 ? "Programming"
                 : t < UPLOAD + 3000 ? "Verifying" : t < UPLOAD + 8000 ? "Success" : "Normal";
         int upload = t < 0 ? 0 : (int) Math.min(100, t * 100 / UPLOAD);
@@ -110,9 +119,7 @@ class InterfacePages implements Pages {
              .append("</ParameterDescription>");
         }
         b.append("</ParameterDescriptions><IndicatorDescriptions>");
-        String[][] indicators = {{"SYN", "Sync", "switch", "", "0"}, {"PKT", "Packet size", "text", "bytes", "0"},
-            {"RAT", "Transport rate", "real", "Mbit/s", "1"}, {"IPR", "IP bit rate", "real", "Mbit/s", "19"}};
-        for (String[] i : indicators) {
+        for (String[] i : INDICATORS) {
             b.append("<IndicatorDescription ID=\"").append(id++).append("\">")
              .append(element("Name", i[1])).append(element("CMDString", i[0]))
              .append(element("High", "")).append(element("Low", "")).append(element("Nominal", ""))
@@ -128,11 +135,15 @@ class InterfacePages implements Pages {
         return b.append("</CommonIFCards>").toString();
     }
 
-    /** The multicast traffic table: the flow the signal arrives in (RTP as the IP setting says), at the signal's rate. */
+    /**
+     * The multicast traffic table: the flow the signal arrives in (RTP as the IP setting says), at
+     * the signal's rate, with its alias.
+     */
     private String trafficTable() {
         String header = "SessionAlias,{I}DestIP,{I}SrcIP,{Z}DestPort,{C}Multicast,{C}HasTS,Transport,{Z}BitrateKbps";
         boolean rtp = core.getAgent().getInt(CoreAgent.MPEG + "1.15.2.1.9.1.1", 0) == 1;
-        String flow = "," + IpPages.FLOW[0] + ",0.0.0.0," + IpPages.FLOW[1] + ",yes," + (rate() >= 0 ? "yes" : "no") + ","
+        String flow = core.pages(IpPages.class).alias(IpPages.FLOW[0], IpPages.FLOW[1], "0.0.0.0") + ","
+                + IpPages.FLOW[0] + ",0.0.0.0," + IpPages.FLOW[1] + ",yes," + (rate() >= 0 ? "yes" : "no") + ","
                 + (rtp ? "RTP" : "UDP") + "," + Math.round(Math.max(0, rate()) / 1000);
         return "<CommonIFCardGraphData xmlns=\"" + NS + "genericcardgraphdata\" Card=\"0\" Input=\"0\" Records=\"2\""
                 + " Rescale=\"0\" Sequence=\"0\" Type=\"g\">"
@@ -142,7 +153,7 @@ class InterfacePages implements Pages {
     }
 
     /** The signal's rate from its PCRs (read once), or -1 without a signal. */
-    private double rate() {
+    double rate() {
         File signal = core.signal();
         if (signal == null || !new TransportStreamFile(signal, index -> index < 3).isTransportStream()) return -1;
         if (signalRate < 0) signalRate = new TransportStreamFile(signal).getPcrRate(0);

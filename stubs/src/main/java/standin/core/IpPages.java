@@ -7,8 +7,6 @@ package standin.core;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -25,17 +23,20 @@ class IpPages implements Pages {
     static final String[] FLOW = {"239.1.1.1", "5000"};
 
     private final Core core;
-    /** The group joined, {group, source}, and the aliases added, {name, destination, port, source}. */
-    private final List<String[]> multicasts = new ArrayList<String[]>();
-    private final List<String[]> aliases = new ArrayList<String[]>();
-    /** Uploaded files by upload page, as sent. */
-    private final Map<String, String> files = new HashMap<String, String>();
+    /** The groups joined, the aliases added and the files uploaded, as the host's card holds them. */
+    private final List<String[]> multicasts;
+    private final List<String[]> aliases;
+    private final Map<String, String> files;
     /** When the real-time IP browse started (ms), or 0 while it isn't browsing. */
     private long browseStarted;
     private double signalRate = -1;
 
     IpPages(Core core) {
         this.core = core;
+        HostCards cards = (HostCards) core.kept();
+        multicasts = cards.multicasts;
+        aliases = cards.aliases;
+        files = cards.files;
         CoreAgent agent = core.getAgent();
         String s = ".1";   // stream 1
         agent.put(NIC + "3.1.3" + s + ".1", "eth1");                       // device name
@@ -116,10 +117,7 @@ class IpPages implements Pages {
     public synchronized byte[] file(String path, Map<String, String> q) throws IOException {
         String text;
         if (path.equals("cgi-bin/dnloadaliases")) {
-            // as uploaded, then one line a name added since: name, destination, port, source
-            StringBuilder b = new StringBuilder(files.getOrDefault("cgi-bin/uploadaliases", ""));
-            for (String[] a : aliases) b.append(String.join(",", a)).append("\r\n");
-            text = b.toString();
+            text = aliases();
         } else if (path.equals("cgi-bin/dnloadsessiontests.xls")) {
             // the session tests' limits as uploaded; else one line for the flow, its rate from the signal
             text = files.get("cgi-bin/uploadsessiontests");
@@ -134,15 +132,35 @@ class IpPages implements Pages {
         return text.getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The multicast database as uploaded; else the groups joined (the flow's group before any join). */
+    /** The aliases as uploaded, then one line a name added since: name, destination, port, source. */
+    private String aliases() {
+        StringBuilder b = new StringBuilder(files.getOrDefault("cgi-bin/uploadaliases", ""));
+        for (String[] a : aliases) b.append(String.join(",", a)).append("\r\n");
+        return b.toString();
+    }
+
+    /**
+     * The name of a flow's alias: the last alias whose destination is the flow's, and whose port
+     * and source are too where it gives them; "" for none.
+     */
+    synchronized String alias(String destination, String port, String source) {
+        String name = "";
+        for (String line : aliases().split("\r\n")) {
+            String[] a = line.split(",", -1);
+            if (a.length == 4 && a[1].equals(destination) && (a[2].isEmpty() || a[2].equals(port))
+                    && (a[3].isEmpty() || a[3].equals(source))) name = a[0];
+        }
+        return name;
+    }
+
+    /** The multicast database as uploaded; else the groups joined (the flow's group before any join or leave). */
     private String multicastDb() {
         String uploaded = files.get("cgi-bin/uploadmulticasts");
         if (uploaded != null && uploaded.contains("<MulticastDB")) {
             return uploaded.substring(uploaded.indexOf("<MulticastDB"));
         }
         StringBuilder b = new StringBuilder("<MulticastDB xmlns=\"" + NS + "dnloadmulticasts\"><IGMP version=\"auto\">");
-        List<String[]> groups = multicasts.isEmpty() ? List.<String[]>of(new String[] {FLOW[0], ""}) : multicasts;
-        for (String[] m : groups) {
+        for (String[] m : multicasts) {
             b.append("<Sub dest=\"").append(Core.attr(m[0])).append("\" enabled=\"true\"");
             if (!m[1].isEmpty()) b.append(" source=\"").append(Core.attr(m[1])).append('"');
             b.append("/>");

@@ -153,6 +153,7 @@ class RealTimePages implements Pages {
         Player p = player;
         if (p == null || !(p.paused || p.stopped)) return "<REPLY>state</REPLY>";
         if (target.exists() && !overwrite) return "<REPLY>exists</REPLY>";
+        if (!writable(target)) return "<REPLY>open</REPLY>";
         Save s = new Save();
         save = s;
         long length = p.captured() * TransportStreamFile.PACKET_SIZE;
@@ -160,6 +161,18 @@ class RealTimePages implements Pages {
         t.setDaemon(true);
         t.start();
         return "<REPLY>ok</REPLY>";
+    }
+
+    /** Whether the file can be opened for writing; one that wasn't there is removed again. */
+    static boolean writable(File file) {
+        boolean existed = file.exists();
+        try (OutputStream out = new FileOutputStream(file, true)) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            if (!existed) file.delete();
+        }
     }
 
     /** One save of the capture, with its progress. */
@@ -247,9 +260,10 @@ class RealTimePages implements Pages {
                         while (in.readNBytes(p, 0, p.length) == p.length) {
                             if (loop == 0) perLoop++;
                             int pid = ((p[1] & 0x1f) << 8) | (p[2] & 0xff);
-                            if (firstCc[pid] < 0) firstCc[pid] = p[3] & 0x0f;
+                            boolean payload = (p[3] & 0x10) != 0;   // only a packet with payload counts on
+                            if (firstCc[pid] < 0 && payload) firstCc[pid] = p[3] & 0x0f;
                             if (loop > 0) carryOn(p, loop * loopTicks, ccOffset[pid]);
-                            lastCc[pid] = p[3] & 0x0f;
+                            if (payload) lastCc[pid] = p[3] & 0x0f;
                             if (paused || stopped) snapshot(out);
                             if (!proceed(index)) return;
                             long now = System.nanoTime();
@@ -343,10 +357,10 @@ class RealTimePages implements Pages {
         }
 
         /**
-         * The recorder: once its trigger has come (immediate, or the trigger time reached), writes
-         * the packets of its PIDs (all without) to its file until the file size, then completes.
-         * The alarm trigger comes in alarm(); edge triggers wait for a trigger input this stand-in
-         * doesn't have, so stay armed.
+         * The recorder: once its trigger has come (the trigger time reached; an immediate trigger
+         * waits armed for Record start), writes the packets of its PIDs (all without) to its file
+         * until the file size, then completes. The alarm trigger comes in alarm(); edge triggers
+         * wait for a trigger input this stand-in doesn't have, so stay armed.
          */
         private void record(byte[] p, long index) {
             Map<String, String> r = core.recorder();
@@ -354,8 +368,7 @@ class RealTimePages implements Pages {
                 String state = r.getOrDefault("state", "idle");
                 try {
                     long time = Long.parseLong(r.getOrDefault("time", "0"));
-                    if (p != null && state.equals("armed") && ("immediate".equals(r.get("trigger"))
-                            || ("timed".equals(r.get("trigger")) && System.currentTimeMillis() >= time))) {
+                    if (p != null && state.equals("armed") && "timed".equals(r.get("trigger")) && System.currentTimeMillis() >= time) {
                         state = "progress";
                         r.put("state", state);
                     }

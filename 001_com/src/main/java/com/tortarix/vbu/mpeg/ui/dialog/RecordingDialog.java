@@ -290,7 +290,8 @@ public class RecordingDialog extends AnalyserDialog implements RecordingStateLis
 				final RecordingDialog dialog = dlgRef.get();
 				if (dialog != null)
 				{
-					// real-time analysis starts with no reason set yet, and the label then stays empty
+					// the dialog is built with a new real-time analysis, before the arm action has a
+					// recording status and so a reason (ArmRecordingAction.enableInRealTime): empty
 					dialog.armDisabledLabel.setText(Objects.toString(evt.getNewValue(), ""));
 				}
 			}
