@@ -153,7 +153,7 @@ class RealTimePages implements Pages {
         Player p = player;
         if (p == null || !(p.paused || p.stopped)) return "<REPLY>state</REPLY>";
         if (target.exists() && !overwrite) return "<REPLY>exists</REPLY>";
-        if (!writable(target)) return "<REPLY>open</REPLY>";
+        if (!writable(target)) return "<REPLY>FileOpenError</REPLY>";
         Save s = new Save();
         save = s;
         long length = p.captured() * TransportStreamFile.PACKET_SIZE;
