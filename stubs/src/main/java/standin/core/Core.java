@@ -55,7 +55,7 @@ public class Core {
     /** The PID of DVB-T's SFN mega-frame initialisation packets, and of ISDB-T's IIP packets. */
     static final int SFN_MIP_PID = 0x15;
     static final int IIP_PID = 0x1ff0;
-    /** How long, in ms, an analysis waits for the program to read the stream's rate before its programs show. */
+    /** How long, in ms, an analysis waits for the program to read the stream's rate, then its PIDs, before its programs show. */
     private static final long RATE_READ_WAIT = 2500;
 
     /** Paths this core answers, as it lists them in getallpluginnames. */
@@ -109,7 +109,10 @@ public class Core {
         }
         agent = new CoreAgent(snmpPort);
         initialValues();
-        agent.onSet(kept::keep);
+        agent.onSet((oid, value) -> {
+            kept.keep(oid, value);
+            if (oid.equals(mpeg("1.1.1.18"))) factoryDefault();
+        });
         // the page families in classes of their own beside this one: pages.add(new …Pages(this));
         pages.add(new BitratePages(this));
         pages.add(new PcrPages(this));
@@ -282,7 +285,26 @@ public class Core {
         agent.put(mpeg("8.1.1.5"), "");                                  // configuration name
         agent.put(mpeg("8.1.1.4"), new OctetString(new byte[8]));        // slot copy time: never copied
         agent.put(CoreAgent.MPEG + "2.14.0", 0);                         // alarm outputs: none
-        // Stream parameters start at the nominal values of parameters.xml.
+        nominalParameters();
+        kept.seed(agent);
+    }
+
+    /**
+     * Factory default: the stream parameters (the test parameters and PCR filters of the settings
+     * pages under it) back at their nominal values, here and at the manager, which keeps no value the
+     * program set of them.
+     */
+    private void factoryDefault() {
+        kept.forget(CoreAgent.MPEG + "9.1.1.3." + STREAM + ".");
+        try {
+            nominalParameters();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** Stream parameters at the nominal values of parameters.xml. */
+    private void nominalParameters() throws IOException {
         try (InputStream in = resource("parameters.xml")) {
             String xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             int at = xml.indexOf("<StreamParameters>");
@@ -296,7 +318,6 @@ public class Core {
                 at = idEnd;
             }
         }
-        kept.seed(agent);
     }
 
     static InputStream resource(String name) throws IOException {
@@ -695,6 +716,10 @@ public class Core {
         private volatile boolean paused;
         private volatile boolean stopped;
         private volatile TransportStreamFile result;
+        /** The file read, for pidvalues to report from before the rest reports from the result. */
+        private volatile TransportStreamFile pids;
+        /** How often pidvalues has answered. */
+        private int pidReads;
         private final long startTime = System.currentTimeMillis();
         /** Per scale id: program number to {time stamp, bit/s} per period, once worked out. */
         private final Map<Long, Map<Integer, List<long[]>>> histories = new HashMap<Long, Map<Integer, List<long[]>>>();
@@ -714,9 +739,13 @@ public class Core {
                 long set = System.currentTimeMillis();
                 agent.put(mpeg("1.1.1.10"), (int) Math.round(bps));
                 streamFacts(ts);
-                // the rate is reported no later than the programs: they follow once it has been read
+                // the rate and then the PIDs (the null PID's rate with them) are reported no later
+                // than the programs: they follow once the rate has been read, and the PIDs twice
+                // (the program reads them again once it has taken them in)
                 try {
                     agent.awaitRead(mpeg("1.1.1.10"), set, RATE_READ_WAIT);
+                    pids = ts;
+                    awaitPidReads();
                 } catch (InterruptedException e) {
                     return;
                 }
@@ -724,6 +753,26 @@ public class Core {
             }, "core stand-in analysis");
             t.setDaemon(true);
             t.start();
+        }
+
+        /** Waits until pidvalues has answered from pids twice, for at most RATE_READ_WAIT ms. */
+        private synchronized void awaitPidReads() throws InterruptedException {
+            long end = System.currentTimeMillis() + RATE_READ_WAIT;
+            for (long now = System.currentTimeMillis(); pidReads < 2 && now < end; now = System.currentTimeMillis()) {
+                wait(end - now);
+            }
+        }
+
+        /** What pidvalues and encounteredpids report from: the result, else the file once its rate has been read. */
+        TransportStreamFile pids() {
+            TransportStreamFile ts = result;
+            return ts != null ? ts : pids;
+        }
+
+        /** Counts a read of pidvalues: the result waits for two. */
+        synchronized void pidsRead() {
+            pidReads++;
+            notifyAll();
         }
 
         @Override
@@ -824,8 +873,9 @@ public class Core {
          .append("<ContinuityCountErrors value=\"0\"/><ClosedCaptioning value=\"0\"/>")
          .append("</Pid>");
         FileAnalysis a = analysis;
-        TransportStreamFile ts = a == null ? null : a.result;
+        TransportStreamFile ts = a == null ? null : a.pids();
         if (ts != null) {
+            a.pidsRead();
             double seconds = ts.getDurationSeconds(a.rate(ts));
             TreeSet<Integer> referenced = referencedPids(ts);
             StreamTiming timing = a.rate(ts) > 0 ? StreamTiming.of(ts, a.rate(ts)) : null;
@@ -905,7 +955,7 @@ public class Core {
         String ns = NS + "cgi-bin/encounteredpids";
         StringBuilder b = new StringBuilder("<PIDs xmlns=\"" + ns + "\">");
         FileAnalysis a = analysis;
-        TransportStreamFile ts = a == null ? null : a.result;
+        TransportStreamFile ts = a == null ? null : a.pids();
         if (ts != null) {
             for (int pid : ts.getPids().keySet()) {
                 b.append("<PID id=\"").append(pid).append("\"/>");
@@ -1133,7 +1183,8 @@ public class Core {
 
     /**
      * One EvSt per test event of the test structure: failed or passed where the file shows it
-     * plainly, with the failure count; not run for the rest and while the file is being read.
+     * plainly, with the failure count; not run for the rest and while the file is being read. A
+     * test with sub-tests takes the worst state of itself and its sub-tests.
      * Enabled unless the program has switched the event off.
      */
     private String eventStates() throws IOException {
@@ -1150,7 +1201,10 @@ public class Core {
             int event = Integer.parseInt(xml.substring(at + 9, end), 16);
             at = end;
             long failures = ts == null ? -1 : failures(ts, a.rate(ts), event);
-            int state = failures < 0 ? NOT_RUN : failures > 0 ? FAILED : PASSED;
+            int state = TestStructure.state(event, test -> {
+                long n = ts == null ? -1 : failures(ts, a.rate(ts), test);
+                return n < 0 ? NOT_RUN : n > 0 ? FAILED : PASSED;
+            });
             int enabled = agent.getInt(CoreAgent.MPEG + "2.12.1.7." + STREAM + "." + event, 1);
             b.append("<EvSt ID=\"").append(event).append("\" ST=\"").append(state)
              .append("\" AL=\"").append(agent.getInt(CoreAgent.MPEG + "2.12.1.6." + STREAM + "." + event, 0))
@@ -1198,7 +1252,7 @@ public class Core {
                 return ts.getTransportErrors();
             case 0x3022:   // CRC error
                 return ts.getCrcErrors();
-            case 0x3023:   // PCR error: PCRs further apart than the repetition allows
+            case 0x3150:   // PCR repetition error: PCRs further apart than the repetition allows
             case 0x3040:   // PCR overall jitter, frequency offset, drift rate
             case 0x3041:
             case 0x3042:

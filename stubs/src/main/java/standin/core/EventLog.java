@@ -31,10 +31,13 @@ final class EventLog {
     static {
         PID_TESTS.put(0x3014, 0x3132);   // continuity count error
         PID_TESTS.put(0x3023, 0x3027);   // PCR error
+        PID_TESTS.put(0x3150, 0x3117);   // PCR repetition error
         PID_TESTS.put(0x3040, 0x3043);   // PCR overall jitter
         PID_TESTS.put(0x3041, 0x3044);   // PCR frequency offset
         PID_TESTS.put(0x3042, 0x3045);   // PCR drift rate
     }
+    /** The per-PID test the program reads as the PID's own state. */
+    private static final int ANY_PID_TEST = 0x3124;
     private static final double JITTER_LIMIT = 500e-9;
     private static final double OFFSET_LIMIT = 810;
     private static final double DRIFT_LIMIT = 0.075;
@@ -85,17 +88,25 @@ final class EventLog {
         return n;
     }
 
-    /** The per-PID test states of a PID, as pidvalues reports them: failed, passed, or none where it doesn't apply. */
+    /**
+     * The per-PID test states of a PID, as pidvalues reports them: failed, passed, or none where it
+     * doesn't apply, each the worst of its test's and sub-tests' on the PID; then the PID's own
+     * state (ANY_PID_TEST), the worst of them.
+     */
     String pidTests(TransportStreamFile ts, int pid) {
         StringBuilder b = new StringBuilder();
         boolean pcr = ts.getPids().get(pid) != null && ts.getPids().get(pid).carriesPcr;
+        int worst = 0x1000;
         for (Map.Entry<Integer, Integer> t : PID_TESTS.entrySet()) {
             if (t.getKey() != 0x3014 && !pcr) continue;
-            boolean failed = false;
-            for (Entry e : entries) failed |= e.event == t.getKey() && e.pid == pid;
-            b.append("<PidTest id=\"").append(t.getValue()).append("\" state=\"").append(failed ? 0x3000 : 0x1000).append("\"/>");
+            int state = TestStructure.state(t.getKey(), event -> {
+                for (Entry e : entries) if (e.event == event && e.pid == pid) return 0x3000;
+                return 0x1000;
+            });
+            worst = Math.max(worst, state);
+            b.append("<PidTest id=\"").append(t.getValue()).append("\" state=\"").append(state).append("\"/>");
         }
-        return b.toString();
+        return b.append("<PidTest id=\"").append(ANY_PID_TEST).append("\" state=\"").append(worst).append("\"/>").toString();
     }
 
     private EventLog(TransportStreamFile ts, double rate) {
@@ -165,7 +176,7 @@ final class EventLog {
         double packetSeconds = rate > 0 ? TransportStreamFile.PACKET_SIZE * 8 / rate : 0;
         for (int i = 1; i < l.size() && rate > 0; i++) {
             double gap = (l.get(i)[0] - l.get(i - 1)[0]) * packetSeconds;
-            if (gap > Core.PCR_REPETITION) entries.add(new Entry(0x3023, pid, l.get(i)[0], ms(gap), "" + pid));
+            if (gap > Core.PCR_REPETITION) entries.add(new Entry(0x3150, pid, l.get(i)[0], ms(gap), "" + pid));
         }
         if (l.size() < 2) return;
         long[] first = l.get(0);

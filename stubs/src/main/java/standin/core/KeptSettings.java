@@ -46,6 +46,11 @@ class KeptSettings {
         }
     }
 
+    /** Keeps no more the values under the OID prefix. */
+    synchronized void forget(String prefix) {
+        values.keySet().removeIf(oid -> oid.startsWith(prefix));
+    }
+
     /** Puts the kept values into a core's agent, over its initial ones. */
     synchronized void seed(CoreAgent agent) {
         for (Map.Entry<String, Variable> e : values.entrySet()) agent.put(e.getKey(), e.getValue());

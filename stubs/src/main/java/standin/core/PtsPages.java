@@ -10,8 +10,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Each PES header with a PTS on a PID: when it arrives (StreamTiming), the interval since the last
- * one, the step of its PTS, and its PTS and DTS against its program's clock at its arrival.
+ * Each PES header with a PTS on a PID after the first: when it arrives (StreamTiming), the interval
+ * since the last one, the step of its PTS, and its PTS and DTS against its program's clock at its
+ * arrival.
  */
 class PtsPages implements Pages {
     /** Limits in ms: PTS repetition, and the PTS or DTS ahead of the program clock. */
@@ -73,12 +74,16 @@ class PtsPages implements Pages {
         List<String> m = new ArrayList<String>();
         long[] last = null;
         for (long[] p : ptss) {
+            if (last == null) {   // the first header has no interval: its entry is left out
+                last = p;
+                continue;
+            }
             long arrival = t.micros(p[0]);
             long clock = t.clock(pcrPid, p[0]);
             StringBuilder b = new StringBuilder();
             b.append("PacketIndex=\"").append(p[0]).append("\" UTCTime=\"").append(arrival)
-             .append("\" Interval=\"").append(last == null ? 0 : arrival - t.micros(last[0])).append('"');
-            if (last != null) b.append(" ValueInterval=\"").append((p[1] - last[1]) * 1000 / 90).append('"');
+             .append("\" Interval=\"").append(arrival - t.micros(last[0])).append('"')
+             .append(" ValueInterval=\"").append((p[1] - last[1]) * 1000 / 90).append('"');
             b.append(" PTSPCRVariation=\"").append((p[1] * 300 - clock) / 27).append('"');
             if (p[2] >= 0) b.append(" DTSPCRVariation=\"").append((p[2] * 300 - clock) / 27).append('"');
             m.add(b.toString());
