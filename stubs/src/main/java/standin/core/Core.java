@@ -118,7 +118,7 @@ public class Core {
         pages.add(new PcrPages(this));
         pages.add(new PtsPages(this));
         pages.add(new SiTimingPages(this));
-        pages.add(new IsdbPages(this));   // before StandardPages: it answers tmcciipinfo
+        pages.add(new IsdbPages(this));
         pages.add(new StandardPages(this));
         pages.add(new UserPages(this));
         pages.add(new LogPages(this));
@@ -717,6 +717,8 @@ public class Core {
 
     /** One file analysis: the file is read on its own thread, which pause holds and stop ends. */
     class FileAnalysis implements TransportStreamFile.Pacer {
+        /** The packets it analyses a millisecond: about 50 Mbit/s. */
+        private static final int PACKETS_A_MILLISECOND = 33;
         private final File file;
         private final double givenRate;
         private final long total;
@@ -786,12 +788,14 @@ public class Core {
         @Override
         public synchronized boolean proceed(long packetIndex) {
             position = packetIndex;
-            while (paused && !stopped) {
-                try {
+            try {
+                // the file is analysed at a rate of its own, not at once, so that it plays and can be paused
+                if (packetIndex % PACKETS_A_MILLISECOND == 0) wait(1);
+                while (paused && !stopped) {
                     wait();
-                } catch (InterruptedException e) {
-                    return false;
                 }
+            } catch (InterruptedException e) {
+                return false;
             }
             return !stopped;
         }

@@ -35,10 +35,7 @@ class IsdbPages implements Pages {
 
     /** The IIP's head, its TMCC information and the TMCC of its packet; InfoValid 0 without an IIP. */
     private String tmccIipInfo() throws IOException {
-        TransportStreamFile ts = core.analysed();
-        long last = ts == null ? -1 : ts.getPacketCount() - 1;
-        Object[] packet = ts == null || !ts.getPids().containsKey(IIP_PID) ? null
-                : TransportStreamFile.findPacket(ts.getFile(), IIP_PID, last, false, last);
+        Object[] packet = StandardPages.lastPacket(core, IIP_PID);
         StringBuilder b = new StringBuilder("<TMCCIIPInfo xmlns=\"" + NS + "\" InfoValid=\"" + (packet == null ? 0 : 1) + "\">");
         if (packet == null) return b.append("</TMCCIIPInfo>").toString();
         byte[] iip = Arrays.copyOfRange((byte[]) packet[1], 4, 188);
@@ -74,9 +71,9 @@ class IsdbPages implements Pages {
          .append("<FrameIndicator>0</FrameIndicator><LayerIndicator>8</LayerIndicator><CountDownIndex>").append(countDown)
          .append("</CountDownIndex><ACDataInvalidFlag>1</ACDataInvalidFlag><ACDataEffectiveBytes>0</ACDataEffectiveBytes>")
          .append("<TSPCounter>0</TSPCounter><ACData>FF FF FF FF</ACData><TMCCRawBytes>")
-         .append(hex(ByteBuffer.allocate(8).putLong(tmcc).array())).append("</TMCCRawBytes></TMCC>");
+         .append(StandardPages.hex(ByteBuffer.allocate(8).putLong(tmcc).array())).append("</TMCCRawBytes></TMCC>");
         int tail = 2 + 20;   // after the modulation control configuration information
-        b.append("<IIPSummary><IIPRawBytes>").append(hex(iip)).append("</IIPRawBytes><IIPPID>").append(IIP_PID)
+        b.append("<IIPSummary><IIPRawBytes>").append(StandardPages.hex(iip)).append("</IIPRawBytes><IIPPID>").append(IIP_PID)
          .append("</IIPPID><IIPPacketPointer>").append(pointer).append("</IIPPacketPointer><TMCCSynchronizationWord>").append(sync)
          .append("</TMCCSynchronizationWord><ACDataEffectivePosition>").append(acPosition)
          .append("</ACDataEffectivePosition><InitializationTimingIndicator>").append(timing)
@@ -96,12 +93,6 @@ class IsdbPages implements Pages {
         if (modulation >= CARRIER_BITS.length || rate >= CODE_RATES.length || segments > 13) return 0;
         double symbol = 252e-6 * (1 + 1.0 / (32 >> gi));
         return Math.round(segments * 96 * CARRIER_BITS[modulation] * CODE_RATES[rate] * 188 / 204 / symbol);
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder b = new StringBuilder();
-        for (byte x : bytes) b.append(String.format("%02X ", x & 0xff));
-        return b.toString().trim();
     }
 
     /** Reads fields of bits in order, most significant first. */

@@ -1,11 +1,9 @@
 // Stands in for the analysis core (a native engine that can't be had here): its pages for the
 // standard and region and what is particular to a standard: setting the standard and region,
-// checking the scripts, ATSC content ratings, ISDB-T TMCC/IIP information and the DVB-T SFN
-// mega-frame initialisation packet. The TMCC is carried beside 204-byte packets, never in a
-// 188-byte file, so the TMCC/IIP reply has no TMCC part.
+// checking the scripts, ATSC content ratings and the DVB-T SFN mega-frame initialisation packet
+// (the ISDB-T TMCC/IIP information is IsdbPages').
 package standin.core;
 
-import static standin.core.Core.IIP_PID;
 import static standin.core.Core.SFN_MIP_PID;
 
 import java.io.File;
@@ -41,8 +39,7 @@ class StandardPages implements Pages {
 
     @Override
     public String[] paths() {
-        return new String[] {"cgi-bin/setstandardandregion", "cgi-bin/parsescripts", "cgi-bin/atscratings.xml",
-            "cgi-bin/tmcciipinfo", "cgi-bin/getsfnmip"};
+        return new String[] {"cgi-bin/setstandardandregion", "cgi-bin/parsescripts", "cgi-bin/atscratings.xml", "cgi-bin/getsfnmip"};
     }
 
     @Override
@@ -59,10 +56,8 @@ class StandardPages implements Pages {
                 return parseScripts(q.getOrDefault("standard", "-1"), q.getOrDefault("region", "-1"));
             case "cgi-bin/atscratings.xml":
                 return atscRatings();
-            case "cgi-bin/tmcciipinfo":
-                return tmccIipInfo();
             case "cgi-bin/getsfnmip": {
-                Object[] mip = lastPacket(SFN_MIP_PID);
+                Object[] mip = lastPacket(core, SFN_MIP_PID);
                 return mip == null ? null : "<SfnMip><TransportPacket PacketIndex=\"" + mip[0] + "\">"
                         + hex((byte[]) mip[1]) + "</TransportPacket></SfnMip>";
             }
@@ -189,50 +184,15 @@ class StandardPages implements Pages {
         return b.append("</ATSCRatings>").toString();
     }
 
-    /**
-     * The file's last ISDB-T IIP packet, with the fields of its head (ARIB STD-B31): the packet
-     * pointer, the TMCC synchronisation word, the AC data position, the initialisation timing
-     * indicator, system identifier, count-down index, switch-on flag, and the branch numbers.
-     */
-    private String tmccIipInfo() throws IOException {
-        Object[] iip = lastPacket(IIP_PID);
-        StringBuilder b = new StringBuilder("<TMCCIIPInfo xmlns=\"" + NS + "tmcciipinfo\" InfoValid=\"" + (iip == null ? 0 : 1) + "\">");
-        if (iip != null) {
-            byte[] p = (byte[]) iip[1];
-            int at = 4;
-            long head = 0;   // the first 64 bits after the pointer
-            for (int i = 0; i < 8; i++) head = (head << 8) | (p[at + 2 + i] & 0xff);
-            int tail = at + 2 + 20;   // after the modulation control configuration information
-            b.append("<IIPSummary><IIPRawBytes>").append(hex(p)).append("</IIPRawBytes>")
-             .append("<IIPPID>").append(IIP_PID).append("</IIPPID>")
-             .append("<IIPPacketPointer>").append(((p[at] & 0xff) << 8) | (p[at + 1] & 0xff)).append("</IIPPacketPointer>")
-             .append("<TMCCSynchronizationWord>").append(bits(head, 0, 1)).append("</TMCCSynchronizationWord>")
-             .append("<ACDataEffectivePosition>").append(bits(head, 1, 1)).append("</ACDataEffectivePosition>")
-             .append("<InitializationTimingIndicator>").append(bits(head, 4, 4)).append("</InitializationTimingIndicator>")
-             .append("<SystemIdentifier>").append(bits(head, 16, 2)).append("</SystemIdentifier>")
-             .append("<CountDownIndex>").append(bits(head, 18, 4)).append("</CountDownIndex>")
-             .append("<SwitchOnControlFlag>").append(bits(head, 22, 1)).append("</SwitchOnControlFlag>")
-             .append("<IIPBranchNumber>").append(p[tail] & 0xff).append("</IIPBranchNumber>")
-             .append("<LastIIPBranchNumber>").append(p[tail + 1] & 0xff).append("</LastIIPBranchNumber>")
-             .append("</IIPSummary>");
-        }
-        return b.append("</TMCCIIPInfo>").toString();
-    }
-
-    /** count bits of a 64-bit word from bit from (0 the most significant). */
-    private static long bits(long word, int from, int count) {
-        return (word >>> (64 - from - count)) & ((1L << count) - 1);
-    }
-
     /** The analysed file's last packet of the PID, as {index, bytes}; null if it has none. */
-    private Object[] lastPacket(int pid) throws IOException {
+    static Object[] lastPacket(Core core, int pid) throws IOException {
         TransportStreamFile ts = core.analysed();
         if (ts == null || !ts.getPids().containsKey(pid)) return null;
         long last = ts.getPacketCount() - 1;
         return TransportStreamFile.findPacket(ts.getFile(), pid, last, false, last);
     }
 
-    private static String hex(byte[] bytes) {
+    static String hex(byte[] bytes) {
         StringBuilder b = new StringBuilder();
         for (byte x : bytes) b.append(String.format("%02X ", x & 0xff));
         return b.toString().trim();

@@ -19,7 +19,6 @@ import java.nio.file.Path;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,10 +29,9 @@ import standin.core.CoreStandIn;
  * The Capture view menu on a file's analysis: the file plays, Capture (pause) holds its analysis
  * where it is, and Resume plays it on to the file's end. Needs a display: the program's main window.
  */
-@Disabled("the core stand-in reads a file whole before the program first sees it play: nothing is left to pause")
 class CaptureViewMenuTest {
-    /** 20 s of stream, a packet a millisecond. */
-    private static final int PACKETS = 20_000;
+    /** 100 s of stream, a packet a millisecond: the core takes some seconds to analyse it. */
+    private static final int PACKETS = 100_000;
 
     @Test
     @Timeout(90)
@@ -51,6 +49,7 @@ class CaptureViewMenuTest {
             // Capture: the analysis pauses short of the file's end and stays there
             click(session, "Pause");
             for (int i = 0; i < 100 && state(session) != State.PAUSE; i++) Thread.sleep(100);
+            Thread.sleep(1000);   // the program's last poll of the packets read before the pause
             long paused = packets.getLastAvailablePacketIndex(null);
             Thread.sleep(1000);
             assertEquals(State.PAUSE, state(session));
