@@ -141,10 +141,11 @@ class IpPages implements Pages {
 
     /**
      * The name of a flow's alias: the last alias whose destination is the flow's, and whose port
-     * and source are too where it gives them; "" for none.
+     * and source are too where it gives them; "-" for none (a table's no-value mark, which the
+     * program keeps as text in a string column and reads as the alias, so never empty).
      */
     synchronized String alias(String destination, String port, String source) {
-        String name = "";
+        String name = "-";
         for (String line : aliases().split("\r\n")) {
             String[] a = line.split(",", -1);
             if (a.length == 4 && a[1].equals(destination) && (a[2].isEmpty() || a[2].equals(port))
