@@ -977,8 +977,8 @@ public class Core {
     }
 
     /**
-     * Name and key fields (table_id, the extension, then original_network_id) of the tables this
-     * core names; a section of any other table id is reported under its id, keyed by table_id and
+     * Name and key fields (table_id, the extension, then original_network_id or etm_id) of the tables
+     * this core names; a section of any other table id is reported under its id, keyed by table_id and
      * table_id_extension.
      */
     private static final Map<Integer, String[]> TABLES = new HashMap<Integer, String[]>();
@@ -998,6 +998,7 @@ public class Core {
         TABLES.put(0xc8, new String[] {"VCT", "table_id", "transport_stream_id"});
         TABLES.put(0xc9, TABLES.get(0xc8));
         TABLES.put(0xcb, new String[] {"EIT", "table_id", "source_id"});
+        TABLES.put(0xcc, new String[] {"ETT", "table_id", "table_id_extension", "etm_id"});
         TABLES.put(0xcd, new String[] {"STT", "table_id", "table_id_extension"});
     }
 
@@ -1010,13 +1011,13 @@ public class Core {
     /** The subtable's key values in the order of its table's key fields, dotted. */
     private static String keyValues(TransportStreamFile.Section s, int fields) {
         String id = s.tableId + "." + s.tableIdExtension;
-        if (fields > 2) id += "." + (s.data.length > 9 ? ((s.data[8] & 0xff) << 8) | (s.data[9] & 0xff) : 0);
+        if (fields > 2) id += "." + (s.etmId >= 0 ? s.etmId : s.data.length > 9 ? ((s.data[8] & 0xff) << 8) | (s.data[9] & 0xff) : 0);
         return id;
     }
 
     /**
-     * The file's subtables (sections sharing PID, table id and extension) in order of arrival; the
-     * serial number of each is its place in that order, from 1.
+     * The file's subtables (sections sharing PID, table id, extension and an ETT's ETM_id) in order of
+     * arrival; the serial number of each is its place in that order, from 1.
      */
     private List<List<TransportStreamFile.Section>> subtables() {
         List<List<TransportStreamFile.Section>> list =
@@ -1027,7 +1028,7 @@ public class Core {
         Map<String, List<TransportStreamFile.Section>> byKey =
                 new LinkedHashMap<String, List<TransportStreamFile.Section>>();
         for (TransportStreamFile.Section s : ts.getSections()) {
-            String key = s.pid + "." + s.tableId + "." + s.tableIdExtension;
+            String key = s.pid + "." + s.tableId + "." + s.tableIdExtension + "." + s.etmId;
             List<TransportStreamFile.Section> l = byKey.get(key);
             if (l == null) {
                 l = new ArrayList<TransportStreamFile.Section>();
@@ -1040,7 +1041,7 @@ public class Core {
     }
 
     private static String subtableId(TransportStreamFile.Section s) {
-        return s.tableId + "." + s.pid + "." + s.tableIdExtension;
+        return s.tableId + "." + s.pid + "." + s.tableIdExtension + (s.etmId < 0 ? "" : "." + s.etmId);
     }
 
     private String tableSerialNumbers() {

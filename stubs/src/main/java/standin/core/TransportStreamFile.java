@@ -62,6 +62,8 @@ public class TransportStreamFile {
         public final int version;
         public final int sectionNumber;
         public final int lastSectionNumber;
+        /** An ATSC ETT's ETM_id, which keys it beside its extension; -1 for any other section. */
+        public final long etmId;
         public final long packetIndex;
         public final byte[] data;
 
@@ -75,6 +77,8 @@ public class TransportStreamFile {
             this.version = longForm ? (data[5] >> 1) & 0x1f : 0;
             this.sectionNumber = longForm ? data[6] & 0xff : 0;
             this.lastSectionNumber = longForm ? data[7] & 0xff : 0;
+            this.etmId = tableId == 0xcc && data.length >= 13 ? ((data[9] & 0xffL) << 24) | ((data[10] & 0xff) << 16)
+                    | ((data[11] & 0xff) << 8) | (data[12] & 0xff) : -1;
         }
     }
 
@@ -118,7 +122,7 @@ public class TransportStreamFile {
     private long packetCount;
     private final Map<Integer, PidInfo> pids = new TreeMap<Integer, PidInfo>();
     private final Map<Integer, Program> programs = new TreeMap<Integer, Program>();
-    /** First complete section per (pid, table id, extension, section number). */
+    /** First complete section per (pid, table id, extension, ETM_id, section number). */
     private final Map<String, Section> sections = new LinkedHashMap<String, Section>();
     private final Map<Integer, ByteArrayOutputStream> pending = new HashMap<Integer, ByteArrayOutputStream>();
     private final Map<Integer, Long> pendingStart = new HashMap<Integer, Long>();
@@ -429,7 +433,7 @@ public class TransportStreamFile {
             datagram(s);
             return;
         }
-        String key = s.pid + "/" + s.tableId + "/" + s.tableIdExtension + "/" + s.sectionNumber;
+        String key = s.pid + "/" + s.tableId + "/" + s.tableIdExtension + "/" + s.etmId + "/" + s.sectionNumber;
         if (sections.containsKey(key)) return;
         sections.put(key, s);
         byte[] d = s.data;
