@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Intervals between the arrivals (StreamTiming) of a subtable's sections, named by the subtable id
- * "table id.PID.extension": per section number, of its first section, and between any two of its
+ * "table id.PID.extension" (and an ETT's ETM_id): per section number, of its first section, and between any two of its
  * sections. Times in µs, intervals in ms.
  */
 class SiTimingPages implements Pages {
@@ -96,7 +96,7 @@ class SiTimingPages implements Pages {
         if (t == null) return Collections.emptyList();
         List<long[]> l = new ArrayList<long[]>();
         for (long[] s : t.sections) {
-            if (id.equals(s[1] + "." + s[0] + "." + s[2])) l.add(s);
+            if (id.equals(s[1] + "." + s[0] + "." + s[2] + (s[5] < 0 ? "" : "." + s[5]))) l.add(s);
         }
         return l;
     }

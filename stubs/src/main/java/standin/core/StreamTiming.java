@@ -51,7 +51,7 @@ final class StreamTiming {
     final Map<Integer, List<long[]>> pcrs = new TreeMap<Integer, List<long[]>>();
     /** PES headers with a PTS per PID: {packet index, PTS, DTS or -1}, in 90 kHz ticks, unwrapped. */
     final Map<Integer, List<long[]>> ptss = new TreeMap<Integer, List<long[]>>();
-    /** Sections in order of arrival: {PID, table id, extension, section number, first packet index}. */
+    /** Sections in order of arrival: {PID, table id, extension, section number, first packet index, an ETT's ETM_id or -1}. */
     final List<long[]> sections = new ArrayList<long[]>();
     final List<Snapshot> snapshots = new ArrayList<Snapshot>();
     private long firstIndex;
@@ -176,7 +176,7 @@ final class StreamTiming {
                 boolean pusi = (p[1] & 0x40) != 0;
                 if (sectionPids.contains(pid)) {
                     TransportStreamFile.sectionPayload(pid, p, payload, pusi, i, pending, pendingStart, s -> sections.add(
-                            new long[] {pid, s.tableId, s.tableIdExtension, s.sectionNumber, s.packetIndex}));
+                            new long[] {pid, s.tableId, s.tableIdExtension, s.sectionNumber, s.packetIndex, s.etmId}));
                 } else if (pusi && payload + 19 <= p.length && p[payload] == 0 && p[payload + 1] == 0
                         && p[payload + 2] == 1 && (p[payload + 7] & 0x80) != 0) {
                     long pts = timestamp(p, payload + 9);
