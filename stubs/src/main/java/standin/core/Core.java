@@ -1041,7 +1041,12 @@ public class Core {
     }
 
     private static String subtableId(TransportStreamFile.Section s) {
-        return s.tableId + "." + s.pid + "." + s.tableIdExtension + (s.etmId < 0 ? "" : "." + s.etmId);
+        return subtableId(s.tableId, s.pid, s.tableIdExtension, s.etmId);
+    }
+
+    /** A subtable's id: "table id.PID.extension", and an ETT's ETM_id (etmId -1 for other tables). */
+    static String subtableId(long tableId, long pid, long extension, long etmId) {
+        return tableId + "." + pid + "." + extension + (etmId < 0 ? "" : "." + etmId);
     }
 
     private String tableSerialNumbers() {

@@ -96,7 +96,7 @@ class SiTimingPages implements Pages {
         if (t == null) return Collections.emptyList();
         List<long[]> l = new ArrayList<long[]>();
         for (long[] s : t.sections) {
-            if (id.equals(s[1] + "." + s[0] + "." + s[2] + (s[5] < 0 ? "" : "." + s[5]))) l.add(s);
+            if (id.equals(Core.subtableId(s[1], s[0], s[2], s[5]))) l.add(s);
         }
         return l;
     }
