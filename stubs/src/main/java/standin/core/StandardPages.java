@@ -148,12 +148,13 @@ class StandardPages implements Pages {
     /**
      * One Event per event of the file's ATSC EITs: its source and event id, whether it signals a
      * content advisory, and the caption services (608 or 708) it names; errored when its section's
-     * CRC fails.
+     * CRC fails. Its text is the rating its content advisory gives, through the RRTs.
      */
     private String atscRatings() {
         StringBuilder b = new StringBuilder("<ATSCRatings xmlns=\"" + NS + "atscratings\">");
         TransportStreamFile ts = core.analysed();
         if (ts != null) {
+            AtscRatingText ratings = new AtscRatingText(ts);
             for (TransportStreamFile.Section s : ts.getSections()) {
                 byte[] d = s.data;
                 if (s.tableId != ATSC_EIT || d.length < 14) continue;
@@ -165,8 +166,12 @@ class StandardPages implements Pages {
                     if (at + 2 > d.length - 4) break;
                     int end = Math.min(d.length - 4, at + 2 + (((d[at] & 0x0f) << 8) | (d[at + 1] & 0xff)));
                     boolean signalled = false, cc608 = false, cc708 = false;
+                    String rating = "";
                     for (int k = at + 2; k + 2 <= end; k += 2 + (d[k + 1] & 0xff)) {
-                        if ((d[k] & 0xff) == CONTENT_ADVISORY) signalled = true;
+                        if ((d[k] & 0xff) == CONTENT_ADVISORY) {
+                            signalled = true;
+                            rating = ratings.of(d, k + 2, Math.min(end, k + 2 + (d[k + 1] & 0xff)));
+                        }
                         if ((d[k] & 0xff) == CAPTION_SERVICE && k + 2 < end) {
                             for (int n = 0, c = k + 3; n < (d[k + 2] & 0x1f) && c + 6 <= end; n++, c += 6) {
                                 if ((d[c + 3] & 0x80) != 0) cc708 = true;
@@ -176,7 +181,8 @@ class StandardPages implements Pages {
                     }
                     b.append("<Event id=\"").append(eventId).append("\" sourceid=\"").append(s.tableIdExtension)
                      .append("\" signalled=\"").append(signalled).append("\" cc608=\"").append(cc608)
-                     .append("\" cc708=\"").append(cc708).append("\" errored=\"").append(errored).append("\"/>");
+                     .append("\" cc708=\"").append(cc708).append("\" errored=\"").append(errored).append("\">")
+                     .append(Core.attr(rating)).append("</Event>");
                     i = end;
                 }
             }
