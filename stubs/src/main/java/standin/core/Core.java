@@ -744,7 +744,7 @@ public class Core {
             // the rate the program measured beforehand, until the file's own PCRs give it
             agent.put(mpeg("1.1.1.10"), (int) Math.round(givenRate));
             Thread t = new Thread(() -> {
-                TransportStreamFile ts = new TransportStreamFile(file, this);
+                TransportStreamFile ts = new TransportStreamFile(file, this, agent.getInt(mpeg("1.1.1.19"), MPEG_STANDARD_DVB));
                 double bps = rate(ts);
                 long set = System.currentTimeMillis();
                 agent.put(mpeg("1.1.1.10"), (int) Math.round(bps));

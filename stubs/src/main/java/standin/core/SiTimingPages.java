@@ -1,7 +1,9 @@
 // Stands in for the analysis core (a native engine that can't be had here): its SI repetition
-// pages for an analysed file. The limits are TR 101 290's repetition intervals per table and its
-// 25 ms minimum gap between sections, plain values. This core forms no cycle groups (EIT schedule
-// segments), so it offers no cycle-group intervals.
+// pages for an analysed file. The limits are those of the chosen standard, plain values: TR 101
+// 290's repetition intervals per table and its 25 ms minimum gap between sections (DVB and the
+// others), A/65's and A/53's longest cycle times (ATSC, no minimum gap), and for ISDB ARIB's 100 ms
+// for the PAT and PMT beside the DVB values of the tables it shares with DVB. This core forms no
+// cycle groups (EIT schedule segments), so it offers no cycle-group intervals.
 package standin.core;
 
 import java.io.IOException;
@@ -30,7 +32,25 @@ class SiTimingPages implements Pages {
         REPETITION.put(0x70, 30000L);   // TDT
         REPETITION.put(0x73, 30000L);   // TOT
     }
+    private static final Map<Integer, Long> ATSC_REPETITION = new HashMap<Integer, Long>();
+    static {
+        ATSC_REPETITION.put(0x00, 100L);     // PAT
+        ATSC_REPETITION.put(0x02, 400L);     // PMT
+        ATSC_REPETITION.put(0xc7, 150L);     // MGT
+        ATSC_REPETITION.put(0xc8, 400L);     // TVCT
+        ATSC_REPETITION.put(0xc9, 400L);     // CVCT
+        ATSC_REPETITION.put(0xca, 60000L);   // RRT
+        ATSC_REPETITION.put(0xcd, 1000L);    // STT
+    }
+    private static final Map<Integer, Long> ISDB_REPETITION = new HashMap<Integer, Long>(REPETITION);
+    static {
+        ISDB_REPETITION.put(0x00, 100L);     // PAT
+        ISDB_REPETITION.put(0x02, 100L);     // PMT
+    }
     private static final long MIN_GAP = 25;
+    /** The standard the program has chosen, and the ids it gives ATSC and ISDB. */
+    private static final String STANDARD = CoreAgent.MPEG + "1.1.1.19.1";
+    private static final int STANDARD_ATSC = 2;
 
     private final Core core;
 
@@ -74,7 +94,11 @@ class SiTimingPages implements Pages {
         StreamTiming t = BitratePages.timing(core);
         List<long[]> arrivals = arrivals(id);
         StringBuilder b = new StringBuilder("<" + element);
-        Long limit = gaps ? Long.valueOf(MIN_GAP) : arrivals.isEmpty() ? null : REPETITION.get((int) arrivals.get(0)[1]);
+        int standard = core.getAgent().getInt(STANDARD, -1);
+        Map<Integer, Long> repetition = standard == STANDARD_ATSC ? ATSC_REPETITION
+                : standard == TransportStreamFile.STANDARD_ISDB ? ISDB_REPETITION : REPETITION;
+        Long limit = gaps ? (standard == STANDARD_ATSC ? null : Long.valueOf(MIN_GAP))
+                : arrivals.isEmpty() ? null : repetition.get((int) arrivals.get(0)[1]);
         if (limit != null) b.append(" Limit=\"").append(limit).append('"');
         b.append('>');
         Map<Long, Long> last = new HashMap<Long, Long>();   // section number (or all) -> last arrival µs

@@ -154,9 +154,7 @@ final class StreamTiming {
     }
 
     private void read() throws IOException {
-        TreeSet<Integer> sectionPids = new TreeSet<Integer>();
-        for (int pid : new int[] {0x00, 0x01, 0x10, 0x11, 0x12, 0x14}) sectionPids.add(pid);
-        for (TransportStreamFile.Program p : ts.getPrograms().values()) sectionPids.add(p.pmtPid);
+        TreeSet<Integer> sectionPids = new TreeSet<Integer>(ts.getSectionPids());   // every PID the file's tables were read from
         Map<Integer, ByteArrayOutputStream> pending = new HashMap<Integer, ByteArrayOutputStream>();
         Map<Integer, Long> pendingStart = new HashMap<Integer, Long>();
         byte[] p = new byte[TransportStreamFile.PACKET_SIZE];

@@ -115,6 +115,8 @@ public class TransportStreamFile {
     private static final int STREAM_TYPE_PRIVATE_SECTIONS = 0x05;
     /** table_id of an MPE datagram section. */
     private static final int DATAGRAM_SECTION = 0x3e;
+    /** The standard (as the program numbers it) under which ISDB's PIDs 0x20-0x2F carry tables too. */
+    static final int STANDARD_ISDB = 3;
 
     private final File file;
     private final boolean readable;
@@ -131,6 +133,7 @@ public class TransportStreamFile {
     /** MPE streams by PID, protocol, addresses and ports, in order of arrival. */
     private final Map<String, MpeStream> mpeStreams = new LinkedHashMap<String, MpeStream>();
     private final Pacer pacer;
+    private final int standard;
     private volatile long packetsRead;
     private long syncErrors;
     private long transportErrors;
@@ -151,8 +154,14 @@ public class TransportStreamFile {
 
     /** Reads the file as far as the pacer lets it. */
     public TransportStreamFile(File file, Pacer pacer) {
+        this(file, pacer, -1);
+    }
+
+    /** Reads the file as far as the pacer lets it, the tables on the PIDs of the standard among them. */
+    public TransportStreamFile(File file, Pacer pacer, int standard) {
         this.file = file;
         this.pacer = pacer;
+        this.standard = standard;
         this.readable = file.isFile() && file.canRead();
         boolean ts = false;
         if (readable) {
@@ -250,6 +259,11 @@ public class TransportStreamFile {
         return new ArrayList<Section>(sections.values());
     }
 
+    /** The PIDs whose sections are read: those the standards keep for tables and those the PAT, PMTs and MGT name. */
+    public TreeSet<Integer> getSectionPids() {
+        return sectionPids;
+    }
+
     /** The UDP and TCP streams found in the file's unscrambled MPE datagram sections. */
     public List<MpeStream> getMpeStreams() {
         return new ArrayList<MpeStream>(mpeStreams.values());
@@ -301,8 +315,8 @@ public class TransportStreamFile {
     }
 
     private void read() throws IOException {
-        // PSI and SI: the PIDs MPEG and DVB keep for them (but 0x15, a DVB-T SFN's packets) and ATSC's
-        for (int pid = 0x00; pid < 0x20; pid++) if (pid != 0x15) sectionPids.add(pid);
+        // PSI and SI: the PIDs MPEG and DVB keep for them (but 0x15, a DVB-T SFN's packets), under ISDB its own up to 0x2F, and ATSC's
+        for (int pid = 0x00; pid < (standard == STANDARD_ISDB ? 0x30 : 0x20); pid++) if (pid != 0x15) sectionPids.add(pid);
         sectionPids.add(0x1ffb);
         byte[] p = new byte[PACKET_SIZE];
         try (InputStream in = new BufferedInputStream(new FileInputStream(file), 1 << 16)) {
