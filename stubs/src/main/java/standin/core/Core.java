@@ -57,6 +57,10 @@ public class Core {
     static final int IIP_PID = 0x1ff0;
     /** How long, in ms, an analysis waits for the program to read the stream's rate, then its PIDs, before its programs show. */
     private static final long RATE_READ_WAIT = 2500;
+    /** The event id of a pause the program asks for, a manual break: this core pauses for no trigger or packet of its own. */
+    private static final int MANUAL_BREAK = 0xFFFF;
+    /** Shortest time between two analyses of the packets of a file read so far, in ms. */
+    private static final long SNAPSHOT = 1000;
 
     /** Paths this core answers, as it lists them in getallpluginnames. */
     private static final String[] PLUGINS = {
@@ -141,16 +145,16 @@ public class Core {
         http.start();
     }
 
-    /** The analysed file as read so far, once its reading has ended; null before. */
+    /** The analysed file as read so far (the packets read so far until its reading has ended); null before. */
     TransportStreamFile analysed() {
         FileAnalysis a = analysis;
-        return a == null ? null : a.result;
+        return a == null ? null : a.reported();
     }
 
     /** The analysed file's rate in bit/s (its PCRs', else the one the program gave); 0 with none. */
     double analysedRate() {
         FileAnalysis a = analysis;
-        TransportStreamFile ts = a == null ? null : a.result;
+        TransportStreamFile ts = a == null ? null : a.reported();
         return ts == null ? 0 : a.rate(ts);
     }
 
@@ -504,7 +508,7 @@ public class Core {
             case "cgi-bin/getplaycontrol": {
                 FileAnalysis a = analysis;
                 return "<PlayControl><PlayControlState State=\"" + (a == null ? "notstarted" : a.state())
-                        + "\" EventID=\"0\" PacketIndex=\"" + (a == null ? 0 : a.position) + "\"/>"
+                        + "\" EventID=\"" + MANUAL_BREAK + "\" PacketIndex=\"" + (a == null ? 0 : a.position) + "\"/>"
                         + "<PlayControlMode Mode=\"" + (a == null ? "deferred" : a.mode()) + "\"/></PlayControl>";
             }
             case "cgi-bin/pausefileanalysis":
@@ -589,7 +593,7 @@ public class Core {
     /** The analysed file's MPE streams, or none. */
     private List<TransportStreamFile.MpeStream> mpeStreamList() {
         FileAnalysis a = analysis;
-        TransportStreamFile ts = a == null ? null : a.result;
+        TransportStreamFile ts = a == null ? null : a.reported();
         return ts == null ? new ArrayList<TransportStreamFile.MpeStream>() : ts.getMpeStreams();
     }
 
@@ -608,7 +612,7 @@ public class Core {
     /** The file's MPE streams by PID, each with its addresses, ports, bit rate over the file and bytes. */
     private String mpeStreams() {
         FileAnalysis a = analysis;
-        TransportStreamFile ts = a == null ? null : a.result;
+        TransportStreamFile ts = a == null ? null : a.reported();
         double seconds = ts == null ? 0 : ts.getDurationSeconds(a.rate(ts));
         Map<Integer, StringBuilder> perPid = new TreeMap<Integer, StringBuilder>();
         for (TransportStreamFile.MpeStream m : mpeStreamList()) {
@@ -705,8 +709,10 @@ public class Core {
             boolean licensed = CoreStandIn.isLicensed();
             String status = (licensed && ts.isTransportStream() && bps > 0) ? "Success" : "Failure";
             String ns = NS + "cgi-bin/transportrateprogress";
+            // the reason of a failure as the program words it: 5 no licence, 3 a file it can't read (missing or not readable)
+            String reason = !licensed ? " TextId=\"5\"" : !ts.isReadable() ? " TextId=\"3\"" : "";
             return "<TransportRateProgress xmlns=\"" + ns + "\" ProgressPercent=\"100\">"
-                    + "<TransportRateStatus Status=\"" + status + "\"" + (licensed ? "" : " TextId=\"5\"") + "/>"
+                    + "<TransportRateStatus Status=\"" + status + "\"" + reason + "/>"
                     + "<Sync packetsize=\"" + TransportStreamFile.PACKET_SIZE + "\" state=\""
                     + (ts.isTransportStream() ? "Locked" : "Unlocked") + "\"/>"
                     + "<PCR BPS=\"" + (float) bps + "\" PcrCount=\"" + Math.min(ts.getPcrCount(), pcrCount > 0 ? pcrCount : Integer.MAX_VALUE) + "\"/>"
@@ -726,6 +732,8 @@ public class Core {
         private volatile boolean paused;
         private volatile boolean stopped;
         private volatile TransportStreamFile result;
+        /** What the packets read so far give, for the rest to report from until the result exists. */
+        private volatile TransportStreamFile sofar;
         /** The file read, for pidvalues to report from before the rest reports from the result. */
         private volatile TransportStreamFile pids;
         /** How often pidvalues has answered. */
@@ -743,26 +751,61 @@ public class Core {
         void start() {
             // the rate the program measured beforehand, until the file's own PCRs give it
             agent.put(mpeg("1.1.1.10"), (int) Math.round(givenRate));
+            Thread snapshots = new Thread(this::snapshots, "core stand-in analysis so far");
+            snapshots.setDaemon(true);
             Thread t = new Thread(() -> {
                 TransportStreamFile ts = new TransportStreamFile(file, this);
-                double bps = rate(ts);
-                long set = System.currentTimeMillis();
-                agent.put(mpeg("1.1.1.10"), (int) Math.round(bps));
-                streamFacts(ts);
-                // the rate and then the PIDs (the null PID's rate with them) are reported no later
-                // than the programs: they follow once the rate has been read, and the PIDs twice
-                // (the program reads them again once it has taken them in)
                 try {
-                    agent.awaitRead(mpeg("1.1.1.10"), set, RATE_READ_WAIT);
-                    pids = ts;
-                    awaitPidReads();
+                    snapshots.interrupt();
+                    snapshots.join();
+                    report(ts);
                 } catch (InterruptedException e) {
                     return;
                 }
-                result = ts;
+                analysed(ts);
             }, "core stand-in analysis");
             t.setDaemon(true);
+            snapshots.start();
             t.start();
+        }
+
+        /**
+         * Until the reading ends, has the rest report from what the packets read so far give, as
+         * real-time analysis does from the packets played so far: analysed again at most once a
+         * SNAPSHOT while the file plays, and once more when it is paused.
+         */
+        private void snapshots() {
+            try {
+                for (long at = 0; ; ) {
+                    Thread.sleep(SNAPSHOT);
+                    long upTo = position;
+                    if (upTo == at) continue;
+                    TransportStreamFile ts = new TransportStreamFile(file, index -> index < upTo);
+                    report(ts);
+                    synchronized (histories) {
+                        histories.clear();
+                        sofar = ts;
+                    }
+                    at = upTo;
+                }
+            } catch (InterruptedException e) {
+                // the reading has ended: the result follows
+            }
+        }
+
+        /**
+         * Has pidvalues report from ts, for the rest to report from it next: the rate and then the
+         * PIDs (the null PID's rate with them) are reported no later than the programs: they follow
+         * once the rate has been read, and the PIDs twice (the program reads them again once it has
+         * taken them in).
+         */
+        private void report(TransportStreamFile ts) throws InterruptedException {
+            long set = System.currentTimeMillis();
+            agent.put(mpeg("1.1.1.10"), (int) Math.round(rate(ts)));
+            streamFacts(ts);
+            agent.awaitRead(mpeg("1.1.1.10"), set, RATE_READ_WAIT);
+            pids = ts;
+            awaitPidReads();
         }
 
         /** Waits until pidvalues has answered from pids twice, for at most RATE_READ_WAIT ms. */
@@ -777,6 +820,12 @@ public class Core {
         TransportStreamFile pids() {
             TransportStreamFile ts = result;
             return ts != null ? ts : pids;
+        }
+
+        /** What the rest reports from: the result, else what the packets read so far give. */
+        TransportStreamFile reported() {
+            TransportStreamFile ts = result;
+            return ts != null ? ts : sofar;
         }
 
         /** Counts a read of pidvalues: the result waits for two. */
@@ -936,7 +985,7 @@ public class Core {
         clearLimits("3.1.1.3", "3.3.1.6", "3.3.1.7");
         StringBuilder b = new StringBuilder("<ProgramValues xmlns=\"" + ns + "\">");
         FileAnalysis a = analysis;
-        TransportStreamFile ts = a == null ? null : a.result;
+        TransportStreamFile ts = a == null ? null : a.reported();
         if (ts != null) {
             double seconds = ts.getDurationSeconds(a.rate(ts));
             StreamTiming timing = a.rate(ts) > 0 ? StreamTiming.of(ts, a.rate(ts)) : null;
@@ -1023,7 +1072,7 @@ public class Core {
         List<List<TransportStreamFile.Section>> list =
                 new ArrayList<List<TransportStreamFile.Section>>();
         FileAnalysis a = analysis;
-        TransportStreamFile ts = a == null ? null : a.result;
+        TransportStreamFile ts = a == null ? null : a.reported();
         if (ts == null) return list;
         Map<String, List<TransportStreamFile.Section>> byKey =
                 new LinkedHashMap<String, List<TransportStreamFile.Section>>();
@@ -1126,7 +1175,7 @@ public class Core {
     private String programBitrateHistories(long scaleId, long since) throws IOException {
         String ns = NS + "cgi-bin/getprogrambitrateshistories";
         FileAnalysis a = analysis;
-        TransportStreamFile ts = a == null ? null : a.result;
+        TransportStreamFile ts = a == null ? null : a.reported();
         long[] scale = null;
         for (long[] s : SCALES) if (s[0] == scaleId) scale = s;
         Map<Integer, List<long[]>> history = null;
@@ -1201,14 +1250,14 @@ public class Core {
 
     /**
      * One EvSt per test event of the test structure: failed or passed where the file shows it
-     * plainly, with the failure count; not run for the rest and while the file is being read. A
-     * test with sub-tests takes the worst state of itself and its sub-tests.
+     * plainly, with the failure count; not run for the rest and until the first packets read are
+     * analysed. A test with sub-tests takes the worst state of itself and its sub-tests.
      * Enabled unless the program has switched the event off.
      */
     private String eventStates() throws IOException {
         String ns = NS + "cgi-bin/eventstates";
         FileAnalysis a = analysis;
-        TransportStreamFile ts = a == null ? null : a.result;
+        TransportStreamFile ts = a == null ? null : a.reported();
         StringBuilder b = new StringBuilder("<EventStates xmlns=\"" + ns + "\">");
         String xml;
         try (InputStream in = resource("teststructure.xml")) {
