@@ -57,8 +57,10 @@ public class Core {
     static final int IIP_PID = 0x1ff0;
     /** How long, in ms, an analysis waits for the program to read the stream's rate, then its PIDs, before its programs show. */
     private static final long RATE_READ_WAIT = 2500;
-    /** The event id of a pause the program asks for, a manual break: this core pauses for no trigger or packet of its own. */
+    /** The event id of a pause the program asks for, a manual break: this core pauses for no trigger of its own. */
     private static final int MANUAL_BREAK = 0xFFFF;
+    /** The event id of a stop at the packet index the program gave the file analysis to stop at. */
+    private static final int PLAY_TO_PACKET = -1;
     /** Shortest time between two analyses of the packets of a file read so far, in ms. */
     private static final long SNAPSHOT = 1000;
 
@@ -197,10 +199,11 @@ public class Core {
         return a == null ? null : a.file;
     }
 
-    /** Starts the analysis of a transport-stream file as startfileanalysis does; its reply. */
-    String startFileAnalysis(File file) {
+    /** Starts the analysis of a transport-stream file as startfileanalysis does, to the packet index the request gives; its reply. */
+    String startFileAnalysis(File file, Map<String, String> request) {
         Map<String, String> q = new HashMap<String, String>();
         q.put("path", file.getAbsolutePath());
+        q.put("analysetopacketindex", request.get("analysetopacketindex"));
         return startFileAnalysis(q);
     }
 
@@ -508,7 +511,7 @@ public class Core {
             case "cgi-bin/getplaycontrol": {
                 FileAnalysis a = analysis;
                 return "<PlayControl><PlayControlState State=\"" + (a == null ? "notstarted" : a.state())
-                        + "\" EventID=\"" + MANUAL_BREAK + "\" PacketIndex=\"" + (a == null ? 0 : a.position) + "\"/>"
+                        + "\" EventID=\"" + (a != null && a.arrived() ? PLAY_TO_PACKET : MANUAL_BREAK) + "\" PacketIndex=\"" + (a == null ? 0 : a.position) + "\"/>"
                         + "<PlayControlMode Mode=\"" + (a == null ? "deferred" : a.mode()) + "\"/></PlayControl>";
             }
             case "cgi-bin/pausefileanalysis":
@@ -687,6 +690,7 @@ public class Core {
         FileAnalysis old = analysis;
         if (old != null) old.stop();
         FileAnalysis a = new FileAnalysis(file, parseDouble(q.get("bitrate"), 0));
+        a.stopAt = parseLong(q.get("analysetopacketindex"), -1);
         analysis = a;
         agent.put(mpeg("1.1.1.12"), file.getName());
         streamFacts(null);
@@ -731,6 +735,8 @@ public class Core {
         private volatile long position;
         private volatile boolean paused;
         private volatile boolean stopped;
+        /** The packet index the program gave the analysis to stop (pause) at, or -1. */
+        long stopAt = -1;
         private volatile TransportStreamFile result;
         /** What the packets read so far give, for the rest to report from until the result exists. */
         private volatile TransportStreamFile sofar;
@@ -837,6 +843,7 @@ public class Core {
         @Override
         public synchronized boolean proceed(long packetIndex) {
             position = packetIndex;
+            if (packetIndex == stopAt) paused = true;
             try {
                 // the file is analysed at a rate of its own, not at once, so that it plays and can be paused
                 if (packetIndex % PACKETS_A_MILLISECOND == 0) wait(1);
@@ -885,7 +892,12 @@ public class Core {
 
         String state() {
             if (result != null || stopped) return "stop";
-            return paused ? "pause" : "play";
+            return paused ? (arrived() ? "arrivedatpacket" : "pause") : "play";
+        }
+
+        /** Whether it stands paused at the packet index the program gave it to stop at. */
+        boolean arrived() {
+            return paused && position == stopAt;
         }
 
         /** The file's rate from its PCRs, else the rate the program gave. */

@@ -167,7 +167,7 @@ class PcapPages implements Pages {
         capture = pcap;
         flow = f;
         extracted = ts;
-        return core.startFileAnalysis(ts);
+        return core.startFileAnalysis(ts, q);
     }
 
     /** Writes the chosen flow's transport packets to destpath, unless it exists and overwrite isn't asked. */
