@@ -57,8 +57,10 @@ public class Core {
     static final int IIP_PID = 0x1ff0;
     /** How long, in ms, an analysis waits for the program to read the stream's rate, then its PIDs, before its programs show. */
     private static final long RATE_READ_WAIT = 2500;
-    /** The event id of a pause the program asks for, a manual break: this core pauses for no trigger of its own. */
+    /** The event id of a pause the program asks for, a manual break. */
     private static final int MANUAL_BREAK = 0xFFFF;
+    /** The alarm value bit of a test that asks for the file analysis to pause when it fails. */
+    private static final int PAUSE_ON_FAILURE = 0x400000;
     /** The event id of a stop at the packet index the program gave the file analysis to stop at. */
     private static final int PLAY_TO_PACKET = -1;
     /** Shortest time between two analyses of the packets of a file read so far, in ms. */
@@ -511,7 +513,7 @@ public class Core {
             case "cgi-bin/getplaycontrol": {
                 FileAnalysis a = analysis;
                 return "<PlayControl><PlayControlState State=\"" + (a == null ? "notstarted" : a.state())
-                        + "\" EventID=\"" + (a != null && a.arrived() ? PLAY_TO_PACKET : MANUAL_BREAK) + "\" PacketIndex=\"" + (a == null ? 0 : a.position) + "\"/>"
+                        + "\" EventID=\"" + (a == null ? MANUAL_BREAK : a.event()) + "\" PacketIndex=\"" + (a == null ? 0 : a.packet()) + "\"/>"
                         + "<PlayControlMode Mode=\"" + (a == null ? "deferred" : a.mode()) + "\"/></PlayControl>";
             }
             case "cgi-bin/pausefileanalysis":
@@ -737,6 +739,11 @@ public class Core {
         private volatile boolean stopped;
         /** The packet index the program gave the analysis to stop (pause) at, or -1. */
         long stopAt = -1;
+        /** The test it paused on (MANUAL_BREAK for none), and the packet index of that test's failure. */
+        private volatile int pauseEvent = MANUAL_BREAK;
+        private volatile long pausePacket;
+        /** Each test's failures in the packets read so far, as the last snapshot gave them. */
+        private final Map<Integer, Long> testFailures = new HashMap<Integer, Long>();
         private volatile TransportStreamFile result;
         /** What the packets read so far give, for the rest to report from until the result exists. */
         private volatile TransportStreamFile sofar;
@@ -787,6 +794,7 @@ public class Core {
                     long upTo = position;
                     if (upTo == at) continue;
                     TransportStreamFile ts = new TransportStreamFile(file, index -> index < upTo);
+                    pauseOnTest(ts);
                     report(ts);
                     synchronized (histories) {
                         histories.clear();
@@ -796,6 +804,38 @@ public class Core {
                 }
             } catch (InterruptedException e) {
                 // the reading has ended: the result follows
+            }
+        }
+
+        /**
+         * Pauses, while it plays, once a test whose alarm value asks for it has failed in ts more
+         * often than in the last snapshot (or, at the first, than in no packets): on that test, at
+         * the packet of the first such failure the event log gives (where it stands for a failure
+         * without one). Failures read while it stands paused count as seen, so a resume pauses
+         * again only on a later failure.
+         */
+        private void pauseOnTest(TransportStreamFile ts) {
+            List<EventLog.Entry> log = EventLog.of(ts, rate(ts)).entries;
+            EventLog.Entry failure = null;
+            int test = 0;
+            for (int t : TestStructure.tests()) {
+                long n = 0;
+                long seen = testFailures.getOrDefault(t, 0L);
+                boolean pause = (agent.getInt(CoreAgent.MPEG + "2.12.1.6." + STREAM + "." + t, 0) & PAUSE_ON_FAILURE) != 0;
+                for (EventLog.Entry e : log) {
+                    if (TestStructure.state(t, event -> event == e.event ? FAILED : NOT_RUN) != FAILED) continue;
+                    if (n++ == seen && pause && (failure == null || e.packet < failure.packet)) {
+                        failure = e;
+                        test = t;
+                    }
+                }
+                testFailures.put(t, n);
+            }
+            synchronized (this) {
+                if (failure == null || paused || stopped) return;
+                pauseEvent = test;
+                pausePacket = failure.packet >= 0 ? failure.packet : position;
+                paused = true;
             }
         }
 
@@ -858,6 +898,7 @@ public class Core {
 
         synchronized void pause(boolean pause) {
             paused = pause;
+            pauseEvent = MANUAL_BREAK;
             notifyAll();
         }
 
@@ -893,6 +934,16 @@ public class Core {
         String state() {
             if (result != null || stopped) return "stop";
             return paused ? (arrived() ? "arrivedatpacket" : "pause") : "play";
+        }
+
+        /** The event id getplaycontrol gives: play-to-packet, the test it paused on, else a manual break. */
+        int event() {
+            return arrived() ? PLAY_TO_PACKET : pauseEvent;
+        }
+
+        /** The packet index getplaycontrol gives: that test's failure's, else where it stands. */
+        long packet() {
+            return pauseEvent != MANUAL_BREAK ? pausePacket : position;
         }
 
         /** Whether it stands paused at the packet index the program gave it to stop at. */

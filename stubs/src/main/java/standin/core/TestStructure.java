@@ -38,6 +38,11 @@ final class TestStructure {
     private TestStructure() {
     }
 
+    /** The event ids of the stream tests. */
+    static java.util.Set<Integer> tests() {
+        return SUB_TESTS.keySet();
+    }
+
     private static int id(Element test) {
         return Integer.parseInt(test.getAttribute("EventID"), 16);
     }
