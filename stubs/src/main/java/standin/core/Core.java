@@ -38,6 +38,7 @@ public class Core {
     private static final int CAPABILITY_BYTES = 10;
     private static final int CAPABILITY_COUNT = 75;
     private static final int MPEG_STANDARD_DVB = 1;
+    private static final int MPEG_STANDARD_ATSC = 2;
     /** Test states as the program reads them: not run, passed, failed. */
     private static final int NOT_RUN = 0x0000;
     private static final int PASSED = 0x1000;
@@ -57,6 +58,14 @@ public class Core {
     static final int IIP_PID = 0x1ff0;
     /** How long, in ms, an analysis waits for the program to read the stream's rate, then its PIDs, before its programs show. */
     private static final long RATE_READ_WAIT = 2500;
+    /** The event id of a pause the program asks for, a manual break. */
+    private static final int MANUAL_BREAK = 0xFFFF;
+    /** The alarm value bit of a test that asks for the file analysis to pause when it fails. */
+    private static final int PAUSE_ON_FAILURE = 0x400000;
+    /** The event id of a stop at the packet index the program gave the file analysis to stop at. */
+    private static final int PLAY_TO_PACKET = -1;
+    /** Shortest time between two analyses of the packets of a file read so far, in ms. */
+    private static final long SNAPSHOT = 1000;
 
     /** Paths this core answers, as it lists them in getallpluginnames. */
     private static final String[] PLUGINS = {
@@ -141,16 +150,16 @@ public class Core {
         http.start();
     }
 
-    /** The analysed file as read so far, once its reading has ended; null before. */
+    /** The analysed file as read so far (the packets read so far until its reading has ended); null before. */
     TransportStreamFile analysed() {
         FileAnalysis a = analysis;
-        return a == null ? null : a.result;
+        return a == null ? null : a.reported();
     }
 
     /** The analysed file's rate in bit/s (its PCRs', else the one the program gave); 0 with none. */
     double analysedRate() {
         FileAnalysis a = analysis;
-        TransportStreamFile ts = a == null ? null : a.result;
+        TransportStreamFile ts = a == null ? null : a.reported();
         return ts == null ? 0 : a.rate(ts);
     }
 
@@ -193,10 +202,11 @@ public class Core {
         return a == null ? null : a.file;
     }
 
-    /** Starts the analysis of a transport-stream file as startfileanalysis does; its reply. */
-    String startFileAnalysis(File file) {
+    /** Starts the analysis of a transport-stream file as startfileanalysis does, to the packet index the request gives; its reply. */
+    String startFileAnalysis(File file, Map<String, String> request) {
         Map<String, String> q = new HashMap<String, String>();
         q.put("path", file.getAbsolutePath());
+        q.put("analysetopacketindex", request.get("analysetopacketindex"));
         return startFileAnalysis(q);
     }
 
@@ -235,6 +245,11 @@ public class Core {
 
     public CoreAgent getAgent() {
         return agent;
+    }
+
+    /** The standard the program has chosen, which tells which PIDs carry tables. */
+    int standard() {
+        return agent.getInt(mpeg("1.1.1.19"), MPEG_STANDARD_DVB);
     }
 
     public void stop() {
@@ -504,7 +519,7 @@ public class Core {
             case "cgi-bin/getplaycontrol": {
                 FileAnalysis a = analysis;
                 return "<PlayControl><PlayControlState State=\"" + (a == null ? "notstarted" : a.state())
-                        + "\" EventID=\"0\" PacketIndex=\"" + (a == null ? 0 : a.position) + "\"/>"
+                        + "\" EventID=\"" + (a == null ? MANUAL_BREAK : a.event()) + "\" PacketIndex=\"" + (a == null ? 0 : a.packet()) + "\"/>"
                         + "<PlayControlMode Mode=\"" + (a == null ? "deferred" : a.mode()) + "\"/></PlayControl>";
             }
             case "cgi-bin/pausefileanalysis":
@@ -589,7 +604,7 @@ public class Core {
     /** The analysed file's MPE streams, or none. */
     private List<TransportStreamFile.MpeStream> mpeStreamList() {
         FileAnalysis a = analysis;
-        TransportStreamFile ts = a == null ? null : a.result;
+        TransportStreamFile ts = a == null ? null : a.reported();
         return ts == null ? new ArrayList<TransportStreamFile.MpeStream>() : ts.getMpeStreams();
     }
 
@@ -608,7 +623,7 @@ public class Core {
     /** The file's MPE streams by PID, each with its addresses, ports, bit rate over the file and bytes. */
     private String mpeStreams() {
         FileAnalysis a = analysis;
-        TransportStreamFile ts = a == null ? null : a.result;
+        TransportStreamFile ts = a == null ? null : a.reported();
         double seconds = ts == null ? 0 : ts.getDurationSeconds(a.rate(ts));
         Map<Integer, StringBuilder> perPid = new TreeMap<Integer, StringBuilder>();
         for (TransportStreamFile.MpeStream m : mpeStreamList()) {
@@ -683,6 +698,7 @@ public class Core {
         FileAnalysis old = analysis;
         if (old != null) old.stop();
         FileAnalysis a = new FileAnalysis(file, parseDouble(q.get("bitrate"), 0));
+        a.stopAt = parseLong(q.get("analysetopacketindex"), -1);
         analysis = a;
         agent.put(mpeg("1.1.1.12"), file.getName());
         streamFacts(null);
@@ -705,8 +721,10 @@ public class Core {
             boolean licensed = CoreStandIn.isLicensed();
             String status = (licensed && ts.isTransportStream() && bps > 0) ? "Success" : "Failure";
             String ns = NS + "cgi-bin/transportrateprogress";
+            // the reason of a failure as the program words it: 5 no licence, 3 a file it can't read (missing or not readable)
+            String reason = !licensed ? " TextId=\"5\"" : !ts.isReadable() ? " TextId=\"3\"" : "";
             return "<TransportRateProgress xmlns=\"" + ns + "\" ProgressPercent=\"100\">"
-                    + "<TransportRateStatus Status=\"" + status + "\"" + (licensed ? "" : " TextId=\"5\"") + "/>"
+                    + "<TransportRateStatus Status=\"" + status + "\"" + reason + "/>"
                     + "<Sync packetsize=\"" + TransportStreamFile.PACKET_SIZE + "\" state=\""
                     + (ts.isTransportStream() ? "Locked" : "Unlocked") + "\"/>"
                     + "<PCR BPS=\"" + (float) bps + "\" PcrCount=\"" + Math.min(ts.getPcrCount(), pcrCount > 0 ? pcrCount : Integer.MAX_VALUE) + "\"/>"
@@ -725,7 +743,16 @@ public class Core {
         private volatile long position;
         private volatile boolean paused;
         private volatile boolean stopped;
+        /** The packet index the program gave the analysis to stop (pause) at, or -1. */
+        long stopAt = -1;
+        /** The test it paused on (MANUAL_BREAK for none), and the packet index of that test's failure. */
+        private volatile int pauseEvent = MANUAL_BREAK;
+        private volatile long pausePacket;
+        /** Each test's failures in the packets read so far, as the last snapshot gave them. */
+        private final Map<Integer, Long> testFailures = new HashMap<Integer, Long>();
         private volatile TransportStreamFile result;
+        /** What the packets read so far give, for the rest to report from until the result exists. */
+        private volatile TransportStreamFile sofar;
         /** The file read, for pidvalues to report from before the rest reports from the result. */
         private volatile TransportStreamFile pids;
         /** How often pidvalues has answered. */
@@ -743,26 +770,94 @@ public class Core {
         void start() {
             // the rate the program measured beforehand, until the file's own PCRs give it
             agent.put(mpeg("1.1.1.10"), (int) Math.round(givenRate));
+            Thread snapshots = new Thread(this::snapshots, "core stand-in analysis so far");
+            snapshots.setDaemon(true);
             Thread t = new Thread(() -> {
-                TransportStreamFile ts = new TransportStreamFile(file, this, agent.getInt(mpeg("1.1.1.19"), MPEG_STANDARD_DVB));
-                double bps = rate(ts);
-                long set = System.currentTimeMillis();
-                agent.put(mpeg("1.1.1.10"), (int) Math.round(bps));
-                streamFacts(ts);
-                // the rate and then the PIDs (the null PID's rate with them) are reported no later
-                // than the programs: they follow once the rate has been read, and the PIDs twice
-                // (the program reads them again once it has taken them in)
+                TransportStreamFile ts = new TransportStreamFile(file, this, standard());
                 try {
-                    agent.awaitRead(mpeg("1.1.1.10"), set, RATE_READ_WAIT);
-                    pids = ts;
-                    awaitPidReads();
+                    snapshots.interrupt();
+                    snapshots.join();
+                    report(ts);
                 } catch (InterruptedException e) {
                     return;
                 }
-                result = ts;
+                analysed(ts);
             }, "core stand-in analysis");
             t.setDaemon(true);
+            snapshots.start();
             t.start();
+        }
+
+        /**
+         * Until the reading ends, has the rest report from what the packets read so far give, as
+         * real-time analysis does from the packets played so far: analysed again at most once a
+         * SNAPSHOT while the file plays, and once more when it is paused.
+         */
+        private void snapshots() {
+            try {
+                for (long at = 0; ; ) {
+                    Thread.sleep(SNAPSHOT);
+                    long upTo = position;
+                    if (upTo == at) continue;
+                    TransportStreamFile ts = new TransportStreamFile(file, index -> index < upTo, standard());
+                    pauseOnTest(ts);
+                    report(ts);
+                    synchronized (histories) {
+                        histories.clear();
+                        sofar = ts;
+                    }
+                    at = upTo;
+                }
+            } catch (InterruptedException e) {
+                // the reading has ended: the result follows
+            }
+        }
+
+        /**
+         * Pauses, while it plays, once a test whose alarm value asks for it has failed in ts more
+         * often than in the last snapshot (or, at the first, than in no packets): on that test, at
+         * the packet of the first such failure the event log gives (where it stands for a failure
+         * without one). Failures read while it stands paused count as seen, so a resume pauses
+         * again only on a later failure.
+         */
+        private void pauseOnTest(TransportStreamFile ts) {
+            List<EventLog.Entry> log = EventLog.of(ts, rate(ts)).entries;
+            EventLog.Entry failure = null;
+            int test = 0;
+            for (int t : TestStructure.tests()) {
+                long n = 0;
+                long seen = testFailures.getOrDefault(t, 0L);
+                boolean pause = (agent.getInt(CoreAgent.MPEG + "2.12.1.6." + STREAM + "." + t, 0) & PAUSE_ON_FAILURE) != 0;
+                for (EventLog.Entry e : log) {
+                    if (TestStructure.state(t, event -> event == e.event ? FAILED : NOT_RUN) != FAILED) continue;
+                    if (n++ == seen && pause && (failure == null || e.packet < failure.packet)) {
+                        failure = e;
+                        test = t;
+                    }
+                }
+                testFailures.put(t, n);
+            }
+            synchronized (this) {
+                if (failure == null || paused || stopped) return;
+                pauseEvent = test;
+                pausePacket = failure.packet >= 0 ? failure.packet : position;
+                paused = true;
+            }
+        }
+
+        /**
+         * Has pidvalues report from ts, for the rest to report from it next: the rate and then the
+         * PIDs (the null PID's rate with them) are reported no later than the programs: they follow
+         * once the rate has been read, and the PIDs twice (the program reads them again once it has
+         * taken them in).
+         */
+        private void report(TransportStreamFile ts) throws InterruptedException {
+            long set = System.currentTimeMillis();
+            agent.put(mpeg("1.1.1.10"), (int) Math.round(rate(ts)));
+            streamFacts(ts);
+            agent.awaitRead(mpeg("1.1.1.10"), set, RATE_READ_WAIT);
+            pids = ts;
+            awaitPidReads();
         }
 
         /** Waits until pidvalues has answered from pids twice, for at most RATE_READ_WAIT ms. */
@@ -779,6 +874,12 @@ public class Core {
             return ts != null ? ts : pids;
         }
 
+        /** What the rest reports from: the result, else what the packets read so far give. */
+        TransportStreamFile reported() {
+            TransportStreamFile ts = result;
+            return ts != null ? ts : sofar;
+        }
+
         /** Counts a read of pidvalues: the result waits for two. */
         synchronized void pidsRead() {
             pidReads++;
@@ -788,6 +889,7 @@ public class Core {
         @Override
         public synchronized boolean proceed(long packetIndex) {
             position = packetIndex;
+            if (packetIndex == stopAt) paused = true;
             try {
                 // the file is analysed at a rate of its own, not at once, so that it plays and can be paused
                 if (packetIndex % PACKETS_A_MILLISECOND == 0) wait(1);
@@ -802,6 +904,7 @@ public class Core {
 
         synchronized void pause(boolean pause) {
             paused = pause;
+            pauseEvent = MANUAL_BREAK;
             notifyAll();
         }
 
@@ -836,7 +939,22 @@ public class Core {
 
         String state() {
             if (result != null || stopped) return "stop";
-            return paused ? "pause" : "play";
+            return paused ? (arrived() ? "arrivedatpacket" : "pause") : "play";
+        }
+
+        /** The event id getplaycontrol gives: play-to-packet, the test it paused on, else a manual break. */
+        int event() {
+            return arrived() ? PLAY_TO_PACKET : pauseEvent;
+        }
+
+        /** The packet index getplaycontrol gives: that test's failure's, else where it stands. */
+        long packet() {
+            return pauseEvent != MANUAL_BREAK ? pausePacket : position;
+        }
+
+        /** Whether it stands paused at the packet index the program gave it to stop at. */
+        boolean arrived() {
+            return paused && position == stopAt;
         }
 
         /** The file's rate from its PCRs, else the rate the program gave. */
@@ -936,7 +1054,7 @@ public class Core {
         clearLimits("3.1.1.3", "3.3.1.6", "3.3.1.7");
         StringBuilder b = new StringBuilder("<ProgramValues xmlns=\"" + ns + "\">");
         FileAnalysis a = analysis;
-        TransportStreamFile ts = a == null ? null : a.result;
+        TransportStreamFile ts = a == null ? null : a.reported();
         if (ts != null) {
             double seconds = ts.getDurationSeconds(a.rate(ts));
             StreamTiming timing = a.rate(ts) > 0 ? StreamTiming.of(ts, a.rate(ts)) : null;
@@ -1002,8 +1120,9 @@ public class Core {
         TABLES.put(0xcd, new String[] {"STT", "table_id", "table_id_extension"});
     }
 
-    private static String[] table(int tableId) {
-        String[] table = TABLES.get(tableId);
+    private String[] table(int tableId) {
+        // the ids from 0xC7 name ATSC's tables only under ATSC (ISDB's LDT and CDT have two of them)
+        String[] table = tableId < 0xc7 || standard() == MPEG_STANDARD_ATSC ? TABLES.get(tableId) : null;
         return table != null ? table
                 : new String[] {String.format("table_id 0x%02X", tableId), "table_id", "table_id_extension"};
     }
@@ -1023,7 +1142,7 @@ public class Core {
         List<List<TransportStreamFile.Section>> list =
                 new ArrayList<List<TransportStreamFile.Section>>();
         FileAnalysis a = analysis;
-        TransportStreamFile ts = a == null ? null : a.result;
+        TransportStreamFile ts = a == null ? null : a.reported();
         if (ts == null) return list;
         Map<String, List<TransportStreamFile.Section>> byKey =
                 new LinkedHashMap<String, List<TransportStreamFile.Section>>();
@@ -1126,7 +1245,7 @@ public class Core {
     private String programBitrateHistories(long scaleId, long since) throws IOException {
         String ns = NS + "cgi-bin/getprogrambitrateshistories";
         FileAnalysis a = analysis;
-        TransportStreamFile ts = a == null ? null : a.result;
+        TransportStreamFile ts = a == null ? null : a.reported();
         long[] scale = null;
         for (long[] s : SCALES) if (s[0] == scaleId) scale = s;
         Map<Integer, List<long[]>> history = null;
@@ -1201,14 +1320,14 @@ public class Core {
 
     /**
      * One EvSt per test event of the test structure: failed or passed where the file shows it
-     * plainly, with the failure count; not run for the rest and while the file is being read. A
-     * test with sub-tests takes the worst state of itself and its sub-tests.
+     * plainly, with the failure count; not run for the rest and until the first packets read are
+     * analysed. A test with sub-tests takes the worst state of itself and its sub-tests.
      * Enabled unless the program has switched the event off.
      */
     private String eventStates() throws IOException {
         String ns = NS + "cgi-bin/eventstates";
         FileAnalysis a = analysis;
-        TransportStreamFile ts = a == null ? null : a.result;
+        TransportStreamFile ts = a == null ? null : a.reported();
         StringBuilder b = new StringBuilder("<EventStates xmlns=\"" + ns + "\">");
         String xml;
         try (InputStream in = resource("teststructure.xml")) {

@@ -325,7 +325,7 @@ class RealTimePages implements Pages {
         /** Has the core report from the packets captured so far. */
         private void snapshot(OutputStream out) throws IOException {
             out.flush();
-            TransportStreamFile ts = new TransportStreamFile(capture);
+            TransportStreamFile ts = new TransportStreamFile(capture, null, core.standard());
             analysed(ts);
             alarm(ts);
         }
