@@ -605,6 +605,7 @@ public class MpegSessionImpl implements MpegSession {
 			// cancelling the connect dialog, a startup error, or a host that no branch of
 			// doStartup shows.
 			if(!frame.isShowing()) {
+				releaseFrame();
 				dispose();
 				if (doSystemExit()) {
 					System.exit(0);
@@ -1468,13 +1469,16 @@ public class MpegSessionImpl implements MpegSession {
 
 			history.addItem(params);
 			updateActions(params);
-		} catch (SecurityException se) {
-			reportSecurityError(se);
+		} catch (Exception e) {
+			if (e instanceof SecurityException)
+				reportSecurityError((SecurityException)e);
 			// The frame released above shows the empty analysis again, as at start-up.
 			if (getApi() == null)
 				createApi (new EmptyOfflineAnalysisParameters(getHost()));
 			displayNewApi();
-			throw new UserCancelledException ();
+			if (e instanceof SecurityException)
+				throw new UserCancelledException ();
+			throw e;
 		}
 	}
 	

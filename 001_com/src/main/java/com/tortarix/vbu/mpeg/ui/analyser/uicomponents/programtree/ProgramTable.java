@@ -65,6 +65,7 @@ import javax.swing.ListSelectionModel;
 import javax.swing.SortOrder;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.RowSorterEvent;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
@@ -900,6 +901,17 @@ public class ProgramTable extends BandwidthTable implements Updateable,
             ((TableRowSorter<?>) getRowSorter()).setSortsOnUpdates(true);
             sortByColumn(1, SortOrder.ASCENDING);
         }
+    }
+
+    /**
+     * A row update that re-sorts moves rows, but JTable repaints only the updated row's old
+     * place, so the whole table is repainted.
+     */
+    @Override
+    public void sorterChanged(RowSorterEvent e)
+    {
+        super.sorterChanged(e);
+        repaint();
     }
 
     /**

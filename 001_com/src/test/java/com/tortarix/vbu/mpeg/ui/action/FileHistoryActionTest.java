@@ -1,0 +1,77 @@
+package com.tortarix.vbu.mpeg.ui.action;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.tortarix.vbu.mpeg.UiString;
+import com.tortarix.vbu.mpeg.client.app.MpegSession;
+import com.tortarix.vbu.mpeg.impl.mts.StandInCore;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Path;
+import java.text.MessageFormat;
+
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.core.CoreStandIn;
+
+/**
+ * A file picked from Recent files that is gone: its rate can't be measured, and when the rate
+ * prompt is cancelled the window shows the empty analysis again, not a blank "Please wait" one.
+ * Needs a display: the program's main window.
+ */
+class FileHistoryActionTest {
+    @Test
+    @Timeout(60)
+    void aFailedOpenShowsTheEmptyAnalysis(@TempDir Path dir) throws Exception {
+        CoreStandIn.setLicensed(true);
+        StandInCore core = new StandInCore(dir);
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            int[] counters = new int[0x2000];
+            for (int i = 0; i < 100; i++) StandInCore.packet(out, counters, 0x100, null, i * 27000L);
+            File file = core.file("gone.ts", out.toByteArray());
+            MpegSession session = StandInCore.program(file, StandInCore::analysed);
+            file.delete();
+
+            EventQueue.invokeLater(() -> recentFile(session.getMainFrame().getJMenuBar()).doClick());
+            JDialog prompt = null;
+            for (int i = 0; i < 100 && prompt == null; i++, Thread.sleep(100)) {
+                for (Window w : Window.getWindows()) {
+                    Component[] in = w.isShowing() && w instanceof JDialog ? ((JDialog) w).getContentPane().getComponents() : new Component[0];
+                    if (in.length > 0 && in[0] instanceof JOptionPane) prompt = (JDialog) w;
+                }
+            }
+            JDialog cancelled = prompt;
+            EventQueue.invokeAndWait(() -> cancelled.setVisible(false));
+
+            String title = MessageFormat.format(UiString.getString("MTSTitleBar"), "No File");
+            for (int i = 0; i < 50 && !title.equals(session.getMainFrame().getTitle()); i++) Thread.sleep(100);
+            assertEquals(title, session.getMainFrame().getTitle());
+        } finally {
+            core.stop();
+        }
+    }
+
+    /** The menus' item of a Recent files entry. */
+    private static JMenuItem recentFile(Component c) {
+        if (c instanceof JMenuItem && ((JMenuItem) c).getAction() instanceof FileHistoryAction) return (JMenuItem) c;
+        Component[] children = c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c instanceof Container ? ((Container) c).getComponents() : new Component[0];
+        for (Component child : children) {
+            JMenuItem found = recentFile(child);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
