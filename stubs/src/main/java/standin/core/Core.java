@@ -38,7 +38,7 @@ public class Core {
     private static final int CAPABILITY_BYTES = 10;
     private static final int CAPABILITY_COUNT = 75;
     private static final int MPEG_STANDARD_DVB = 1;
-    private static final int MPEG_STANDARD_ATSC = 2;
+    static final int MPEG_STANDARD_ATSC = 2;
     /** Test states as the program reads them: not run, passed, failed. */
     private static final int NOT_RUN = 0x0000;
     private static final int PASSED = 0x1000;

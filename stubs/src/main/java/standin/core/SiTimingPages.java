@@ -48,9 +48,6 @@ class SiTimingPages implements Pages {
         ISDB_REPETITION.put(0x02, 100L);     // PMT
     }
     private static final long MIN_GAP = 25;
-    /** The standard the program has chosen, and the ids it gives ATSC and ISDB. */
-    private static final String STANDARD = CoreAgent.MPEG + "1.1.1.19.1";
-    private static final int STANDARD_ATSC = 2;
 
     private final Core core;
 
@@ -94,10 +91,10 @@ class SiTimingPages implements Pages {
         StreamTiming t = BitratePages.timing(core);
         List<long[]> arrivals = arrivals(id);
         StringBuilder b = new StringBuilder("<" + element);
-        int standard = core.getAgent().getInt(STANDARD, -1);
-        Map<Integer, Long> repetition = standard == STANDARD_ATSC ? ATSC_REPETITION
+        int standard = core.standard();
+        Map<Integer, Long> repetition = standard == Core.MPEG_STANDARD_ATSC ? ATSC_REPETITION
                 : standard == TransportStreamFile.STANDARD_ISDB ? ISDB_REPETITION : REPETITION;
-        Long limit = gaps ? (standard == STANDARD_ATSC ? null : Long.valueOf(MIN_GAP))
+        Long limit = gaps ? (standard == Core.MPEG_STANDARD_ATSC ? null : Long.valueOf(MIN_GAP))
                 : arrivals.isEmpty() ? null : repetition.get((int) arrivals.get(0)[1]);
         if (limit != null) b.append(" Limit=\"").append(limit).append('"');
         b.append('>');

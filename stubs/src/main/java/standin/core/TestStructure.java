@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.IntUnaryOperator;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -39,7 +40,7 @@ final class TestStructure {
     }
 
     /** The event ids of the stream tests. */
-    static java.util.Set<Integer> tests() {
+    static Set<Integer> tests() {
         return SUB_TESTS.keySet();
     }
 
