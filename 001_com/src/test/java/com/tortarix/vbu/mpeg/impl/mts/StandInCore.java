@@ -96,6 +96,14 @@ public class StandInCore {
         return Files.write(home.resolve(name), content).toFile();
     }
 
+    /** Writes a file of that name holding packets on PID 0x100 alone, each with a PCR 1 ms after the last. */
+    public File pcrFile(String name, int packets) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int[] counters = new int[0x2000];
+        for (int i = 0; i < packets; i++) packet(out, counters, 0x100, null, i * 27000L);
+        return file(name, out.toByteArray());
+    }
+
     /**
      * One packet with the continuity counter of its PID: with a PCR if pcr >= 0, and starting the
      * payload if there is one (a section after a pointer field, or a PES); stuffed with 0xff.

@@ -10,7 +10,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Path;
 import java.text.MessageFormat;
@@ -38,10 +37,7 @@ class FileHistoryActionTest {
         CoreStandIn.setLicensed(true);
         StandInCore core = new StandInCore(dir);
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            int[] counters = new int[0x2000];
-            for (int i = 0; i < 100; i++) StandInCore.packet(out, counters, 0x100, null, i * 27000L);
-            File file = core.file("gone.ts", out.toByteArray());
+            File file = core.pcrFile("gone.ts", 100);
             MpegSession session = StandInCore.program(file, StandInCore::analysed);
             file.delete();
 

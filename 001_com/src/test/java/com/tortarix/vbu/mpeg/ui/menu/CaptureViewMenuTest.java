@@ -12,7 +12,6 @@ import com.tortarix.vbu.mpeg.client.app.MpegSession;
 import com.tortarix.vbu.mpeg.impl.mts.StandInCore;
 
 import java.awt.EventQueue;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Path;
 
@@ -39,10 +38,7 @@ class CaptureViewMenuTest {
         CoreStandIn.setLicensed(true);
         StandInCore core = new StandInCore(dir);
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            int[] counters = new int[0x2000];
-            for (int i = 0; i < PACKETS; i++) StandInCore.packet(out, counters, 0x100, null, i * 27000L);
-            File file = core.file("long.ts", out.toByteArray());
+            File file = core.pcrFile("long.ts", PACKETS);
             MpegSession session = StandInCore.program(file, s -> state(s) == State.PLAY && s.getMainFrame().getJMenuBar() != null);
             PacketSearch<?> packets = session.getTransportStream().getPacketSearch();
 
