@@ -111,7 +111,8 @@ class MtsRealtimeApiTest {
         // Save analysis while paused: the packets captured, from the start of the signal
         SaveFileMediator save = analysis.getSaveFileMediator();
         save.start(dir.resolve("saved.ts").toFile(), false, "", "");
-        assertEquals("complete", await(save::getState, s -> !s.isEmpty() && !s.equals("progress")));
+        // the state polled before the save started ("idle") may still stand: wait for an end state
+        assertEquals("complete", await(save::getState, s -> s.equals("complete") || s.equals("failed")));
         byte[] content = Files.readAllBytes(dir.resolve("saved.ts"));
         assertEquals((paused + 1) * 188, content.length);
         int whole = Math.min(stream.length, content.length);
