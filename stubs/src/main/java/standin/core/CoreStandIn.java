@@ -63,7 +63,7 @@ public class CoreStandIn {
     /** With signal, a transport-stream file, as what the cores' interfaces receive (null for none). */
     public CoreStandIn(int managerPort, int snmpPort, File signal) throws IOException {
         this.snmpPort = snmpPort;
-        this.kept = new HostCards();
+        this.kept = new KeptSettings();
         this.signal = signal;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), managerPort), 0);
         http.createContext("/", this::handle);

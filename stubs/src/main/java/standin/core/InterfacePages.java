@@ -39,13 +39,13 @@ class InterfacePages implements Pages {
 
     private final Core core;
     /** The host's cards, with this card's firmware update. */
-    private final HostCards cards;
+    private final KeptSettings cards;
     /** The signal's rate from its PCRs, once read; -1 before. */
     private volatile double signalRate = -1;
 
     InterfacePages(Core core) {
         this.core = core;
-        this.cards = (HostCards) core.kept();
+        this.cards = core.kept();
         core.getAgent().put(CoreAgent.MPEG + "1.13.3.1.4.1.1.1", SETTING);     // current input setting name, card 1
         core.getAgent().put(CoreAgent.MPEG + "1.13.5.1.5.1.1.1.1", SETTING);   // input setting names, card 1
         for (int k = 0; k < PARAMETERS.length; k++) {

@@ -33,7 +33,7 @@ class IpPages implements Pages {
 
     IpPages(Core core) {
         this.core = core;
-        HostCards cards = (HostCards) core.kept();
+        KeptSettings cards = core.kept();
         multicasts = cards.multicasts;
         aliases = cards.aliases;
         files = cards.files;

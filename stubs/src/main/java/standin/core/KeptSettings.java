@@ -1,32 +1,47 @@
 // Stands in for the analysis core's manager (a native service that can't be had here): the
 // settings it keeps between the cores it starts, as the host keeps them, so that each new core
-// starts from them.
+// starts from them; and for the host's input interface cards (devices that can't be had here),
+// which belong to the host and not to a core, so that every core the manager starts has the same
+// cards in the state the program last left them on any core.
 package standin.core;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.snmp4j.smi.Variable;
 
 /**
- * The standard, the region, the stream parameters and the input (interface, IP settings) as the
- * program last set them on any core, the folder of the user's scripts, and the users' passwords
- * (digests as the program uploads them, none until it does).
+ * The standard, the region, the stream parameters and the input (interface, cards' settings) as
+ * the program last set them on any core, the folder of the user's scripts, the users' passwords
+ * (digests as the program uploads them, none until it does), the CIP card's firmware update, and
+ * the IP card's multicast groups, aliases and uploaded files.
  */
 class KeptSettings {
     /**
      * The SNMP values kept: the standard, the region, every stream parameter (by prefix), the
-     * interface chosen and the IP card's settings.
+     * interface chosen, and the cards' settings (the time stamping of the time-stamped ASI input,
+     * the CIP card's and the IP card's, by prefix).
      */
     private static final String[] KEPT = {
         CoreAgent.MPEG + "1.1.1.19.1", CoreAgent.MPEG + "1.1.1.17.1", CoreAgent.MPEG + "9.1.1.3.1.",
-        CoreAgent.MPEG + "1.1.1.13.1", CoreAgent.MPEG + "1.15.2.1.",
+        CoreAgent.MPEG + "1.1.1.13.1", CoreAgent.MPEG + "1.1.1.32.1", CoreAgent.MPEG + "1.13.", CoreAgent.MPEG + "1.15.",
     };
 
     private final Map<String, Variable> values = new LinkedHashMap<String, Variable>();
+    /** When the CIP card's firmware update started (ms), or 0 before. */
+    volatile long firmwareUpdate;
+    /** The IP card's groups joined, {group, source} (the flow's group until a join or leave). */
+    final List<String[]> multicasts = new ArrayList<String[]>(List.of(new String[][] {{IpPages.FLOW[0], ""}}));
+    /** The IP card's aliases added, {name, destination, port, source}. */
+    final List<String[]> aliases = new ArrayList<String[]>();
+    /** Files uploaded to the IP card, by upload page, as sent. */
+    final Map<String, String> files = new HashMap<String, String>();
     private final File userScripts;
     private String passwords;
 

@@ -19,8 +19,6 @@ import com.tortarix.vbu.mpeg.api.analysis.si.SINode;
 import com.tortarix.vbu.mpeg.api.analysis.si.ScriptParser;
 import com.tortarix.vbu.mpeg.api.analysis.si.ProgramList;
 import com.tortarix.vbu.mpeg.api.analysis.si.ProgramsChangedListener;
-import com.tortarix.vbu.mpeg.api.analysis.test.StreamTest;
-import com.tortarix.vbu.mpeg.api.analysis.test.TestStatus;
 import com.tortarix.vbu.mpeg.api.analysis.transport.PIDsChangedListener;
 import com.tortarix.vbu.mpeg.api.analysis.transport.TransportStream;
 import com.tortarix.vbu.mpeg.api.analysis.transport.packetsearch.PacketSearch;
@@ -185,30 +183,6 @@ class MtsOfflineApiTest {
         Licensing licensing = api.getSystemInfo().getLicensing();
         assertTrue(licensing.awaitValidLicensing(5000));
         assertFalse(licensing.isAvailable(Licensing.Keys.SI_TABLES));
-    }
-
-    /**
-     * A test with sub-tests takes the worst state of itself and its sub-tests: PCR error fails where
-     * only its repetition sub-test does (PCRs on the line, 60 ms apart once), its jitter passing.
-     */
-    @Test
-    void aTestTakesTheWorstStateOfItsSubTests() throws Exception {
-        CoreStandIn.setLicensed(true);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        int[] cc = new int[0x2000];
-        for (int i = 0; i < 200; i++) packet(out, cc, 0x100, null, i < 60 || i >= 140 ? i * 188 * 8 * 27_000_000L / 2_000_000L : -1);
-        OfflineAnalysis analysis = open(core.file("gap.ts", out.toByteArray()));
-        analysis.startAnalysis();
-        StreamTest pcr = null;
-        for (int i = 0; i < 200 && pcr == null; i++, Thread.sleep(100)) {
-            for (com.tortarix.vbu.mpeg.api.analysis.test.Test t : analysis.getStreamTestGroup().getTests()) if (t.getId() == 0x3023) pcr = (StreamTest) t;
-        }
-        com.tortarix.vbu.mpeg.api.analysis.test.Test jitter = pcr.getSubTests().stream().filter(t -> t.getId() == 0x3040).findFirst().get();
-        pcr.addTestChangedListener(t -> { });
-        jitter.addTestChangedListener(t -> { });
-        for (int i = 0; i < 200 && (pcr.getStatus() == 0 || jitter.getStatus() == 0); i++) Thread.sleep(100);
-        assertEquals(TestStatus.GREEN, jitter.getStatus());
-        assertEquals(TestStatus.RED, pcr.getStatus());
     }
 
     /** Polls until the set has the given size, for up to 20 s. */

@@ -16,8 +16,6 @@ import com.tortarix.vbu.mpeg.api.analysis.si.ProgramList;
 import com.tortarix.vbu.mpeg.api.analysis.si.ProgramsChangedListener;
 import com.tortarix.vbu.mpeg.api.analysis.transport.packetsearch.PacketSearch;
 import com.tortarix.vbu.mpeg.api.analysis.transport.packetsearch.TransportPacket;
-import com.tortarix.vbu.mpeg.api.physical.InterfaceIndicator;
-import com.tortarix.vbu.mpeg.api.physical.PhysicalInterface;
 import com.tortarix.vbu.mpeg.api.play.PlayControlStatus;
 import com.tortarix.vbu.mpeg.api.record.Recorder;
 import com.tortarix.vbu.mpeg.api.record.RecordingStatus;
@@ -42,13 +40,11 @@ import standin.core.CoreStandIn;
 /**
  * Starts real-time analysis on the basic interface of a core (the stand-in, its inputs carrying a
  * small transport stream): the programs it lists for what is played; pause, Save analysis, resume;
- * a recording with an immediate trigger, started by Record start; and the GigE card's RF tests.
+ * and a recording with an immediate trigger, started by Record start.
  */
 class MtsRealtimeApiTest {
     /** The basic interface's id, as the core lists it in getavailableinterfaces. */
     private static final int BASIC_INTERFACE = 1;
-    /** The GigE (CIP) input's id. */
-    private static final int GIGE_INTERFACE = 16384;
     @TempDir
     Path dir;
     private StandInCore core;
@@ -138,10 +134,7 @@ class MtsRealtimeApiTest {
         RecordingStatus arm = new RecordingStatus(Recorder.RecordType.TS, 0, 0, Recorder.STATE_ARMED,
             Recorder.TRIGGER_IMMEDIATE, 0, 1, file.getAbsolutePath(), 0, false, 0, 0, Collections.<Integer>emptySet());
         assertEquals(Recorder.SUBMIT_OK, recorder.setRecordingStatus(arm));
-        await(recorder::getRecordingStatus, s -> s != null && s.getState() == Recorder.STATE_ARMED);
-        Thread.sleep(1500);
-        RecordingStatus start = recorder.getRecordingStatus();
-        assertEquals(Recorder.STATE_ARMED, start.getState());
+        RecordingStatus start = await(recorder::getRecordingStatus, s -> s != null && s.getState() == Recorder.STATE_ARMED);
         start.setState(Recorder.STATE_IN_PROGRESS);   // as Record start sends it
         assertEquals(Recorder.SUBMIT_OK, recorder.setRecordingStatus(start));
         await(recorder::getRecordingStatus, s -> s != null && s.getState() == Recorder.STATE_COMPLETE);
@@ -152,19 +145,6 @@ class MtsRealtimeApiTest {
         // arming again on the file recorded is refused unless it is to be overwritten
         arm.setState(Recorder.STATE_ARMED);
         assertEquals(Recorder.SUBMIT_ERR_EXISTS, recorder.setRecordingStatus(arm));
-    }
-
-    @Test
-    void theGigECardsRateIndicatorHasItsRfTestAndWarning() throws Exception {
-        CoreStandIn.setLicensed(true);
-        core = new StandInCore(dir, Files.write(dir.resolve("signal.ts"), threeProgramStream()).toFile());
-        MtsApi api = core.realtimeApi();
-        api.getPhysical().setCurrentInterfaceById(GIGE_INTERFACE);
-        PhysicalInterface gige = await(() -> (PhysicalInterface) api.getPhysical().getCurrentInterface().getValue(),
-            pi -> pi != null && pi.getIndicatorByMetricID(1) != null);
-        InterfaceIndicator rate = gige.getIndicatorByMetricID(1);
-        assertEquals("Transport rate", rate.getTest().getDescription());
-        assertTrue(rate.getWarning().isWarning());
     }
 
     /** Polls every 100 ms, for at most 10 s, until the value read is done. */

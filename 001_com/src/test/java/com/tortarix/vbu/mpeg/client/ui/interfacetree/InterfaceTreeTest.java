@@ -1,0 +1,83 @@
+package com.tortarix.vbu.mpeg.client.ui.interfacetree;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.tortarix.vbu.mpeg.Validated;
+import com.tortarix.vbu.mpeg.api.analysis.standard.StreamInterpretation;
+import com.tortarix.vbu.mpeg.api.physical.PhysicalInterface;
+import com.tortarix.vbu.mpeg.client.app.ConnectionAnalysisParameters;
+import com.tortarix.vbu.mpeg.client.app.MpegSession;
+import com.tortarix.vbu.mpeg.impl.mts.StandInCore;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTree;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.core.CoreStandIn;
+
+/**
+ * Real time on the GigE card: the interface tree lists the card's RF tests and warnings. Needs a
+ * display: the program's main window.
+ */
+class InterfaceTreeTest {
+    /** The GigE (CIP) input's id. */
+    private static final int GIGE_INTERFACE = 16384;
+
+    @Test
+    @Timeout(90)
+    void theGigECardsInterfaceTreeListsItsRfTests(@TempDir Path dir) throws Exception {
+        CoreStandIn.setLicensed(true);
+        StandInCore core = new StandInCore(dir, dir.resolve("signal.ts").toFile());
+        try {
+            MpegSession session = StandInCore.program(core.pcrFile("signal.ts", 1000), StandInCore::analysed);
+            // as the Open real time dialog's OK does: the GigE input made the current interface, then
+            // real time started on it
+            session.getPhysical().setCurrentInterfaceById(GIGE_INTERFACE);
+            for (int i = 0; i < 100 && !gige(session.getPhysical().getCurrentInterface()); i++) Thread.sleep(100);
+            StreamInterpretation interp = session.getAnalysis().getStreamInterpretation();
+            ConnectionAnalysisParameters gige = new ConnectionAnalysisParameters(session.getHost(),
+                interp.getCurrentStandard().getId(), interp.getCurrentStandard().getRegion().getId(), GIGE_INTERFACE, false);
+            EventQueue.invokeLater(() -> {
+                try {
+                    session.startRealtime(gige, true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            });
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; i < 200 && rows.size() < 4; i++, Thread.sleep(100)) {
+                EventQueue.invokeAndWait(() -> {
+                    rows.clear();
+                    rows(session.getMainFrame(), rows);
+                });
+            }
+            assertEquals("[Transport rate, IP bit rate, Transport rate warning, IP bit rate warning]", rows.toString());
+        } finally {
+            core.stop();
+        }
+    }
+
+    private static boolean gige(Validated<PhysicalInterface> current) {
+        return current.isValid() && current.getValue().getId() == GIGE_INTERFACE;
+    }
+
+    /** The rows of the interface tree in the container. */
+    private static void rows(Container container, List<String> rows) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof JTree && ((JTree) c).getModel().getRoot() instanceof InterfaceSummaryNode) {
+                JTree tree = (JTree) c;
+                for (int row = 0; row < tree.getRowCount(); row++) rows.add(tree.getPathForRow(row).getLastPathComponent().toString());
+            }
+            if (c instanceof Container) rows((Container) c, rows);
+        }
+    }
+}
