@@ -10,14 +10,18 @@ import com.tortarix.vbu.mpeg.PairOfArrays;
 import com.tortarix.vbu.mpeg.api.analysis.AnalysisMode;
 import com.tortarix.vbu.mpeg.api.analysis.OfflineAnalysis;
 import com.tortarix.vbu.mpeg.api.analysis.transport.PID;
-import com.tortarix.vbu.mpeg.api.analysis.transport.PIDsChangedListener;
 import com.tortarix.vbu.mpeg.api.analysis.transport.TransportStream;
 import com.tortarix.vbu.mpeg.impl.analysis.si.repetitionintervals.RepetitionInterval;
 import com.tortarix.vbu.mpeg.impl.analysis.si.repetitionintervals.RepetitionIntervals;
 import com.tortarix.vbu.mpeg.impl.analysis.si.repetitionintervals.SectionRepetitionIntervalsReader;
 import com.tortarix.vbu.mpeg.impl.mts.MtsOfflineApi;
 import com.tortarix.vbu.mpeg.impl.mts.StandInCore;
+import com.tortarix.vbu.mpeg.ui.analyser.uicomponents.dialogs.SetPidLimitsDialog;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Toolkit;
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -26,7 +30,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
+import javax.swing.JCheckBox;
+import javax.swing.JFormattedTextField;
+
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -44,6 +52,12 @@ class TimingGraphsTest {
     Path dir;
     private StandInCore core;
     private MtsOfflineApi api;
+
+    /** AWT set up on the main thread, as the program does, not first on a monitor thread that ends with the analysis. */
+    @BeforeAll
+    static void awtFirst() {
+        Toolkit.getDefaultToolkit().getSystemEventQueue();
+    }
 
     @BeforeEach
     void startCore() throws Exception {
@@ -67,10 +81,7 @@ class TimingGraphsTest {
     void bitrateAndPcrGraphsComeFromTheFile() throws Exception {
         OfflineAnalysis analysis = analyse();
         TransportStream ts = analysis.getTransportStream();
-        ts.addPIDsChangedListener(new PIDsChangedListener() {
-            public void pidsChanged() {
-            }
-        });
+        ts.addPIDsChangedListener(() -> { });
         // the graphs of the analysed file: the program reads them from the file's history once it
         // has seen the analysis stop (while it runs, listeners go to the live monitors instead)
         AnalysisMode mode = analysis.getAnalysisMode();
@@ -98,6 +109,16 @@ class TimingGraphsTest {
         assertEquals((long) Collections.min(y), video.getMinRate());
         assertEquals((long) Collections.max(y), video.getMaxRate());
         assertNull(video.getMaxLimit());
+        // the PID's Set limits dialog: ticking the maximum puts in a default, 500 kbit/s is typed over it
+        // and accepted without leaving the field; the typed limit is the one stored
+        EventQueue.invokeAndWait(() -> {
+            SetPidLimitsDialog dialog = new SetPidLimitsDialog(video, ts, "Set limits", false);
+            ((JCheckBox) find(dialog.getTaskComponent(), "MaxEnable")).doClick();
+            ((JFormattedTextField) find(dialog.getTaskComponent(), "MaxValue")).setText("500");
+            assertTrue(dialog.validateContents());
+            dialog.dispose();
+        });
+        assertEquals(500_000L, waitFor(video::getMaxLimit));
 
         // each PCR's arrival interval in ms (the first has none), all within the 40 ms limit
         List<?> arrivals = waitFor(() -> video.getPCRArrival().size() == 100 ? new ArrayList<Object>(video.getPCRArrival()) : null);
@@ -132,6 +153,14 @@ class TimingGraphsTest {
         }
         assertTrue(v != null, "timed out");
         return v;
+    }
+
+    private static Component find(Container parent, String name) {
+        for (Component c : parent.getComponents()) {
+            Component found = name.equals(c.getName()) ? c : c instanceof Container ? find((Container) c, name) : null;
+            if (found != null) return found;
+        }
+        return null;
     }
 
     // ---- the stream: PAT and PMT every 100 ms, PCRs on the video PID every 20 ms, null packets
