@@ -148,8 +148,10 @@ public class InstrumentStandIn {
                 continue;
             }
             int dot = name.indexOf('.');
-            String key = key(ids, dot < 0 ? name : name.substring(0, dot),
-                    dot < 0 ? 0 : Integer.parseInt(name.substring(dot + 1)));
+            String field = dot < 0 ? name : name.substring(0, dot);
+            // an id that ids lacks is one of specialIds
+            Class<?> holder = java.util.Arrays.stream(ids.getFields()).anyMatch(f -> f.getName().equals(field)) ? ids : specialIds;
+            String key = key(holder, field, dot < 0 ? 0 : Integer.parseInt(name.substring(dot + 1)));
             store.put(key, value(values.getProperty(name)));
             startupIds.add(key);
             settings.add(key);
@@ -260,9 +262,9 @@ public class InstrumentStandIn {
 
     /**
      * A preset's data less any record of the installed options (a licence, which no preset keeps),
-     * its settings set and pushed if restore.
+     * its settings set and pushed if recall.
      */
-    private byte[] restore(byte[] preset, boolean restore) throws IOException {
+    private byte[] restore(byte[] preset, boolean recall) throws IOException {
         DataInputStream data = new DataInputStream(new java.io.ByteArrayInputStream(preset));
         ByteArrayOutputStream kept = new ByteArrayOutputStream();
         byte[] id = new byte[8];
@@ -274,7 +276,7 @@ public class InstrumentStandIn {
             String key = new String(id, StandardCharsets.ISO_8859_1);
             if (!isOptions(key)) {
                 kept.write(preset, start, 12 + value.length);
-                if (restore) {
+                if (recall) {
                     set(key, value, true);
                 }
             }
@@ -403,11 +405,13 @@ public class InstrumentStandIn {
                     send(out, id, preset != null ? ACK : NAK, preset != null ? payload : new byte[0]);
                     if (preset != null) {
                         broadcast(presetProgress, intValue(50));
-                        // a factory recall: the instrument held none of the settings set since start-up
-                        for (String setting : toInt(payload) == 0 ? settings : new ArrayList<String>()) {
-                            if (!startupIds.contains(setting)) {
-                                settings.remove(setting);
-                                store.remove(setting);
+                        if (toInt(payload) == 0) {
+                            // a factory recall: the instrument held none of the settings set since start-up
+                            for (String setting : settings) {
+                                if (!startupIds.contains(setting)) {
+                                    settings.remove(setting);
+                                    store.remove(setting);
+                                }
                             }
                         }
                         restore(preset, true);

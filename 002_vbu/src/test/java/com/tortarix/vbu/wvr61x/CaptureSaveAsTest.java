@@ -22,13 +22,14 @@ class CaptureSaveAsTest {
 
     /**
      * With the auto update paused, the screen is fetched again in the type chosen in Options >
-     * Settings, and the capture view's pop-up Save Screen Capture As... writes it, as BMP and as PNG.
+     * Settings, and the capture view's pop-up Save Screen Capture As... writes it, as PNG and then as
+     * BMP (chosen away from PNG, not left at the default).
      */
     @Test
-    void saveAsWritesTheCapturedScreenAsBmpAndAsPng() throws Exception {
+    void saveAsWritesTheCapturedScreenAsPngAndAsBmp() throws Exception {
         try (StandInPanel panel = StandInPanel.withScreen()) {
             panel.popUp("Pause Screen Capture Auto Update");
-            for (String type : new String[] {"BMP", "PNG"}) {
+            for (String type : new String[] {"PNG", "BMP"}) {
                 StandInPanel.click(panel.bar(), "Settings...");
                 SwingUtilities.invokeAndWait(() -> {
                     ((JComboBox<?>) StandInPanel.after("Screen capture image type")).setSelectedItem(type);

@@ -1,12 +1,17 @@
 package com.tortarix.vbu.wvr61x;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import javax.swing.JButton;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
@@ -20,9 +25,11 @@ class PresetsTest {
     }
 
     /**
-     * A preset saved from the panel goes to a presets file; loading that file back and recalling
-     * the preset brings its settings back, and the recall's wait ends. Renamed in File > Rename
-     * Preset..., its button on the panel shows the name the instrument echoes.
+     * A preset saved from the panel goes to a presets file; loading that file back, with an
+     * installed-options record (SD HD SIM) added to the preset, and recalling the preset brings
+     * its settings back, the recall's wait ends and the option-gated Configuration items stay
+     * hidden. Renamed in File > Rename Preset..., its button on the panel shows the name the
+     * instrument echoes.
      */
     @Test
     void aPresetSavedToAFileIsRecalledAfterLoadingTheFileBackAndRenamed() throws Exception {
@@ -40,6 +47,15 @@ class PresetsTest {
             app.clearPresetsBuffer();
             new SavePresetsToFileDlg(app, app.getFrameForDialog(), "Save Presets to File...", false).sendSetMsgToServer(1);
             assertEquals("1", app.getPresetBuffer().firstElement());
+            byte[] saved = Files.readAllBytes(file.toPath());
+            int data = new String(saved, StandardCharsets.ISO_8859_1).indexOf('\n') + 1;
+            try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+                out.writeBytes("1:" + (saved.length - data + 12 + 9) + "\n");
+                out.write(saved, data, saved.length - data);
+                out.writeBytes(new String(webUI_tags.OID_optionsInstalled));
+                out.writeInt(9);
+                out.writeBytes("SD HD SIM");
+            }
 
             app.sendSetMsgTileNonSpecific(webUI_tags.OID_sdiInStd, 28);
             assertTrue(sdiInputIs(app, 28));
@@ -51,6 +67,9 @@ class PresetsTest {
             app.sendSetMsgWithNoCheck(webUI_tags.OID_presetLoad, 1, 0);
             app.waitForMsg();
             assertTrue(sdiInputIs(app, 10));
+            for (String item : new String[] {"SDI Input...", "Input Mode..."}) {
+                assertNull(StandInPanel.onEdt(() -> StandInPanel.find(panel.bar(), JMenuItem.class, i -> item.equals(i.getText()))));
+            }
             assertTrue(StandInPanel.until(panel::menusEnabled, 5000));
 
             // the dialog is modal, so it is opened from a later event
