@@ -46,12 +46,13 @@ import javax.imageio.ImageIO;
  * Presets: it holds presetMaxSupported presets in presetGroupMaxSupported groups, and at log-in
  * pushes, before the start-up values, each preset's valid flag (0 until saved) and the preset and
  * group names the panels have set (none for one never named: the panel shows its own label then).
- * presetSave N keeps the settings the panels have set as preset N's data (id, length,
- * value records) and marks it valid, presetLoad N sets them again, pushes them and reports the
- * load's progress (50, then 100), preset 0 being the start-up settings (its recall drops the
- * settings set since, which the instrument held none of at start-up); the preset data is read
- * and written by id (presetNumData, the preset in the last byte). Cursor deltas are computed from
- * the cursor positions (V1 - V2, H2 - H1) and pushed when a position is set.
+ * presetSave N keeps the settings the panels have set that differ from the start-up values (all
+ * of which are more than a preset's payload holds) as preset N's data (id, length, value records)
+ * and marks it valid, presetLoad N sets the start-up values and then them again, pushes them and
+ * reports the load's progress (50, then 100), preset 0 being the start-up settings (its recall
+ * drops the settings set since, which the instrument held none of at start-up); the preset data
+ * is read and written by id (presetNumData, the preset in the last byte). Cursor deltas are
+ * computed from the cursor positions (V1 - V2, H2 - H1) and pushed when a position is set.
  */
 public class InstrumentStandIn {
     public static final int DEFAULT_TCP_PORT = 81;
@@ -68,6 +69,8 @@ public class InstrumentStandIn {
 
     private final Map<String, byte[]> store = new ConcurrentHashMap<String, byte[]>();
     private final List<String> startupIds = new ArrayList<String>();
+    /** The start-up values, which every preset recall sets before the preset's own. */
+    private final Map<String, byte[]> startup = new LinkedHashMap<String, byte[]>();
     /** The installed options (a licence): none, whatever a client SETs, unless a test sets them. */
     private static volatile String optionsInstalled = "";
     private String optionsKey;
@@ -153,6 +156,7 @@ public class InstrumentStandIn {
             Class<?> holder = java.util.Arrays.stream(ids.getFields()).anyMatch(f -> f.getName().equals(field)) ? ids : specialIds;
             String key = key(holder, field, dot < 0 ? 0 : Integer.parseInt(name.substring(dot + 1)));
             store.put(key, value(values.getProperty(name)));
+            startup.put(key, store.get(key));
             startupIds.add(key);
             settings.add(key);
         }
@@ -241,14 +245,17 @@ public class InstrumentStandIn {
         return held;
     }
 
-    /** The current settings as records of an 8-byte id, a 4-byte length and the value. */
+    /**
+     * The current settings that differ from their start-up values, as records of an 8-byte id, a
+     * 4-byte length and the value.
+     */
     private byte[] snapshot() {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream data = new DataOutputStream(bytes);
         try {
             for (String key : settings) {
                 byte[] value = store.get(key);
-                if (value != null && bytes.size() + 12 + value.length <= MAX_PAYLOAD) {
+                if (value != null && !java.util.Arrays.equals(value, startup.get(key)) && bytes.size() + 12 + value.length <= MAX_PAYLOAD) {
                     data.write(key.getBytes(StandardCharsets.ISO_8859_1));
                     data.writeInt(value.length);
                     data.write(value);
@@ -413,6 +420,9 @@ public class InstrumentStandIn {
                                     store.remove(setting);
                                 }
                             }
+                        }
+                        for (Map.Entry<String, byte[]> value : startup.entrySet()) {
+                            set(value.getKey(), value.getValue(), true);
                         }
                         restore(preset, true);
                         broadcast(presetProgress, intValue(100));

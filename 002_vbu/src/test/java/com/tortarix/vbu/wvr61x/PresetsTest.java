@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import javax.swing.JButton;
 import javax.swing.JMenuItem;
+import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
@@ -88,6 +89,20 @@ class PresetsTest {
                     b -> b.isShowing() && "1".equals(b.getName()) && "Studio_1".equals(b.getText())) != null), 5000));
         } finally {
             file.delete();
+        }
+    }
+
+    /** SDI 1B chosen in the Input menu goes back to SDI 1A when Factory is recalled in File > Recall Preset... */
+    @Test
+    void aFactoryRecallPutsTheInputBackToSdi1A() throws Exception {
+        try (StandInPanel panel = new StandInPanel()) {
+            JRadioButtonMenuItem sdi1A = StandInPanel.find(panel.bar(), JRadioButtonMenuItem.class, i -> "SDI 1A".equals(i.getText()));
+            StandInPanel.click(panel.bar(), "SDI 1B");
+            assertTrue(StandInPanel.until(() -> panel.app.queryDb(webUI_tags.OID_videoIn, 0) == 2 && !StandInPanel.onEdt(sdi1A::isSelected), 5000));
+            // the dialog is modal, so it is opened from a later event
+            SwingUtilities.invokeLater(() -> StandInPanel.find(panel.bar(), JMenuItem.class, i -> "Recall Preset...".equals(i.getText())).doClick());
+            StandInPanel.click(StandInPanel.window(PresetRecallDialogWFM.class), "Factory");
+            assertTrue(StandInPanel.until(() -> StandInPanel.onEdt(sdi1A::isSelected), 5000));
         }
     }
 }
