@@ -21,6 +21,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -153,7 +154,7 @@ public class InstrumentStandIn {
             int dot = name.indexOf('.');
             String field = dot < 0 ? name : name.substring(0, dot);
             // an id that ids lacks is one of specialIds
-            Class<?> holder = java.util.Arrays.stream(ids.getFields()).anyMatch(f -> f.getName().equals(field)) ? ids : specialIds;
+            Class<?> holder = Arrays.stream(ids.getFields()).anyMatch(f -> f.getName().equals(field)) ? ids : specialIds;
             String key = key(holder, field, dot < 0 ? 0 : Integer.parseInt(name.substring(dot + 1)));
             store.put(key, value(values.getProperty(name)));
             startup.put(key, store.get(key));
@@ -255,7 +256,7 @@ public class InstrumentStandIn {
         try {
             for (String key : settings) {
                 byte[] value = store.get(key);
-                if (value != null && !java.util.Arrays.equals(value, startup.get(key)) && bytes.size() + 12 + value.length <= MAX_PAYLOAD) {
+                if (value != null && !Arrays.equals(value, startup.get(key)) && bytes.size() + 12 + value.length <= MAX_PAYLOAD) {
                     data.write(key.getBytes(StandardCharsets.ISO_8859_1));
                     data.writeInt(value.length);
                     data.write(value);
