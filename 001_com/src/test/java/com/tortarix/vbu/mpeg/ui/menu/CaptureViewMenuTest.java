@@ -54,7 +54,8 @@ class CaptureViewMenuTest {
 
             // Resume: it plays on to the file's last packet
             click(session, "Resume");
-            for (int i = 0; i < 600 && state(session) != State.STOP; i++) Thread.sleep(100);
+            // the program polls the packets read, so the last ones may come after the stop
+            for (int i = 0; i < 600 && (state(session) != State.STOP || packets.getLastAvailablePacketIndex(null) < PACKETS - 1); i++) Thread.sleep(100);
             assertEquals(PACKETS - 1, packets.getLastAvailablePacketIndex(null));
         } finally {
             core.stop();
