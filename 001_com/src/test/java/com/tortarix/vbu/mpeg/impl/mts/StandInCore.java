@@ -9,6 +9,8 @@ import com.tortarix.vbu.mpeg.client.app.MpegApp;
 import com.tortarix.vbu.mpeg.client.app.MpegSession;
 import com.tortarix.vbu.mpeg.impl.MpegPreferencesImpl;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -16,6 +18,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.function.Predicate;
+
+import javax.swing.JMenu;
 
 import standin.core.CoreStandIn;
 
@@ -89,6 +93,17 @@ public class StandInCore {
     /** The program's analysis ended, with PID 0x100 found. */
     public static boolean analysed(MpegSession s) {
         return s.getTransportStream().getPID(0x100) != null && !s.getAnalysis().getAnalysisMode().checkFlag(AnalysisMode.CAN_RESULTS_CHANGE);
+    }
+
+    /** The first component of the type, under root or in its menus, that the test accepts. */
+    public static <T extends Component> T find(Component root, Class<T> type, Predicate<T> accept) {
+        if (type.isInstance(root) && accept.test(type.cast(root))) return type.cast(root);
+        Component[] children = root instanceof JMenu ? ((JMenu) root).getMenuComponents() : root instanceof Container ? ((Container) root).getComponents() : new Component[0];
+        for (Component child : children) {
+            T found = find(child, type, accept);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Writes a file of that name in the home directory. */

@@ -7,7 +7,6 @@ import com.tortarix.vbu.mpeg.client.app.MpegSession;
 import com.tortarix.vbu.mpeg.impl.mts.StandInCore;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
@@ -15,7 +14,6 @@ import java.nio.file.Path;
 import java.text.MessageFormat;
 
 import javax.swing.JDialog;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 
@@ -41,7 +39,7 @@ class FileHistoryActionTest {
             MpegSession session = StandInCore.program(file, StandInCore::analysed);
             file.delete();
 
-            EventQueue.invokeLater(() -> recentFile(session.getMainFrame().getJMenuBar()).doClick());
+            EventQueue.invokeLater(() -> StandInCore.find(session.getMainFrame().getJMenuBar(), JMenuItem.class, i -> i.getAction() instanceof FileHistoryAction).doClick());
             JDialog prompt = null;
             for (int i = 0; i < 100 && prompt == null; i++, Thread.sleep(100)) {
                 for (Window w : Window.getWindows()) {
@@ -58,16 +56,5 @@ class FileHistoryActionTest {
         } finally {
             core.stop();
         }
-    }
-
-    /** The menus' item of a Recent files entry. */
-    private static JMenuItem recentFile(Component c) {
-        if (c instanceof JMenuItem && ((JMenuItem) c).getAction() instanceof FileHistoryAction) return (JMenuItem) c;
-        Component[] children = c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c instanceof Container ? ((Container) c).getComponents() : new Component[0];
-        for (Component child : children) {
-            JMenuItem found = recentFile(child);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -10,7 +10,6 @@ import com.tortarix.vbu.mpeg.client.app.MpegSession;
 import com.tortarix.vbu.mpeg.impl.mts.StandInCore;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -70,14 +69,9 @@ class InterfaceTreeTest {
         return current.isValid() && current.getValue().getId() == GIGE_INTERFACE;
     }
 
-    /** The rows of the interface tree in the container. */
-    private static void rows(Container container, List<String> rows) {
-        for (Component c : container.getComponents()) {
-            if (c instanceof JTree && ((JTree) c).getModel().getRoot() instanceof InterfaceSummaryNode) {
-                JTree tree = (JTree) c;
-                for (int row = 0; row < tree.getRowCount(); row++) rows.add(tree.getPathForRow(row).getLastPathComponent().toString());
-            }
-            if (c instanceof Container) rows((Container) c, rows);
-        }
+    /** The rows of the interface tree in the window. */
+    private static void rows(Component window, List<String> rows) {
+        JTree tree = StandInCore.find(window, JTree.class, t -> t.getModel().getRoot() instanceof InterfaceSummaryNode);
+        for (int row = 0; tree != null && row < tree.getRowCount(); row++) rows.add(tree.getPathForRow(row).getLastPathComponent().toString());
     }
 }

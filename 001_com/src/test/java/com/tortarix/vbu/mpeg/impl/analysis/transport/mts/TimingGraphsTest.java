@@ -18,8 +18,6 @@ import com.tortarix.vbu.mpeg.impl.mts.MtsOfflineApi;
 import com.tortarix.vbu.mpeg.impl.mts.StandInCore;
 import com.tortarix.vbu.mpeg.ui.analyser.uicomponents.dialogs.SetPidLimitsDialog;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Toolkit;
 import java.io.ByteArrayOutputStream;
@@ -113,8 +111,8 @@ class TimingGraphsTest {
         // and accepted without leaving the field; the typed limit is the one stored
         EventQueue.invokeAndWait(() -> {
             SetPidLimitsDialog dialog = new SetPidLimitsDialog(video, ts, "Set limits", false);
-            ((JCheckBox) find(dialog.getTaskComponent(), "MaxEnable")).doClick();
-            ((JFormattedTextField) find(dialog.getTaskComponent(), "MaxValue")).setText("500");
+            StandInCore.find(dialog.getTaskComponent(), JCheckBox.class, c -> "MaxEnable".equals(c.getName())).doClick();
+            StandInCore.find(dialog.getTaskComponent(), JFormattedTextField.class, c -> "MaxValue".equals(c.getName())).setText("500");
             assertTrue(dialog.validateContents());
             dialog.dispose();
         });
@@ -153,14 +151,6 @@ class TimingGraphsTest {
         }
         assertTrue(v != null, "timed out");
         return v;
-    }
-
-    private static Component find(Container parent, String name) {
-        for (Component c : parent.getComponents()) {
-            Component found = name.equals(c.getName()) ? c : c instanceof Container ? find((Container) c, name) : null;
-            if (found != null) return found;
-        }
-        return null;
     }
 
     // ---- the stream: PAT and PMT every 100 ms, PCRs on the video PID every 20 ms, null packets
