@@ -111,7 +111,7 @@ public class Core {
         userScripts = kept.userScripts();
         defaultScripts.mkdirs();
         userScripts.mkdirs();
-        for (String name : new String[] {"scripts.xml", "Default.scp"}) {
+        for (String name : new String[] {"scripts.xml", "Default.scp", "ATSC.scp", "ISDB.scp"}) {
             try (InputStream in = resource(name)) {
                 Files.copy(in, new File(defaultScripts, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
             }

@@ -60,7 +60,7 @@ public class Context {
 		BitParser parser = new BitParser(data);
 		// The id is only peeked at, so the template parses the section from its first bit.
 		int id = readTableId(parser,callback);
-		Template template = getTableTemplate(id,pid,callback);
+		Template template = templateMaps[0].getById(id);
 		if (template == null) {
 			ScriptException.fail("Invalid table id (" + id +
 					") on PID " + pid,
@@ -89,25 +89,6 @@ public class Context {
 		}
 
 		return section;
-	}
-
-	/**
-	 * The table of a section. Where tables of several standards take the id (ATSC's MGT and ISDB's
-	 * LDT), the first whose validation of its own name holds for the section is taken, else any.
-	 */
-	private Template getTableTemplate(int id,int pid,Callback callback) throws ScriptException {
-		for (Enumeration e = templateMaps[0].elements(); e.hasMoreElements(); ) {
-			Template.StructureWithId t = (Template.StructureWithId)e.nextElement();
-			ValidationTemplate v = (ValidationTemplate)getTemplate(t.getName(),9);
-			if (t.idInRange(id) && v != null) {
-				RuntimeContext.StackFrame f = RuntimeContext.createNewStack(this,callback,false);
-				f.setPartsList(new Section(this,t,id,pid));
-				if (v.booleanValue(f)) {
-					return t;
-				}
-			}
-		}
-		return templateMaps[0].getById(id);
 	}
 
 	/**
