@@ -3,6 +3,8 @@ package com.tortarix.vbu.mpeg.ui.analyser.uicomponents.pidtree;
 import com.tortarix.vbu.mpeg.UiString;
 import com.tortarix.vbu.mpeg.api.analysis.si.MPEGSI;
 import com.tortarix.vbu.mpeg.api.analysis.si.NetworkNameChangedListener;
+import com.tortarix.vbu.mpeg.api.analysis.si.ProgramMapsChangedListener;
+import com.tortarix.vbu.mpeg.api.analysis.si.ProgramsChangedListener;
 import com.tortarix.vbu.mpeg.api.analysis.test.PIDTest;
 import com.tortarix.vbu.mpeg.api.analysis.test.Test;
 import com.tortarix.vbu.mpeg.api.analysis.transport.PID;
@@ -57,7 +59,8 @@ import javax.swing.tree.TreeNode;
  */
 public class PidTree extends NavigationTree
     implements NetworkNameChangedListener, PIDsChangedListener,
-    StreamStatusChangedListener, UserPidGroupSet.PidGroupsListener{
+    StreamStatusChangedListener, UserPidGroupSet.PidGroupsListener,
+    ProgramsChangedListener, ProgramMapsChangedListener{
 
     /**
      * Builds the parts of the PID tree that share one session: the JTree, the root node, the
@@ -169,6 +172,20 @@ public class PidTree extends NavigationTree
     
     @Override
     public void pidsChanged() {
+        SwingUtilities.invokeLater(pidsUpdater);
+    }
+
+    /**
+     * The groups sort PIDs by their types, which the programs give, and these often come after
+     * the PIDs themselves: a new program (its PMT PID) or program map rebuilds them too.
+     */
+    @Override
+    public void programsChanged() {
+        SwingUtilities.invokeLater(pidsUpdater);
+    }
+
+    @Override
+    public void programMapsChanged() {
         SwingUtilities.invokeLater(pidsUpdater);
     }
     
@@ -343,6 +360,8 @@ public class PidTree extends NavigationTree
             // This requires both the SI and the transport stream to be present; stopUpdating
             // accepts either being absent.
             session.getMpegSi().addNetworkNameChangedListener( this );
+            session.getMpegSi().getProgramList().addProgramsChangedListener( this );
+            session.getMpegSi().getProgramList().addProgramMapsChangedListener( this );
             session.getTransportStream().addPIDsChangedListener( this );
             session.getTransportStream().addStreamStatusChangedListener( this );
 
@@ -377,6 +396,8 @@ public class PidTree extends NavigationTree
             MPEGSI si = session.getMpegSi();
             if(si!=null) {
                 si.removeNetworkNameChangedListener(this);
+                si.getProgramList().removeProgramsChangedListener(this);
+                si.getProgramList().removeProgramMapsChangedListener(this);
             }
             
             // Require this thing to stop updating.

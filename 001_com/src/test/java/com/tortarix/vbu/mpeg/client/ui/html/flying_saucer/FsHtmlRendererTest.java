@@ -25,7 +25,7 @@ import org.xhtmlrenderer.render.Box;
 import org.xhtmlrenderer.render.InlineLayoutBox;
 import org.xhtmlrenderer.render.InlineText;
 
-class FsHtmlRendererTest {
+public class FsHtmlRendererTest {
 
     @Test
     void laysOutAPageAndBreaksAfterPunctuation(@TempDir Path home) throws Exception {
@@ -67,7 +67,8 @@ class FsHtmlRendererTest {
         }
     }
 
-    private static ReplacedElement findImage(Object box) {
+    /** The first image laid out under the box, or null. */
+    public static ReplacedElement findImage(Object box) {
         if (box instanceof BlockBox && ((BlockBox) box).getReplacedElement() != null) {
             return ((BlockBox) box).getReplacedElement();
         }

@@ -350,8 +350,9 @@ public class QueryElementContainerRow extends QueryElementRow implements
             throw new ArrayIndexOutOfBoundsException(row);
          getQueryContainer().addChild(row, elem);
          QueryElementRow comp = addElementComponent(row, elem);
-         // Lays out again so the new row is sized and showing before it takes focus.
-         validate();
+         // Lays out again from the scroll pane (validate() here would fit the wider rows into this
+         // row's old width), so the new row gets its own width.
+         revalidate();
          comp.getDefaultFocusComponent().requestFocusInWindow();
          return comp;
       }
@@ -366,7 +367,7 @@ public class QueryElementContainerRow extends QueryElementRow implements
             throw new ArrayIndexOutOfBoundsException(row);
          QueryElement elem = getQueryContainer().removeChild(row);
          removeElementComponent(row);
-         validate();
+         revalidate();
          return elem;
       }
 
