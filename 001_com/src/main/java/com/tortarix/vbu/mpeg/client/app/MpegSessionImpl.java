@@ -1472,9 +1472,10 @@ public class MpegSessionImpl implements MpegSession {
 		} catch (Exception e) {
 			if (e instanceof SecurityException)
 				reportSecurityError((SecurityException)e);
-			// The frame released above shows the empty analysis again, as at start-up.
-			if (getApi() == null)
-				createApi (new EmptyOfflineAnalysisParameters(getHost()));
+			// The frame released above shows the empty analysis again, as at start-up, not an
+			// API that was given the file.
+			destroyApi();
+			createApi (new EmptyOfflineAnalysisParameters(getHost()));
 			displayNewApi();
 			if (e instanceof SecurityException)
 				throw new UserCancelledException ();

@@ -1655,7 +1655,7 @@ public class ProgramTable extends BandwidthTable implements Updateable,
             setFont(UIConstants.getFont("_STREAM_CONTENT"));
 
             Bandwidth bandwidth = (Bandwidth) ((ProgramTable) table)
-                    .getObjectAt(row);
+                    .getObjectAt(table.convertRowIndexToModel(row));
 
             if (bandwidth instanceof MPEGProgram)
             {
