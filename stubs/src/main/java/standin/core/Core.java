@@ -307,11 +307,14 @@ public class Core {
 
     /**
      * Factory default: the stream parameters (the test parameters and PCR filters of the settings
-     * pages under it) back at their nominal values, here and at the manager, which keeps no value the
+     * pages under it) back at their nominal values and the stream tests' alarm values and enable
+     * states dropped (no trigger, enabled), here and at the manager, which keeps no value the
      * program set of them.
      */
     private void factoryDefault() {
-        kept.forget(CoreAgent.MPEG + "9.1.1.3." + STREAM + ".");
+        for (String column : new String[] {"9.1.1.3", "2.12.1.6", "2.12.1.7"}) kept.forget(CoreAgent.MPEG + column + "." + STREAM + ".");
+        agent.removeAll(CoreAgent.MPEG + "2.12.1.6." + STREAM);
+        agent.removeAll(CoreAgent.MPEG + "2.12.1.7." + STREAM);
         try {
             nominalParameters();
         } catch (IOException e) {
@@ -721,8 +724,9 @@ public class Core {
             boolean licensed = CoreStandIn.isLicensed();
             String status = (licensed && ts.isTransportStream() && bps > 0) ? "Success" : "Failure";
             String ns = NS + "cgi-bin/transportrateprogress";
-            // the reason of a failure as the program words it: 5 no licence, 3 a file it can't read (missing or not readable)
-            String reason = !licensed ? " TextId=\"5\"" : !ts.isReadable() ? " TextId=\"3\"" : "";
+            // the reason of a failure as the program words it: 5 no licence, 3 a file it can't read (missing or not readable),
+            // 4 no transport packet sync found
+            String reason = !licensed ? " TextId=\"5\"" : !ts.isReadable() ? " TextId=\"3\"" : !ts.isTransportStream() ? " TextId=\"4\"" : "";
             return "<TransportRateProgress xmlns=\"" + ns + "\" ProgressPercent=\"100\">"
                     + "<TransportRateStatus Status=\"" + status + "\"" + reason + "/>"
                     + "<Sync packetsize=\"" + TransportStreamFile.PACKET_SIZE + "\" state=\""
@@ -743,6 +747,8 @@ public class Core {
         private volatile long position;
         private volatile boolean paused;
         private volatile boolean stopped;
+        /** A test set to pause has failed: the reading holds, and pauses once what it has read is reported. */
+        private volatile boolean held;
         /** The packet index the program gave the analysis to stop (pause) at, or -1. */
         long stopAt = -1;
         /** The test it paused on (MANUAL_BREAK for none), and the packet index of that test's failure. */
@@ -777,7 +783,13 @@ public class Core {
                 try {
                     snapshots.interrupt();
                     snapshots.join();
+                    // the triggers on the whole file too, so that a file read before its first snapshot pauses as well
+                    pauseOnTest(ts);
                     report(ts);
+                    soFar(ts);
+                    synchronized (this) {
+                        while (paused && !stopped) wait();
+                    }
                 } catch (InterruptedException e) {
                     return;
                 }
@@ -802,10 +814,7 @@ public class Core {
                     TransportStreamFile ts = new TransportStreamFile(file, index -> index < upTo, standard());
                     pauseOnTest(ts);
                     report(ts);
-                    synchronized (histories) {
-                        histories.clear();
-                        sofar = ts;
-                    }
+                    soFar(ts);
                     at = upTo;
                 }
             } catch (InterruptedException e) {
@@ -814,11 +823,27 @@ public class Core {
         }
 
         /**
-         * Pauses, while it plays, once a test whose alarm value asks for it has failed in ts more
-         * often than in the last snapshot (or, at the first, than in no packets): on that test, at
-         * the packet of the first such failure the event log gives (where it stands for a failure
-         * without one). Failures read while it stands paused count as seen, so a resume pauses
-         * again only on a later failure.
+         * Has the rest report from ts, the packets read so far, and only then pauses where the
+         * reading holds on a test's failure, so that the pause shows each failure up to it.
+         */
+        private void soFar(TransportStreamFile ts) {
+            synchronized (histories) {
+                histories.clear();
+                sofar = ts;
+            }
+            synchronized (this) {
+                paused |= held;
+                held = false;
+                notifyAll();
+            }
+        }
+
+        /**
+         * Holds the reading, to pause once ts is reported, while it plays, once a test whose alarm
+         * value asks for it has failed in ts more often than in the last snapshot (or, at the
+         * first, than in no packets): on that test, at the packet of the first such failure the
+         * event log gives (where it stands for a failure without one). Failures read while it
+         * stands paused count as seen, so a resume pauses again only on a later failure.
          */
         private void pauseOnTest(TransportStreamFile ts) {
             List<EventLog.Entry> log = EventLog.of(ts, rate(ts)).entries;
@@ -838,10 +863,10 @@ public class Core {
                 testFailures.put(t, n);
             }
             synchronized (this) {
-                if (failure == null || paused || stopped) return;
+                if (failure == null || paused || held || stopped) return;
                 pauseEvent = test;
                 pausePacket = failure.packet >= 0 ? failure.packet : position;
-                paused = true;
+                held = true;
             }
         }
 
@@ -893,7 +918,7 @@ public class Core {
             try {
                 // the file is analysed at a rate of its own, not at once, so that it plays and can be paused
                 if (packetIndex % PACKETS_A_MILLISECOND == 0) wait(1);
-                while (paused && !stopped) {
+                while ((paused || held) && !stopped) {
                     wait();
                 }
             } catch (InterruptedException e) {
@@ -904,6 +929,7 @@ public class Core {
 
         synchronized void pause(boolean pause) {
             paused = pause;
+            held = false;
             pauseEvent = MANUAL_BREAK;
             notifyAll();
         }

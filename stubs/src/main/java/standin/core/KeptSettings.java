@@ -17,19 +17,21 @@ import java.util.Map;
 import org.snmp4j.smi.Variable;
 
 /**
- * The standard, the region, the stream parameters and the input (interface, cards' settings) as
- * the program last set them on any core, the folder of the user's scripts, the users' passwords
- * (digests as the program uploads them, none until it does), the CIP card's firmware update, and
- * the IP card's multicast groups, aliases and uploaded files.
+ * The standard, the region, the stream parameters, the stream tests' alarm values and enable
+ * states and the input (interface, cards' settings) as the program last set them on any core, the
+ * folder of the user's scripts, the users' passwords (digests as the program uploads them, none
+ * until it does), the CIP card's firmware update, and the IP card's multicast groups, aliases and
+ * uploaded files.
  */
 class KeptSettings {
     /**
-     * The SNMP values kept: the standard, the region, every stream parameter (by prefix), the
-     * interface chosen, and the cards' settings (the time stamping of the time-stamped ASI input,
-     * the CIP card's and the IP card's, by prefix).
+     * The SNMP values kept: the standard, the region, every stream parameter, every stream test's
+     * alarm value and enable state (by prefix), the interface chosen, and the cards' settings (the
+     * time stamping of the time-stamped ASI input, the CIP card's and the IP card's, by prefix).
      */
     private static final String[] KEPT = {
         CoreAgent.MPEG + "1.1.1.19.1", CoreAgent.MPEG + "1.1.1.17.1", CoreAgent.MPEG + "9.1.1.3.1.",
+        CoreAgent.MPEG + "2.12.1.6.1.", CoreAgent.MPEG + "2.12.1.7.1.",
         CoreAgent.MPEG + "1.1.1.13.1", CoreAgent.MPEG + "1.1.1.32.1", CoreAgent.MPEG + "1.13.", CoreAgent.MPEG + "1.15.",
     };
 

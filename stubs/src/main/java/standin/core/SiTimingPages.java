@@ -1,9 +1,10 @@
 // Stands in for the analysis core (a native engine that can't be had here): its SI repetition
 // pages for an analysed file. The limits are those of the chosen standard, plain values: TR 101
 // 290's repetition intervals per table and its 25 ms minimum gap between sections (DVB and the
-// others), A/65's and A/53's longest cycle times (ATSC, no minimum gap), and for ISDB ARIB's 100 ms
-// for the PAT and PMT beside the DVB values of the tables it shares with DVB. This core forms no
-// cycle groups (EIT schedule segments), so it offers no cycle-group intervals.
+// others), A/65's and A/53's longest cycle times (ATSC, no minimum gap; an EIT's by its EIT-k, as
+// the MGT gives its PID's table_type), and for ISDB ARIB's (TR-B14, STD-B10) beside the DVB values
+// of the tables it shares with DVB. This core forms no cycle groups (EIT schedule segments), so it
+// offers no cycle-group intervals.
 package standin.core;
 
 import java.io.IOException;
@@ -40,12 +41,20 @@ class SiTimingPages implements Pages {
         ATSC_REPETITION.put(0xc8, 400L);     // TVCT
         ATSC_REPETITION.put(0xc9, 400L);     // CVCT
         ATSC_REPETITION.put(0xca, 60000L);   // RRT
+        ATSC_REPETITION.put(0xcc, 60000L);   // ETT (channel and event ETTs)
         ATSC_REPETITION.put(0xcd, 1000L);    // STT
     }
+    /** ATSC's EIT table id, and the longest cycle times of EIT-0, EIT-1 and the later EITs, in ms. */
+    private static final int ATSC_EIT = 0xcb;
+    private static final long[] ATSC_EIT_REPETITION = {500, 3000, 60000};
+    /** The MGT's table_type of EIT-0; EIT-k's is k more. */
+    private static final int EIT_0 = 0x100;
     private static final Map<Integer, Long> ISDB_REPETITION = new HashMap<Integer, Long>(REPETITION);
     static {
         ISDB_REPETITION.put(0x00, 100L);     // PAT
         ISDB_REPETITION.put(0x02, 100L);     // PMT
+        ISDB_REPETITION.put(0x73, 5000L);    // TOT
+        ISDB_REPETITION.put(0xc4, 20000L);   // BIT
     }
     private static final long MIN_GAP = 25;
 
@@ -96,6 +105,11 @@ class SiTimingPages implements Pages {
                 : standard == TransportStreamFile.STANDARD_ISDB ? ISDB_REPETITION : REPETITION;
         Long limit = gaps ? (standard == Core.MPEG_STANDARD_ATSC ? null : Long.valueOf(MIN_GAP))
                 : arrivals.isEmpty() ? null : repetition.get((int) arrivals.get(0)[1]);
+        if (!gaps && !arrivals.isEmpty() && standard == Core.MPEG_STANDARD_ATSC && arrivals.get(0)[1] == ATSC_EIT) {
+            TransportStreamFile ts = core.analysed();
+            int eit = ts == null ? -1 : ts.getTableType((int) arrivals.get(0)[0]) - EIT_0;
+            if (eit >= 0) limit = ATSC_EIT_REPETITION[Math.min(eit, ATSC_EIT_REPETITION.length - 1)];
+        }
         if (limit != null) b.append(" Limit=\"").append(limit).append('"');
         b.append('>');
         Map<Long, Long> last = new HashMap<Long, Long>();   // section number (or all) -> last arrival µs

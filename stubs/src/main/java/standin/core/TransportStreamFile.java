@@ -129,6 +129,8 @@ public class TransportStreamFile {
     private final Map<Integer, ByteArrayOutputStream> pending = new HashMap<Integer, ByteArrayOutputStream>();
     private final Map<Integer, Long> pendingStart = new HashMap<Integer, Long>();
     private final TreeSet<Integer> sectionPids = new TreeSet<Integer>();
+    /** The table_type the ATSC MGT gives each PID it lists. */
+    private final Map<Integer, Integer> tableTypes = new HashMap<Integer, Integer>();
     private final Map<Integer, List<long[]>> pcrs = new HashMap<Integer, List<long[]>>();
     /** MPE streams by PID, protocol, addresses and ports, in order of arrival. */
     private final Map<String, MpeStream> mpeStreams = new LinkedHashMap<String, MpeStream>();
@@ -262,6 +264,11 @@ public class TransportStreamFile {
     /** The PIDs whose sections are read: those the standards keep for tables and those the PAT, PMTs and MGT name. */
     public TreeSet<Integer> getSectionPids() {
         return sectionPids;
+    }
+
+    /** The table_type the ATSC MGT gives the PID, or -1 if no MGT lists it. */
+    public int getTableType(int pid) {
+        return tableTypes.getOrDefault(pid, -1);
     }
 
     /** The UDP and TCP streams found in the file's unscrambled MPE datagram sections. */
@@ -463,9 +470,11 @@ public class TransportStreamFile {
                 }
             }
         } else if (s.tableId == 0xc7 && d.length > 14) {
-            // ATSC MGT: the PIDs of the tables it lists
+            // ATSC MGT: the PIDs of the tables it lists, and their table types
             for (int i = 11, n = 0; n < (((d[9] & 0xff) << 8) | (d[10] & 0xff)) && i + 11 <= d.length - 4; n++) {
-                sectionPids.add(((d[i + 2] & 0x1f) << 8) | (d[i + 3] & 0xff));
+                int tablePid = ((d[i + 2] & 0x1f) << 8) | (d[i + 3] & 0xff);
+                sectionPids.add(tablePid);
+                tableTypes.put(tablePid, ((d[i] & 0xff) << 8) | (d[i + 1] & 0xff));
                 i += 11 + (((d[i + 9] & 0x0f) << 8) | (d[i + 10] & 0xff));
             }
         } else if (s.tableId == 0x02) {
