@@ -44,6 +44,8 @@ import javax.imageio.ImageIO;
  * are pushed as STATUS frames ('\n'). The start-up values come from startup.properties beside this
  * class: "ids" and "specialIds" name the classes whose char[] constants give the ids, read by
  * reflection at run time, and each OID_name[.entry] = int:N or text:S is a value.
+ * A SET of Auto (0) to the SDI or reference standard is kept (and echoed) as the auto-detect bit
+ * 0x8000, which the panel reads Auto from.
  * Presets: it holds presetMaxSupported presets in presetGroupMaxSupported groups, and at log-in
  * pushes, before the start-up values, each preset's valid flag (0 until saved) and the preset and
  * group names the panels have set (none for one never named: the panel shows its own label then).
@@ -67,6 +69,8 @@ public class InstrumentStandIn {
     private static final int MAX_PAYLOAD = 8192;
     private static final int WIDTH = 800;
     private static final int HEIGHT = 600;
+    /** The auto-detect bit, which the panel reads as Auto for the SDI and reference standards. */
+    private static final int AUTO = 0x8000;
 
     private final Map<String, byte[]> store = new ConcurrentHashMap<String, byte[]>();
     private final List<String> startupIds = new ArrayList<String>();
@@ -82,6 +86,8 @@ public class InstrumentStandIn {
     private String presetSave, presetLoad, presetProgress, presetValid, presetData, presetName, groupName;
     private int presetCount, groupCount;
     private final List<String> presetIds = new ArrayList<String>();
+    /** The standards that the panel sets to Auto as 0 and reads Auto from the auto-detect bit. */
+    private final List<String> autoIds = new ArrayList<String>();
     /** Each cursor position's delta id and the two positions it is computed from. */
     private final Map<String, String[]> cursors = new LinkedHashMap<String, String[]>();
     private final ServerSocket server;
@@ -178,6 +184,9 @@ public class InstrumentStandIn {
         for (String preset : new String[] {key(ids, "OID_presetRemove", 0), presetName, groupName,
                 presetSave, presetLoad, presetProgress, presetValid, presetData}) {
             presetIds.add(preset.substring(0, 7));
+        }
+        for (String standard : new String[] {"OID_sdiInStd", "OID_refInStd"}) {
+            autoIds.add(key(ids, standard, 0).substring(0, 7));
         }
         for (String mode : new String[] {"wfm", "bowtie"}) {
             String v1 = key(ids, "OID_" + mode + "CursorV1Pos", 0), v2 = key(ids, "OID_" + mode + "CursorV2Pos", 0);
@@ -429,6 +438,10 @@ public class InstrumentStandIn {
                         broadcast(presetProgress, intValue(100));
                     }
                 } else {
+                    if (autoIds.contains(key.substring(0, 7)) && Arrays.equals(payload, intValue(0))) {
+                        // Auto, set as 0, is held (and echoed) as the auto-detect bit the panel reads
+                        payload = intValue(AUTO);
+                    }
                     send(out, id, ACK, payload);
                     if (presetIds.contains(key.substring(0, 7))) {
                         store.put(key, payload);

@@ -18,12 +18,7 @@ class SdiInputAndInputModeTest {
         try (StandInPanel panel = StandInPanel.withOptions("SD HD SIM")) {
             App app = panel.app;
             JBHConfigMenu menu = app.getController().getJBHConfigMenu();
-            StandInPanel.onEdt(() -> {
-                menu.updateConfigureMenu();
-                return null;
-            });
-            StandInPanel.click(menu, "SDI Input...");
-            ConfigSdiInputDialog dialog = StandInPanel.window(ConfigSdiInputDialog.class);
+            ConfigSdiInputDialog dialog = sdiInput(app);
             StandInPanel.click(dialog, "1080i");
             StandInPanel.click(dialog, "Apply");
             assertTrue(StandInPanel.until(() -> app.queryDbTileNonSpecific(webUI_tags.OID_sdiInStd) == 28, 5000));
@@ -38,5 +33,47 @@ class SdiInputAndInputModeTest {
             assertTrue(StandInPanel.until(() -> app.queryDbTileNonSpecific(webUI_tags_Special.OID_videoInputMode) == 1, 5000));
             assertTrue(StandInPanel.until(panel::menusEnabled, 5000));
         }
+    }
+
+    /** Config > SDI Input: Auto applied after 1080i is what the dialog shows again after a panel restart. */
+    @Test
+    void autoAppliedIsShownAgainAfterARestart() throws Exception {
+        StandInPanel panel = StandInPanel.withOptions("SD HD");
+        try {
+            App app = panel.app;
+            ConfigSdiInputDialog dialog = sdiInput(app);
+            StandInPanel.click(dialog, "1080i");
+            StandInPanel.click(dialog, "Apply");
+            assertTrue(StandInPanel.until(() -> app.queryDbTileNonSpecific(webUI_tags.OID_sdiInStd) == 28, 5000));
+            StandInPanel.onEdt(() -> {
+                auto(dialog).doClick();
+                return null;
+            });
+            StandInPanel.click(dialog, "Apply");
+            assertTrue(StandInPanel.until(() -> app.queryDbTileNonSpecific(webUI_tags.OID_sdiInStd) != 28, 5000));
+
+            panel = panel.restart();
+            ConfigSdiInputDialog restarted = sdiInput(panel.app);
+            assertTrue(StandInPanel.onEdt(() -> auto(restarted).isSelected()));
+        } finally {
+            panel.close();
+        }
+    }
+
+    /** SDI Input, opened from the Configuration menu as the installed options give it. */
+    private static ConfigSdiInputDialog sdiInput(App app) throws Exception {
+        JBHConfigMenu menu = app.getController().getJBHConfigMenu();
+        StandInPanel.onEdt(() -> {
+            menu.updateConfigureMenu();
+            return null;
+        });
+        StandInPanel.click(menu, "SDI Input...");
+        return StandInPanel.window(ConfigSdiInputDialog.class);
+    }
+
+    /** The format's Auto (other groups have an Auto of their own). */
+    private static JRadioButton auto(ConfigSdiInputDialog dialog) {
+        return StandInPanel.find(dialog, JRadioButton.class, b -> "Auto".equals(b.getText())
+                && StandInPanel.find(b.getParent(), JRadioButton.class, f -> "1080i".equals(f.getText())) != null);
     }
 }

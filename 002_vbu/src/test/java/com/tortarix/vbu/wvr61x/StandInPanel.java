@@ -224,9 +224,20 @@ final class StandInPanel implements AutoCloseable {
         });
     }
 
-    /** Shuts the panel down as its exit does (less System.exit), then closes the stand-in. */
-    @Override
-    public void close() throws Exception {
+    /**
+     * Shuts the panel down as its exit does and starts it again, joined to the same stand-in, once
+     * the installed options, the last of its start-up values, are in again.
+     */
+    StandInPanel restart() throws Exception {
+        String options = app.queryStringDb(webUI_tags.OID_optionsInstalled);
+        exit();
+        StandInPanel panel = new StandInPanel(instrument);
+        until(() -> options.equals(panel.app.queryStringDb(webUI_tags.OID_optionsInstalled)), 5000);
+        return panel;
+    }
+
+    /** Shuts the panel down as its exit does (less System.exit). */
+    private void exit() throws Exception {
         onEdt(() -> {
             app.prepareApplicationToExit();
             for (Window w : Window.getWindows()) {
@@ -234,6 +245,12 @@ final class StandInPanel implements AutoCloseable {
             }
             return null;
         });
+    }
+
+    /** Shuts the panel down as its exit does (less System.exit), then closes the stand-in. */
+    @Override
+    public void close() throws Exception {
+        exit();
         instrument.close();
         InstrumentStandIn.setOptionsInstalled("");
         ProxySelector.setDefault(PROXIES);
