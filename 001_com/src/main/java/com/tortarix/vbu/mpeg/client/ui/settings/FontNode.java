@@ -615,12 +615,13 @@ class FontNode extends SettingsNode
          */
         public void actionPerformed(ActionEvent ae)
         {
-            // The row whose font settings are copied to the other rows.
+            // The row whose font settings are copied to the other rows: the standard font's.
             int index = 0;
-            if ((index < model.getRowCount()) &&
-                   model.getValueAt(index, FONT_MAP_NAME_COLUMN).equals(UiString.getString("_STANDARD_FONT"))) {
+            while ((index < model.getRowCount()) &&
+                   !model.getValueAt(index, FONT_MAP_NAME_COLUMN).equals(UiString.getString("_STANDARD_FONT"))) {
+                index++;
             }
-            // Row 0 is the source, so this only skips an empty table.
+            // Without a standard font row there is nothing to copy.
             if (index != model.getRowCount()) {
                 for (int i=0; i < model.getRowCount(); i++) {
                     if (i != index) {
