@@ -120,6 +120,24 @@ public class StandInCore {
     }
 
     /**
+     * Writes a file of that name holding program 1: its PAT and PMT (PMT on PID 0x1000, PCRs and
+     * video on PID 0x100) and a null packet every tenth packet, the rest PID 0x100 with PCRs.
+     */
+    public File programFile(String name, int packets) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int[] counters = new int[0x2000];
+        byte[] pat = section(0x00, 1, new byte[] {0, 1, (byte) 0xf0, 0});
+        byte[] pmt = section(0x02, 1, new byte[] {(byte) 0xe1, 0, (byte) 0xf0, 0, 2, (byte) 0xe1, 0, (byte) 0xf0, 0});
+        for (int i = 0; i < packets; i++) {
+            if (i % 10 == 0) packet(out, counters, 0, pat, -1);
+            else if (i % 10 == 5) packet(out, counters, 0x1000, pmt, -1);
+            else if (i % 10 == 9) packet(out, counters, 0x1fff, null, -1);
+            else packet(out, counters, 0x100, null, i * 27000L);
+        }
+        return file(name, out.toByteArray());
+    }
+
+    /**
      * One packet with the continuity counter of its PID: with a PCR if pcr >= 0, and starting the
      * payload if there is one (a section after a pointer field, or a PES); stuffed with 0xff.
      */

@@ -7,7 +7,6 @@ import com.tortarix.vbu.mpeg.client.app.MpegSession;
 import com.tortarix.vbu.mpeg.impl.mts.StandInCore;
 
 import java.awt.EventQueue;
-import java.io.ByteArrayOutputStream;
 import java.nio.file.Path;
 
 import javax.swing.JTabbedPane;
@@ -30,18 +29,7 @@ class SiPidsNodeTest {
         CoreStandIn.setLicensed(true);
         StandInCore core = new StandInCore(dir);
         try {
-            // program 1's PAT entry and PMT (PID 0x1000: PCR and video on PID 0x100) every tenth
-            // packet, the rest PID 0x100 with PCRs
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            int[] counters = new int[0x2000];
-            byte[] pat = StandInCore.section(0x00, 1, new byte[] {0, 1, (byte) 0xf0, 0});
-            byte[] pmt = StandInCore.section(0x02, 1, new byte[] {(byte) 0xe1, 0, (byte) 0xf0, 0, 2, (byte) 0xe1, 0, (byte) 0xf0, 0});
-            for (int i = 0; i < 1000; i++) {
-                if (i % 10 == 0) StandInCore.packet(out, counters, 0, pat, -1);
-                else if (i % 10 == 5) StandInCore.packet(out, counters, 0x1000, pmt, -1);
-                else StandInCore.packet(out, counters, 0x100, null, i * 27000L);
-            }
-            MpegSession session = StandInCore.program(core.file("pmt.ts", out.toByteArray()), s -> true);
+            MpegSession session = StandInCore.program(core.programFile("pmt.ts", 1000), s -> true);
             // PID 0 (the PAT's) and the PMT's 0x1000
             String expected = UiString.getString("SiPids") + " (2)";
             String[] group = new String[1];

@@ -1,14 +1,11 @@
 package com.tortarix.vbu.mpeg.ui.analyser.uicomponents.programtree;
 
-import static com.tortarix.vbu.mpeg.impl.mts.StandInCore.packet;
-import static com.tortarix.vbu.mpeg.impl.mts.StandInCore.section;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.tortarix.vbu.mpeg.client.app.MpegSession;
 import com.tortarix.vbu.mpeg.impl.mts.StandInCore;
 
 import java.awt.EventQueue;
-import java.io.ByteArrayOutputStream;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -33,20 +30,8 @@ class ProgramTableTest {
         CoreStandIn.setLicensed(true);
         StandInCore core = new StandInCore(dir);
         try {
-            // program 1 (PMT on 0x100, PCRs on 0x101) and null packets
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            int[] cc = new int[0x2000];
-            byte[] pat = section(0x00, 1, new byte[] {0, 1, (byte) 0xe1, 0x00});
-            byte[] pmt = section(0x02, 1, new byte[] {(byte) 0xe1, 0x01, (byte) 0xf0, 0, 0x02, (byte) 0xe1, 0x01, (byte) 0xf0, 0});
-            for (int i = 0; i < 400; i++) {
-                switch (i % 4) {
-                    case 0: packet(out, cc, 0x000, pat, -1); break;
-                    case 1: packet(out, cc, 0x100, pmt, -1); break;
-                    case 2: packet(out, cc, 0x101, null, i * 27000L); break;
-                    default: packet(out, cc, 0x1fff, null, -1);
-                }
-            }
-            MpegSession session = StandInCore.program(core.file("program.ts", out.toByteArray()), StandInCore::analysed);
+            // program 1 and null packets
+            MpegSession session = StandInCore.program(core.programFile("program.ts", 400), StandInCore::analysed);
 
             ProgramTable[] table = new ProgramTable[1];
             for (int i = 0; i < 50 && table[0] == null; i++, Thread.sleep(100))
