@@ -205,6 +205,10 @@ public final class CoreComm implements Disposable, ConnectionStateSource {
 				(new Exception()).printStackTrace();
 				return;
 			}
+		}
+		// Disposed while calls are still allowed: it writes out a delay still pending.
+		webServerDelay.dispose();
+		synchronized (this) {
 			isDisposed = true;
 		}
 
@@ -212,7 +216,6 @@ public final class CoreComm implements Disposable, ConnectionStateSource {
 
 		networkLoadMonitor.dispose();
 
-		webServerDelay.dispose();
 		if (rateReportThread != null) rateReportThread.interrupt();
 		monitorManager.shutdown();
 
