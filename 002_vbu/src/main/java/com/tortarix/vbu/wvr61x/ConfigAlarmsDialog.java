@@ -6906,6 +6906,11 @@ public class ConfigAlarmsDialog extends WVRDialog
 		if (dataIdPtr[5] == '"') {
 			index += 128;
 		}
+		// Ids outside the alarm group (the A/V sync and composite WSS alarms) all have 1 at
+		// position 6; they are told apart by position 3, plus 256 to keep clear of the alarm keys.
+		if (dataIdPtr[2] != webUI_tags.OID_alarmEnable[2]) {
+			index = dataIdPtr[3] + 256;
+		}
 		if (index > 2) {
 			try {
 				int mLen;
@@ -6991,7 +6996,8 @@ public class ConfigAlarmsDialog extends WVRDialog
 	 */
 	public Hashtable createCheckboxHashtable()
  {
-  // Keys come only from element 6 of each OID. Two alarms that share that element collide, and so
+  // Keys come only from element 6 of each OID (element 3 plus 256 for the two outside the alarm
+  // group, as updateUI reads them). Two alarms that share that element collide, and so
   // does an offset key that equals another alarm's plain key. When keys collide, Hashtable.put
   // silently replaces the earlier row. Each call builds a new table and calls createCheckBoxVector
   // again for every row.
@@ -7066,12 +7072,20 @@ public class ConfigAlarmsDialog extends WVRDialog
   ht.put(""+(int)webUI_tags.OID_audioCrc[6], createCheckBoxVector(jPanelAesEmbedCheckBOxs,2));
   ht.put(""+(int)webUI_tags.OID_audValidBit[6], createCheckBoxVector(jPanelAesEmbedCheckBOxs,3));
   ht.put(""+(int)webUI_tags.OID_audParity[6], createCheckBoxVector(jPanelAesEmbedCheckBOxs,4));
-  ht.put(""+(int)webUI_tags.OID_audioFrameSync[6], createCheckBoxVector(jPanelAesEmbedCheckBOxs,5));
-  ht.put(""+(int)webUI_tags.OID_eAudStreamMissing[6], createCheckBoxVector(jPanelAesEmbedCheckBOxs, 6));
-  ht.put(""+(int)webUI_tags.OID_eAudStreamChksum[6], createCheckBoxVector(jPanelAesEmbedCheckBOxs, 7));
-  ht.put(""+(int)webUI_tags.OID_eAudStreamParity[6], createCheckBoxVector(jPanelAesEmbedCheckBOxs, 8));
-  ht.put(""+(int)webUI_tags.OID_audEmbedGroupSamplePhase[6], createCheckBoxVector(jPanelAesEmbedCheckBOxs, 9));
-  ht.put(""+(int)webUI_tags.OID_audCtrlPktMissing[6], createCheckBoxVector(jPanelAesEmbedCheckBOxs,10));
+  // The audio/video sync row is laid out after parity only where AV_DELAY is defined
+  // (updateUIForNewAudioBoard), and the rows below it then sit one lower.
+  int avSync = 0;
+  if (aApp.isFeatureDefined("AV_DELAY"))
+  {
+      avSync = 1;
+      ht.put(""+(webUI_tags.OID_audio_VideoSync[3] + 256), createCheckBoxVector(jPanelAesEmbedCheckBOxs, 5));
+  }
+  ht.put(""+(int)webUI_tags.OID_audioFrameSync[6], createCheckBoxVector(jPanelAesEmbedCheckBOxs,5 + avSync));
+  ht.put(""+(int)webUI_tags.OID_eAudStreamMissing[6], createCheckBoxVector(jPanelAesEmbedCheckBOxs, 6 + avSync));
+  ht.put(""+(int)webUI_tags.OID_eAudStreamChksum[6], createCheckBoxVector(jPanelAesEmbedCheckBOxs, 7 + avSync));
+  ht.put(""+(int)webUI_tags.OID_eAudStreamParity[6], createCheckBoxVector(jPanelAesEmbedCheckBOxs, 8 + avSync));
+  ht.put(""+(int)webUI_tags.OID_audEmbedGroupSamplePhase[6], createCheckBoxVector(jPanelAesEmbedCheckBOxs, 9 + avSync));
+  ht.put(""+(int)webUI_tags.OID_audCtrlPktMissing[6], createCheckBoxVector(jPanelAesEmbedCheckBOxs,10 + avSync));
   ht.put(""+(int)webUI_tags.OID_dolbyFormatMismatch[6],createCheckBoxVector(jPanelDlbySpecCheckBoxs,1));
   ht.put(""+(int)webUI_tags.OID_dolbyVideoSync[6], createCheckBoxVector(jPanelDlbySpecCheckBoxs, 2));
   ht.put(""+(int)webUI_tags.OID_dolbyETiming[6], createCheckBoxVector(jPanelDlbySpecCheckBoxs, 3));
@@ -7097,14 +7111,22 @@ public class ConfigAlarmsDialog extends WVRDialog
   ht.put(""+(int)(webUI_tags.OID_vChipFormatError[6]), createCheckBoxVector(jPanelMetadataCheckBoxes, 3));
   ht.put(""+(int)(webUI_tags.OID_tsidMissing[6]), createCheckBoxVector(jPanelMetadataCheckBoxes, 4));
   ht.put(""+(int)(webUI_tags.OID_tsidFormatError[6]), createCheckBoxVector(jPanelMetadataCheckBoxes, 5));
-  ht.put(""+(int)(webUI_tags.OID_wssMissing[6]), createCheckBoxVector(jPanelMetadataCheckBoxes, 6));
-  ht.put(""+(int)(webUI_tags.OID_afdMissing[6]), createCheckBoxVector(jPanelMetadataCheckBoxes, 7));
-  ht.put(""+(int)(webUI_tags.OID_viMissing[6]), createCheckBoxVector(jPanelMetadataCheckBoxes, 8));
-  // Only the last three metadata rows, 9 to 11, carry the 128 offset; rows 1 to 8 use the plain
+  // The Composite WSS row is laid out after TSID format error only where COMP_INPUT is defined
+  // (jbInit), and the rows below it then sit one lower.
+  int cmpstWss = 0;
+  if (aApp.isFeatureDefined("COMP_INPUT"))
+  {
+      cmpstWss = 1;
+      ht.put(""+(webUI_tags.OID_cmpstWssMissing[3] + 256), createCheckBoxVector(jPanelMetadataCheckBoxes, 6));
+  }
+  ht.put(""+(int)(webUI_tags.OID_wssMissing[6]), createCheckBoxVector(jPanelMetadataCheckBoxes, 6 + cmpstWss));
+  ht.put(""+(int)(webUI_tags.OID_afdMissing[6]), createCheckBoxVector(jPanelMetadataCheckBoxes, 7 + cmpstWss));
+  ht.put(""+(int)(webUI_tags.OID_viMissing[6]), createCheckBoxVector(jPanelMetadataCheckBoxes, 8 + cmpstWss));
+  // Only the last three metadata rows carry the 128 offset; the rows above them use the plain
   // element.
-  ht.put(""+ (webUI_tags.OID_copyrightStatus[6]+128), createCheckBoxVector(jPanelMetadataCheckBoxes, 9));
-  ht.put(""+ (webUI_tags.OID_copyrightStatusChange[6]+128), createCheckBoxVector(jPanelMetadataCheckBoxes, 10));
-  ht.put(""+ (webUI_tags.OID_rp207Error[6]+128), createCheckBoxVector(jPanelMetadataCheckBoxes, 11));
+  ht.put(""+ (webUI_tags.OID_copyrightStatus[6]+128), createCheckBoxVector(jPanelMetadataCheckBoxes, 9 + cmpstWss));
+  ht.put(""+ (webUI_tags.OID_copyrightStatusChange[6]+128), createCheckBoxVector(jPanelMetadataCheckBoxes, 10 + cmpstWss));
+  ht.put(""+ (webUI_tags.OID_rp207Error[6]+128), createCheckBoxVector(jPanelMetadataCheckBoxes, 11 + cmpstWss));
   ht.put(""+(int)(webUI_tags.OID_ancITU1685Missing[6]), createCheckBoxVector(jPanelAribSpecCheckBoxs, 1));
   ht.put(""+(int)(webUI_tags.OID_ancB39Pres[6]), createCheckBoxVector(jPanelAribSpecCheckBoxs, 2));
   ht.put(""+(int)(webUI_tags.OID_ancB37Missing[6]), createCheckBoxVector(jPanelAribSpecCheckBoxs, 3));
