@@ -196,6 +196,14 @@ public class JCChart extends JComponent implements MouseListener, MouseMotionLis
     // ---- painting ----
 
     @Override
+    protected void paintComponent(Graphics g) {
+        if (isOpaque() && getBackground() != null) {
+            g.setColor(getBackground());
+            g.fillRect(0, 0, getWidth(), getHeight());
+        }
+    }
+
+    @Override
     public void paint(Graphics g) {
         super.paint(g);
         paintLabels(g);
