@@ -140,14 +140,11 @@ public class RepetitionGraphContainerPanel extends LineGraphContainerPanel imple
             if ( newGraph != null ) {
                 DataSet dataSet = addDataSetToGraph( newGraph );
                 
-                // update cursor setting with parent.
+                // update cursor setting with parent. Without a parent or its cursor the data set is still
+                // selected, at the panel's point as updateAvailableGraphs selects it, so the statistics show it.
+                CursorPosition position = parent != null ? parent.getSelectedPoint() : null;
+                newGraph.selectPoint( dataSet, position != null ? position.getX() : getSelectedXPoint() );
                 if ( parent != null ) {
-                    CursorPosition position = parent.getSelectedPoint();
-                    
-                    if ( position != null ) {
-                        newGraph.selectPoint( dataSet, position.getX() );
-                    }
-                    
                     dataSet.synchronise( parent.getPlottedDataSet( RepetitionDataSet.getPlotUIDString( subtableVersion ) ) );
                     newGraph.setPendingYRescale( true );
                     
