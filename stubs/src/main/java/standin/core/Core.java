@@ -39,10 +39,11 @@ public class Core {
     private static final int CAPABILITY_COUNT = 75;
     private static final int MPEG_STANDARD_DVB = 1;
     static final int MPEG_STANDARD_ATSC = 2;
-    /** Test states as the program reads them: not run, passed, failed. */
+    /** Test states as the program reads them: not run, passed, failed, disabled. */
     private static final int NOT_RUN = 0x0000;
     private static final int PASSED = 0x1000;
     private static final int FAILED = 0x3000;
+    private static final int DISABLED = 0x4000;
     /** The longest gap allowed between two PCRs of one PID, in seconds. */
     static final double PCR_REPETITION = 0.04;
     /** Program bitrate history scales: {id, period in seconds, length in seconds}. */
@@ -1348,7 +1349,7 @@ public class Core {
      * One EvSt per test event of the test structure: failed or passed where the file shows it
      * plainly, with the failure count; not run for the rest and until the first packets read are
      * analysed. A test with sub-tests takes the worst state of itself and its sub-tests.
-     * Enabled unless the program has switched the event off.
+     * Enabled unless the program has switched the event off, and then disabled whatever it fails.
      */
     private String eventStates() throws IOException {
         String ns = NS + "cgi-bin/eventstates";
@@ -1364,11 +1365,11 @@ public class Core {
             int event = Integer.parseInt(xml.substring(at + 9, end), 16);
             at = end;
             long failures = ts == null ? -1 : failures(ts, a.rate(ts), event);
-            int state = TestStructure.state(event, test -> {
+            int enabled = agent.getInt(CoreAgent.MPEG + "2.12.1.7." + STREAM + "." + event, 1);
+            int state = enabled == 0 ? DISABLED : TestStructure.state(event, test -> {
                 long n = ts == null ? -1 : failures(ts, a.rate(ts), test);
                 return n < 0 ? NOT_RUN : n > 0 ? FAILED : PASSED;
             });
-            int enabled = agent.getInt(CoreAgent.MPEG + "2.12.1.7." + STREAM + "." + event, 1);
             b.append("<EvSt ID=\"").append(event).append("\" ST=\"").append(state)
              .append("\" AL=\"").append(agent.getInt(CoreAgent.MPEG + "2.12.1.6." + STREAM + "." + event, 0))
              .append("\" FC=\"").append(Math.max(0, failures)).append("\" EN=\"").append(enabled).append("\"/>");

@@ -61,7 +61,8 @@ class TestPages implements Pages {
 
     /**
      * The RF tests' states, as eventstates lists them: passed while the card's signal has a rate
-     * (the rate indicators are valid), failed without one; the alarm value and enable as set.
+     * (the rate indicators are valid), failed without one, disabled once switched off; the alarm
+     * value and enable as set.
      */
     String rfEventStates() {
         boolean rate = core.pages(InterfacePages.class).rate() > 0;
@@ -69,10 +70,11 @@ class TestPages implements Pages {
         for (String[] i : InterfacePages.INDICATORS) {
             if (i[4].equals("0")) continue;
             for (int event : new int[] {RF_TEST + Integer.parseInt(i[4]), RF_WARNING + Integer.parseInt(i[4])}) {
-                b.append("<EvSt ID=\"").append(event).append("\" ST=\"").append(rate ? 0x1000 : 0x3000)
+                int enabled = core.getAgent().getInt(CoreAgent.MPEG + "2.12.1.7.1." + event, 1);
+                b.append("<EvSt ID=\"").append(event).append("\" ST=\"").append(enabled == 0 ? 0x4000 : rate ? 0x1000 : 0x3000)
                  .append("\" AL=\"").append(core.getAgent().getInt(CoreAgent.MPEG + "2.12.1.6.1." + event, 0))
                  .append("\" FC=\"").append(rate ? 0 : 1)
-                 .append("\" EN=\"").append(core.getAgent().getInt(CoreAgent.MPEG + "2.12.1.7.1." + event, 1)).append("\"/>");
+                 .append("\" EN=\"").append(enabled).append("\"/>");
             }
         }
         return b.toString();
