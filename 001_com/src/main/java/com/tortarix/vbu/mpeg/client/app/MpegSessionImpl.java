@@ -1512,9 +1512,16 @@ public class MpegSessionImpl implements MpegSession {
 				history.addItem (params);
 				updateActions(params);
 			}
-		} catch (SecurityException se) {
-			reportSecurityError(se);
-			throw new UserCancelledException ();
+		} catch (Exception e) {
+			if (e instanceof SecurityException)
+				reportSecurityError((SecurityException)e);
+			// The frame cleared above shows the empty analysis again, as after a failed file open.
+			destroyApi();
+			createApi (new EmptyOfflineAnalysisParameters(getHost()));
+			displayNewApi();
+			if (e instanceof SecurityException)
+				throw new UserCancelledException ();
+			throw e;
 		}
 	}
 	
