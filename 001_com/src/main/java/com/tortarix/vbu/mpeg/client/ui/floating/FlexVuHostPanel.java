@@ -7,7 +7,6 @@ import com.tortarix.vbu.mpeg.client.ui.framework.BasePanelUi;
 import com.tortarix.vbu.mpeg.client.ui.framework.NavigationManager;
 import com.tortarix.vbu.mpeg.client.ui.html.HtmlRenderer;
 import com.tortarix.vbu.mpeg.client.ui.html.HtmlRendererFactory;
-import com.tortarix.vbu.mpeg.client.ui.html.HtmlUtils;
 
 import java.awt.BorderLayout;
 import java.lang.ref.WeakReference;
@@ -120,11 +119,10 @@ class FlexVuHostPanel extends HostPanel {
      * @return The HTML content.
      */
     protected String getFlexVuHelpHtml(FlexVu location) {
-        // Pattern arguments are {0} the button's icon (an image the renderer shows), {1} the short
-        // friendly name and {2} the full friendly name.
-        return MessageFormat.format(UiString.getString("FlexVuHelp"),
-                "<img src=\"" + HtmlUtils.getResourcePath("images/" + location.getImage().getIconName()) + "\"></img>",
-                location.getShortFriendlyName(), location.getFriendlyName());
+        // Pattern arguments are {0} the icon name, {1} the short friendly name and {2} the full
+        // friendly name.
+        return MessageFormat.format(UiString.getString("FlexVuHelp"), location.getImage().getIconName(), location.getShortFriendlyName(),
+                location.getFriendlyName());
 
     }
 
