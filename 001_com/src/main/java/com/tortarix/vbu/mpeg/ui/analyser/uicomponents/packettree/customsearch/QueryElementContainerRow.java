@@ -350,8 +350,8 @@ public class QueryElementContainerRow extends QueryElementRow implements
             throw new ArrayIndexOutOfBoundsException(row);
          getQueryContainer().addChild(row, elem);
          QueryElementRow comp = addElementComponent(row, elem);
-         // Lays out again from the scroll pane (validate() here would fit the wider rows into this
-         // row's old width), so the new row gets its own width.
+         // Has the scroll pane lay the rows out again (later, on the event queue), so this row
+         // widens with the new row and the new row gets its own width.
          revalidate();
          comp.getDefaultFocusComponent().requestFocusInWindow();
          return comp;
