@@ -1470,16 +1470,7 @@ public class MpegSessionImpl implements MpegSession {
 			history.addItem(params);
 			updateActions(params);
 		} catch (Exception e) {
-			if (e instanceof SecurityException)
-				reportSecurityError((SecurityException)e);
-			// The frame released above shows the empty analysis again, as at start-up, not an
-			// API that was given the file.
-			destroyApi();
-			createApi (new EmptyOfflineAnalysisParameters(getHost()));
-			displayNewApi();
-			if (e instanceof SecurityException)
-				throw new UserCancelledException ();
-			throw e;
+			startFailed(e);
 		}
 	}
 	
@@ -1513,16 +1504,24 @@ public class MpegSessionImpl implements MpegSession {
 				updateActions(params);
 			}
 		} catch (Exception e) {
-			if (e instanceof SecurityException)
-				reportSecurityError((SecurityException)e);
-			// The frame cleared above shows the empty analysis again, as after a failed file open.
-			destroyApi();
-			createApi (new EmptyOfflineAnalysisParameters(getHost()));
-			displayNewApi();
-			if (e instanceof SecurityException)
-				throw new UserCancelledException ();
-			throw e;
+			startFailed(e);
 		}
+	}
+
+	/**
+	 * After a failed start: a licence refusal is reported, and the frame released or cleared before
+	 * the start shows the empty analysis again, as at start-up, not an API that was given the file
+	 * or input. The failure is thrown on, a licence refusal as a cancel.
+	 */
+	private void startFailed(Exception e) throws Exception {
+		if (e instanceof SecurityException)
+			reportSecurityError((SecurityException)e);
+		destroyApi();
+		createApi (new EmptyOfflineAnalysisParameters(getHost()));
+		displayNewApi();
+		if (e instanceof SecurityException)
+			throw new UserCancelledException ();
+		throw e;
 	}
 	
 	@Override
