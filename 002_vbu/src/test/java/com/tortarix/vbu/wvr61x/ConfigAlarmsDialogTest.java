@@ -23,7 +23,7 @@ class ConfigAlarmsDialogTest {
         StandInPanel panel = StandInPanel.withOptions("AUD FLEX");
         try {
             App app = panel.app;
-            ConfigAlarmsDialog dialog = alarms(app);
+            ConfigAlarmsDialog dialog = StandInPanel.configDialog(app, "Alarms...", ConfigAlarmsDialog.class);
             StandInPanel.onEdt(() -> {
                 box(dialog, "Composite WSS Missing", 0).doClick();
                 box(dialog, "Audio / Video Sync", 1).doClick();
@@ -34,7 +34,7 @@ class ConfigAlarmsDialogTest {
                     && app.queryDbTileNonSpecific(webUI_tags.OID_audio_VideoSync) == 61, 5000));
 
             panel = panel.restart();
-            ConfigAlarmsDialog restarted = alarms(panel.app);
+            ConfigAlarmsDialog restarted = StandInPanel.configDialog(panel.app, "Alarms...", ConfigAlarmsDialog.class);
             assertEquals(List.of(false, true, true, true, false, true), StandInPanel.onEdt(() -> List.of(
                     box(restarted, "Composite WSS Missing", 0).isSelected(), box(restarted, "Composite WSS Missing", 1).isSelected(),
                     box(restarted, "SDI WSS Missing", 0).isSelected(),
@@ -43,17 +43,6 @@ class ConfigAlarmsDialogTest {
         } finally {
             panel.close();
         }
-    }
-
-    /** Alarms, opened from the Configuration menu as the installed options give it. */
-    private static ConfigAlarmsDialog alarms(App app) throws Exception {
-        JBHConfigMenu menu = app.getController().getJBHConfigMenu();
-        StandInPanel.onEdt(() -> {
-            menu.updateConfigureMenu();
-            return null;
-        });
-        StandInPanel.click(menu, "Alarms...");
-        return StandInPanel.window(ConfigAlarmsDialog.class);
     }
 
     /** The check box of this column (0 Screen Text/Icon, 1 Logging, ...) beside the row's label. */

@@ -18,7 +18,7 @@ class SdiInputAndInputModeTest {
         try (StandInPanel panel = StandInPanel.withOptions("SD HD SIM")) {
             App app = panel.app;
             JBHConfigMenu menu = app.getController().getJBHConfigMenu();
-            ConfigSdiInputDialog dialog = sdiInput(app);
+            ConfigSdiInputDialog dialog = StandInPanel.configDialog(app, "SDI Input...", ConfigSdiInputDialog.class);
             StandInPanel.click(dialog, "1080i");
             StandInPanel.click(dialog, "Apply");
             assertTrue(StandInPanel.until(() -> app.queryDbTileNonSpecific(webUI_tags.OID_sdiInStd) == 28, 5000));
@@ -41,7 +41,7 @@ class SdiInputAndInputModeTest {
         StandInPanel panel = StandInPanel.withOptions("SD HD");
         try {
             App app = panel.app;
-            ConfigSdiInputDialog dialog = sdiInput(app);
+            ConfigSdiInputDialog dialog = StandInPanel.configDialog(app, "SDI Input...", ConfigSdiInputDialog.class);
             StandInPanel.click(dialog, "1080i");
             StandInPanel.click(dialog, "Apply");
             assertTrue(StandInPanel.until(() -> app.queryDbTileNonSpecific(webUI_tags.OID_sdiInStd) == 28, 5000));
@@ -53,22 +53,11 @@ class SdiInputAndInputModeTest {
             assertTrue(StandInPanel.until(() -> app.queryDbTileNonSpecific(webUI_tags.OID_sdiInStd) != 28, 5000));
 
             panel = panel.restart();
-            ConfigSdiInputDialog restarted = sdiInput(panel.app);
+            ConfigSdiInputDialog restarted = StandInPanel.configDialog(panel.app, "SDI Input...", ConfigSdiInputDialog.class);
             assertTrue(StandInPanel.onEdt(() -> auto(restarted).isSelected()));
         } finally {
             panel.close();
         }
-    }
-
-    /** SDI Input, opened from the Configuration menu as the installed options give it. */
-    private static ConfigSdiInputDialog sdiInput(App app) throws Exception {
-        JBHConfigMenu menu = app.getController().getJBHConfigMenu();
-        StandInPanel.onEdt(() -> {
-            menu.updateConfigureMenu();
-            return null;
-        });
-        StandInPanel.click(menu, "SDI Input...");
-        return StandInPanel.window(ConfigSdiInputDialog.class);
     }
 
     /** The format's Auto (other groups have an Auto of their own). */

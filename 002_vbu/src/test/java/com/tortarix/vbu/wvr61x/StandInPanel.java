@@ -188,6 +188,17 @@ final class StandInPanel implements AutoCloseable {
         });
     }
 
+    /** A dialog of the Configuration menu, opened from the menu as the installed options give it. */
+    static <T extends Window> T configDialog(App app, String item, Class<T> type) throws Exception {
+        JBHConfigMenu menu = app.getController().getJBHConfigMenu();
+        onEdt(() -> {
+            menu.updateConfigureMenu();
+            return null;
+        });
+        click(menu, item);
+        return window(type);
+    }
+
     /** The visible window of this type. */
     static <T extends Window> T window(Class<T> type) throws Exception {
         AtomicReference<T> found = new AtomicReference<>();
