@@ -140,17 +140,28 @@ public class RepetitionGraphContainerPanel extends LineGraphContainerPanel imple
             if ( newGraph != null ) {
                 DataSet dataSet = addDataSetToGraph( newGraph );
                 
-                // update cursor setting with parent. Without a parent or its cursor the data set is still
-                // selected, at the panel's point as updateAvailableGraphs selects it, so the statistics show it.
-                CursorPosition position = parent != null ? parent.getSelectedPoint() : null;
-                newGraph.selectPoint( dataSet, position != null ? position.getX() : getSelectedXPoint() );
+                // update cursor setting with parent.
                 if ( parent != null ) {
+                    CursorPosition position = parent.getSelectedPoint();
+                    
+                    if ( position != null ) {
+                        newGraph.selectPoint( dataSet, position.getX() );
+                    }
+                    else {
+                        newGraph.selectPoint( dataSet, getSelectedXPoint() );
+                    }
+                    
                     dataSet.synchronise( parent.getPlottedDataSet( RepetitionDataSet.getPlotUIDString( subtableVersion ) ) );
                     newGraph.setPendingYRescale( true );
                     
                     unzoomAllGraphs( 0 );
                         
                     pendingYRescale = true;
+                }
+                else {
+                    // As without a parent cursor above: selected at the panel's point, as
+                    // updateAvailableGraphs selects it, so the statistics show the data set.
+                    newGraph.selectPoint( dataSet, getSelectedXPoint() );
                 }
                 
                 updateAllGraphComponents();                
