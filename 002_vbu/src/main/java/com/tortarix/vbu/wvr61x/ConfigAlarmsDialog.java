@@ -6873,9 +6873,12 @@ public class ConfigAlarmsDialog extends WVRDialog
 			// Only the first six characters of the id are compared, so every alarm index under
 			// either id is handled here. updateUI reads the index from the characters after that
 			// prefix.
+			// The A/V sync and composite WSS alarms, outside that group, match on four characters.
 			if (((App.compareIds(dataIdPtr,
 					webUI_tags.OID_alarmEnable, 6) == 1)||((App.compareIds(dataIdPtr,
-									webUI_tags.OID_ancLtcInvalid, 6) == 1)))) {
+									webUI_tags.OID_ancLtcInvalid, 6) == 1))
+					|| (App.compareIds(dataIdPtr, webUI_tags.OID_audio_VideoSync, 4) == 1)
+					|| (App.compareIds(dataIdPtr, webUI_tags.OID_cmpstWssMissing, 4) == 1))) {
 				// For these ids the payload must be a char array. Any other type throws and ends
 				// in the catch below.
 				char[] payLoadArray = (char[]) obj;
@@ -6906,8 +6909,9 @@ public class ConfigAlarmsDialog extends WVRDialog
 		if (dataIdPtr[5] == '"') {
 			index += 128;
 		}
-		// Ids outside the alarm group (the A/V sync and composite WSS alarms) all have 1 at
-		// position 6; they are told apart by position 3, plus 256 to keep clear of the alarm keys.
+		// Ids outside the alarm group (the A/V sync and composite WSS alarms, and the embedded
+		// audio buffer full and empty alarms, which have no row here) all have 1 at position 6;
+		// they are told apart by position 3, plus 256 to keep clear of the alarm keys.
 		if (dataIdPtr[2] != webUI_tags.OID_alarmEnable[2]) {
 			index = dataIdPtr[3] + 256;
 		}

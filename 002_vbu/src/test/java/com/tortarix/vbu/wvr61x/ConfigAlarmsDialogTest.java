@@ -9,6 +9,8 @@ import java.util.Arrays;
 import java.util.List;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 class ConfigAlarmsDialogTest {
@@ -42,6 +44,30 @@ class ConfigAlarmsDialogTest {
                     box(restarted, "Audio Frame Sync Error", 1).isSelected())));
         } finally {
             panel.close();
+        }
+    }
+
+    /**
+     * Alarms: a Factory recall (File > Recall Preset...) while the dialog is open shows on the
+     * optional Composite WSS and Audio / Video Sync rows, whose Screen boxes were unticked and applied.
+     */
+    @Test
+    void aFactoryRecallShowsOnTheOptionalRowsOfTheOpenDialog() throws Exception {
+        try (StandInPanel panel = StandInPanel.withOptions("AUD FLEX")) {
+            ConfigAlarmsDialog dialog = StandInPanel.configDialog(panel.app, "Alarms...", ConfigAlarmsDialog.class);
+            StandInPanel.onEdt(() -> {
+                box(dialog, "Composite WSS Missing", 0).doClick();
+                box(dialog, "Audio / Video Sync", 0).doClick();
+                return null;
+            });
+            StandInPanel.click(dialog, "Apply");
+            assertTrue(StandInPanel.until(() -> panel.app.queryDbTileNonSpecific(webUI_tags.OID_cmpstWssMissing) == 62
+                    && panel.app.queryDbTileNonSpecific(webUI_tags.OID_audio_VideoSync) == 62, 5000));
+            // the recall dialog is modal, so it is opened from a later event
+            SwingUtilities.invokeLater(() -> StandInPanel.find(panel.bar(), JMenuItem.class, i -> "Recall Preset...".equals(i.getText())).doClick());
+            StandInPanel.click(StandInPanel.window(PresetRecallDialogWFM.class), "Factory");
+            assertTrue(StandInPanel.until(() -> StandInPanel.onEdt(() -> box(dialog, "Composite WSS Missing", 0).isSelected()
+                    && box(dialog, "Audio / Video Sync", 0).isSelected()), 5000));
         }
     }
 
