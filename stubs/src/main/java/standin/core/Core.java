@@ -1052,7 +1052,7 @@ public class Core {
                  .append("<CarriesPTS value=\"").append(p.carriesPts).append("\"/>")
                  .append("<CarriesPCR value=\"").append(p.carriesPcr).append("\"/>")
                  .append("<ContinuityCountErrors value=\"").append(p.ccErrors).append("\"/>")
-                 .append(EventLog.of(ts, a.rate(ts)).pidTests(ts, p.pid))
+                 .append(EventLog.of(ts, a.rate(ts)).pidTests(ts, p.pid, this::enabled))
                  .append("</Pid>");
             }
         }
@@ -1345,6 +1345,11 @@ public class Core {
         return history;
     }
 
+    /** A stream test's enable as the program sets it: 1 enabled (unless switched off), 0 disabled. */
+    private int enabled(int event) {
+        return agent.getInt(CoreAgent.MPEG + "2.12.1.7." + STREAM + "." + event, 1);
+    }
+
     /**
      * One EvSt per test event of the test structure: failed or passed where the file shows it
      * plainly, with the failure count; not run for the rest and until the first packets read are
@@ -1365,7 +1370,7 @@ public class Core {
             int event = Integer.parseInt(xml.substring(at + 9, end), 16);
             at = end;
             long failures = ts == null ? -1 : failures(ts, a.rate(ts), event);
-            int enabled = agent.getInt(CoreAgent.MPEG + "2.12.1.7." + STREAM + "." + event, 1);
+            int enabled = enabled(event);
             int state = enabled == 0 ? DISABLED : TestStructure.state(event, test -> {
                 long n = ts == null ? -1 : failures(ts, a.rate(ts), test);
                 return n < 0 ? NOT_RUN : n > 0 ? FAILED : PASSED;

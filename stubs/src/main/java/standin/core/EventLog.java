@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.WeakHashMap;
+import java.util.function.IntUnaryOperator;
 
 /**
  * The file is read once more, packet by packet, with the rules TransportStreamFile counts by
@@ -90,20 +91,21 @@ final class EventLog {
 
     /**
      * The per-PID test states of a PID, as pidvalues reports them: failed, passed, or none where it
-     * doesn't apply, each the worst of its test's and sub-tests' on the PID; then the PID's own
-     * state (ANY_PID_TEST), the worst of them.
+     * doesn't apply, each the worst of its test's and sub-tests' on the PID, disabled (0x4000) where
+     * enabled gives 0 for the test; then the PID's own state (ANY_PID_TEST), the worst of the
+     * enabled ones.
      */
-    String pidTests(TransportStreamFile ts, int pid) {
+    String pidTests(TransportStreamFile ts, int pid, IntUnaryOperator enabled) {
         StringBuilder b = new StringBuilder();
         boolean pcr = ts.getPids().get(pid) != null && ts.getPids().get(pid).carriesPcr;
         int worst = 0x1000;
         for (Map.Entry<Integer, Integer> t : PID_TESTS.entrySet()) {
             if (t.getKey() != 0x3014 && !pcr) continue;
-            int state = TestStructure.state(t.getKey(), event -> {
+            int state = enabled.applyAsInt(t.getKey()) == 0 ? 0x4000 : TestStructure.state(t.getKey(), event -> {
                 for (Entry e : entries) if (e.event == event && e.pid == pid) return 0x3000;
                 return 0x1000;
             });
-            worst = Math.max(worst, state);
+            if (state != 0x4000) worst = Math.max(worst, state);
             b.append("<PidTest id=\"").append(t.getValue()).append("\" state=\"").append(state).append("\"/>");
         }
         return b.append("<PidTest id=\"").append(ANY_PID_TEST).append("\" state=\"").append(worst).append("\"/>").toString();
