@@ -13,8 +13,9 @@ import java.util.List;
 import javax.swing.JComponent;
 
 /**
- * The part of the chart holding the axes and the plot. It paints, for each data view of its
- * chart, every series as a polyline (holes break the line), then the axes with their numbers.
+ * The part of the chart holding the axes and the plot. It paints the x axes with their numbers,
+ * then, for each data view of its chart, every series as a polyline (holes break the line) over
+ * them (a value at the y axis minimum lies on the x axis line), then the y axes.
  */
 public class JCChartArea extends JComponent {
     private static final long serialVersionUID = 1L;
@@ -122,6 +123,13 @@ public class JCChartArea extends JComponent {
                 all.max = Math.max(all.max, r.max);
             }
         }
+        // A flat y range is widened by a tenth of its value each way, so that the value lies inside
+        // the axis range a graph fits to it. A flat range at 0 stays flat, as a graph also takes
+        // its range from its data arrays while they are still all 0, before its first data come.
+        if (all != null && axis.isVertical() && all.min == all.max) {
+            all.min -= Math.abs(all.min) / 10;
+            all.max += Math.abs(all.max) / 10;
+        }
         return all;
     }
 
@@ -142,15 +150,15 @@ public class JCChartArea extends JComponent {
         for (JCAxis axis : yAxes) {
             paintGrid(g, axis, plot);
         }
+        for (int i = 0; i < xAxes.size(); i++) {
+            paintAxis(g, xAxes.get(i), plot, i);
+        }
         Graphics clip = g.create(plot.x, plot.y, plot.width + 1, plot.height + 1);
         clip.translate(-plot.x - getX(), -plot.y - getY());
         for (ChartDataView view : chart.getDataViews()) {
             paintView(clip, view);
         }
         clip.dispose();
-        for (int i = 0; i < xAxes.size(); i++) {
-            paintAxis(g, xAxes.get(i), plot, i);
-        }
         for (int i = 0; i < yAxes.size(); i++) {
             paintAxis(g, yAxes.get(i), plot, i);
         }
