@@ -108,6 +108,7 @@ public class JCChartArea extends JComponent {
     /** @return the range of the data drawn against an axis, or null if there is none */
     ChartDataView.Range getDataLimits(JCAxis axis) {
         ChartDataView.Range all = null;
+        boolean spread = false;
         for (ChartDataView view : chart.getDataViews()) {
             if (view.getXAxis() != axis && view.getYAxis() != axis) {
                 continue;
@@ -116,6 +117,8 @@ public class JCChartArea extends JComponent {
             if (r.min > r.max) {
                 continue;
             }
+            ChartDataView.Range x = view.getLimits(false);
+            spread |= x.min < x.max;
             if (all == null) {
                 all = r;
             } else {
@@ -123,12 +126,14 @@ public class JCChartArea extends JComponent {
                 all.max = Math.max(all.max, r.max);
             }
         }
-        // A flat y range is widened by a tenth of its value each way, so that the value lies inside
-        // the axis range a graph fits to it. A flat range at 0 stays flat, as a graph also takes
-        // its range from its data arrays while they are still all 0, before its first data come.
+        // A flat y range is widened by a tenth of its value each way (by 1 at 0), so that the value
+        // lies inside the axis range a graph fits to it. Points that all stand at one x stay flat at
+        // 0: a graph also takes its range from its data arrays while they are still all 0, before
+        // its first data come, and would keep a widened one.
         if (all != null && axis.isVertical() && all.min == all.max) {
-            all.min -= Math.abs(all.min) / 10;
-            all.max += Math.abs(all.max) / 10;
+            double pad = all.min != 0 ? Math.abs(all.min) / 10 : spread ? 1 : 0;
+            all.min -= pad;
+            all.max += pad;
         }
         return all;
     }
