@@ -108,7 +108,6 @@ public class JCChartArea extends JComponent {
     /** @return the range of the data drawn against an axis, or null if there is none */
     ChartDataView.Range getDataLimits(JCAxis axis) {
         ChartDataView.Range all = null;
-        boolean spread = false;
         for (ChartDataView view : chart.getDataViews()) {
             if (view.getXAxis() != axis && view.getYAxis() != axis) {
                 continue;
@@ -117,8 +116,6 @@ public class JCChartArea extends JComponent {
             if (r.min > r.max) {
                 continue;
             }
-            ChartDataView.Range x = view.getLimits(false);
-            spread |= x.min < x.max;
             if (all == null) {
                 all = r;
             } else {
@@ -131,11 +128,25 @@ public class JCChartArea extends JComponent {
         // 0: a graph also takes its range from its data arrays while they are still all 0, before
         // its first data come, and would keep a widened one.
         if (all != null && axis.isVertical() && all.min == all.max) {
-            double pad = all.min != 0 ? Math.abs(all.min) / 10 : spread ? 1 : 0;
+            double pad = all.min != 0 ? Math.abs(all.min) / 10 : spreadsOverX(axis) ? 1 : 0;
             all.min -= pad;
             all.max += pad;
         }
         return all;
+    }
+
+    /** @return whether the points drawn against an axis stand at more than one x */
+    private boolean spreadsOverX(JCAxis axis) {
+        for (ChartDataView view : chart.getDataViews()) {
+            if (view.getXAxis() != axis && view.getYAxis() != axis) {
+                continue;
+            }
+            ChartDataView.Range x = view.getLimits(false);
+            if (x.min < x.max) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
