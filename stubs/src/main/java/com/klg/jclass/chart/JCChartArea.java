@@ -220,8 +220,9 @@ public class JCChartArea extends JComponent {
         if (!(spacing > 0) || (hi - lo) / spacing > 100) {
             spacing = (hi - lo) / 5;
         }
-        for (double v = Math.ceil(lo / spacing) * spacing; v <= hi + spacing * 1e-9; v += spacing) {
-            values.add(v);
+        // each value from a whole number of steps: a sum of steps would carry its rounding (-0.00 at 0)
+        for (long n = (long) Math.ceil(lo / spacing); n * spacing <= hi + spacing * 1e-9; n++) {
+            values.add(n * spacing);
         }
         return values;
     }

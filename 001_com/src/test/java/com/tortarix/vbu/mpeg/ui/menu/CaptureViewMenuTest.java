@@ -3,7 +3,6 @@ package com.tortarix.vbu.mpeg.ui.menu;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tortarix.vbu.mpeg.UiString;
 import com.tortarix.vbu.mpeg.api.analysis.AnalysisMode;
 import com.tortarix.vbu.mpeg.api.analysis.transport.packetsearch.PacketSearch;
 import com.tortarix.vbu.mpeg.api.play.PlayControlStatus;
@@ -15,8 +14,8 @@ import java.awt.EventQueue;
 import java.io.File;
 import java.nio.file.Path;
 
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
+import javax.swing.Action;
+import javax.swing.JMenuItem;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -38,8 +37,15 @@ class CaptureViewMenuTest {
         CoreStandIn.setLicensed(true);
         StandInCore core = new StandInCore(dir);
         try {
-            File file = core.pcrFile("long.ts", PACKETS);
-            MpegSession session = StandInCore.program(file, s -> state(s) == State.PLAY && s.getMainFrame().getJMenuBar() != null);
+            // The program starts on a short file, and Restart then plays the long one put in its
+            // place: the core reads a file to its end about 3 s after its open, so the program's
+            // start (slow on a cold machine) is over before the long file's open.
+            File file = core.pcrFile("long.ts", 100);
+            MpegSession session = StandInCore.program(file, s -> state(s) == State.STOP && s.getMainFrame().getJMenuBar() != null
+                    && s.getMainFrame().getActionList().getAction("Restart").isEnabled());
+            core.pcrFile("long.ts", PACKETS);
+            click(session, "Restart");
+            for (int i = 0; i < 100 && state(session) != State.PLAY; i++) Thread.sleep(100);
             PacketSearch<?> packets = session.getTransportStream().getPacketSearch();
 
             // Capture: the analysis pauses short of the file's end and stays there
@@ -67,17 +73,9 @@ class CaptureViewMenuTest {
         return status == null ? null : status.getState();
     }
 
-    /** Clicks the Capture view menu's item of that action. */
+    /** Clicks the menu item of that action: Capture and Resume are in the Capture view menu, Restart in the File menu. */
     private static void click(MpegSession session, String action) throws Exception {
-        EventQueue.invokeAndWait(() -> {
-            JMenuBar bar = session.getMainFrame().getJMenuBar();
-            for (int m = 0; m < bar.getMenuCount(); m++) {
-                JMenu menu = bar.getMenu(m);
-                if (!UiString.getString("CaptureVuTM").equals(menu.getText())) continue;
-                for (int i = 0; i < menu.getItemCount(); i++) {
-                    if (menu.getItem(i) != null && menu.getItem(i).getAction() == session.getMainFrame().getActionList().getAction(action)) menu.getItem(i).doClick();
-                }
-            }
-        });
+        Action of = session.getMainFrame().getActionList().getAction(action);
+        EventQueue.invokeAndWait(() -> StandInCore.find(session.getMainFrame().getJMenuBar(), JMenuItem.class, i -> i.getAction() == of).doClick());
     }
 }
