@@ -1346,7 +1346,7 @@ public class Core {
     }
 
     /** A stream test's enable as the program sets it: 1 enabled (unless switched off), 0 disabled. */
-    private int enabled(int event) {
+    int enabled(int event) {
         return agent.getInt(CoreAgent.MPEG + "2.12.1.7." + STREAM + "." + event, 1);
     }
 

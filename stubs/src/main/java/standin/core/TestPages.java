@@ -70,7 +70,7 @@ class TestPages implements Pages {
         for (String[] i : InterfacePages.INDICATORS) {
             if (i[4].equals("0")) continue;
             for (int event : new int[] {RF_TEST + Integer.parseInt(i[4]), RF_WARNING + Integer.parseInt(i[4])}) {
-                int enabled = core.getAgent().getInt(CoreAgent.MPEG + "2.12.1.7.1." + event, 1);
+                int enabled = core.enabled(event);
                 b.append("<EvSt ID=\"").append(event).append("\" ST=\"").append(enabled == 0 ? 0x4000 : rate ? 0x1000 : 0x3000)
                  .append("\" AL=\"").append(core.getAgent().getInt(CoreAgent.MPEG + "2.12.1.6.1." + event, 0))
                  .append("\" FC=\"").append(rate ? 0 : 1)
