@@ -50,13 +50,13 @@ public class Validated<T>
         int hash = 17;
         // Invalid and valid instances hash differently.
         hash = 37 * hash + (isValid ? 0 : 1);
-        hash = 37 * hash + (isValid ? value.hashCode() : 0);
+        hash = 37 * hash + (isValid && value != null ? value.hashCode() : 0);
         return hash;
     }
 
     @Override
     public String toString()
     {
-        return isValid() ? getValue().toString() : "<invalid>";
+        return isValid() ? String.valueOf(getValue()) : "<invalid>";
     }
 }
