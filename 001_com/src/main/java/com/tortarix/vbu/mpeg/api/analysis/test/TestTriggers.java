@@ -84,7 +84,7 @@ public class TestTriggers {
 	 */
 	public static int getTTLMask(byte ttl) {
 		// Zero-based: ttl 0 gives Triggers[11] = TTL1 (0x10000). Values above 3 yield 0.
-		return ttl > 3 ? 0 : Triggers[FIRSTTTL + ttl];
+		return ttl > 3 ? 0 : ttl == 3 ? TTL4 : Triggers[FIRSTTTL + ttl];
 	}
 
 	/**
