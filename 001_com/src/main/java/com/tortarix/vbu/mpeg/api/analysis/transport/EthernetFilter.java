@@ -110,9 +110,9 @@ public class EthernetFilter implements Comparable
 	public int hashCode() 
 	{
 		int hashCode = 17;
-		hashCode = 37*hashCode + (this.filterName == null ? 0 : this.filterName.hashCode());
-		hashCode = 37*hashCode + (this.sourceIPAddress == null ? 0 : this.sourceIPAddress.hashCode());
-		hashCode = 37*hashCode + (this.destIPAddress == null ? 0 : this.destIPAddress.hashCode());
+		hashCode = 37*hashCode + (this.filterName == null ? 0 : caseInsensitiveHash(this.filterName));
+		hashCode = 37*hashCode + (this.sourceIPAddress == null ? 0 : caseInsensitiveHash(this.sourceIPAddress));
+		hashCode = 37*hashCode + (this.destIPAddress == null ? 0 : caseInsensitiveHash(this.destIPAddress));
 		hashCode = 37*hashCode + (this.udpDestinationPort == null ? 0 : this.udpDestinationPort.hashCode());
 		return hashCode;
 	}
@@ -163,6 +163,20 @@ public class EthernetFilter implements Comparable
 	}
 	
 	public static final String getDefaultFilterName() { return UiString.getString("AnalysedDataFlow"); }
+	/**
+	 * Hash that agrees with equalsIgnoreCase: each code point is folded to upper and then lower case.
+	 */
+	private static int caseInsensitiveHash(String s)
+	{
+		int h = 0;
+		for (int i = 0; i < s.length(); )
+		{
+			int cp = s.codePointAt(i);
+			h = 31*h + Character.toLowerCase(Character.toUpperCase(cp));
+			i += Character.charCount(cp);
+		}
+		return h;
+	}
 	@Override
 	public String toString()
 	{
