@@ -174,9 +174,9 @@ public class LogicalContainer implements InterfaceSetting<Object>, InterfaceValu
 	public boolean waitForAcquire(int seconds, ProgressCallback callback) {
 		boolean fine= true;
 		int currentPercent= 0;
-		// Assumes at least one child, since an empty container divides by zero here. Example: 3
+		// An empty container has nothing to wait on and returns true. Example: 3
 		// children give an increment of 33, so the sub-ranges are 0-33, 33-66 and 66-99.
-		int increment= 100 / children.length;
+		int increment= 100 / Math.max(1, children.length);
 		for (InterfaceSetting c:children) {
 			ProgressCallback subCallback= null;
 			if (callback!=null) {
@@ -201,9 +201,9 @@ public class LogicalContainer implements InterfaceSetting<Object>, InterfaceValu
 	public boolean waitForSet(int seconds, ProgressCallback callback) {
 		boolean fine= true;
 		int currentPercent= 0;
-		// Same split as waitForAcquire: 100 / children.length per child, and at least one child is
-		// required.
-		int increment= 100 / children.length;
+		// Same split as waitForAcquire: 100 / children.length per child, and an empty container
+		// returns true.
+		int increment= 100 / Math.max(1, children.length);
 		for (InterfaceSetting c:children) {
 			ProgressCallback subCallback= null;
 			if (callback!=null) {
