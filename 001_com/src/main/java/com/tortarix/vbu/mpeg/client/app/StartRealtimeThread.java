@@ -234,8 +234,8 @@ public class StartRealtimeThread extends AbstractProgressModel implements Runnab
         }
         catch (RuntimeException ex)
         {
-            // Unchecked exceptions propagate out of run(); only checked ones reach fail().
-            throw ex;
+            // Unchecked exceptions reach fail() as well, so the progress model always finishes.
+            fail(ex);
         }
         catch (Exception ex)
         {
