@@ -69,7 +69,7 @@ public final class ColourSelector {
 			} catch (Exception ex) {
 				return null;
 			}
-			return new Color(rgb, (rgb & 0xFF000000) > 0);
+			return new Color(rgb, (rgb & 0xFF000000) != 0);
 		}
 	}
 	
