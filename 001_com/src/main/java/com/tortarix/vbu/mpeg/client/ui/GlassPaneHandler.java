@@ -114,6 +114,7 @@ public class GlassPaneHandler implements APIChangeListener, ConnectionListener
       if (handledConnectedState != isConnected)
       {
          // connectionChanged was called while EULA was displayed
+         setDisplayingGlasspane(false);
          connectionChanged(isConnected);
       }
       else if (deferredProgress != null)
@@ -152,12 +153,12 @@ public class GlassPaneHandler implements APIChangeListener, ConnectionListener
    {
 	 Logger.getLogger("global").info("GPH connection = " + isConnected);
       // Repeated reports of the handled state are dropped.
+      this.isConnected = isConnected;
       if (isConnected == handledConnectedState)
       {
          // state already handled
          return;
       }
-      this.isConnected = isConnected;
       // During the EULA only the latest state is kept, and removeEULAGlassPane replays it.
       if (isDisplayingEULA)
       {
