@@ -54,6 +54,7 @@ public class GlassPaneProgressPanel extends JPanel implements ProgressModel.List
 
         // The line-axis box with trailing glue keeps the main label at the left edge of the
         // vertical stack.
+        setLayout(new BoxLayout(this, BoxLayout.PAGE_AXIS));
         JPanel privateUseJPanel_1 = new JPanel();
         privateUseJPanel_1.setLayout(new BoxLayout(privateUseJPanel_1, BoxLayout.LINE_AXIS));
         privateUseJPanel_1.setOpaque(false);
