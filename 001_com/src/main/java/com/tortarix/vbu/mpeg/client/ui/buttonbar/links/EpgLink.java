@@ -254,6 +254,15 @@ public class EpgLink extends NavigationLink implements TransportStreamIdChangedL
 	@Override
 	public void setCurrentStandard(Standard standard) {
 		super.setCurrentStandard(standard);
+
+		// Keep the transport-stream listener in step with the new standard while updating
+		if (this.isUpdating()) {
+			session.getMpegSi().removeTransportStreamIdChangedListener(this);
+			if (requiresTsId(standard)) {
+				session.getMpegSi().addTransportStreamIdChangedListener(this);
+			}
+		}
+
 		updateTarget();
 	}
 
