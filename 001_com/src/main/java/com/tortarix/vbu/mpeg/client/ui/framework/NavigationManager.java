@@ -378,6 +378,9 @@ public class NavigationManager implements Disposable {
 			}
 
 		} else {
+			if (navigationHistory.isEmpty()) {
+				currentCommandIndex = -1;
+			}
 			updateActions();
 		}
 	}
