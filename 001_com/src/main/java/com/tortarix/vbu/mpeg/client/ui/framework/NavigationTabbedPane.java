@@ -392,8 +392,15 @@ public abstract class NavigationTabbedPane extends JTabbedPane implements Update
 
 		navigationTrees.remove(index);
 		remove(index);
-		// +1 skips the placeholder at menu index 0.
-		removeMenuItem(navMenu.getItem(index + 1));
+		// +1 skips the placeholder at menu index 0. Items from the removed one on are rebuilt so
+		// their actions match the new tab indices.
+		while (navMenu.getItemCount() > index + 1) {
+			removeMenuItem(navMenu.getItem(navMenu.getItemCount() - 1));
+		}
+		for (int i = index; i < navigationTrees.size(); i++) {
+			addMenuItem(new SelectTabAction(i));
+		}
+		updateNavMenu();
 
 		validate();
 	}
