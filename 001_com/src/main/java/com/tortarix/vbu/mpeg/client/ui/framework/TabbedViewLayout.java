@@ -97,6 +97,7 @@ public class TabbedViewLayout extends BasePanelViewLayout<JTabbedPane>
     private void updateSelectedChild() {
         BasePanel oldSelectedChild = selectedChild;
 
+        selectedChild = null;
         Component selectedChildComponent = getUiComponent().getSelectedComponent();
         if (selectedChildComponent instanceof JComponent) {
             selectedChild = (BasePanel)((JComponent)selectedChildComponent).
@@ -151,7 +152,7 @@ public class TabbedViewLayout extends BasePanelViewLayout<JTabbedPane>
                 index = 0;
             }
 
-            String fragment = getTabName(index);
+            String fragment = index < getUiComponent().getTabCount() ? getTabName(index) : null;
             if (fragment != null) {
                 command.resolveFragment(fragment);
             }
