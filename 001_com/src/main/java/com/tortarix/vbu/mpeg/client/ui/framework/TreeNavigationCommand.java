@@ -74,15 +74,16 @@ public abstract class TreeNavigationCommand extends ModeSelectionCommand
         }
 
         NavigationTreeNode parent = (NavigationTreeNode)child.getParent();
+        NavigationTree tree = getNavigationTree();
         // A top-level node has no parent command when the root is hidden, because the root cannot
         // be shown.
-        if (parent == null
-            || (parent.getParent() == null && getNavigationTree().isRootHidden()))
+        if (parent == null || tree == null
+            || (parent.getParent() == null && tree.isRootHidden()))
         {
             return null;
         }
 
-        return getNavigationTree().makeNavigationCommand(parent);
+        return tree.makeNavigationCommand(parent);
     }
 
     /**
