@@ -190,14 +190,26 @@ public class ViewToolbar extends JToolBar
          {
             linksCombo.setSelectedIndex(0);
 
+            Action selected = (Action)linksCombo.getSelectedItem();
+
             if (button == null)
             {
-               button = new JumpButton(actions[0]);
+               button = new JumpButton(selected);
                add(button);
             }
+            else
+            {
+               button.setAction(selected);
+            }
 
-            button.setEnabled(actions[0] != null);
+            button.setEnabled(selected != null);
          }
+      }
+
+      if (linksCombo.getItemCount() == 0 && button != null)
+      {
+         button.setAction(null);
+         button.setEnabled(false);
       }
 
       // and resume listening.
