@@ -552,7 +552,7 @@ public class TableGraphTable extends FilterableTable implements Updateable
 		for(int rowCtr = 0; rowCtr < this.getRowCount(); rowCtr++ )
 		{
 			// The model column index is converted because the user may have moved columns.
-			final String bitrateStr = this.getValueAt(rowCtr, convertColumnIndexToView(bitrateCol)).toString();
+			final String bitrateStr = String.valueOf(this.getValueAt(rowCtr, convertColumnIndexToView(bitrateCol)));
 			try
 			{
 				ret += Double.valueOf(bitrateStr).doubleValue();
