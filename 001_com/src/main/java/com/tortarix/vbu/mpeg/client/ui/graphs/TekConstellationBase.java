@@ -341,6 +341,9 @@ public abstract class TekConstellationBase extends TekGraph implements ActionLis
     public void setMerCircles(boolean merCircles) {
         if (!merCircles) {
             if (merGraph != null) {
+                if (updating) {
+                    merGraph.removeGraphListener(this);
+                }
                 merGraph = null;
             }
         }
