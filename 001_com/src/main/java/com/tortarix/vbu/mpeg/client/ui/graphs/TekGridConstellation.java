@@ -111,8 +111,8 @@ public class TekGridConstellation extends TekConstellationBase
                     {
                     int x = co.x;
                     int y = co.y;
-                    // Points outside 0..255 are dropped rather than clamped.
-                    if (x >= 0 && y >=0 && x <=255 && y<=255)
+                    // Points outside 0..numpoints-1 are dropped rather than clamped.
+                    if (x >= 0 && y >=0 && x < numpoints && y < numpoints)
                         points[x][y] = INITIAL_VALUE;
                     }
                 }
