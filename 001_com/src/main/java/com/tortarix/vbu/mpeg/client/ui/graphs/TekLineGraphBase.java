@@ -335,10 +335,19 @@ public abstract class TekLineGraphBase extends TekGraph {
         yMaxs = null;
         yValues = newYValues;
 
-        // An empty list still replaces the plotted values and clears the min/max lists, but
-        // returns before the statistics. The previous min, max, mean and panel text therefore stay
-        // as they were.
+        // An empty list still replaces the plotted values and clears the min/max lists, then
+        // resets the statistics to no points and returns before calculating them.
         if(yValues.size() == 0) {
+            min = 0;
+            max = 0;
+            mean = 0;
+            std = 0;
+            stdValid = false;
+            noPoints = true;
+            repaint();
+            if(statsPanel != null){
+                statsPanel.updateStats();
+            }
             return;
         }
         constantY = true;
