@@ -206,8 +206,11 @@ public class TekPitDistribution extends TekConstellationBase {
                 if (useLog) {
                     // On the log scale, a total of 10 against a max of 100 fills half the height.
                     // Totals below 1 give a negative height, and a zero total gives negative
-                    // infinity; the check below skips both.
-                    summationHeight = (int) ((h - zeroOffset - 1) * (Math.log(summationPoints[i]) / Math.log(max)));
+                    // infinity; the check below skips both. If the largest total is 1 or less, no bar
+                    // is drawn.
+                    summationHeight = max > 1
+                            ? (int) ((h - zeroOffset - 1) * (Math.log(summationPoints[i]) / Math.log(max)))
+                            : -1;
                 } else {
                     summationHeight = (int) ((h - zeroOffset - 1) * (summationPoints[i] / max));
                 }
