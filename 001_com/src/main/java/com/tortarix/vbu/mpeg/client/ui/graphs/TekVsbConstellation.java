@@ -278,7 +278,7 @@ public class TekVsbConstellation extends TekConstellationBase {
                 }
             }
         	for (int pos = 0; pos < numpoints; pos++) {
-                if (useLog) {
+                if (useLog && maxSum > 1.0) {
                     // The log scale maps the largest sum to the full bar height; a sum of 10
                     // against a maximum of 100 reaches half height. Any height that comes out
                     // negative is skipped by the sum >= 0 test.
