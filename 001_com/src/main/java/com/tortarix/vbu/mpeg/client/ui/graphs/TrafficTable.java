@@ -282,12 +282,13 @@ public class TrafficTable
     @Override
     protected void handleDoubleClick(MouseEvent me)
     {
-        // A double-click with no selected row opens the add-alias dialog with blank fields.
+        // A double-click with no selected row opens the add-alias dialog with blank fields, when
+        // the add-alias action is enabled.
         if (getSelectedRow() != -1)
         {
             super.handleDoubleClick(me);
         }
-        else
+        else if (addAliasAction.isEnabled())
         {
             addAliasAction.setRow(-1);
             addAliasAction.actionPerformed(null);
