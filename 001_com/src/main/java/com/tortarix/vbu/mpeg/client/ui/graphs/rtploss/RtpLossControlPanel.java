@@ -64,7 +64,7 @@ public class RtpLossControlPanel extends BasePanel<JComponent>
         gridRange = new JLabel();
         getUiComponent().add(gridRange);
 
-        // The action starts disabled and is only enabled once setApi sees an availability object.
+        // The action starts disabled and is only enabled once setApi sees an API.
         editRangeAction = new EditRangeAction();
         JButton button = new JButton(editRangeAction);
         button.setBackground(getUiComponent().getBackground());
@@ -90,10 +90,10 @@ public class RtpLossControlPanel extends BasePanel<JComponent>
     protected void setApi(Available<RtpLossDistribution> available) {
         api = available.getApi();
 
-        // The button and range text are only enabled while there is an availability object;
+        // The button and range text are only enabled while there is an API;
         // release passes UNKNOWN.
-        editRangeAction.setEnabled(available != null);
-        gridRange.setEnabled(available != null);
+        editRangeAction.setEnabled(api != null);
+        gridRange.setEnabled(api != null);
 
         // The labels are refreshed straight away because no model event may arrive before the
         // panel is shown.
