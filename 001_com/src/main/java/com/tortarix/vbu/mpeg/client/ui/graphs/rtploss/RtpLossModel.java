@@ -197,12 +197,12 @@ public class RtpLossModel implements Histogram2DModel {
                 this.buckets = new LinkedList<Histogram2DModel.Bucket>();
                 for (RtpLossDistribution.LossDurationRow row : dataSet.populatedRows()) {
 
-                    // Rows are matched on their duration alone, inclusive at both ends, not on the
-                    // cell's full half-unit extent.
+                    // Rows are matched on the cell's full half-unit extent around their duration,
+                    // inclusive at both ends.
                     boolean intersects = true;
                     if (area != null) {
-                        intersects &= area.getMinY() <= row.getLossDuration()
-                                   && row.getLossDuration() <= area.getMaxY();
+                        intersects &= area.getMinY() <= row.getLossDuration() + 0.5
+                                   && row.getLossDuration() - 0.5 <= area.getMaxY();
                     }
                     if (!intersects) {
                         continue;
@@ -210,12 +210,12 @@ public class RtpLossModel implements Histogram2DModel {
 
                     for (Map.Entry<Integer, Long> bucketEntry : row.distanceCounts()) {
 
-                        // Likewise only the distance is tested, so a bucket is included only when
-                        // its centre lies inside the area.
+                        // Likewise the distance cell's half-unit extent is tested, so a bucket is
+                        // included whenever its cell overlaps the area.
                         boolean inArea = true;
                         if (area != null) {
-                            inArea &= area.getMinX() <= bucketEntry.getKey()
-                                   && bucketEntry.getKey() <= area.getMaxX();
+                            inArea &= area.getMinX() <= bucketEntry.getKey() + 0.5
+                                   && bucketEntry.getKey() - 0.5 <= area.getMaxX();
                         }
                         if (!inArea) {
                             continue;
