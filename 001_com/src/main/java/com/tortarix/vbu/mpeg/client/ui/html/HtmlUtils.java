@@ -126,9 +126,20 @@ public class HtmlUtils
 	{
 		StringBuilder s = new StringBuilder(CDATA_PREFIX);
 		// A null toWrite is written as the text "null".
-		writeWithoutInvalidXmlCharacters(toWrite, s);
+		s.append(splitCdataSuffix(stripInvalidXmlCharacters(toWrite)));
 		s.append(CDATA_SUFFIX);
 		return s.toString();
+	}
+
+	/**
+	 * Splits each occurrence of the CDATA closing marker across two sections.
+	 * 
+	 * @param text the text to place inside a CDATA section
+	 * @return the text with no closing marker inside one section
+	 */
+	private static String splitCdataSuffix(String text)
+	{
+		return text.replace(CDATA_SUFFIX, "]]" + CDATA_SUFFIX + CDATA_PREFIX + ">");
 	}
 
 	/**
@@ -162,7 +173,7 @@ public class HtmlUtils
 	public static void writeCdataSection(String toWrite, Writer toWriteTo) throws IOException
 	{
 		toWriteTo.write(CDATA_PREFIX);
-		writeWithoutInvalidXmlCharacters(toWrite, toWriteTo);
+		toWriteTo.write(splitCdataSuffix(stripInvalidXmlCharacters(toWrite)));
 		toWriteTo.write(CDATA_SUFFIX);
 	}
 
