@@ -81,6 +81,7 @@ public class FsHtmlRenderer implements HtmlRenderer {
         // Weak, so renderers do not keep the factory alive. dispose() skips unregistering if the
         // factory is already gone.
         this.creatorRef = new WeakReference<FsHtmlRendererFactory>(creator);
+        this.baseUrl = baseUrl;
         panel = new FsXhtmlPanel( userAgent );
         panel.getSharedContext().setCss( new StyleReference( userAgent ) );
         panel.getSharedContext().setLineBreakingStrategy( creator.lineBreakingStrategy );
