@@ -523,6 +523,9 @@ class ConfigurationManagerComposer implements ComposerFactory.Composer, ListSele
                     @Override
                     public void actionPerformed(ActionEvent e) {
                         waitingForAddOrDelete = false;
+                        if (manager == null) {
+                            return;
+                        }
                         setEditsEnabled(true);
                     }
                 });
@@ -600,6 +603,9 @@ class ConfigurationManagerComposer implements ComposerFactory.Composer, ListSele
                             @Override
                             public void actionPerformed(ActionEvent e) {
                                 waitingForAddOrDelete = false;
+                                if (manager == null) {
+                                    return;
+                                }
                                 setEditsEnabled(true);
                             }
                         });
