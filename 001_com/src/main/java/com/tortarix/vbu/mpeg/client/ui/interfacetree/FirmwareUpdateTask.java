@@ -240,7 +240,7 @@ class FirmwareUpdateTask implements Task
 				// Reads lastState before it is overwritten below, so the aborted marking reflects
 				// the stage reached. Example: Programming (2) then Failure leaves upload complete
 				// and marks programming and verify aborted.
-				int lastSeqNum = getStateSeqNum(lastState);
+				int lastSeqNum = (lastState == null) ? 0 : getStateSeqNum(lastState);
 
 				if (lastSeqNum <= 1)
 				{
