@@ -296,16 +296,17 @@ class IndicatorTableModel extends TekSettingsTableModel implements InterfaceIndi
                 if (container!=null)
                 {
                     final Collection<InterfaceIndicator> subChildren=(Collection<InterfaceIndicator>)container.getChildren();
+                    int k=0;
                     for (Iterator<InterfaceIndicator> j2=subChildren.iterator();j2.hasNext();)
                     {
                         final InterfaceIndicator i2 = (InterfaceIndicator)j2.next();
                         if (i2.equals(indicator))
                         {
+                            path.add(children);
                             path.add(childIndicator);
-                            path.add(i2);
-                            return j+1;
+                            return k;
                         }
-                        j++;
+                        k++;
                     }
                 }
             }
