@@ -120,7 +120,7 @@ class IpConfigurationComposer extends TableConfigurationComposer {
 						JOptionPane.OK_CANCEL_OPTION,
 						JOptionPane.WARNING_MESSAGE
 					) ;
-				if ( resp == JOptionPane.CANCEL_OPTION ) return ;
+				if ( resp != JOptionPane.OK_OPTION ) return ;
 				// The main frame is released before analysis stops. The finally block restores the
 				// cursor even if either call throws.
 				getComponent().setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ) ) ;
