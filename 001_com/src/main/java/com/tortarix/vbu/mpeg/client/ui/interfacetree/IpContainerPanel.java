@@ -59,13 +59,17 @@ public class IpContainerPanel extends BasePanel<JComponent> implements Disposabl
 
 	protected void startUpdatingImpl() {
 		super.startUpdatingImpl() ;
-		panel.startUpdating() ;
+		if ( panel != null ) {
+			panel.startUpdating() ;
+		}
 	}
 	
 	protected void stopUpdatingImpl() {
 		// The inner panel stops before the base class, the reverse of the order in
 		// startUpdatingImpl.
-		panel.stopUpdating() ;
+		if ( panel != null ) {
+			panel.stopUpdating() ;
+		}
 		super.stopUpdatingImpl() ;
 	}
 }
