@@ -100,10 +100,10 @@ public class IpTrafficAndMulticastPanel extends JPanel implements PropertyChange
             session.getGeneralPreferences().setTrafficMulticastSplit(splitter.getDividerLocation());
             
             Integer location = (Integer)event.getNewValue();
-            // Old and new flags are computed the same way (divider at 0). firePropertyChange drops
+            // Old and new flags are computed the same way (divider not at 0). firePropertyChange drops
             // the event when both are equal, so only moves onto or off location 0 are reported.
-            boolean visible = (location.intValue() == 0);
-            firePropertyChange(DATABASE_VISIBILITY, ((Integer)event.getOldValue()).intValue()==0, visible);
+            boolean visible = (location.intValue() != 0);
+            firePropertyChange(DATABASE_VISIBILITY, ((Integer)event.getOldValue()).intValue()!=0, visible);
         }
     }
     
@@ -336,8 +336,8 @@ public class IpTrafficAndMulticastPanel extends JPanel implements PropertyChange
             {
                 if (!disposed)
                 {
-                    // Requires the physical interface to have an IP interface.
-                    Configuration currentConfig = physicalInterface.getIpInterface().getConfigurations().getCurrentConfiguration();
+                    // Without an IP interface there is no configuration and no settings.
+                    Configuration currentConfig = physicalInterface.getIpInterface() != null ? physicalInterface.getIpInterface().getConfigurations().getCurrentConfiguration() : null;
                     IpSettings ipSettings = currentConfig != null ? (IpSettings)currentConfig.getData() : null;
                     InterfaceSetting<PassiveMode> pm = ipSettings != null ? ipSettings.getPassiveMode() : null;
                     InterfaceSetting<MulticastDatabaseMode> mds = ipSettings != null ? ipSettings.getMulticastDatabaseMode() : null;
@@ -371,16 +371,16 @@ public class IpTrafficAndMulticastPanel extends JPanel implements PropertyChange
 
     protected void updateInterfaceSettingValues()
     {
+        // The database shows only in ApplyMulticastDatabaseOnly mode; a null setting hides it.
+        // Hiding disposes the table, and showing it again builds a new one.
+        boolean databaseVisible = multicastDbMode != null && multicastDbMode.getValue().equals(MulticastDatabaseMode.ApplyMulticastDatabaseOnly);
+        showDatabaseWindow(databaseVisible);
         if (multicastDatabaseTable != null)
         {
             // With no passive mode setting the table is given PassiveBoth.
             PassiveMode pm = this.passiveMode != null ? this.passiveMode.getValue() : PassiveMode.PassiveBoth;
             multicastDatabaseTable.setPassiveMode(pm);
         }
-        // The database shows only in ApplyMulticastDatabaseOnly mode; a null setting hides it.
-        // Hiding disposes the table, and showing it again builds a new one.
-        boolean databaseVisible = multicastDbMode != null && multicastDbMode.getValue().equals(MulticastDatabaseMode.ApplyMulticastDatabaseOnly);
-        showDatabaseWindow(databaseVisible);
     }
 
     public boolean isDatabaseVisible()
