@@ -64,7 +64,7 @@ public class PresetsPanel extends JPanel implements ActionListener, Configuratio
     private boolean canModify()
     {
         boolean allow = mpegSession.allowFeature(UiFeature.InputCardConfiguration);
-        return physicalInterface.getConfigurations().canModifyConfigurations() && allow;
+        return physicalInterface != null && physicalInterface.getConfigurations().canModifyConfigurations() && allow;
     }
     
     /**
