@@ -500,7 +500,7 @@ public class SelectInterfaceTask implements OpenTask, AvailableInterfacesChanged
         // After the list is refetched, the previous selection is restored by identity through
         // indexOf. If it is gone, the index becomes -1, and the selection panel later falls back
         // to physical's current interface or to the first entry.
-        if ( availableInterfaces != null && currentInterfaceIndex > 0 ) {
+        if ( availableInterfaces != null && currentInterfaceIndex >= 0 ) {
             pi = availableInterfaces.get( currentInterfaceIndex );
         }
         // Recreate the list of available interfaces
