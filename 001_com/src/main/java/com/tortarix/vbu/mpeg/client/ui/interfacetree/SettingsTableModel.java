@@ -95,9 +95,15 @@ extends TekEditableSettingsTableModel
         }
         else if (parent instanceof InterfaceValueContainer)
         {
-            child =
-                (InterfaceSetting)
-                ((InterfaceValueContainer<?>)parent).getChildAt(index);
+            for (Object obj : ((InterfaceValueContainer<?>)parent).getChildren())
+            {
+                InterfaceSetting setting = (InterfaceSetting)obj;
+                if (!setting.hasCustomDisplay() && index-- == 0)
+                {
+                    child = setting;
+                    break;
+                }
+            }
         }
         return (child != null && !child.hasCustomDisplay() ? child : null);
     }
