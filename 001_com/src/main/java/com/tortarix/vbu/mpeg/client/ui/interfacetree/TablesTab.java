@@ -205,15 +205,21 @@ public class TablesTab extends Tab<JSplitPane> implements SettingsChangedListene
 
     /**
      * Posted to the event queue and skipped if the tab is no longer initialised when it runs. It
-     * loads the full graph list, without the table-only filter used in startUpdatingImpl.
+     * loads the table graphs only, with the same table-only filter used in startUpdatingImpl.
      */
     public void graphsChanged() {
         EventQueue.invokeLater(new Runnable() {
             public void run() {
                 if (isInitialised()) {
-                    getGraphContainerPanel().updateGraphsList(physicalInterface.isValid() ?
-                            physicalInterface.getValue().getGraphs() :
-                            Collections.emptyList());
+                    List<Graph> tableGraphs = new Vector<Graph>();
+                    if (physicalInterface.isValid()) {
+                        for (Graph g : physicalInterface.getValue().getGraphs()) {
+                            if (g instanceof TableGraph) {
+                                tableGraphs.add(g);
+                            }
+                        }
+                    }
+                    getGraphContainerPanel().updateGraphsList(tableGraphs);
                 }
             }
         });
