@@ -74,7 +74,7 @@ class ImportAction extends AbstractAction {
 
           replace = (result == JOptionPane.YES_OPTION);
 
-          if (result == JOptionPane.CANCEL_OPTION) {
+          if (result == JOptionPane.CANCEL_OPTION || result == JOptionPane.CLOSED_OPTION) {
             // Reuses the silent CancellationException handler below, so cancelling here looks the
             // same as cancelling the progress dialog.
             throw new CancellationException();
