@@ -707,7 +707,10 @@ public class PollingOverviewTable extends BasePanel<UnfilterableTableContainerPa
 				// The pending mark is cleared before the repaint, so the renderer no longer shows
 				// the old row as pending.
 				this.pendingSelect = null;
-				fireTableCellUpdated(rowIndex, SELECTED_COLUMN);
+				if (rowIndex > -1)
+				{
+					fireTableCellUpdated(rowIndex, SELECTED_COLUMN);
+				}
 			}
 
 			// indexOf minus 1 turns a list index into a table row. The result is above -1 only
