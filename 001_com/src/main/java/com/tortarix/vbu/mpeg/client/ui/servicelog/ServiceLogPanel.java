@@ -604,8 +604,8 @@ public class ServiceLogPanel extends Tab<JPanel> implements Disposable, ServiceL
         int currentRows = serviceLogGrid.getRowCount();
         // The oldest row, which is last, is dropped only once the grid already holds more than
         // maxListEntries rows. The same index is dropped from rowTimes to keep the two aligned.
-        if (currentRows > maxListEntries) {
-            tableModel.removeRow(currentRows - 1);
+        final boolean dropOldest = currentRows > maxListEntries;
+        if (dropOldest) {
             rowTimes.remove(currentRows - 1);
         }
         newRow.setElementAt(dateTimeFormat.format(date) + " ", 0);
@@ -641,6 +641,9 @@ public class ServiceLogPanel extends Tab<JPanel> implements Disposable, ServiceL
 
             @Override
             public void run() {
+                if (dropOldest) {
+                    tableModel.removeRow(tableModel.getRowCount() - 1);
+                }
                 tableModel.insertRow(0, copyRow);
                 int columns = serviceLogGrid.getColumnModel().getColumnCount();
                 int width;
