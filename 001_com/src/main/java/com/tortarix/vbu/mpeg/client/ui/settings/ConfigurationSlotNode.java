@@ -615,6 +615,9 @@ class ConfigurationSlotNode extends SettingsNode implements ActionListener {
          * first, so re-selecting the same slot still ends selected.
          */
         public void selectSlot(int slot) {
+            if (slot >= slots.size()) {
+                return;
+            }
             ConfigurationSlot s = slots.get(slot);
             selectionPerformed(s);
             s.setSelected(true);
@@ -626,6 +629,9 @@ class ConfigurationSlotNode extends SettingsNode implements ActionListener {
         public void updateNames(final List<String> names) {
             int i = 0;
             for (final String label : names) {
+                if (i >= slots.size()) {
+                    break;
+                }
                 slots.get(i++).setText(label);
             }
         }
