@@ -242,6 +242,7 @@ class FilterPanel extends JPanel implements ActionListener, PropertyChangeListen
 
     if (originalValue == null || !originalValue.equals(strVal)) {
       filterParameter.setValue(strVal);
+      originalValue = strVal;
     }
 
     setDirty(false);
@@ -259,7 +260,9 @@ class FilterPanel extends JPanel implements ActionListener, PropertyChangeListen
   }
 
   private void updateCurrentValue() {
-    String strNewValue = buttonGroup.getSelection().getActionCommand();
+    ButtonModel selection = buttonGroup.getSelection();
+    // With no selection the custom field is the only source of a value.
+    String strNewValue = selection == null ? "Custom" : selection.getActionCommand();
     Integer newValue;
     if (strNewValue.equals("Custom")) {
       // An invalid custom entry yields null, which the rest of the panel treats as no value.
@@ -328,15 +331,18 @@ class FilterPanel extends JPanel implements ActionListener, PropertyChangeListen
   }
 
   /**
-   * Ignored while the user has unapplied edits. The new value is compared with the value read at
-   * construction, not with currentValue.
+   * Ignored while the user has unapplied edits. The new value is compared with currentValue.
    */
   public void parametersChanged() {
     if (isDirty()) return;
     // Check the parameter has changed
     if (filterParameter.getValue().isValid()) {
       Integer newVal = Integer.decode((String)filterParameter.getValue().getValue());
-      if (!newVal.equals(initialParameterValue)) {
+      Integer shownValue;
+      synchronized (this) {
+        shownValue = currentValue;
+      }
+      if (!newVal.equals(shownValue)) {
         // Update
         synchronized (this) {
           currentValue = newVal;
