@@ -340,8 +340,8 @@ public class FirmwareUploadPanel extends JPanel implements ActionListener, Dispo
 						progressBar.setValue(0);
 						break;
 					// Upload is done but the interface card still has to be tracked. Start stays
-					// disabled from here on, and the timer keeps running until tracking reaches a
-					// final state.
+					// disabled unless tracking fails, and the timer keeps running until tracking
+					// reaches a final state.
 					case COMPLETED:
 						informationPanel.setText(UiString.getString("UploadFirmwareCompleteInfo") + UiString.getString("UploadFirmwareCompleteInfoExtra"));
 						statusReadout.setText(UiString.getString("FirmwareUpgradeCIP_CheckAvailable"));
@@ -493,7 +493,31 @@ public class FirmwareUploadPanel extends JPanel implements ActionListener, Dispo
 				}
 			}
 			else
+			{
 				FirmwareUploadPanel.this.updateProgress(50 + (percent/2));
+				// Any state outside the in-progress ones ends tracking as failed.
+				if (!isTrackingInProgress(state))
+				{
+					fileTextField.setEnabled(true);
+					browseButton.setEnabled(true);
+					startButton.setText(UiString.getString("Start"));
+					startButton.setActionCommand("start");
+					startButton.setEnabled(executiveOverride || session.allowFeature(UiFeature.UploadFirmware));
+					if (closeButton != null) closeButton.setEnabled(true);
+					timerLabel.stop();
+				}
+			}
+		}
+
+		private boolean isTrackingInProgress(CardUpgradeTrackerApi.UpdateState state)
+		{
+			return state == CardUpgradeTrackerApi.UpdateState.UpgradeAvailable
+				|| state == CardUpgradeTrackerApi.UpdateState.CheckingVersion
+				|| state == CardUpgradeTrackerApi.UpdateState.Uploading
+				|| state == CardUpgradeTrackerApi.UpdateState.Programming
+				|| state == CardUpgradeTrackerApi.UpdateState.Verifying
+				|| state == CardUpgradeTrackerApi.UpdateState.Rebooting
+				|| state == CardUpgradeTrackerApi.UpdateState.Unknown;
 		}
 	}
 }
