@@ -367,7 +367,7 @@ class FontNode extends SettingsNode
             int nearest = smaller;
             // Ties go to the smaller size. An exact match sets both indexes the same. A value
             // below 0.7 leaves smaller at -1 and picks FontSmallest.
-            if ((nearest == -1) || ((SIZE_MULTIPLIERS[bigger]-mult) < (mult-SIZE_MULTIPLIERS[smaller]))) {
+            if ((nearest == -1) || ((bigger != -1) && ((SIZE_MULTIPLIERS[bigger]-mult) < (mult-SIZE_MULTIPLIERS[smaller])))) {
                 nearest = bigger;
             }
             return (FONT_SIZES[nearest]);
