@@ -272,6 +272,11 @@ public class NetworkSettingsPanel extends JPanel implements NetworkSettingsListe
 			return false;
 		}
 		
+		if(!validateIpField(textTrapDestination, UiString.getString("NetworkSettingsPanel.IPAddressInvalid")))
+		{
+			return false;
+		}
+		
 		// Display warning
 		if(needsReboot())
 		{
