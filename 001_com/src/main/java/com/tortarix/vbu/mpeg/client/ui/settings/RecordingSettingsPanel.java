@@ -360,6 +360,7 @@ public class RecordingSettingsPanel extends JPanel implements RecordingSettingsL
 		c.gridx	= 0;
 		errorLabel	= new JLabel();
 		panel.add( errorLabel, c );
+		c.gridy++;
 
 		panel.add( new JLabel(UiString.getString("RecordingSettingsPanel.PreTrigger")), c );
 		
