@@ -609,10 +609,13 @@ abstract class SettingsNode extends AbstractSettingsNode implements Disposable {
 
     private class ToggleInfoVisibility extends AbstractAction {
 
+        private boolean infoVisible;
+
         public ToggleInfoVisibility(final boolean infoVisible) {
             this.update(infoVisible);
         }
         void update(final boolean infoVisible) {
+            this.infoVisible = infoVisible;
             // The tooltip describes what a click will do next. The icon points up while the info
             // is shown.
             putValue(SHORT_DESCRIPTION,!infoVisible ? UiString.getString("tt_ShowsInfoText") : UiString.getString("tt_HideinfoText"));
@@ -622,9 +625,9 @@ abstract class SettingsNode extends AbstractSettingsNode implements Disposable {
         @Override
         public void actionPerformed(ActionEvent e) {
             // Visibility is not changed here. The action only fires EXTRA_INFO_VISIBILITY with the
-            // inverted current state, for example false to true. It reads displayInfoLabel, which
-            // is null when the node has no info text.
-            boolean oldValue=displayInfoLabel.isVisible();
+            // inverted current state, for example false to true. It reads displayInfoLabel, or the
+            // last state given to update when the node has no info text.
+            boolean oldValue=displayInfoLabel != null ? displayInfoLabel.isVisible() : infoVisible;
             // fire in opposite direction
             propertyChangeSupport.firePropertyChange(EXTRA_INFO_VISIBILITY,oldValue,!oldValue);
         }
