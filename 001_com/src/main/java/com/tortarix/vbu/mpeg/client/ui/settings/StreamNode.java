@@ -584,7 +584,10 @@ class StreamNode extends SettingsNode implements ActionListener, StreamNameListe
         } else if (actionCommand.equals("siThrottle")) {
             getMpegSession().getTransportStream().resetSiThrottle();
         } else if (actionCommand.equals("BIT")) {
-            streamParameters.getStreamParameter(ISDB_PARAMETER_159).setValue(bitCheck.isSelected() ? "1" : "0");
+            final Parameter bit = streamParameters.getStreamParameter(ISDB_PARAMETER_159);
+            if (bit != null) {
+                bit.setValue(bitCheck.isSelected() ? "1" : "0");
+            }
         } else if (actionCommand.equals("holdoff")){
             configuration.setHoldoffEnabled(holdoffCheck.isSelected());
         } else if (actionCommand.equals("thumbnails")) {
@@ -628,7 +631,7 @@ class StreamNode extends SettingsNode implements ActionListener, StreamNameListe
         // touched.
         EventQueue.invokeLater(new Runnable() {
             public void run() {
-                if (getMpegSession().getStandard().getId()==2){
+                if (getMpegSession().getStandard().getId()==2 && virtualChannelBox != null){
                 	try{
 	                	if(streamParameters.getStreamParameter(virtualChannelParameter).getValue().isValid()){
 		                	// The parameter value is an index into the combo box, in the order the
