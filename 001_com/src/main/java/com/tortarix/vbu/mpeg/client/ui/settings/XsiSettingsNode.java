@@ -184,6 +184,7 @@ public class XsiSettingsNode extends SettingsNode {
         if (path == null) {
             stateHandler.setStateValue(SettingsState.StateType.ValidationWarning,
                                        UiString.getString("XsiDataPathNotSetWarning"));
+            stateHandler.setStateValue(SettingsState.StateType.ValidationError, null);
             return true;
         }
 
@@ -192,7 +193,9 @@ public class XsiSettingsNode extends SettingsNode {
         try {
             // Validation loads the string data from the path, so this has side effects on the
             // string handling, not just a check.
-            xsi.getXsiStringHandling().loadStringData(path);
+            if (xsi != null) {
+                xsi.getXsiStringHandling().loadStringData(path);
+            }
             stateHandler.setStateValue(SettingsState.StateType.ValidationError, null);
             return true;
         } catch (ParseException e) {
