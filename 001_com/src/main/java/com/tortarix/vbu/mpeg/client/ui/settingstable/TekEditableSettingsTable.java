@@ -477,11 +477,14 @@ public class TekEditableSettingsTable extends TekSettingsTable {
                 value = model.getValueAt(rowSetting, Columns.VALUE_COLUMN);
             }
             Component component = null;
-            // Doubles use the default-locale NumberFormat, which keeps at most 3 fraction digits.
-            // For example, 0.12345 is shown for editing as "0.123".
+            // Doubles use the default-locale NumberFormat without grouping and with all fraction
+            // digits kept. For example, 0.12345 is shown for editing as "0.12345".
             if (value instanceof Double) {
+                NumberFormat format = NumberFormat.getInstance();
+                format.setGroupingUsed(false);
+                format.setMaximumFractionDigits(Integer.MAX_VALUE);
                 component = super.getTableCellEditorComponent(table,
-                    NumberFormat.getInstance().format(((Double) value).doubleValue()), isSelected, row,
+                    format.format(((Double) value).doubleValue()), isSelected, row,
                     column);
             } else {
                 component = super.getTableCellEditorComponent(table, value, isSelected, row, column);
