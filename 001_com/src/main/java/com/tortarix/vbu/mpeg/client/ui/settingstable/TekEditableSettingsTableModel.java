@@ -30,7 +30,7 @@ public abstract class TekEditableSettingsTableModel extends TekSettingsTableMode
   protected final Map<Object, Object>                           processing   = new HashMap<>();
 
   /**
-   * These fields are written only by validateSection when it runs with getValuesToSet true on a
+   * These fields are written only by validateSection when it runs for the IF range check on a
    * DVB-S2 interface. validateSectionbefore reads them. Otherwise they keep their last values,
    * starting at 0.
    */
@@ -388,7 +388,7 @@ public abstract class TekEditableSettingsTableModel extends TekSettingsTableMode
    */
   public Object validateAll(StringBuffer buffer, boolean getValuesToSet,boolean checkDvbs2Before)
   {
-     Object firstInvalidNode = validateSection(buffer, getValuesToSet, getRoot(), false);
+     Object firstInvalidNode = validateSection(buffer, getValuesToSet, getRoot(), false, checkDvbs2Before);
      if(firstInvalidNode == null)
      {
        if(MpegApp.getMainApp().getMpegSession().getPhysical().isCurrentInterfaceDVBS2() && checkDvbs2Before)
@@ -405,7 +405,8 @@ public abstract class TekEditableSettingsTableModel extends TekSettingsTableMode
    * tone-off and tone-on frequencies, and index 4 at any level gives the tone. Reordering the tree
    * changes what is read. Numeric text that does not parse throws NumberFormatException.
    */
-  private Object validateSection(StringBuffer buffer, boolean getValuesToSet, Object node, boolean isInFreqBand)
+  private Object validateSection(StringBuffer buffer, boolean getValuesToSet, Object node, boolean isInFreqBand,
+                                 boolean checkDvbs2Before)
   {
     Object firstInvalidNode = null;
     int childCount = this.getChildCount(node);
@@ -416,16 +417,16 @@ public abstract class TekEditableSettingsTableModel extends TekSettingsTableMode
       // holding a deferred edit are checked.
       Object valueToCheck = getValuesToSet ? getValueToSet(child) : valuesToSet.get(child);
 
-      if (valueToCheck != null)
+      if (valueToCheck != null || checkDvbs2Before && MpegApp.getMainApp().getMpegSession().getPhysical().isCurrentInterfaceDVBS2())
       {
-        String validationResult = validateValueChange(child, valueToCheck);
+        String validationResult = valueToCheck != null ? validateValueChange(child, valueToCheck) : null;
         if (validationResult != null)
         {
           buffer.append(validationResult);
           firstInvalidNode = child;
           break;
         }
-        else if(getValuesToSet && MpegApp.getMainApp().getMpegSession().getPhysical().isCurrentInterfaceDVBS2())
+        else if(checkDvbs2Before && MpegApp.getMainApp().getMpegSession().getPhysical().isCurrentInterfaceDVBS2())
         {
          // Remember the DVB-S2 frequency settings for the IF range check
          Object Value = getValuesToSet ? getValueToSet(child) : valuesToSet.get(child);
@@ -487,7 +488,7 @@ public abstract class TekEditableSettingsTableModel extends TekSettingsTableMode
       }
 
       // Children are searched even when their parent had nothing to check.
-      firstInvalidNode = validateSection(buffer, getValuesToSet, child, true);
+      firstInvalidNode = validateSection(buffer, getValuesToSet, child, true, checkDvbs2Before);
       if (firstInvalidNode != null)
       {
         break;
