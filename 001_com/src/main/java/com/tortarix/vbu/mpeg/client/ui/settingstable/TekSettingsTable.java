@@ -686,7 +686,7 @@ public abstract class TekSettingsTable extends JTreeTable {
 			// The name column is already the heading, so it is left out. Every other column
 			// identifier must be a Columns constant, because it is cast below.
 			if(!column.getIdentifier().equals(Columns.NAME_COLUMN)){
-				Object cellValue = getModel().getValueAt(row, x);
+				Object cellValue = getModel().getValueAt(row, column.getModelIndex());
 				String textValue = "";
 				TableCellRenderer cellRenderer = null;
 				// Strings are trimmed. Other values are rendered, and an icon's text is used when
