@@ -219,7 +219,7 @@ public class TemplatePanel extends Tab<JPanel> implements TreeModelListener {
 			public void run() {
 				// Re-expand the whole tree for a new template, or when the structure
 				// changed or nodes were added; otherwise leave the expansion as it is.
-				if (displayedTemplate != null && !tableModel.isNewAndReset()) {
+				if (displayedTemplate != null && !tableModel.isNewAndReset() && template != null) {
 					final TreeCompare treeMismatches = displayedTemplate.getTree().getTreeMismatches(template.getTree());
 					if (treeMismatches.hasStructureChanges() || treeMismatches.hasAdditions()) {
 						Logger.getLogger("global").info("reopen all nodes on tree structure change");
