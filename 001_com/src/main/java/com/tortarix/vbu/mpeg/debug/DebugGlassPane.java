@@ -123,7 +123,7 @@ public class DebugGlassPane extends JComponent
 				sb.append(".");
 
 			// Z order 0 is the topmost child in its parent.
-			int zIndex = comp.getParent().getComponentZOrder(comp);
+			int zIndex = comp.getParent() == null ? -1 : comp.getParent().getComponentZOrder(comp);
 			boolean visible = comp.isVisible();
 			// Visible components are shown in bold in the HTML list.
 			if(visible) sb.append("<b>");
