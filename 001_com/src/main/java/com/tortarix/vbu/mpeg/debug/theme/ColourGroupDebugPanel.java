@@ -75,12 +75,20 @@ class ColourGroupDebugPanel<D extends Enum<D> & ColourGroup.ColouredItem> extend
     @Override
     public void valueChanged(ListSelectionEvent e)
     {
+        if (list.getSelectedValue() == null)
+        {
+            return;
+        }
         colourChooser.setColor(getCurrentColour((list.getSelectedValue()).toString()));
     }
 
     @Override
     public void stateChanged(ChangeEvent e)
     {
+        if (list.getSelectedValue() == null)
+        {
+            return;
+        }
         updateColour(list.getSelectedValue().toString(), colourChooser.getColor() );
     }
 
