@@ -214,6 +214,7 @@ public abstract class JCAxisImpl implements GraphAxisImpl
     public void setGridSpacing( final double _spacing )
     {
         // The spacing is never stored directly; checkGridSpacing decides whether it takes effect.
+        getAxis().setGridSpacingIsDefault( false );
         checkGridSpacing( _spacing );
     }
 
@@ -431,7 +432,7 @@ public abstract class JCAxisImpl implements GraphAxisImpl
         {
             // The unit and format are fixed whatever the current plot type is.
             jcAxis.setTimeUnit( 1000L );
-            jcAxis.setTimeFormat( "hh:mm:ss.sss" );
+            jcAxis.setTimeFormat( "HH:mm:ss.SSS" );
             jcAxis.setTimeBase( _timebase );
         }
     }
