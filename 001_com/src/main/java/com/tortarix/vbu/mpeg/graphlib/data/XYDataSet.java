@@ -342,9 +342,9 @@ public abstract class XYDataSet extends AbstractDataSet {
 				break;
 			case 22:
 				// Set the initial X offset to the first value plus the current time
-				if (data.length>0) {
+				if (data.length>0 && !isOffsetSet()) {
 					// Adds the current wall-clock time in milliseconds to the first value. The sum
-					// is computed on every call, but only the first batch's result is kept.
+					// is computed and kept only while no offset is set.
 					long startValue = data[0] + new Date().getTime();
 
 					if (!isOffsetSet())
