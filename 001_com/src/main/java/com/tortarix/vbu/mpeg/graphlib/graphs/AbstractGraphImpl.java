@@ -188,7 +188,7 @@ public abstract class AbstractGraphImpl implements BaseGraphImpl, MouseInputList
     public DataSet getDataSet(int axis, int index)
     {
         // See if we can find it
-        if (index < dataViews.size())
+        if (axis < dataViews.size())
         {
             // Get the data view for this axis
             DataView dataView = dataViews.get(axis);
@@ -348,7 +348,8 @@ public abstract class AbstractGraphImpl implements BaseGraphImpl, MouseInputList
             // The dataset is located as in getDataSet(int, int), by view position and then dataset
             // index.
             DataSet dataSet = getDataSet(whichView, datasetIndex);
-            count = dataSet.getNumberOfPoints(onlyPlotted);
+            if (dataSet != null)
+                count = dataSet.getNumberOfPoints(onlyPlotted);
         }
         
         // Done
