@@ -540,7 +540,7 @@ public abstract class AbstractLineGraph extends AbstractGraph implements Adjustm
              }
         }
         if (myChanged || motChanged) {
-            getImplementation().getGraphManager().notify(new AxisChangeRequestEvent(this, 0, 
+            getImplementation().getGraphManager().notify(new AxisChangeRequestEvent(this, axis, 
                     (motChanged ? min : 0), (motChanged ? max : 0), 
                     (myChanged ? yMin : 0), (myChanged ? yMax : 0), true));
         }
