@@ -84,7 +84,7 @@ public abstract class AbstractLineGraphImpl extends AbstractGraphImpl implements
         NiceInterval yInterval = new NiceInterval(startY, endY, 8, false);
         // only set if valid
         if (startX < endX) {
-            GraphAxis xAxis = getAxis(false, axis);
+            GraphAxis xAxis = getAxis(false, 0);
             // X limits go to slot 0, the only X slot.
             setXMin(0, startX);
             setXMax(0, endX);
