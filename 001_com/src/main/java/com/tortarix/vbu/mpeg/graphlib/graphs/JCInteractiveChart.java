@@ -249,14 +249,16 @@ public class JCInteractiveChart extends JCChart {
 		// come back unchanged, so min is greater than max.
 		double max = Double.MIN_VALUE,
 			   min = Double.MAX_VALUE;
+		boolean maxFound = false;
 		for (int i = 0; i < limitLines.size(); i++) {
 			LimitLine ll = limitLines.get(i);
 			if ((ll.getDataSet() == data) &&
 				(ll.isVertical() == vertical)) {
 				double val = ll.getLimitValue();
 				if (ll.isMaximum()) {
-					if (val > max) {
+					if (!maxFound || val > max) {
 						max = val;
+						maxFound = true;
 					}
 				} else {
 					if (val < min) {
