@@ -642,7 +642,7 @@ public class JCPieChartImpl extends AbstractPieChartImpl implements ChartDataLis
         ChartDataView dv=chart.getDataView(axis);
         if (dv==null) return;
         for (ChartDataViewSeries series : (List<ChartDataViewSeries>) dv.getSeries()) {
-            if (series.getName()==dataSet.getDataSetName()) {
+            if (series.getName()==dataSet.getDataSetName() || (series.getName()!=null && series.getName().equals(dataSet.getDataSetName()))) {
                 series.getStyle().setFillColor(colour);
                 break;
             }
@@ -657,7 +657,7 @@ public class JCPieChartImpl extends AbstractPieChartImpl implements ChartDataLis
         if (dv==null) return null;
         Color colour=null;
         for (ChartDataViewSeries series : (List<ChartDataViewSeries>) dv.getSeries()) {
-            if (series.getName()==dataSet.getDataSetName()) {
+            if (series.getName()==dataSet.getDataSetName() || (series.getName()!=null && series.getName().equals(dataSet.getDataSetName()))) {
                 colour=series.getStyle().getFillColor();
                 break;
             }
