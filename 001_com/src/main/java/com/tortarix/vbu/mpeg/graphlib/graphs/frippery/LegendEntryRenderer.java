@@ -87,6 +87,9 @@ public class LegendEntryRenderer extends JPanel implements ListCellRenderer {
             }
             setForeground(newForeground);
             label.setForeground(newForeground);
+        } else {
+            setForeground(list.getForeground());
+            label.setForeground(list.getForeground());
         }
         setBorder(isSelected ? selectedBorder : emptyBorder);
         return this;
