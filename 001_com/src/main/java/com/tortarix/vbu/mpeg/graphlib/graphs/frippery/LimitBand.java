@@ -150,7 +150,7 @@ public class LimitBand extends GraphAdornment {
                 // adjacent to the axis we need to clip to the edge of the chart
                 if (start < minY) pixelStart = l2.y;
                 if (stop > maxY) pixelStop = l1.y;
-                rect = new Rectangle(x, pixelStart + 1, width, (pixelStart - pixelStop) - 1);
+                rect = new Rectangle(x, pixelStop + 1, width, (pixelStart - pixelStop) - 1);
             }
             // A boundary line is drawn only when its value is strictly inside the axis range. A
             // value at or beyond an edge gets no line.
