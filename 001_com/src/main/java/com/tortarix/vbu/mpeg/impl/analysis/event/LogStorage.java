@@ -273,7 +273,8 @@ public class LogStorage
             // then inserts 8 entries at 0, giving 13 entries for [10,22].
             data.subList(Math.max(0, (int) (current.newest() - range.newest())), 
                          Math.min(data.size(), (int) (current.newest() - range.oldest() + 1))).clear();
-            data.addAll(Math.max(0, (int) (current.newest() - range.newest())), entries);
+            data.addAll(Math.max(0, (int) (current.newest() - range.newest())),
+                        new ArrayList<LogEvent>(entries).subList(0, (int) range.size()));
             coreDataRange = current.boundingRange(range);
             assert coreDataRange.size() == data.size();
             // The valid range widens to span both the old valid range and the new entries.
