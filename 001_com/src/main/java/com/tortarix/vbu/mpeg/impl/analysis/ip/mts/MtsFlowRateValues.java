@@ -170,9 +170,11 @@ class MtsFlowRateValues  extends XmlBaseHandler {
 	        this.xmlReader.setContentHandler( this );			
 			this.xmlReader.parse( new InputSource( reader ) );
         } catch ( SAXException e1 ) {
+            return false;
         } catch ( IOException e2 ) {
+            return false;
         }
-        // Parse errors are swallowed and true is always returned. Points parsed before an error
+        // Parse errors return false. Points parsed before an error
         // are kept.
         return true;
     }
