@@ -84,6 +84,15 @@ public class MtsIpAnalysisStream implements IpAnalysisStream,MonitorListener,Dis
 		// The mode listener must be removed before analysis is nulled, because removing it goes
 		// through analysis.
 		if (analysis!=null) {
+			if (listeners.hasListeners(PITsChangedListener.class) && analysis.getPitValuesFactory()!=null) {
+				analysis.getPitValuesFactory().removePITsChangedListener(this,stream);
+			}
+			if (listeners.hasListeners(DFsChangedListener.class) && analysis.getMdiValuesFactory()!=null) {
+				analysis.getMdiValuesFactory().removeDFsChangedListener(this,stream);
+			}
+			if (listeners.hasListeners(LinkRateChangedListener.class) && analysis.getLinkRateValuesFactory()!=null) {
+				analysis.getLinkRateValuesFactory().removeLinkRateChangedListener(this,stream);
+			}
 			analysis.getAnalysisMode().removeAnalysisModeListener(this);
 		}
         // After dispose, any method that reaches through analysis throws NullPointerException, so
