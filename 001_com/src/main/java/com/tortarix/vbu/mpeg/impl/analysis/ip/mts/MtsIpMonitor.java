@@ -186,7 +186,7 @@ public class MtsIpMonitor extends MibMonitor {
 		}
 		
 		//SET CURRENT INDEX FOR NEXT STEP (settings thread)
-		int index = currentIndex;
+		int index = -1;
 		synchronized(this) {
 			if(pendingIndexChange != null) {
 				index = pendingIndexChange;
@@ -197,14 +197,16 @@ public class MtsIpMonitor extends MibMonitor {
 		
 		//  GET ALL SETTINGS FOR STREAM {streamNo}
 		if(settingsList.readValue()) {
-			int count = settingsList.getValue().size();
-			if(count > settingsHandlers.size()) {
-				for(int i = settingsHandlers.size(); i < count; i++) {
-					MtsIpSettingsMibHandler handler = new MtsIpSettingsMibHandler(streamNo, i, target);
-					settingsHandlers.add(handler);
+			synchronized(this) {
+				int count = settingsList.getValue().size();
+				if(count > settingsHandlers.size()) {
+					for(int i = settingsHandlers.size(); i < count; i++) {
+						MtsIpSettingsMibHandler handler = new MtsIpSettingsMibHandler(streamNo, i, target);
+						settingsHandlers.add(handler);
+					}
+				} else if(count < settingsHandlers.size()) {
+					settingsHandlers.subList(count, settingsHandlers.size()).clear();
 				}
-			} else if(count < settingsHandlers.size()) {
-				settingsHandlers.subList(count, settingsHandlers.size()).clear();
 			}
 			notifyListeners(settingsList.getEventId());
 		}
