@@ -87,7 +87,7 @@ public class MtsMdiMonitor extends Monitor {
     /**
      * The first acquire creates an empty history; later calls only raise the count.
      */
-    public void setAcquireMDIValues(int stream) {
+    public synchronized void setAcquireMDIValues(int stream) {
 		if (mdiAcquireMap.containsKey(stream)) {
 		    Integer count = mdiAcquireMap.get(stream);
 		    mdiAcquireMap.put(stream, count + 1);
@@ -100,7 +100,7 @@ public class MtsMdiMonitor extends Monitor {
     /**
      * The history is dropped only when the last acquirer releases; unknown streams are ignored.
      */
-    public void unsetAcquireMDIValues(int stream) {
+    public synchronized void unsetAcquireMDIValues(int stream) {
 		if (mdiAcquireMap.containsKey(stream)) {
 		    int count = mdiAcquireMap.get(stream);
 		    if (count > 1) {
@@ -134,6 +134,7 @@ public class MtsMdiMonitor extends Monitor {
 		} else {
 		    command = HttpCommand.DfValues;			
 		}
+		newMdiValues.clear();
 		try {
 		    InputStream response = getCoreComm().callHttpQuery(command,
 			    new HttpAccessor.QueryParameter[]{new HttpAccessor.QueryParameter("stream", stream)});
@@ -161,7 +162,10 @@ public class MtsMdiMonitor extends Monitor {
 	
 		// Iterate over a copy so acquire or release calls made during the HTTP reads do not change
 		// the map being walked.
-		Map<Integer,MtsMdiValues> map = new HashMap<Integer,MtsMdiValues>(mdiValuesMap);
+		Map<Integer,MtsMdiValues> map;
+		synchronized (this) {
+		    map = new HashMap<Integer,MtsMdiValues>(mdiValuesMap);
+		}
 
 		for (Map.Entry<Integer,MtsMdiValues> entry : map.entrySet()) {
 		    Integer stream = entry.getKey();
