@@ -150,7 +150,8 @@ public class MtsMdiValues extends XmlBaseHandler implements MdiData {
 		    clear();
 		    xmlReader.setContentHandler(this);
 		    xmlReader.parse(new InputSource(in));
-		    addRawValues(newUtcTimes, newValues);
+		    if (newUtcTimes != null && newValues != null)
+		    	addRawValues(newUtcTimes, newValues);
 		} catch (SAXException e) {
 		} catch (IOException e) {
 		}
