@@ -16,8 +16,8 @@ public class MtsRtLinkRateValuesFactory implements MtsLinkRateValuesFactory
 
     public PairOfArrays<Long> getLinkRateValues()
     {
-        // A monitor-less factory yields null here. The listener methods below call the monitor
-        // without that check.
+        // A monitor-less factory yields null here. The listener methods below do nothing
+        // in that case.
         return (linkRateMonitor == null) ? null : linkRateMonitor.getValues();
     }
     
@@ -25,12 +25,14 @@ public class MtsRtLinkRateValuesFactory implements MtsLinkRateValuesFactory
 			Integer stream)
 	{
 	    // Listeners go on the single link rate monitor, and the stream argument is not used.
-	    linkRateMonitor.addListener(listener);
+	    if (linkRateMonitor != null)
+	        linkRateMonitor.addListener(listener);
 	}
 	public void removeLinkRateChangedListener(MonitorListener listener, 
 			Integer stream)
 	{
-	    linkRateMonitor.removeListener(listener);
+	    if (linkRateMonitor != null)
+	        linkRateMonitor.removeListener(listener);
 	}
 	
 	/**
