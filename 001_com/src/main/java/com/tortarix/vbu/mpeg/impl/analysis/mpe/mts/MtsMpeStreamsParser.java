@@ -32,8 +32,7 @@ public class MtsMpeStreamsParser extends MtsStreamsParser {
     }
 
     /**
-     * Null until read has been called. After a failed parse it holds whatever entries the handler
-     * added before the failure.
+     * Null until read has been called, and after a failed parse.
      */
     public List getMpeStreams() {
         return mpeStreams;
@@ -59,26 +58,31 @@ public class MtsMpeStreamsParser extends MtsStreamsParser {
 
             // A new list on each call, so a second read replaces the earlier streams instead of
             // appending to them.
-            mpeStreams = new ArrayList();
+            mpeStreams = null;
+            List streams = new ArrayList();
             MtsMpeDataStreamHandler handler =
-                    new MtsMpeDataStreamHandler(saxReader, null, mpeStreams);
+                    new MtsMpeDataStreamHandler(saxReader, null, streams);
             saxReader.setContentHandler(handler);
 
             /**
              * Step 2: Tell the XMLReader to parse the input
              */
             saxReader.parse(new InputSource(reader));
+            mpeStreams = streams;
         } catch (ParserConfigurationException ex) {
             System.out.println("Exception: " + ex.toString());
+            return false;
         } catch (FactoryConfigurationError ex) {
             System.out.println("Exception: " + ex.toString());
+            return false;
         } catch (SAXException ex) {
             System.out.println("Exception: " + ex.toString());
+            return false;
         } catch (IOException ex) {
             System.out.println("Exception: " + ex.toString());
+            return false;
         }
-        // Returns true even when parsing fails, because errors are only printed. The return value
-        // says nothing about whether the list is complete.
+        // Returns false when parsing fails; errors are printed and the list is then null.
         return true;
     }
 }
