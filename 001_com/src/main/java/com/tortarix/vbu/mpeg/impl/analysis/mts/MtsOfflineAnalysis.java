@@ -699,7 +699,7 @@ public class MtsOfflineAnalysis extends MtsAnalysis implements OfflineAnalysis
 			return null;
 
 		if(filetype == 1)
-			return new MtsIpAnalysisStream( this, 1, IpAnalysisStream.IpInterface.PCAP_FILE, ipFilterParams.getUseRTP());
+			return new MtsIpAnalysisStream( this, 1, IpAnalysisStream.IpInterface.PCAP_FILE, ipFilterParams != null && ipFilterParams.getUseRTP());
 
 		return null;
 	}
