@@ -222,7 +222,7 @@ class FilterNode implements Disposable, NameChangedListener
 	{
 		SINode node = null;
 		
-		if ( this.summaryView.equalsIgnoreCase( summaryView ) )
+		if ( this.summaryView != null && this.summaryView.equalsIgnoreCase( summaryView ) )
 		{
 			// Search in nodes
 			synchronized ( nodes )
@@ -241,7 +241,7 @@ class FilterNode implements Disposable, NameChangedListener
 						}					
 					}
 					
-					if ( include == null || include.pass( list ) )
+					if ( node == null && ( include == null || include.pass( list ) ) )
 					{
 						if ( exclude == null || !exclude.pass( list ) )
 						{
@@ -617,7 +617,7 @@ class FilterNode implements Disposable, NameChangedListener
 			{
 				// The last subtable takes its whole SI node with it, and possibly empty ancestors.
 				// Otherwise only the subtable goes.
-				if ( siNode.subtableCount() == 1 )
+				if ( siNode.subtableCount() == 1 && siNode.getParent() != null )
 				{
 					// This is the last subtable.  Remove the node.
 					removeSINode( subtable, idList, siNode );
