@@ -201,6 +201,10 @@ public class MpegProgramImpl implements MPEGProgram, MonitorListener, Disposable
 				this.si.removeTransportStreamIdChangedListener( this );
 			
 			this.listeners.clear();
+			EpgMonitor monitor = this.epgMonitor;
+			this.epgMonitor = null;
+			if ( monitor != null )
+				monitor.dispose();
 			
 			if ( this.programUpdater != null )
 			{
@@ -1647,10 +1651,10 @@ public class MpegProgramImpl implements MPEGProgram, MonitorListener, Disposable
 			// See if the set is different from the existing set
 			if ( !newCaPids.equals( this.caPids ) )
 			{
-				this.caPids.clear();
-				this.caPids.addAll( newCaPids );
 				synchronized ( this )
 				{
+					this.caPids.clear();
+					this.caPids.addAll( newCaPids );
 					// Only this cache is cleared here; updateProgramElements clears both when this
 					// returns true.
 					this.cachedReferencedPids = null;
