@@ -164,10 +164,10 @@ public class MpegSiImpl implements MPEGSI, MonitorListener, SubtableDatabaseList
 		
 		// Called directly so the time strategy, extension, ratings and filter standard are set up
 		// before this object registers for later changes.
+		epgs = new HashMap();
 		this.standardChanged(standard); // initialises the standard-dependent state
 		streamInterpretation.addStandardChangeListener(this);
 		
-		epgs = new HashMap();
 	}
 	
 	protected SubtableMonitor[] constructSubtableMonitors(CoreComm coreComm, TableSerialNumberMonitor serialNumberMonitor) {
@@ -458,8 +458,9 @@ public class MpegSiImpl implements MPEGSI, MonitorListener, SubtableDatabaseList
 		synchronized (epgs) {
 			epg = (Epg)epgs.get(epgIndexObject);
 			
-			// EPGs are created lazily per index and cached until dispose. An index the standard
-			// has no EPG for returns null and is not cached, so it is retried on the next call.
+			// EPGs are created lazily per index and cached until dispose or a standard change. An
+			// index the standard has no EPG for returns null and is not cached, so it is retried on
+			// the next call.
 			if (null == epg) {
 				Standard standard = streamInterpretation.getCurrentStandard();
 				switch (standard.getId()) {
@@ -582,10 +583,10 @@ public class MpegSiImpl implements MPEGSI, MonitorListener, SubtableDatabaseList
 				subtable = subtableSet[0];
 			}
 		}
-		// Only a PAT carried on pid 0 updates the transport stream id; PATs on other pids are
-		// ignored.
-		if ((null != subtable) && (subtable.getPid() == 0)) {
-			MPEGSubtableVersion version = subtable.getCurrentVersion();
+		// Only a PAT carried on pid 0, or the absence of one, updates the transport stream id;
+		// PATs on other pids are ignored.
+		if ((null == subtable) || (subtable.getPid() == 0)) {
+			MPEGSubtableVersion version = subtable != null ? subtable.getCurrentVersion() : null;
 			MPEGSubtableParser parser = null;
 			try {
 				parser = version != null ? (MPEGSubtableParser)version.getParser() : null;
@@ -602,7 +603,7 @@ public class MpegSiImpl implements MPEGSI, MonitorListener, SubtableDatabaseList
 			}
 			
 			// Updated even when the transport stream id is unchanged.
-			patObsolete = subtable.getObsolete();
+			patObsolete = (subtable != null) && subtable.getObsolete();
 			
 			if (ts_id != transportStreamId) {
 				transportStreamId = ts_id;
@@ -651,6 +652,15 @@ public class MpegSiImpl implements MPEGSI, MonitorListener, SubtableDatabaseList
 		// It is restored below only if it was running.
 		stopMonitoringSubtables();
 		subtables.removeAll();
+
+		synchronized (epgs) {
+			for (Iterator i = epgs.values().iterator(); i.hasNext();) {
+				Object obj = i.next();
+				if (obj instanceof Disposable)
+					((Disposable)obj).dispose();
+			}
+			epgs.clear();
+		}
 
 		// Clear the standard-specific SI Extension service
 		setStandardSpecificExtension(null);
