@@ -75,6 +75,8 @@ public class MpegSubtableImpl implements MPEGSubtable {
 		boolean changed=false;
 		synchronized(versions) {
 			MpegSubtableVersionImpl currentVersion=getCurrentVersionInternal();
+			if(currentVersion==null && versions.size()==1)
+				currentVersion=versions.values().iterator().next();
 			
 			// Both markers are rebuilt below; 0 means "none".
 			lastAvailableSerialNumber=0;
