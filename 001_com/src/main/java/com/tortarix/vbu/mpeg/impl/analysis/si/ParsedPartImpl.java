@@ -72,9 +72,10 @@ public class ParsedPartImpl implements ParsedPart {
 			display = part.getDisplayName();
 			try {
 				value = part.getDisplayValue(stackFrame);
-				if (value != null)
-					display += " = " + value;
-				else if (part instanceof BitfieldPart) {
+				if (value != null) {
+					if (display != null)
+						display += " = " + value;
+				} else if (part instanceof BitfieldPart) {
 					long intValue = ((BitfieldPart) part).longValue();
 					value = Long.toString(intValue) + " (0x"
 							+ Long.toHexString(intValue).toUpperCase() + ")";
@@ -99,7 +100,8 @@ public class ParsedPartImpl implements ParsedPart {
 				// the part
 				Logger.getLogger("global").log(Level.INFO,
 						"ScriptException while trying to display field "+display, ex);
-				display += " = " + ex.getMessage();
+				if (display != null)
+					display += " = " + ex.getMessage();
 				// we may still have a bitfield part giving us the value
 				if (part instanceof BitfieldPart) {
 					long intValue = ((BitfieldPart) part).longValue();
@@ -239,6 +241,8 @@ public class ParsedPartImpl implements ParsedPart {
 	public Long getIntegerValue() {
 		// Only the first token is parsed. Long.decode accepts decimal, 0x hex and leading-zero
 		// octal, so "26 (0x1A)" gives 26. Text that is not a number gives null.
+		if (value == null)
+			return null;
 		String displayValue = value.trim();
 		int space = displayValue.indexOf(' ');
 		if (space > -1)
