@@ -181,6 +181,8 @@ public class ProgramListImpl
 			// being disposed. The map is emptied before the old programs are disposed, so getters
 			// return nothing rather than disposed programs.
 			programUpdateExecutor.shutdownNow();
+			if (listeners.hasListeners(ProgramsValuesChangedListener.class))
+				programMonitor.removeListener(this);
 			stopListeningToPrograms();
 			subtableDatabase.removeListener(this);
 			listeners.dispose();
@@ -287,18 +289,21 @@ public class ProgramListImpl
 			checkNeedsToListen();
 	}
 
-	public synchronized void removeProgramsValuesChangedListener(final ProgramsValuesChangedListener listener)
+	public void removeProgramsValuesChangedListener(final ProgramsValuesChangedListener listener)
 	{
-		if (listeners.removeListener(listener, ProgramsValuesChangedListener.class))
+		boolean removed;
+		synchronized (this)
 		{
+			removed = listeners.removeListener(listener, ProgramsValuesChangedListener.class);
 			// The last values listener is gone, so stop taking monitor events.
-			if (!listeners.hasListeners(ProgramsValuesChangedListener.class))
+			if (removed && !listeners.hasListeners(ProgramsValuesChangedListener.class))
 				programMonitor.removeListener(this);
-			checkNeedsToListen();
 		}
+		if (removed)
+			checkNeedsToListen();
 	}
 	
-	private synchronized void checkNeedsToListen()
+	private void checkNeedsToListen()
 	{
 		assert isDisposed == false;
 		if (!listeners.hasListeners(ProgramMapsChangedListener.class) &&
@@ -468,14 +473,16 @@ public class ProgramListImpl
 	private void updateProgramsValues()
     {
 		assert isDisposed == false;
-		sumOfAllBitrates = 0.0;
-		sumOfAllMeanBitrates = 0.0;
+		double bitrates = 0.0;
+		double meanBitrates = 0.0;
 		for (MpegProgramImpl program : programs.values())
 		{
 			program.updateProgramValues();
-			sumOfAllBitrates += program.getBitRate();
-			sumOfAllMeanBitrates += program.getMeanBitrate();
+			bitrates += program.getBitRate();
+			meanBitrates += program.getMeanBitrate();
 		}
+		sumOfAllBitrates = bitrates;
+		sumOfAllMeanBitrates = meanBitrates;
 		testsXref.updateProgramTests();
     }
 
