@@ -788,10 +788,14 @@ public final class ScriptParserImpl implements ScriptParser
     @Override
     public boolean hasScriptForTable(int tableId) {
         try {
-            // Only a ScriptException counts as "no script"; any value the lookup returns is not
+            // A null context or a ScriptException counts as "no script"; any value the lookup returns is not
             // used. Before loading completes, getScriptContext() throws IllegalStateException,
             // which is not caught here.
-            getScriptContext().isKnownTemplate(0, tableId, null);
+            Context context = getScriptContext();
+            if (context == null) {
+                return false;
+            }
+            context.isKnownTemplate(0, tableId, null);
             return true;
         } catch (ScriptException e) {
             return false;
