@@ -369,6 +369,7 @@ public class SubtableDatabaseImpl implements MonitorListener, SubtableDatabase, 
                                     // Keeps the upper end so that a following ':' has a start
                                     // value.
                                     lastValue = valueRange.getMax(); // end of range, if a range was specified...
+                                    state = ParseState.VALUE;
                                 } catch (NumberFormatException ex1) {
                                     throw new IllegalArgumentException("Invalid value '" + st.sval + "' in query string '" +
                                                                         idQuery + "'");
