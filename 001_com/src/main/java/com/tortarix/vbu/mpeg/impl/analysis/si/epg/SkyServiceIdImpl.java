@@ -130,22 +130,36 @@ public abstract class SkyServiceIdImpl implements SkyServiceId
 	
 	public int compareTo( ServiceId o )
 	{
-		// Ordering, equality and hash use only the service key. Unmapped triplet ids all report
-		// -1, so they compare equal to each other.
+		// Ordering, equality and hash use the service key. Unmapped triplet ids all report
+		// -1, so they are told apart by their DVB ids.
 		SkyServiceId that = ( SkyServiceId )o ;
-		return this.getServiceKey( ) - that.getServiceKey( ) ;
+		int c = this.getServiceKey( ) - that.getServiceKey( ) ;
+		if( c != 0 || this.getServiceKey( ) != -1 ) return c ;
+		DvbServiceId a = dvbOf( this ) , b = dvbOf( that ) ;
+		if( a == null || b == null ) return a == b ? 0 : ( a == null ? -1 : 1 ) ;
+		return a.compareTo( b ) ;
+	}
+	
+	private static DvbServiceId dvbOf( Object s )
+	{
+		return s instanceof SkyServiceIdImpl ? ( ( SkyServiceIdImpl )s ).getDvbServiceId( ) : null ;
 	}
 	
 	public boolean equals( Object obj ) 
 	{ 
 		if( !( obj instanceof SkyServiceId ) ) return false ;
 		SkyServiceId that = ( SkyServiceId )obj ;
-		return this.getServiceKey( ) == that.getServiceKey( ) ;
+		if( this.getServiceKey( ) != that.getServiceKey( ) ) return false ;
+		if( this.getServiceKey( ) != -1 ) return true ;
+		DvbServiceId a = dvbOf( this ) , b = dvbOf( that ) ;
+		return a == null ? b == null : a.equals( b ) ;
 	}
 	
 	public int hashCode( ) 
 	{ 
-		return getServiceKey( ) ;
+		int key = getServiceKey( ) ;
+		DvbServiceId dvb = key == -1 ? dvbOf( this ) : null ;
+		return dvb != null ? dvb.hashCode( ) : key ;
 	}
 
 	/**
