@@ -82,7 +82,13 @@ public class XsiServiceEpg extends ServiceEpgImpl {
     // The skevt_a stays stored, so it is injected again if this skevt_m returns.
     if (result.first != null) {
       Integer key = getBlockKeyForSubtable(result.first.getSubtableSource());
-      if (key != null) keyToSkevtMSubtableIdMap.remove(key);
+      if (key != null) {
+        keyToSkevtMSubtableIdMap.remove(key);
+        MPEGSubtable ss_a = keyToSkevtASubtableMap.get(key);
+        if (ss_a != null && result.first instanceof XsiEpgSubtable) {
+          ((XsiEpgSubtable) result.first).skevtARemoved(ss_a);
+        }
+      }
     }
     return result;
   }
