@@ -75,6 +75,12 @@ public class AtscSourceDisplayMethod implements DisplayMethod, SubtableDatabaseL
 			database = null;
 		}
 		
+		for (Object mst : tvcts.values().toArray()) {
+			((MPEGSubtable) mst).removeVersionListener(this);
+		}
+		for (Object mst : cvcts.values().toArray()) {
+			((MPEGSubtable) mst).removeVersionListener(this);
+		}
 		tvcts.clear();
 		cvcts.clear();
 		
