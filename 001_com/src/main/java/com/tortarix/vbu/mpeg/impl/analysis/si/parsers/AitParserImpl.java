@@ -158,8 +158,8 @@ public class AitParserImpl extends MpegSubtableParserBase implements AitParser {
                 application_descriptor_length -= len;
                 application_descriptor_loop_length -= len;
               } catch (java.text.ParseException ex) {
-                // ignore malformed name
-                continue;
+                // ignore malformed name and any names after it
+                break;
               }
             }
             // skip the rest of the descriptor loop
