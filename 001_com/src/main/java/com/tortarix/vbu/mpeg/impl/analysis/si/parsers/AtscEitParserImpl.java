@@ -141,7 +141,8 @@ public class AtscEitParserImpl extends MpegSubtableParserBase implements AtscEit
       EventImpl otherEvent = (EventImpl)other;
       return (this.sourceSection == otherEvent.sourceSection) &&
               (this.event_id == otherEvent.event_id) &&
-              (this.start_time.equals(otherEvent.start_time)) &&
+              ((this.start_time == null) ? (otherEvent.start_time == null)
+                      : this.start_time.equals(otherEvent.start_time)) &&
               (this.etm_location == otherEvent.etm_location) &&
               (this.length_in_seconds == otherEvent.length_in_seconds) &&
               Arrays.equals(this.titleBytes, otherEvent.titleBytes);
@@ -386,7 +387,9 @@ public class AtscEitParserImpl extends MpegSubtableParserBase implements AtscEit
       int result = 0;
       try {
         EpgEvent other = (EpgEvent)o;
-        result = this.start_time.compareTo(other.getStartTime());
+        Date otherStart = other.getStartTime();
+        result = (this.start_time == null) ? ((otherStart == null) ? 0 : -1)
+                : ((otherStart == null) ? 1 : this.start_time.compareTo(otherStart));
         if (result == 0) {
           result = (this.length_in_seconds < other.getDurationSeconds()) ? -1
                   : ((this.length_in_seconds > other.getDurationSeconds()) ? 1 : 0);
