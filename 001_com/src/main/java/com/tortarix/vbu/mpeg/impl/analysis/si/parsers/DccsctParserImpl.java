@@ -150,6 +150,10 @@ public class DccsctParserImpl extends MpegSubtableParserBase implements DccsctPa
 
             }
 
+            // Each entry ends with a 10-bit descriptors length and the descriptors, which are skipped.
+            int descriptors_length = Numeric.intMsbFirst(data, offset, 2) & 0x3FF;
+            offset += 2 + descriptors_length;
+
             return offset;
         }
 
