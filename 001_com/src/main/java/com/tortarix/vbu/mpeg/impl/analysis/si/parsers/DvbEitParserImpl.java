@@ -80,7 +80,7 @@ public class DvbEitParserImpl extends MpegSubtableParserBase implements DvbEitPa
 			original_network_id=len;
 		else if (original_network_id!=len)
 			throw new ParseException("Section original network ID does not match subtable");
-		pos+=2;
+		pos+=3;
 		last_table_id = Numeric.intUnsigned(data[pos]);
 		pos++;
 		// More than 16 bytes must remain: a 12-byte event header plus the 4-byte CRC. The CRC is
