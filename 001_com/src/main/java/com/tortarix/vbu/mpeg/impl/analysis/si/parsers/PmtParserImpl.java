@@ -34,7 +34,7 @@ public class PmtParserImpl extends MpegSubtableParserBase implements PmtParser
   private IsdbCopyControl digitalCopyControl = null;
   private IsdbEmergencyInfoDescriptor emergencyInfo = null;
   // Elements of the most recently parsed PMT, keyed by elementary PID
-  private static Map pmtMap = null;
+  private static volatile Map pmtMap = null;
 
   public int[] getCAPids()
   {
@@ -103,14 +103,15 @@ public class PmtParserImpl extends MpegSubtableParserBase implements PmtParser
     // last element.
     Map elementsByPid = new TreeMap();
     // This map is replaced on every parse and shared by all instances, so stream type names from
-    // any entry reflect whichever PMT was parsed last.
-    pmtMap = new TreeMap();
+    // the static getStreamTypeName reflect whichever PMT was parsed last.
+    Map parsedMap = new TreeMap();
     for (Iterator it = pmSubTable.pmtElements.iterator(); it.hasNext(); ) {
       PmtElement element = (PmtElement)it.next();
       Integer pid = element.elementaryPID;
       elementsByPid.put(pid, new MTMElementEntry(element));
-      pmtMap.put(pid, element);
+      parsedMap.put(pid, element);
     }
+    pmtMap = parsedMap;
     this.elements = new ArrayList(elementsByPid.values());
 
     this.caPids = new int[pmSubTable.caPids.size()];
@@ -132,6 +133,25 @@ public class PmtParserImpl extends MpegSubtableParserBase implements PmtParser
           name = name + "(HEVC)";
         }
         if (isJpeg2KVideo(pid)) {
+          name = name + "(JPEG2K)";
+        }
+        return name;
+      } catch (ParseException pe) {
+        Logger.getLogger("global").log(Level.WARNING, "Error obtaining stream type name from script parser (" + pe + ")");
+      }
+    }
+    return PmtElement.getStreamTypeDescription(streamType);
+  }
+
+  private static String getStreamTypeName(PmtElement e, int streamType, ScriptParser parser)
+  {
+    if (parser != null) {
+      try {
+        String name = parser.getStringForEnum("eStreamType", streamType);
+        if ((e != null) && (e.getHEVCVideoFlag())) {
+          name = name + "(HEVC)";
+        }
+        if ((e != null) && (e.getJpeg2KVideoFlag())) {
           name = name + "(JPEG2K)";
         }
         return name;
@@ -185,6 +205,7 @@ public class PmtParserImpl extends MpegSubtableParserBase implements PmtParser
     private int componentTag;
     private int videoEncodeFormat;
     private Descriptor[] descriptors;
+    private PmtElement element;
 
     /**
      * Entries built this way have no component tag or encode format (-1), content type 0 and no
@@ -201,6 +222,7 @@ public class PmtParserImpl extends MpegSubtableParserBase implements PmtParser
 
     public MTMElementEntry(PmtElement ePmtElement)
     {
+      this.element = ePmtElement;
       this.pid = ePmtElement.elementaryPID;
       this.streamType = ePmtElement.streamType;
       // caPIDs is copied, so later changes to the source array do not reach this entry.
@@ -250,7 +272,7 @@ public class PmtParserImpl extends MpegSubtableParserBase implements PmtParser
     }
 
     public String getStreamTypeName() {
-      return PmtParserImpl.getStreamTypeName(this.pid, this.streamType, PmtParserImpl.this.factory.getScriptParser());
+      return PmtParserImpl.getStreamTypeName(this.element, this.streamType, PmtParserImpl.this.factory.getScriptParser());
     }
 
     public boolean isSubtitling()
