@@ -47,7 +47,7 @@ public class ProgramNameMessageParserImpl extends MpegSubtableParserBase impleme
       // if the charset name is not supported.
       if (Numeric.intMsbFirst(data, 4, 3) != 0xffffff) {
         try {
-          language_code = new String(data, 4, 3, "ISO-LATIN-1");
+          language_code = new String(data, 4, 3, "ISO-8859-1");
         } catch (UnsupportedEncodingException e) {}
       }
       // Program number is bytes 7-8; byte 9 is not read.
