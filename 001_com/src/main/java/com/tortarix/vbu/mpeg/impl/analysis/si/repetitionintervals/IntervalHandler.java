@@ -25,6 +25,8 @@ public class IntervalHandler extends XmlBaseHandler
    private XmlLong xmlUTCTime = new XmlLong(0L);
    /** Interval XML property */
    private XmlLong xmlInterval = new XmlLong(0L);
+   /** Interval element text collected so far */
+   private StringBuffer intervalText = new StringBuffer();
 
    /**
     * Vector of intervals this handler creates when it completes an
@@ -48,15 +50,16 @@ public class IntervalHandler extends XmlBaseHandler
       // Both values are reset so a field from an earlier element cannot fill a missing one here.
       xmlUTCTime.reset();
       xmlInterval.reset();
+      intervalText.setLength(0);
    }
 
 
    public void characters(char ch[], int start, int length)
       throws SAXException
    {
-      String intervalString = new String(ch, start, length);
-      // Each call replaces the interval value rather than appending to it.
-      xmlInterval.setValue(intervalString);
+      intervalText.append(ch, start, length);
+      // Each call sets the interval value from all of the element text received so far.
+      xmlInterval.setValue(intervalText.toString());
    }
 
 
