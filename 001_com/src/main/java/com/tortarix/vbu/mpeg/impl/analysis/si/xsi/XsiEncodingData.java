@@ -171,15 +171,20 @@ public class XsiEncodingData
 		}
 
 		// floorEntry gives the greatest entry not after the key, and it counts only if it is a
-		// prefix of the key. For example, with entries "th", "the" and "they", the key "then"
-		// gives "the".
+		// prefix of the key; otherwise the search repeats on the part both strings share. For
+		// example, with entries "th", "the" and "they", the key "then" gives "the".
 		Map.Entry<String, Short> result = reverseDictionary.floorEntry(searchKey);
-		if ((result != null) && searchKey.startsWith(result.getKey()))
+		while ((result != null) && !searchKey.startsWith(result.getKey()))
 		{
-			return result;
+			int common = 0;
+			while (result.getKey().charAt(common) == searchKey.charAt(common))
+			{
+				common ++;
+			}
+			result = reverseDictionary.floorEntry(searchKey.substring(0, common));
 		}
 
-		return null;
+		return result;
 	}
 
 
