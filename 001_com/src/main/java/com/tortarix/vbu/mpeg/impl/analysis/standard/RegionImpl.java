@@ -118,7 +118,7 @@ public class RegionImpl implements Region
 
     public StringConverter getStringConverter()
     {
-        return scriptsList.getStringConverter(standard, id);
+        return scriptsList != null ? scriptsList.getStringConverter(standard, id) : null;
     }
 
     public TimeZone getTimeZone()
