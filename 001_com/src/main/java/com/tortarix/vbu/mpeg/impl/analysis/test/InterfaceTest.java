@@ -169,7 +169,7 @@ class InterfaceTest extends TestImpl implements InterfaceCardTest, MonitorListen
 			newFailureCount = failureCount;
 		}
 		
-		statusUpdated = (newAlarm != alarmValue) || newStatus(newState) || (newFailureCount != failureCount);
+		statusUpdated = newStatus(newState) || (newAlarm != alarmValue) || (newFailureCount != failureCount);
 
 		alarmValue = newAlarm;
 		failureCount = newFailureCount;
