@@ -66,7 +66,7 @@ class ParameterDefinition {
 	static Type getType(String shortCode) {
 		for (Type t : Type.values()) {
 			// Prefixes are checked in declaration order.
-			if (shortCode.startsWith(t.prefix))
+			if (t.prefix != null && shortCode.startsWith(t.prefix))
 				return t;
 		}
 		return Type.UNKNOWN_PARAMETER;
