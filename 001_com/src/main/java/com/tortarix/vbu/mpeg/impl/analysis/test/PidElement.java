@@ -113,6 +113,7 @@ public class PidElement  implements Cloneable{
             newPidElement.forceListPresence = forceListPresence;
             newPidElement.meanBitrate = meanBitrate;
             newPidElement.anyPIDFailureCount = anyPIDFailureCount;
+            newPidElement.continuityFailureCount = continuityFailureCount;
             newPidElement.encountered = encountered;
             newPidElement.carriesPCR = carriesPCR;
             newPidElement.carriesPTS = carriesPTS;
