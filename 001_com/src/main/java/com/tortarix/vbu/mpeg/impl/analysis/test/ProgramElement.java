@@ -73,6 +73,7 @@ public class ProgramElement implements Cloneable
 	{
 		ProgramElement pe = new ProgramElement();
 		pe.rate = rate;
+		pe.meanRate = meanRate;
 		pe.minRate = minRate;
 		pe.maxRate = maxRate;
 		pe.minLimit = minLimit;
