@@ -505,17 +505,19 @@ public class TestGroupImpl extends TestImpl implements TestGroup {
 	 * is currently based on the RF structure
 	 */
 	public void updateRfTestStructure() {
-		// Old children are detached first, so readRf fills an empty group.
-		clearTestStructure();
-		if (rfTestGroupsReader == null) {
-			rfTestGroupsReader = new TestGroupsReader(apiAccess, HttpCommand.RfTestStructure);
-		}
-		try {
-			rfTestGroupsReader.readRf(apiAccess, this);
-		} catch (final InterruptedException e) {
-			// The interrupt flag is restored. The structure may be partly read, and listeners are
-			// still notified below.
-			Thread.currentThread().interrupt();
+		synchronized (this) {
+			// Old children are detached first, so readRf fills an empty group.
+			clearTestStructure();
+			if (rfTestGroupsReader == null) {
+				rfTestGroupsReader = new TestGroupsReader(apiAccess, HttpCommand.RfTestStructure);
+			}
+			try {
+				rfTestGroupsReader.readRf(apiAccess, this);
+			} catch (final InterruptedException e) {
+				// The interrupt flag is restored. The structure may be partly read, and listeners are
+				// still notified below.
+				Thread.currentThread().interrupt();
+			}
 		}
 		// make sure everyone knows about the newly created
 		// structure
@@ -533,7 +535,7 @@ public class TestGroupImpl extends TestImpl implements TestGroup {
 		// The old stream list is released before it is rebuilt, because unsetAcquireEvents must
 		// get the same array that was passed to setAcquireEvents. If no stream monitoring is
 		// needed, the list is rebuilt but not registered.
-		synchronized (listeners) {
+		synchronized (this) {
 			if (needStreamEventMonitor()) {
 				streamEventMonitor.unsetAcquireEvents(streamEventList);
 			}
