@@ -411,14 +411,19 @@ public class PcrMonitor extends Monitor
 	{
 		boolean updated = false;
         
-		if(pcrValuesMap.isEmpty())
+		Map<Integer, PcrValues> pcrValuesCopy;
+		synchronized (this)
 		{
-		    return false;
+		    if(pcrValuesMap.isEmpty())
+		    {
+		        return false;
+		    }
+		    pcrValuesCopy = new HashMap<Integer, PcrValues>(pcrValuesMap);
 		}
 		// Iterates over a copy so that acquire or unset calls during the network reads cannot
 		// break the loop. A pid removed meanwhile still has its data merged, but into an object no
 		// longer in the map.
-		for (Map.Entry<Integer, PcrValues> me : new HashMap<Integer, PcrValues>(pcrValuesMap).entrySet())
+		for (Map.Entry<Integer, PcrValues> me : pcrValuesCopy.entrySet())
 		{
           boolean read = readPCRValues(me.getKey());
           synchronized(this) 
