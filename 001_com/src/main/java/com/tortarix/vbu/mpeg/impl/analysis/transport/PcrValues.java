@@ -492,11 +492,13 @@ public class PcrValues extends XmlBaseHandler
         }
         catch ( SAXException ex )
         {
-            return(true);
+            pullOutPCRResults();
+            return(false);
         }
         catch ( IOException  ex )
         {
-            return(true);
+            pullOutPCRResults();
+            return(false);
         }
         
         return(true);
