@@ -212,6 +212,19 @@ public class PidBitratesMonitor extends Monitor {
 
 						utcList.addAll(newPidList);
 					}
+					// stored PIDs missing from this response get the same alignment and holes at
+					// the new times
+					for (Map.Entry<Integer, List<Long>> entry : pidBitrates.entrySet()) {
+						if (!pids.contains(entry.getKey())) {
+							List<Long> utcList = entry.getValue();
+							if (utcList.size() < this.utcTimes.size()) {
+								utcList.addAll(Collections.nCopies(this.utcTimes.size()-utcList.size(), PidBitratesMonitor.INVALID_BITRATE));
+							} else if (utcList.size() > this.utcTimes.size()) {
+								utcList.subList(0, utcList.size()-this.utcTimes.size()).clear();
+							}
+							utcList.addAll(Collections.nCopies(newUtcTimes.size(), PidBitratesMonitor.INVALID_BITRATE));
+						}
+					}
 					// Times are appended last so the per-PID alignment above compares against the
 					// trimmed count before the new points.
 					this.utcTimes.addAll(newUtcTimes);
