@@ -167,7 +167,9 @@ public class TmccIipMonitor extends Monitor {
     private static List<TreeNode<String>> createTree(JaxbTMCCIIPInfo tmccIipInfo) {
         List<TreeNode<String>> childNodes = new ArrayList<>();
         childNodes.add(createTmcc(tmccIipInfo.getTMCC()));
-        childNodes.add(createIipSummary(tmccIipInfo.getIIPSummary()));
+        if (tmccIipInfo.getIIPSummary() != null) {
+            childNodes.add(createIipSummary(tmccIipInfo.getIIPSummary()));
+        }
         TreeNode<String> treeNode = new TreeNode<>(UiString.getString("TMCC_IIP"), childNodes);
         List<TreeNode<String>> rootNodes = new ArrayList<>();
         rootNodes.add(treeNode);
