@@ -1087,7 +1087,10 @@ public class TransportStreamImpl
 			listeners.hasListeners(SyncStatusChangedListener.class)
 			||
 
-			listeners.hasListeners(TsAvailabilityChangedListener.class);
+			listeners.hasListeners(TsAvailabilityChangedListener.class)
+			||
+
+			listeners.hasListeners(StreamProcessingStatusChangedListener.class);
 	}
 
 	/**
