@@ -123,8 +123,7 @@ public class EthernetSourceImpl implements EthernetSource
             packetSize = handler.getPacketSize();
             assert (packetSize > 0);
             isSingle = handler.isSingle();
-            // Both arrays are held softly. Only a null reference triggers a load, so once an array
-            // is collected its getter returns null without reloading.
+            // Both arrays are held softly; a getter loads its array again once it is collected.
             dataRef1 = new SoftReference(data1);
             dataRef2 = new SoftReference(data2);
             return true;
@@ -134,24 +133,20 @@ public class EthernetSourceImpl implements EthernetSource
 
     public byte[] getPacket1Data()
     {
-        if (dataRef1 == null)
-            loadData();
+        byte[] data = (dataRef1 != null) ? (byte[])dataRef1.get() : null;
+        if (data == null && loadData())
+            data = (byte[])dataRef1.get();
 
-        // The result is null when loading failed, when the array was collected, or for packet 2
-        // when the source is single.
-        if (dataRef1 != null)
-            return (byte[])dataRef1.get();
-        return null;
+        // The result is null when loading failed, or for packet 2 when the source is single.
+        return data;
     }
 
     public byte[] getPacket2Data()
     {
-        if (dataRef2 == null)
-            loadData();
-
-        if (dataRef2 != null)
-           return (byte[])dataRef2.get();
-        return null;
+        byte[] data = (dataRef2 != null) ? (byte[])dataRef2.get() : null;
+        if (data == null && (dataRef2 == null || !isSingle) && loadData())
+            data = (byte[])dataRef2.get();
+        return data;
     }
 
     // parse data and SAX objects
