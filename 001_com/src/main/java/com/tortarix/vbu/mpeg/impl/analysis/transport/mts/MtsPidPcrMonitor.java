@@ -242,7 +242,11 @@ public class MtsPidPcrMonitor extends Monitor {
     public int getTotalAvailablePcrPoints() {
         // Counts the inclusive pending range; for example, 0..499 gives 500. The larger of that
         // count and the number of values already fetched is returned.
-        return java.lang.Math.max(arrivalValues.size(), (int)(pending.getMax() - pending.getMin() + 1));
+        LongRange p = pending;
+        if (p == null) {
+            return arrivalValues.size();
+        }
+        return java.lang.Math.max(arrivalValues.size(), (int)(p.getMax() - p.getMin() + 1));
     }
 
     /**
