@@ -268,5 +268,7 @@ public abstract class AbstractFilterablePacketSearch<T extends Packet> implement
       if (firstIndex == null || lastIndex == null)
         notifyListeners();
     }
+    else
+      notifyListeners();
   }
 }
