@@ -117,7 +117,7 @@ public class TransportPacketImpl extends PacketImpl implements TransportPacket
    {
       byte[] data = getData();
       // These are bytes beyond the standard 188, if the source supplied any.
-      return (data.length > 188)? new ByteSubArray(data, 188, data.length-188): null;
+      return (data != null && data.length > 188)? new ByteSubArray(data, 188, data.length-188): null;
    }
 
    public int getAdaptationFieldTotalLength() throws InterruptedException
