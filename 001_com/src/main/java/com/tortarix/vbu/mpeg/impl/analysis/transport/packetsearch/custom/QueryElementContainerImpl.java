@@ -208,6 +208,16 @@ public class QueryElementContainerImpl implements QueryElementContainer
                 container.addChild(child);
             }
         }
+        if (container == null && sb.length() > 0) {
+            try {
+                CombinationOperation cop = CombinationOperation.valueOf(sb.toString());
+                container = new QueryElementContainerImpl();
+                container.setCombinationMode(cop);
+                container.setInverted(inverted);
+            } catch (IllegalArgumentException e) {
+                throw new ParseException("CombinationOperation "+sb.toString()+" not recognised",0);
+            }
+        }
         return container;
     }
 
