@@ -342,18 +342,21 @@ public class ByteRate
 
       // Tallies are immutable, so each call replaces the entry with a new total. For example,
       // calls of 100 and 300 bytes give callTally 2 and 400 bytes.
-      final CallByteTally old = requestByteMap.get(request.idStr);
-      final CallByteTally total;
-      if (old == null)
+      synchronized(requestByteMap)
       {
-         total = new CallByteTally(request.idStr, 1, byteCountCompressed, byteCountUncompressed);
+         final CallByteTally old = requestByteMap.get(request.idStr);
+         final CallByteTally total;
+         if (old == null)
+         {
+            total = new CallByteTally(request.idStr, 1, byteCountCompressed, byteCountUncompressed);
+         }
+         else
+         {
+            total = new CallByteTally(request.idStr, old.callTally + 1,
+                  old.byteTallyCompressed + byteCountCompressed, old.byteTallyUncompressed + byteCountUncompressed);
+         }
+         requestByteMap.put(request.idStr, total);
       }
-      else
-      {
-         total = new CallByteTally(request.idStr, old.callTally + 1,
-               old.byteTallyCompressed + byteCountCompressed, old.byteTallyUncompressed + byteCountUncompressed);
-      }
-      requestByteMap.put(request.idStr, total);
    }
 
    void clearAllCurrentRequests()
