@@ -65,7 +65,7 @@ class ConnectionWatchDog {
      * null.
      */
     private void clearUp() {
-        snmpAccessor.dispose();
+        if (snmpAccessor != null) snmpAccessor.dispose();
         snmpAccessor = null;
     }
 
@@ -184,6 +184,11 @@ class ConnectionWatchDog {
                     }
                 }catch (Throwable t) {
                     Logger.getLogger("global").log(Level.WARNING, "unexpected exception in watchdog ", t);
+                    try {
+                        Thread.sleep(WatchdogPeriod_ms);
+                    } catch (InterruptedException e) {
+                        Logger.getLogger("global").warning("interrupt in watchdog!");
+                    }
                 }
             }
             clearUp();
@@ -196,6 +201,9 @@ class ConnectionWatchDog {
     //  2. Otherwise do an snmp connection check if the last check failed or if the last good connection is older than 
     //      MaxValidConnectionAge_ms. Otherwise simply return true.
     private boolean monitorConnection() throws IOException {
+        if (snmpAccessor == null) {
+            recreateSnmpAccessor();
+        }
         // A fresh result from either accessor counts as proof of connection and refreshes
         // lastGoodConnectionTime.
         if (httpAccessor.hasRecentValidResult(MaxValidConnectionAge_ms) || snmpAccessor.hasRecentValidResult(MaxValidConnectionAge_ms)){
