@@ -167,6 +167,12 @@ public final class CoreComm implements Disposable, ConnectionStateSource {
 		}
 
 		if (!connectionWatchDog.isConnected()) {
+			try {
+				connectionWatchDog.dispose();
+			} catch (Exception e) {
+				Logger.getLogger("global").log(Level.SEVERE, "Exception thrown while disposing connection watchdog", e);
+			}
+			if (coreManager != null) coreManager.stopCore(coreDescriptor);
 			if (host.hostType.getDistance() == Distance.Local)
 				throw new LocalConnectionFailedException("Local MpegCore communication setup failed");
 			else
