@@ -240,15 +240,14 @@ final class SnmpAccessor {
                 // and the values already acknowledged stay written. Always uses the standard retry
                 // intervals. value.index is used as the last OID component unchanged, so callers
                 // must pass it one-based.
-                SetPdu setPdu = new OneSetPdu(snmpGetContextPool);
+                SetPdu setPdu = new OneSetPdu(snmpSetContextPool);
                 setPdu.setRetryIntervals(standardRetryIntervals);
                 setPdu.addOid(baseOid + "." + value.index, value.value);
                 setPdu.send();
                 setPdu.waitForSelf();
                 varbind[] ret = setPdu.getResponseVarbinds();
-                // Exceptions other than PduException and IOException are logged and swallowed
-                // below. Entries not yet reached then stay null, while the array length still
-                // equals values.size().
+                // Exceptions other than PduException and IOException are logged below and
+                // rethrown as IOException.
                 returnBindings[index] = ret[0];
                 lastRequestResult = new TimedValidated<>(true);
                 ++index;
@@ -268,10 +267,12 @@ final class SnmpAccessor {
                     e);
             throw e;
         } catch (Exception e) {
+            lastRequestResult = new TimedValidated<>(false);
             Logger.getLogger("global").log(
                     Level.WARNING,
                     "setlist failed for base oid: " + baseOid,
                     e);
+            throw new IOException("setlist failed for base oid: " + baseOid, e);
         }
 
         return returnBindings;
@@ -367,22 +368,33 @@ final class SnmpAccessor {
         getPdu.addOid(baseOid);
         setTimeout(getPdu, timeout);
         varbind returnVarbind = null;
-        // Errors are logged and reported as null, which ends a walk.
+        // noSuchName (SNMPv1's end of the agent's view) is logged and reported as null, which
+        // ends a walk. Other failures, a timeout among them, are logged and rethrown.
         try {
             returnVarbind = getPdu.getResponseVariableBinding();
             lastRequestResult = new TimedValidated<>(true);
+        } catch (AgentException e) {
+            lastRequestResult = new TimedValidated<>(false);
+            Logger.getLogger("global").log(
+                    Level.WARNING,
+                    "GetNext failed for " + baseOid,
+                    e);
+            if (getPdu.getErrorStatus() != SnmpConstants.SNMP_ERR_NOSUCHNAME)
+                throw e;
         } catch (PduException e) {
             lastRequestResult = new TimedValidated<>(false);
             Logger.getLogger("global").log(
                     Level.WARNING,
                     "GetNext failed for " + baseOid,
                     e);
+            throw e;
         } catch (IOException e) {
             lastRequestResult = new TimedValidated<>(false);
             Logger.getLogger("global").log(
                     Level.WARNING,
                     "GetNext failed for " + baseOid,
                     e);
+            throw e;
         }
         return returnVarbind;
     }
@@ -640,9 +652,8 @@ final class SnmpAccessor {
         List<varbind> bulkVarbinds = new ArrayList<>();
         varbind lastVarbind = null;
         // Walks the branch with GETNEXT, first from the branch OID and then from each returned
-        // OID. It stops at the first OID outside the branch or at a failed request. A failure
-        // mid-walk ends the loop with the items read so far, and the list is returned as valid
-        // either way. An empty branch gives an empty list.
+        // OID. It stops at the first OID outside the branch or at the end of the agent's view,
+        // keeping the items read so far. Failures propagate. An empty branch gives an empty list.
         while (true) {
             String varbindOidToUse;
             if (lastVarbind == null) {
