@@ -337,7 +337,7 @@ public enum SnmpCommand {
     DefaultProgramParameterValue(Base.MPEG, "9.4.1.3"),
     PerProgramParameterValue(Base.MPEG, "9.5.1.4"),
     DefaultPidGroupParameterValue(Base.MPEG, "9.6.1.3"),
-    PerPidGroupParameterValue(Base.MPEG, "9.6.1.4"),
+    PerPidGroupParameterValue(Base.MPEG, "9.7.1.4"),
 
     // #===Stream Recording
     RecordState(Base.MPEG, "10.1.2"),
