@@ -140,14 +140,17 @@ public class SnmpTarget
 		if (context != null)
 		{
 			context.destroy();
+			context = null;
 		}
 
 		try
 		{
 			context = new SnmpContextPool(host, port, netscape ? "Netscape" : "Standard");
+			context.setCommunity(getCommunity);
 		}
 		catch (IOException e)
 		{
+			Logger.getLogger("global").log(Level.SEVERE, "Could not create SNMP session pool for " + host + ":" + port, e);
 		}
 	}
 
