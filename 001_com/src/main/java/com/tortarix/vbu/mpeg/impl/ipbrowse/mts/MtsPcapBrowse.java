@@ -20,7 +20,7 @@ implements Runnable, PCAPFileBrowse, Disposable {
    private CoreComm m_coreComm;
    private MtsIpStreamReader m_streamManager;
    private boolean m_isBrowsing;
-   private boolean m_isStopped;
+   private volatile boolean m_isStopped;
    private Thread m_browseThread;
 
    private File file;
