@@ -133,8 +133,11 @@ public class MtsRtBrowse extends Monitor
             if (isSniffing()) {
                 try {
                     // Params are sent only when they differ from what was last applied. A null
-                    // pendingParams means none were ever set.
-                    if (!isBrowseDeviceOsManaged() && pendingParams != null && !pendingParams.equals(currentParams)) {
+                    // pendingParams means none were ever set. Active params wait until all
+                    // addresses are set.
+                    if (!isBrowseDeviceOsManaged() && pendingParams != null && !pendingParams.equals(currentParams)
+                            && (pendingParams.isPassive() || (pendingParams.ipAddress != null
+                                && pendingParams.subnetMask != null && pendingParams.gateway != null))) {
                         List<QueryParameter> params = new ArrayList<QueryParameter>();
                         
                         if (pendingParams.isPassive()) {
