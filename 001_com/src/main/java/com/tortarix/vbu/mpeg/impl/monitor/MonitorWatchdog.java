@@ -149,6 +149,9 @@ public class MonitorWatchdog implements Runnable {
         
         // Integer.MAX_VALUE requests the full stack depth.
         ThreadInfo info = threadManagement.getThreadInfo(id, Integer.MAX_VALUE);
+        if (info == null) {
+            return;
+        }
         StringBuilder builder = new StringBuilder();
         
         builder.append("Thread ");
