@@ -134,7 +134,7 @@ public class MtmFirmwareUploader {
                 }
 
                 if (successful) {
-                    successful = calculateCRC(tmpFile);
+                    successful = calculateCRC(tmpFile) && !stop;
 
                     if (successful && !stop) {
                         try {
