@@ -64,10 +64,10 @@ public class CipDoubleSetting extends CipSetting<Double> {
     public boolean setValue(Double value) {
         if (isValidValue(value, null)) {
             Double d = (value * m_multiplier);
-            // From 1e7 upward Double.toString uses exponent notation such as "1.2E7", so large
+            // From a magnitude of 1e7 upward Double.toString uses exponent notation such as "1.2E7", so large
             // values are written as whole numbers and any fraction is rounded away. Below that
             // limit, 12.34 with multiplier 100 is written as "1234.0".
-            if (d >= 1e+7) {
+            if (Math.abs(d) >= 1e+7) {
                 return setStringValue(new DecimalFormat("#0").format(value * m_multiplier));
             }
             return setStringValue(d.toString());
