@@ -66,8 +66,10 @@ class CipFirmwareUpdater implements FirmwareUpdater, MonitorListener {
             remoteVar.removeListener(this);
         }
         else {
-            new Timer("CipCardMonitor.ScheduleGet").schedule(new TimerTask() {
+            final Timer timer = new Timer("CipCardMonitor.ScheduleGet");
+            timer.schedule(new TimerTask() {
                 public void run() {
+                    timer.cancel();
                     remoteVar.scheduleGet();
                 }
             }, 1000);
