@@ -173,6 +173,8 @@ public abstract class CipIndicator<T> extends InterfaceIndicatorImpl<T> implemen
 			int status = 24576;
 			// The first child test found is kept even if none differs from this starting status.
 			InterfaceCardTest result = null;
+			if (children == null)
+				return null;
 			for (InterfaceIndicator subindicator : children) {
 				InterfaceCardTest subtest = subindicator.getTest();
 				if (subtest == null)
