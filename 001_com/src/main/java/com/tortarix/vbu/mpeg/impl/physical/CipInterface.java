@@ -441,7 +441,7 @@ public class CipInterface extends JointInterface implements MonitorListener
 			// A selected index outside the card list drops availability in the else branch below.
 			if (improvedCardNumber >= 0 && improvedCardNumber < cards.size())
 			{
-				JaxbCommonIFCard card = cards.get(cardNumber);
+				JaxbCommonIFCard card = cards.get(improvedCardNumber);
 				List<JaxbInput> inputs = card.getInputs().getInput();
 				int newInputNumber = card.getInputs().getSelected();
 				
@@ -451,6 +451,7 @@ public class CipInterface extends JointInterface implements MonitorListener
 					//If new input, then set up new poll value variable.
 					if (cardNumber != improvedCardNumber|| inputNumber != newInputNumber || pollValues == null)
 					{
+						cardNumber = improvedCardNumber;
 						inputNumber = newInputNumber;
 						if (pollValues != null)
 						{
