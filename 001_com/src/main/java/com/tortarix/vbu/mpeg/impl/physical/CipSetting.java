@@ -127,6 +127,22 @@ public abstract class CipSetting<T> extends InterfaceSettingImpl<T> implements M
             settingSetter.dispose();
         }
 
+        if (sharedData != null)
+        {
+            if (sharedData.cmdStrings != null)
+            {
+                sharedData.cmdStrings.removeListener(this);
+            }
+            if (sharedData.values != null)
+            {
+                sharedData.values.removeListener(this);
+            }
+            if (sharedData.pollValues != null)
+            {
+                sharedData.pollValues.removeListener(this);
+            }
+        }
+
         // Children are owned by this setting and disposed with it.
         if (children != null)
         {
