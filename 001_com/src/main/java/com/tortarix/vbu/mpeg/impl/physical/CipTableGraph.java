@@ -288,10 +288,9 @@ class CipTableGraph extends CipGraph implements TableGraph
             
             if (glitches2 > 0) {
              //insertions
-              final int startInsertPos = ixOldRow;
-              ixOldRow += glitches2;
+              final int startInsertPos = newRows.size() - glitches2;
               event = TableUtils.updateEventWithNewChange(this, event, 
-                  startInsertPos, ixOldRow - 1, 
+                  startInsertPos, newRows.size() - 1, 
                   -1, TableModelEvent.INSERT);
             }
           }
@@ -390,8 +389,9 @@ class CipTableGraph extends CipGraph implements TableGraph
     public Object getValueAt(final int row, final int column)
     {
       // A row's array is sized from its own values, not from the column count, so a short record
-      // can have fewer cells than there are columns.
-      return rows.get(row).columns[column];
+      // can have fewer cells than there are columns; missing cells read as null.
+      final Object[] cells = rows.get(row).columns;
+      return column < cells.length ? cells[column] : null;
     }
 
     /**
