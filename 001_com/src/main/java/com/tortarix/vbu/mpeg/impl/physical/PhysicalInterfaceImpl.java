@@ -361,8 +361,7 @@ public class PhysicalInterfaceImpl implements PhysicalInterface {
         }
 
         // Waits up to DEFAULT_SETTING_WAIT_SET_TIMEOUT without progress reporting.
-        waitForSet(DEFAULT_SETTING_WAIT_SET_TIMEOUT, null);
-        return true;
+        return waitForSet(DEFAULT_SETTING_WAIT_SET_TIMEOUT, null) && success;
     }
 
 
