@@ -44,10 +44,12 @@ public abstract class AdaptingConfigurationManager<ADAPTER_T, ADAPTEE_T>
      * or null if no adapter is known for the new configuration.
      */
 	public synchronized Configuration<ADAPTER_T> addConfiguration() {
-		// The adapter list is rebuilt only by updateConfigAdapters, which runs on list-change
-		// callbacks. Those arrive only while this manager has listeners, so without listeners a
-		// newly created configuration has no adapter here yet.
-		return getAdaptedConfiguration(underlying.addConfiguration());
+		// The adapter list is rebuilt by updateConfigAdapters, which runs on list-change
+		// callbacks. Those arrive only while this manager has listeners, so the list is also
+		// refreshed here before the new configuration's adapter is looked up.
+		Configuration<ADAPTEE_T> created = underlying.addConfiguration();
+		updateConfigAdapters();
+		return getAdaptedConfiguration(created);
 	}
 
 	public synchronized boolean setCurrentConfiguration(Configuration<ADAPTER_T> configuration) {
