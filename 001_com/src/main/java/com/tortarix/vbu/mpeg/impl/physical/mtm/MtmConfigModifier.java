@@ -76,6 +76,7 @@ public class MtmConfigModifier {
         });
         final ExecutorService service = Executors.newSingleThreadExecutor();
         service.submit(task);
+        service.shutdown();
         return task;
     }
 
@@ -93,6 +94,7 @@ public class MtmConfigModifier {
         });
         final ExecutorService service = Executors.newSingleThreadExecutor();
         service.submit(task);
+        service.shutdown();
         return task;
     }
 
