@@ -205,7 +205,7 @@ class MtsIpDeviceNameSetting extends MtsIpFieldSetting<String, Integer> implemen
 			String curName = get();
 			// The placeholder name means no device has been chosen, so the selection is left
 			// alone.
-			if (!curName.equals("<None Selected>")) {
+			if (!"<None Selected>".equals(curName)) {
 				// Since the selected value was a valid device, we need to see if the
 				// name is in this list
 				if (!deviceNames.contains(curName)) {
@@ -254,9 +254,9 @@ class MtsIpDeviceNameSetting extends MtsIpFieldSetting<String, Integer> implemen
 
 				notify = true;
 			} else {
-				// equals is called on the stored entry, so the entry at this index must not be
-				// null.
-				if (!deviceInfo.get(index).equals(info)) {
+				// The stored entry at this index may be null from padding or a missing lookup.
+				IPDeviceInfo oldInfo = deviceInfo.get(index);
+				if (oldInfo == null ? info != null : !oldInfo.equals(info)) {
 					deviceInfo.set(index, info);
 					notify = true;
 				}
@@ -285,7 +285,9 @@ class MtsIpDeviceNameSetting extends MtsIpFieldSetting<String, Integer> implemen
 		// Names past the end of deviceInfo get no description, e.g. " [name]".
 		if (deviceInfoIt.hasNext())
 		{
-	      curBuilder.append(deviceInfoIt.next().description);
+	      IPDeviceInfo curInfo = deviceInfoIt.next();
+	      if (curInfo != null)
+	        curBuilder.append(curInfo.description);
 		}
 	    curBuilder.append(" [");
 		curBuilder.append(deviceNameIt.next());
