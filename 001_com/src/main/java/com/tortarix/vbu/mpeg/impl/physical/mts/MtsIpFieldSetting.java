@@ -27,8 +27,8 @@ abstract class MtsIpFieldSetting<IP_TYPE, SETTING_TYPE> extends InterfaceSetting
 	protected final MtsIpMonitor ipMonitor;
 	protected final MtsFields myField;
 	/**
-	 * stopMonitoring unsets the field using the current index, so changing it while monitoring
-	 * unsets a different index than the one that was set.
+	 * stopMonitoring unsets the field using the current index, so setIndex moves the registration
+	 * to the new index while monitoring.
 	 */
 	protected int myIndex;
 
@@ -55,7 +55,11 @@ abstract class MtsIpFieldSetting<IP_TYPE, SETTING_TYPE> extends InterfaceSetting
 	}
 
 	synchronized void setIndex(int index) {
+		if (this.isMonitoring)
+			this.ipMonitor.unsetAcquireSettingsField(this.myField, this.myIndex);
 		this.myIndex = index;
+		if (this.isMonitoring)
+			this.ipMonitor.setAcquireSettingsField(this.myField, this.myIndex);
 	}
 
 	/**
