@@ -63,7 +63,7 @@ class MtsRecordMonitor extends Monitor
 			HttpCommand.GetTriggerSettings); // fetch new status
 
 		//strip out the pid filter from the returned status if unsupported:
-		if (!allowPidFilter && newStatus.isPidFilterSet())
+		if (!allowPidFilter && newStatus != null && newStatus.isPidFilterSet())
 			{
 			// When the feature is not allowed, the status is rebuilt with an empty pid set so
 			// listeners never see pids.
