@@ -19,6 +19,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 import java.util.Random;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -519,18 +520,25 @@ public class RemoteVar<T> extends DefaultMonitorPublisher implements
 				}
 				long timeoutMs = timeoutAtMs - System.currentTimeMillis();
 				if (waitForSetComplete != null && timeoutMs > 0) {
-					waitForSetComplete.get(timeoutMs, TimeUnit.MILLISECONDS);
+					waitForSetComplete.get(Math.min(timeoutMs, 1), TimeUnit.MILLISECONDS);
 				}
 				// Prevents a busy spin when there is no future, or it is already done.
 				Thread.sleep(1);
 			} catch (InterruptedException e) {
 			} catch (TimeoutException e) {
+			} catch (CancellationException e) {
 			} catch (ExecutionException e) {
 				Logger.getLogger("global").log(Level.WARNING, "nextPollFuture threw failure exception", e);
 			}
 			if (System.currentTimeMillis() > timeoutAtMs) {
 				Logger.getLogger("global").warning("timeout awaiting set on RemoteVar " + name);
 				break;
+			}
+		}
+		// The last value leaves the queue before it is written; the poll holds setValuesLock
+		// until that write is done.
+		if (!hasPendingSet()) {
+			synchronized (setValuesLock) {
 			}
 		}
 	}
