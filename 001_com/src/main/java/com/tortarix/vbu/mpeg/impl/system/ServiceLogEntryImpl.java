@@ -18,7 +18,7 @@ public class ServiceLogEntryImpl implements ServiceLogEntry {
     private int packetCount;
     // hmmm, this does NOT appear to be thread-safe...
     private static SimpleDateFormat dateFormat =
-     new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+     new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
     /**
      * Expects exactly four comma-separated fields: pid, a timestamp wrapped in one extra character
@@ -37,7 +37,7 @@ public class ServiceLogEntryImpl implements ServiceLogEntry {
             // Drops the first and last character, such as surrounding quotes. A field shorter than
             // two characters throws and is caught below.
             s = s.substring(1, s.length() - 1);
-            // Uses a 12-hour pattern (hh) in the default time zone. When the text does not match,
+            // Uses a 24-hour pattern (HH) in the default time zone. When the text does not match,
             // parse with a ParsePosition returns null, and getTime then throws into the catch
             // below.
             java.util.Date d = dateFormat.parse(s, new ParsePosition(0));
