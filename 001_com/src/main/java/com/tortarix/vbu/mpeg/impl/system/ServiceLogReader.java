@@ -104,6 +104,9 @@ public class ServiceLogReader extends Thread {
      */
     public void setConsumeEntries( boolean consume ) {
         synchronized (this) {
+            if (consume && !consumeEntries) {
+                firstConsume = true;
+            }
             consumeEntries = consume;
         }
     }
