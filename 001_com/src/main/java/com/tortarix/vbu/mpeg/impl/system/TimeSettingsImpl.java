@@ -89,8 +89,8 @@ public class TimeSettingsImpl implements TimeSettings, MonitorListener {
                 new IntSnmpSetter(command, SnmpCommand.DSTavailable),
                 3081);
 
-        // No case in valueChanged handles 3082, so events carrying this id fall to the default
-        // branch and reach no listener.
+        // valueChanged handles 3082 together with the other DST ids, so events carrying this id
+        // end in dstSettingChanged.
         remoteDSTTime = new RemoteVar<Integer>(command,
                 "DSTTime",
                 CoreComm.RelativeTime.FAST,
@@ -152,9 +152,10 @@ public class TimeSettingsImpl implements TimeSettings, MonitorListener {
                     break;
 
                 case 3080:
-                // Both DST ids fall through to one callback, so listeners cannot tell enabled,
-                // available and offset changes apart.
+                // The DST ids fall through to one callback, so listeners cannot tell enabled,
+                // available, time and offset changes apart.
                 case 3081:
+                case 3082:
                     ((TimeSettingsListener)listeners[i]).dstSettingChanged();
                     break;
 
