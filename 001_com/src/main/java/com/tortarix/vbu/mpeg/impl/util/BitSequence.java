@@ -340,7 +340,11 @@ public abstract class BitSequence implements Iterable<Boolean>
                 int firstByteOffset = firstBitOffset/8;
                 // With firstBitOffset 16 and bitCount 10, bytes 2 up to 4 (exclusive) are copied.
                 int lastByteOffset = bitCount > 0 ? (firstBitOffset + bitCount - 1)/8 + 1 : 0;
-                return Arrays.copyOfRange(bytes, firstByteOffset, lastByteOffset);
+                byte[] result = Arrays.copyOfRange(bytes, firstByteOffset, lastByteOffset);
+                int trailingBits = bitCount%8;
+                if (trailingBits != 0)
+                    result[result.length - 1] &= (byte) (0xFF << (8 - trailingBits));
+                return result;
             }
             else
                 // some byte fudging required
