@@ -291,7 +291,7 @@ public abstract class GraphAxis
      */
     public void setTimebase( final Date _timebase )
     {
-        // JCAxisImpl also fixes the time unit at 1000 and the format at "hh:mm:ss.sss" for every
+        // JCAxisImpl also fixes the time unit at 1000 and the format at "HH:mm:ss.SSS" for every
         // call.
         axisImplementation.setTimebase( _timebase );
     }
