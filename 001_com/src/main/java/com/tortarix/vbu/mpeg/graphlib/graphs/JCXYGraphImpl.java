@@ -1444,7 +1444,7 @@ public class JCXYGraphImpl extends AbstractLineGraphImpl implements ChartDataLis
         Iterator i = chartDataView.getSeries().iterator();
 	    while  (i.hasNext()) {
 	    	ChartDataViewSeries cdataSeries = (ChartDataViewSeries)i.next();
-	    	if (cdataSeries.getName() == dataSet.getDataSetName()) {
+	    	if (cdataSeries.getName() == dataSet.getDataSetName() || (cdataSeries.getName() != null && cdataSeries.getName().equals(dataSet.getDataSetName()))) {
 	    		cdataSeries.getStyle().setFillColor(colour);
 	    	}
 	    }
@@ -1465,7 +1465,7 @@ public class JCXYGraphImpl extends AbstractLineGraphImpl implements ChartDataLis
 		Iterator i = chartDataView.getSeries().iterator();
 		while  (i.hasNext()) {
 			ChartDataViewSeries cdataSeries = (ChartDataViewSeries)i.next();
-			if (cdataSeries.getName() == dataSet.getDataSetName()) {
+			if (cdataSeries.getName() == dataSet.getDataSetName() || (cdataSeries.getName() != null && cdataSeries.getName().equals(dataSet.getDataSetName()))) {
 				c = cdataSeries.getStyle().getFillColor();
 			}
 		}
