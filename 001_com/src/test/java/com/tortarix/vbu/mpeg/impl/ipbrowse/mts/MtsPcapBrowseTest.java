@@ -9,6 +9,7 @@ import com.tortarix.vbu.mpeg.api.SavePcapAsTs;
 import com.tortarix.vbu.mpeg.api.analysis.AnalyseToPacketParams;
 import com.tortarix.vbu.mpeg.api.analysis.IPFilterParams;
 import com.tortarix.vbu.mpeg.api.analysis.OfflineAnalysis;
+import com.tortarix.vbu.mpeg.api.analysis.ip.IpAnalysisStream;
 
 import com.tortarix.vbu.mpeg.api.ipbrowse.IPStream;
 import com.tortarix.vbu.mpeg.api.ipbrowse.IPStreamsList;
@@ -96,6 +97,16 @@ class MtsPcapBrowseTest {
         ByteArrayOutputStream flow = new ByteArrayOutputStream();
         for (int i = 1; i < 10; i += 2) flow.write(packets(null, i));
         assertArrayEquals(flow.toByteArray(), Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    void aCaptureOpenedWithoutAnIpFilterHasItsIpConnection() throws Exception {
+        // A PCAP file opened with no flow chosen (no IP filter), then asked for its IP connection
+        OfflineAnalysis analysis = (OfflineAnalysis) core.offlineApi().getAnalysis();
+        analysis.setAnalysisParameters(core.file("two.pcap", capture()), 1, 0, false, false, new AnalyseToPacketParams(), false, null);
+        IpAnalysisStream connection = analysis.getActiveIPConnection();
+        assertEquals(IpAnalysisStream.IpInterface.PCAP_FILE, connection.getIpInterface());
+        assertEquals(false, connection.getUseRTP());
     }
 
     // ---- a capture: two UDP flows of null transport packets, the second in RTP
