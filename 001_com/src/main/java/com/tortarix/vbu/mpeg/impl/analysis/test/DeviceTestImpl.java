@@ -160,7 +160,7 @@ class DeviceTestImpl extends TestImpl implements DeviceTest, MonitorListener
             }
         }
 
-        boolean update = newAlarmValue != alarmValue || newStatus(newState) || newFailureCount != failureCount;
+        boolean update = newStatus(newState) || newAlarmValue != alarmValue || newFailureCount != failureCount;
         alarmValue = newAlarmValue;
         failureCount = newFailureCount;
         if (update)
