@@ -321,7 +321,7 @@ class StreamTestImpl extends TestImpl implements StreamTest, MonitorListener
         }
 
         // The comparison must run before alarmValue and failureCount are overwritten.
-        boolean update = newAlarmValue != alarmValue || newStatus(newState) || newFailureCount  != failureCount;
+        boolean update = newStatus(newState) || newAlarmValue != alarmValue || newFailureCount  != failureCount;
         alarmValue = newAlarmValue;
         failureCount = newFailureCount;
         if(update)
