@@ -186,35 +186,39 @@ public class AllTestsImpl implements AllTests {
     }
 
     private void updateStreamTestsStructure() {
-        // clear for new structure
-        streamTestGroup.clearTestStructure();
+        synchronized (streamTestGroup) {
+            // clear for new structure
+            streamTestGroup.clearTestStructure();
 
-        // Each reader is created on first use and kept for later updates, and dispose releases
-        // only the readers that were created.
-        if (streamTestGroupsReader == null) {
-            streamTestGroupsReader = new TestGroupsReader(apiAccess, HttpCommand.TestStructure);
-        }
-        try {
-            streamTestGroupsReader.readStreamTests(apiAccess, this, streamTestGroup);
-        } catch (InterruptedException ignore) {
-            // Restores the interrupt flag so the caller can see it. The group is still notified
-            // with whatever was read before the interrupt.
-            Thread.currentThread().interrupt();
+            // Each reader is created on first use and kept for later updates, and dispose releases
+            // only the readers that were created.
+            if (streamTestGroupsReader == null) {
+                streamTestGroupsReader = new TestGroupsReader(apiAccess, HttpCommand.TestStructure);
+            }
+            try {
+                streamTestGroupsReader.readStreamTests(apiAccess, this, streamTestGroup);
+            } catch (InterruptedException ignore) {
+                // Restores the interrupt flag so the caller can see it. The group is still notified
+                // with whatever was read before the interrupt.
+                Thread.currentThread().interrupt();
+            }
         }
         streamTestGroup.notifyStreamTestGroupUpdate();
     }
 
     private void updateInfoStructure() {
-        // clear for new structure
-        streamInfoGroup.clearTestStructure();
+        synchronized (streamInfoGroup) {
+            // clear for new structure
+            streamInfoGroup.clearTestStructure();
 
-        if (infoTestGroupsReader == null) {
-            infoTestGroupsReader = new TestGroupsReader(apiAccess, HttpCommand.InfoStructure);
-        }
-        try {
-            infoTestGroupsReader.readInfoTests(apiAccess, streamInfoGroup);
-        } catch (InterruptedException ignore) {
-            Thread.currentThread().interrupt();
+            if (infoTestGroupsReader == null) {
+                infoTestGroupsReader = new TestGroupsReader(apiAccess, HttpCommand.InfoStructure);
+            }
+            try {
+                infoTestGroupsReader.readInfoTests(apiAccess, streamInfoGroup);
+            } catch (InterruptedException ignore) {
+                Thread.currentThread().interrupt();
+            }
         }
         streamInfoGroup.notifyStreamTestGroupUpdate();
     }
@@ -222,16 +226,18 @@ public class AllTestsImpl implements AllTests {
     private void updateDeviceTestStructure() {
         assert deviceTestGroup != null;
 
-        // clear for new structure
-        deviceTestGroup.clearTestStructure();
+        synchronized (deviceTestGroup) {
+            // clear for new structure
+            deviceTestGroup.clearTestStructure();
 
-        if (boxTestGroupsReader == null) {
-            boxTestGroupsReader = new TestGroupsReader(apiAccess, HttpCommand.BoxTestStructure);
-        }
-        try {
-            boxTestGroupsReader.readBoxTests(apiAccess, deviceTestGroup);
-        } catch (InterruptedException ignore) {
-            Thread.currentThread().interrupt();
+            if (boxTestGroupsReader == null) {
+                boxTestGroupsReader = new TestGroupsReader(apiAccess, HttpCommand.BoxTestStructure);
+            }
+            try {
+                boxTestGroupsReader.readBoxTests(apiAccess, deviceTestGroup);
+            } catch (InterruptedException ignore) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
