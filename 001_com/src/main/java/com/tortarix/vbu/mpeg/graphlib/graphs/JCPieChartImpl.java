@@ -34,6 +34,7 @@ import java.awt.Font;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
@@ -642,7 +643,7 @@ public class JCPieChartImpl extends AbstractPieChartImpl implements ChartDataLis
         ChartDataView dv=chart.getDataView(axis);
         if (dv==null) return;
         for (ChartDataViewSeries series : (List<ChartDataViewSeries>) dv.getSeries()) {
-            if (series.getName()==dataSet.getDataSetName() || (series.getName()!=null && series.getName().equals(dataSet.getDataSetName()))) {
+            if (Objects.equals(series.getName(), dataSet.getDataSetName())) {
                 series.getStyle().setFillColor(colour);
                 break;
             }
@@ -657,7 +658,7 @@ public class JCPieChartImpl extends AbstractPieChartImpl implements ChartDataLis
         if (dv==null) return null;
         Color colour=null;
         for (ChartDataViewSeries series : (List<ChartDataViewSeries>) dv.getSeries()) {
-            if (series.getName()==dataSet.getDataSetName() || (series.getName()!=null && series.getName().equals(dataSet.getDataSetName()))) {
+            if (Objects.equals(series.getName(), dataSet.getDataSetName())) {
                 colour=series.getStyle().getFillColor();
                 break;
             }

@@ -40,6 +40,7 @@ import java.awt.event.MouseEvent;
 import java.text.NumberFormat;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.Box;
 import javax.swing.JComponent;
@@ -1444,7 +1445,7 @@ public class JCXYGraphImpl extends AbstractLineGraphImpl implements ChartDataLis
         Iterator i = chartDataView.getSeries().iterator();
 	    while  (i.hasNext()) {
 	    	ChartDataViewSeries cdataSeries = (ChartDataViewSeries)i.next();
-	    	if (cdataSeries.getName() == dataSet.getDataSetName() || (cdataSeries.getName() != null && cdataSeries.getName().equals(dataSet.getDataSetName()))) {
+	    	if (Objects.equals(cdataSeries.getName(), dataSet.getDataSetName())) {
 	    		cdataSeries.getStyle().setFillColor(colour);
 	    	}
 	    }
@@ -1465,7 +1466,7 @@ public class JCXYGraphImpl extends AbstractLineGraphImpl implements ChartDataLis
 		Iterator i = chartDataView.getSeries().iterator();
 		while  (i.hasNext()) {
 			ChartDataViewSeries cdataSeries = (ChartDataViewSeries)i.next();
-			if (cdataSeries.getName() == dataSet.getDataSetName() || (cdataSeries.getName() != null && cdataSeries.getName().equals(dataSet.getDataSetName()))) {
+			if (Objects.equals(cdataSeries.getName(), dataSet.getDataSetName())) {
 				c = cdataSeries.getStyle().getFillColor();
 			}
 		}

@@ -267,17 +267,24 @@ public abstract class TekLineGraphBase extends TekGraph {
         graphPanel = new LineGraphPanel();
         this.setGraph(graphPanel);
         
+        clearStats();
+        
+        yMins = null;
+        yMaxs = null;
+    }
+   
+    /*
+     * Resets the statistics to no points.
+     */
+    private void clearStats() {
         min = 0;
         max = 0;
         mean = 0;
         std = 0;
         stdValid = false;
         noPoints = true;
-        
-        yMins = null;
-        yMaxs = null;
     }
-   
+
     /*
      * Builds the small stats panel at the top of the graph.
      */
@@ -338,12 +345,7 @@ public abstract class TekLineGraphBase extends TekGraph {
         // An empty list still replaces the plotted values and clears the min/max lists, then
         // resets the statistics to no points and returns before calculating them.
         if(yValues.size() == 0) {
-            min = 0;
-            max = 0;
-            mean = 0;
-            std = 0;
-            stdValid = false;
-            noPoints = true;
+            clearStats();
             repaint();
             if(statsPanel != null){
                 statsPanel.updateStats();

@@ -141,20 +141,26 @@ public class TablesTab extends Tab<JSplitPane> implements SettingsChangedListene
         if (physicalInterface.isValid()) {
             physicalInterface.getValue().addSettingsChangedListener(this);
 
-            List<Graph> availableGraphs = physicalInterface.getValue().getGraphs();
-            List<Graph> tableGraphs = new Vector<Graph>();
-
-            for (Graph g : availableGraphs) {
-                if (g instanceof TableGraph) {
-                    tableGraphs.add(g);
-                }
-            }
-
-            getGraphContainerPanel().updateGraphsList(tableGraphs);
+            getGraphContainerPanel().updateGraphsList(getTableGraphs());
             getGraphContainerPanel().startUpdating();
         }
 
         super.startUpdatingImpl();
+    }
+
+    /*
+     * The current interface's table graphs; none without a valid interface.
+     */
+    private List<Graph> getTableGraphs() {
+        List<Graph> tableGraphs = new Vector<Graph>();
+        if (physicalInterface.isValid()) {
+            for (Graph g : physicalInterface.getValue().getGraphs()) {
+                if (g instanceof TableGraph) {
+                    tableGraphs.add(g);
+                }
+            }
+        }
+        return tableGraphs;
     }
 
     protected void stopUpdatingImpl() {
@@ -211,15 +217,7 @@ public class TablesTab extends Tab<JSplitPane> implements SettingsChangedListene
         EventQueue.invokeLater(new Runnable() {
             public void run() {
                 if (isInitialised()) {
-                    List<Graph> tableGraphs = new Vector<Graph>();
-                    if (physicalInterface.isValid()) {
-                        for (Graph g : physicalInterface.getValue().getGraphs()) {
-                            if (g instanceof TableGraph) {
-                                tableGraphs.add(g);
-                            }
-                        }
-                    }
-                    getGraphContainerPanel().updateGraphsList(tableGraphs);
+                    getGraphContainerPanel().updateGraphsList(getTableGraphs());
                 }
             }
         });

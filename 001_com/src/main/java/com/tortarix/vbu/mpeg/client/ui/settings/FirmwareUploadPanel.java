@@ -495,8 +495,8 @@ public class FirmwareUploadPanel extends JPanel implements ActionListener, Dispo
 			else
 			{
 				FirmwareUploadPanel.this.updateProgress(50 + (percent/2));
-				// Any state outside the in-progress ones ends tracking as failed.
-				if (!isTrackingInProgress(state))
+				// Failure ends tracking; the other states here are still in progress.
+				if (state == CardUpgradeTrackerApi.UpdateState.Failure)
 				{
 					fileTextField.setEnabled(true);
 					browseButton.setEnabled(true);
@@ -507,17 +507,6 @@ public class FirmwareUploadPanel extends JPanel implements ActionListener, Dispo
 					timerLabel.stop();
 				}
 			}
-		}
-
-		private boolean isTrackingInProgress(CardUpgradeTrackerApi.UpdateState state)
-		{
-			return state == CardUpgradeTrackerApi.UpdateState.UpgradeAvailable
-				|| state == CardUpgradeTrackerApi.UpdateState.CheckingVersion
-				|| state == CardUpgradeTrackerApi.UpdateState.Uploading
-				|| state == CardUpgradeTrackerApi.UpdateState.Programming
-				|| state == CardUpgradeTrackerApi.UpdateState.Verifying
-				|| state == CardUpgradeTrackerApi.UpdateState.Rebooting
-				|| state == CardUpgradeTrackerApi.UpdateState.Unknown;
 		}
 	}
 }

@@ -394,14 +394,7 @@ public class MpegSiImpl implements MPEGSI, MonitorListener, SubtableDatabaseList
 			}
 		}
 		setFilterRoot(null);
-		synchronized (epgs) {
-			for (Iterator i = epgs.values().iterator(); i.hasNext();) {
-				Object obj = i.next();
-				if (obj instanceof Disposable)
-					((Disposable)obj).dispose();
-			}
-			epgs.clear();
-		}
+		disposeEpgs();
 		programList.dispose();
 		if (atscRatings_RV != null) {
 			atscRatings_RV.removeListener(this);
@@ -640,6 +633,17 @@ public class MpegSiImpl implements MPEGSI, MonitorListener, SubtableDatabaseList
 		listeners.removeListener(listener, TransportStreamIdChangedListener.class);
 	}
 
+	private void disposeEpgs() {
+		synchronized (epgs) {
+			for (Iterator i = epgs.values().iterator(); i.hasNext();) {
+				Object obj = i.next();
+				if (obj instanceof Disposable)
+					((Disposable)obj).dispose();
+			}
+			epgs.clear();
+		}
+	}
+
 	public synchronized void standardChanged(Standard standard) {
 		// Whack it all!
 		Logger.getLogger("global").log(Level.INFO, "Standard changed to " + standard.getId() + " (" + standard.getName() + ") - resetting SI");
@@ -653,14 +657,7 @@ public class MpegSiImpl implements MPEGSI, MonitorListener, SubtableDatabaseList
 		stopMonitoringSubtables();
 		subtables.removeAll();
 
-		synchronized (epgs) {
-			for (Iterator i = epgs.values().iterator(); i.hasNext();) {
-				Object obj = i.next();
-				if (obj instanceof Disposable)
-					((Disposable)obj).dispose();
-			}
-			epgs.clear();
-		}
+		disposeEpgs();
 
 		// Clear the standard-specific SI Extension service
 		setStandardSpecificExtension(null);
