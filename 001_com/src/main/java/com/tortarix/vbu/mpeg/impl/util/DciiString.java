@@ -125,7 +125,7 @@ public class DciiString implements StringDecoder
                                 sb.append('\u266a');
                                 break;
                             default:
-                                sb.append((char) bytes[i]);
+                                sb.append((char) (bytes[i] & 0xff));
                         }
                     }
                 } else if (cmd < 0x3f)
