@@ -212,7 +212,7 @@ public class Numeric {
 		for (int i = digits - 1; i >= 0; --i) {
 			// Emits bits digits - 1 down to 0, most significant first, and ignores higher bits.
 			// formatBinary(5, 4) gives "0101".
-			int mask = (int) Math.pow(2, i);
+			int mask = 1 << i;
 			int b = ((n & mask) == mask) ? 1 : 0;
 			s += Integer.toString(b);
 		}
