@@ -173,10 +173,12 @@ public class Cache {
 
 			BufferedInputStream bis = null;
 			OutputStream fos = null;
+			boolean complete = false;
 			try {
 				bis = new BufferedInputStream(dataSource.open());
 				fos = new BufferedOutputStream(new FileOutputStream(file));
 				FileUtilities.copy(bis, fos);
+				complete = true;
 			}
 
 			finally {
@@ -188,6 +190,8 @@ public class Cache {
 				} catch (final IOException ex) {
 					// Don't worry about it
 				}
+				if (!complete)
+					file.delete();
 			}
 		}
 		// Null also covers a write that left no readable file.
