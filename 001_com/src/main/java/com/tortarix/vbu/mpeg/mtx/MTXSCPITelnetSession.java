@@ -49,14 +49,16 @@ public class MTXSCPITelnetSession extends Thread implements MTXSCPISession {
 		    // Start the thread.
 		    state = CONNECTING;
 		    // Waits for an earlier run of the thread to end before starting again.
-		    while (isAlive()) {
+		    while (worker != null && worker.isAlive()) {
 			try {
-			    join();
+			    worker.join();
 			}
 			catch (InterruptedException e) {
 			}
 		    }
-		    start();
+		    worker = new Thread(this, getName());
+		    worker.setDaemon(true);
+		    worker.start();
 		    break;
 		case CONNECTED:
 		    listener.connected();
@@ -188,10 +190,11 @@ public class MTXSCPITelnetSession extends Thread implements MTXSCPISession {
 		synchronized (this) {
 		    // Waits only while nothing is queued and someone is still connected. beginCommand and
 		    // disconnect both notify.
-		    if (queuedCommands.isEmpty() && !connectListeners.isEmpty()) {
+		    while (queuedCommands.isEmpty() && !connectListeners.isEmpty()
+			   && state != DISCONNECTING) {
 			wait();
 		    }
-		    if (!connectListeners.isEmpty()) {
+		    if (!connectListeners.isEmpty() && state != DISCONNECTING) {
 			command = (Command)queuedCommands.firstElement();
 			queuedCommands.remove(0);
 		    }
@@ -363,6 +366,8 @@ public class MTXSCPITelnetSession extends Thread implements MTXSCPISession {
     private String host;
 
     private Socket socket;
+
+    private Thread worker;
 
     private Vector connectListeners;
 
