@@ -88,7 +88,8 @@ public  class FileBrowse  extends FileSystemView implements MTXSCPISession.Conne
                 Vector files = new Vector();
                 // Skips the first two comma-separated fields of the catalog reply. Each quoted
                 // entry after that is passed whole to MtxFile.MakeFile.
-                int next = com.reply.indexOf(',',com.reply.indexOf(',') + 1) + 1;
+                int secondComma = com.reply.indexOf(',',com.reply.indexOf(',') + 1);
+                int next = (secondComma < 0) ? -1 : secondComma + 1;
                 while (next >= 0 && (com.reply.indexOf("\"",next) + 1 < com.reply.length())){
                     int eol = com.reply.indexOf("\"",next + 1);
                     String fileName = com.reply.substring(next + 1,eol);
@@ -286,7 +287,7 @@ public  class FileBrowse  extends FileSystemView implements MTXSCPISession.Conne
             }
         }
         //new folder will have the name in newName.
-        BlockingCommand com = new BlockingCommand(":MMEM:MDIR " + containingDir.getAbsolutePath() + "\\" + newName,mtx);
+        BlockingCommand com = new BlockingCommand(":MMEM:MDIR \"" + containingDir.getAbsolutePath() + "\\" + newName + "\"",mtx);
         if (com.success) {
             return new MtxFile(containingDir.getAbsolutePath(),newName,containingDir,true,0,0);
         } else {
