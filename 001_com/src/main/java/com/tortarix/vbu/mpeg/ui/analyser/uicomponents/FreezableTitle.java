@@ -146,10 +146,7 @@ public class FreezableTitle extends JPanel
       {
          // A button group cannot be cleared, so select the matching button instead
          ( running ? runButton : freezeButton ).setSelected( true );
-         if ( !running )
-         {
-            freezeDate = new Date();
-         }
+         freezeDate = running ? null : new Date();
 
          updateFreezeTimeLabel();
       }
