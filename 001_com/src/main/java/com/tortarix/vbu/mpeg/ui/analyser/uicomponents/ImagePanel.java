@@ -131,7 +131,7 @@ public class ImagePanel extends JLabel
          // Draw image
          g.drawImage(image, xPos, yPos, displaySize.width, displaySize.height, this);
       }
-      else
+      else if (getIcon() != null)
       {
          int w = getIcon().getIconWidth();
          int h = getIcon().getIconHeight();
