@@ -330,9 +330,9 @@ public class PlayBar extends JToolBar implements VideoDecode.Listener, PopupMenu
       boolean isProgram = details instanceof ProgramPidDetails;
 
       // Conditions to enable Play Video and Play audio only
-      videoAvail = decode.isSelectedDecoderValid(analysis.getAnalysisMode()) && isVideo && uPlay;
+      videoAvail = decode != null && decode.isSelectedDecoderValid(analysis.getAnalysisMode()) && isVideo && uPlay;
       audioAvail = session.allowFeature(UiFeature.PlayAudioOnly) 
-          && decode.isSelectedDecoderValid(analysis.getAnalysisMode()) 
+          && decode != null && decode.isSelectedDecoderValid(analysis.getAnalysisMode()) 
           && (isAudio || isAC3)
           && (uPlay || uPlayAudio);
 
@@ -414,11 +414,15 @@ public class PlayBar extends JToolBar implements VideoDecode.Listener, PopupMenu
    * Every call should be paired with stopUpdating, or this bar stays registered with the decoder.
    */
   public void startUpdating() {
-    decode.addListener(this);
+    if (decode != null) {
+      decode.addListener(this);
+    }
   }
 
   public void stopUpdating() {
-    decode.removeListener(this);
+    if (decode != null) {
+      decode.removeListener(this);
+    }
   }
 
   // VideoDecode.Listener interface ---------------------------------------------------------------
