@@ -103,7 +103,7 @@ public class BouncingBarPainter extends ComponentUI {
     }
 
     public double getMinLimitValue() {
-        return maxLimitValue;
+        return minLimitValue;
     }
 
     public void setMinValue(double val) {
