@@ -243,9 +243,11 @@ public class BrowseAction extends AbstractAction {
             fc.setSelectedFile(current);
         }
 
-        // A dialog title must have been set before browsing, because its value is dereferenced
-        // here without a null check.
-        fc.setDialogTitle(getValue(DIALOG_TITLE_PROPERTY).toString());
+        // Without a set dialog title, the chooser keeps its own default title.
+        Object dialogTitle = getValue(DIALOG_TITLE_PROPERTY);
+        if (dialogTitle != null) {
+            fc.setDialogTitle(dialogTitle.toString());
+        }
         fc.setAcceptAllFileFilterUsed(Boolean.TRUE.equals(getValue(ALLOW_ACCEPT_ALL_FILTER_PROPERTY)));
 
         for (int i = 0; i < this.filters.length; i++) {
