@@ -152,7 +152,7 @@ public class DateComboBox extends JComboBox {
 				item = (Date) maxDate.clone();
 			}
 		}
-		else {
+		else if (item != null) {
 			// Check String parameter
 			try {
 				// Convert to date object using current date format
@@ -566,7 +566,7 @@ public class DateComboBox extends JComboBox {
 			if (comboBox.getSelectedItem() instanceof java.util.Date) {
 				selectedDate = (java.util.Date) comboBox.getSelectedItem();
 			}
-			else {
+			else if (comboBox.getSelectedItem() != null) {
 				try {
 					// Text that does not parse leaves selectedDate null, so no day is highlighted.
 					selectedDate = dateFormat.parse(comboBox.getSelectedItem().toString());
