@@ -241,8 +241,8 @@ public class DynamicColumnLayout implements LayoutManager {
 
             for (int componentIndex = 0; componentIndex < componentCount; componentIndex++) {
                 parent.getComponent(componentIndex).setBounds(
-                                (componentIndex % columnCount) * (availableWidth / columnCount) + (hgap / 2),
-                                verticalPos + (vgap / 2),
+                                insets.left + (componentIndex % columnCount) * (availableWidth / columnCount) + (hgap / 2),
+                                insets.top + verticalPos + (vgap / 2),
                                 columnWidth,
                                 rowHeights[componentIndex / columnCount] - (vgap / 2));
                 // verticalPos moves down only after a row's last column, so all components in a
