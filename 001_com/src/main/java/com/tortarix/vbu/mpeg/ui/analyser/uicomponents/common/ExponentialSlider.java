@@ -453,7 +453,7 @@ public class ExponentialSlider extends JPanel {
         // j0 and j1 are the values becoming the boundaries for roundestBetweenReals()
         double j0 = sliderToOurReal(k0), j1 = sliderToOurReal(k1);
         try {
-            return roundestBetweenReals(j0, j1);
+            return Math.min(roundestBetweenReals(j0, j1), max);
         }
         catch (ArithmeticException e) {
             // No integer in range; round the exact value instead
