@@ -74,8 +74,10 @@ public class ProgramTableSorter extends TableSorter implements MeanBitrateFilter
 
                 if (d1 > d2) {
                     return 1;
-                } else {
+                } else if (d1 < d2) {
                     return -1;
+                } else {
+                    return 0;
                 }
             } catch (Exception e) {
                 // Problems converting to doubles, use comparison of strings
