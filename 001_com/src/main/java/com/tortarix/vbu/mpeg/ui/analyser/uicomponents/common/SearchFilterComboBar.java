@@ -97,8 +97,14 @@ public class SearchFilterComboBar extends JPanel implements ActionListener, Coll
                     char key = e.getKeyChar();
                     // Keys with no character, such as the arrow keys, skip both the refresh and
                     // the completion. Control characters such as Enter and Tab do too, except
-                    // backspace.
+                    // backspace. Delete, cut and paste keys refresh the field but do not complete.
                     if (key == KeyEvent.CHAR_UNDEFINED || (Character.isISOControl(key) && key != KeyEvent.VK_BACK_SPACE)) {
+                        int code = e.getKeyCode();
+                        if (code == KeyEvent.VK_DELETE
+                                || (e.isControlDown() && (code == KeyEvent.VK_X || code == KeyEvent.VK_V))
+                                || (e.isShiftDown() && code == KeyEvent.VK_INSERT)) {
+                            editFieldChanged();
+                        }
                         return;
                     }
                     editFieldChanged();
