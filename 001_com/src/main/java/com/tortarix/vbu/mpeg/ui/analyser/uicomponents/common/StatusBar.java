@@ -730,12 +730,15 @@ public class StatusBar extends Box implements TSBitRateChangedListener, PacketSi
         }
 
         public void displayPartialReception() {
-            UpdatingPacket packet = mpegSession.getTransportStream().getIIPPacket();
+            TransportStream t = mpegSession.getTransportStream();
+            UpdatingPacket packet = t != null ? t.getIIPPacket() : null;
             // The listener is added only when the label goes from hidden to shown, so repeated
             // standard changes do not register it twice. hidePartialReception removes it only on
             // the opposite transition.
             if (!isVisible()) {
-                packet.addListener(this);
+                if (packet != null) {
+                    packet.addListener(this);
+                }
                 updatePartialReception(packet);
                 setVisible(true);
             } else {
