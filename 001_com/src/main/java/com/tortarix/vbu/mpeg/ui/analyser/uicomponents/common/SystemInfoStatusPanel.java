@@ -225,7 +225,7 @@ public class SystemInfoStatusPanel extends JPanel implements EventsChangedListen
 				return hasOutstandingWarnings ? STATE_NEW_ENTRIES_RED : STATE_NEW_ENTRIES_GREEN;
 
 			// Let's figure out if there are any new entries
-			final LogEvent newestLogEvent = logEvents.getEvent(0L, true);
+			final LogEvent newestLogEvent = logEvents.getEvent(indexRange.newest(), true);
 			// New entries are detected by timestamp alone, so a newer event with the same
 			// timestamp as the last one seen does not count as new.
 			if ( newestLogEvent != null && !newestLogEvent.getTimeStamp ().equals ( mostRecentDisplayedEvent.getTimeStamp () ) )
