@@ -147,6 +147,8 @@ public class TestTable extends FilterableTable
     */
    public void setTestList(List<? extends Test> list)
    {
+      final boolean wasUpdating = updating;
+
       if (updating)
       {
          stopUpdating();
@@ -173,7 +175,7 @@ public class TestTable extends FilterableTable
 
       testTableModel.updateTests();
 
-      if (updating)
+      if (wasUpdating)
       {
          startUpdating();
       }
