@@ -187,6 +187,7 @@ public class EpgView extends JPanel implements GridSelectionListener, PropertyCh
 		// propertyChange.
 		eventGrid.getSelectionModel().addGridSelectionListener(this);
 		eventGrid.addPropertyChangeListener(this);
+		eventGrid.addActionListener(new GridActionListener());
 		eventGrid.setGridOverlay(new NowLine());
 		// The grid is added here but placed by setLayoutConstraints, which setupScales calls.
 		add(eventGrid);
@@ -248,6 +249,8 @@ public class EpgView extends JPanel implements GridSelectionListener, PropertyCh
 	public void setOrientation(GridScale.Orientation timeOrientation) {
 		// The old scales are detached from the event grid and removed before new ones are built.
 		// Otherwise they would stay in the panel and keep following the grid.
+		ContinuousGridScaleRenderer oldTimeRenderer = getTimeScaleRenderer();
+		ContinuousGridScale.TickIntervalCalculator oldCalculator = getTimeIntervalCalculator();
 		timeScale.unsynchronizeGrid(eventGrid);
 		channelList.unsynchronizeGrid(eventGrid);
 		remove(timeScale);
@@ -257,6 +260,12 @@ public class EpgView extends JPanel implements GridSelectionListener, PropertyCh
 		model.setTimeOrientation(timeOrientation);
 		// The adapter's orientation changes first, so the grid model and the new scales agree.
 		setupScales(model, model.source, timeOrientation);
+
+		// Carry the time scale settings over to the new scale.
+		setTimeScaleRenderer(oldTimeRenderer);
+		setTimeIntervalCalculator(oldCalculator);
+		setTimeZone(timeZone);
+		setNowTime(nowTime);
 	}
 
 	/**
