@@ -113,8 +113,9 @@ public class NowLine implements GridOverlay {
     *         java.awt.Graphics2D, java.awt.Shape, java.awt.geom.Rectangle2D)
     */
    public void paint(GridComponent component, Graphics2D g, Shape componentVisarea, Rectangle2D componentBounds) {
-      // Reset on every paint and set only once the line is actually drawn, so repaintGrid always
-      // knows the last drawn area.
+      // Reset on every paint and set only once the line is actually drawn (kept when the clip
+      // misses the line), so repaintGrid always knows the last drawn area.
+      Rectangle2D previous = lastPainted;
       lastPainted = null;
       
       if(now == null)
@@ -126,8 +127,10 @@ public class NowLine implements GridOverlay {
       if(lineRect == null)
          return;
       
-      if(!g.getClip().intersects(lineRect))
+      if(!g.getClip().intersects(lineRect)) {
+         lastPainted = previous;
          return;
+      }
       
       lastPainted = lineRect;
       
@@ -173,14 +176,16 @@ public class NowLine implements GridOverlay {
       if(lineRect.getHeight() == 0) {
          // Zero height means time runs vertically: the line spans the full width and reaches width
          // px above the time position, e.g. y=200 and width 4 gives 196 to 200.
-         lineRect.add(0, lineRect.getY() - width);
-         lineRect.add(component.getWidth(), lineRect.getY() - width);
+         double lineY = lineRect.getY() - width;
+         lineRect.add(0, lineY);
+         lineRect.add(component.getWidth(), lineY);
       }
       else {
          // Time runs horizontally: the line spans the full height and reaches width px to the
          // left, e.g. x=100 gives 96 to 100.
-         lineRect.add(lineRect.getX() - width, 0);
-         lineRect.add(lineRect.getX() - width, component.getHeight());
+         double lineX = lineRect.getX() - width;
+         lineRect.add(lineX, 0);
+         lineRect.add(lineX, component.getHeight());
       }
       
       return lineRect;
