@@ -134,10 +134,10 @@ public class NowMarker implements GridOverlay
         // Calculate the bounding box for the label.
         Rectangle2D labelArea = getLabelRectangle(g, scale, now);
         // Stop processing now if there's nothing to see.
-        if ((labelArea == null) || (!damagedArea.contains(new Point2D.Double(labelArea.getCenterX(), labelArea.getCenterY()))))
+        if (labelArea == null)
         {
-            // The marker is skipped when there is no time set or the label's centre lies outside
-            // the damaged area.
+            // The marker is skipped when there is no time set; the clip test below skips a marker
+            // lying wholly outside the repainted area.
             return;
         }
 
