@@ -146,8 +146,9 @@ public class TimeScaleRenderer extends DefaultContinuousRenderer implements Cont
         {
             // draw a date range, of the day before until the day after.
             DateFormat mediumFormat = DateFormat.getDateInstance(DateFormat.SHORT);
+            mediumFormat.setTimeZone(getTimeZone());
             // One minute either side of midnight gives the day ending and the day starting,
-            // formatted in the default zone's short date form.
+            // formatted in the scale's time zone in short date form.
             StringBuilder label = new StringBuilder(mediumFormat.format((Date) valueToObject(scaleValue - SECONDS_PER_MINUTE)));
             label.append(" ");
             label.append(mediumFormat.format((Date) valueToObject(scaleValue + SECONDS_PER_MINUTE)));
