@@ -187,11 +187,11 @@ public class ContinuousGridScale extends GridScale
     /**
      * Converts one label's size and the display area into model units and asks the calculator for
      * an interval. The label rectangle is anchored at the display origin so that only its extent
-     * matters. When not showing, or with no calculator, the interval becomes 0.
+     * matters. When not showing, or with no calculator or renderer, the interval becomes 0.
      */
     protected void updateTickInterval()
     {
-        if (isShowing() && autoTickInterval != null)
+        if (isShowing() && autoTickInterval != null && renderer != null)
         {
             // Figure out tick spacing
             Dimension tickLabelSize = renderer.getTickLabelSize(this);
@@ -333,9 +333,10 @@ public class ContinuousGridScale extends GridScale
             return super.getPreferredSize();
         else if (cachedPrefSize == null)
         {
-            cachedPrefSize = getMinimumSize();
+            cachedPrefSize = new Dimension(getMinimumSize());
 
-            int spacer = (int)(getLength().doubleValue() / getTickInterval()) * PREFERRED_SPACING;
+            int spacer = getTickInterval() > 0.0 ?
+                (int)(getLength().doubleValue() / getTickInterval()) * PREFERRED_SPACING : 0;
             if (orientation == HORIZONTAL_SCALE)
                 cachedPrefSize.width += spacer;
             else
@@ -361,7 +362,8 @@ public class ContinuousGridScale extends GridScale
             {
                 Dimension tickLabelSize = renderer.getTickLabelSize(this);
                 Insets insets = getDisplayAreaInsets();
-                int labelStops = 1 + (int)(getLength().doubleValue() / getTickInterval());
+                int labelStops = getTickInterval() > 0.0 ?
+                    1 + (int)(getLength().doubleValue() / getTickInterval()) : 1;
                 if (orientation == HORIZONTAL_SCALE)
                 {
                     cachedMinSize.height = tickLabelSize.height + insets.top +
