@@ -145,6 +145,8 @@ public class DefaultGridSelectionModel implements GridSelectionModel {
         } else {
             newItems = Collections.EMPTY_LIST;
         }
+        Rectangle2D deselectionArea;
+        Rectangle2D selectionArea;
         synchronized (selectedItems) {
             // Clear down any selections that we are going to be replacing and
             // work out the range that has been deselected.
@@ -154,7 +156,7 @@ public class DefaultGridSelectionModel implements GridSelectionModel {
             selectedItems.retainAll(newItems);
             Area newArea = new Area(getSelectedRange());
             selectedArea.subtract(newArea);
-            Rectangle2D deselectionArea = selectedArea.getBounds2D();
+            deselectionArea = selectedArea.getBounds2D();
     
             // Now add the selected items.
             selectedItems.addAll(newItems);
@@ -163,7 +165,8 @@ public class DefaultGridSelectionModel implements GridSelectionModel {
             // by comparing the retained selection with the current.
             selectedArea = new Area(getSelectedRange());
             selectedArea.subtract(newArea);
-            Rectangle2D selectionArea = selectedArea.getBounds2D();
+            selectionArea = selectedArea.getBounds2D();
+        }
             
             // Overlapping changes are reported as one event. Separate changes fire the deselection
             // first, marked as adjusting.
@@ -174,10 +177,9 @@ public class DefaultGridSelectionModel implements GridSelectionModel {
                 // Selection and deselection are different, fire the
                 // deselection first
                 fireSelectionChanged(deselectionArea, true);
-                // Listeners are called while the set is still locked.
+                // Listeners are called after the set is unlocked.
                 fireSelectionChanged(selectionArea, false);
             }
-        }
     }
     
     public void removeSelection(GridItem[] items) {
