@@ -1104,9 +1104,9 @@ public class GridComponent extends JComponent implements GridModelListener, Grid
             if (event.getClickCount() == 1)
             {
                 // The source is the array of hit items and may be empty when the click misses
-                // every item. The command depends on isPopupTrigger.
+                // every item. The command depends on which mouse button was clicked.
                 actEv = new ActionEvent(targets, GRID_ITEM_ACTION,
-                    event.isPopupTrigger() ? RIGHT_CLICK_ACTION_COMMAND : LEFT_CLICK_ACTION_COMMAND,
+                    SwingUtilities.isRightMouseButton(event) ? RIGHT_CLICK_ACTION_COMMAND : LEFT_CLICK_ACTION_COMMAND,
                     event.getWhen(), event.getModifiers());
                 
                 if (model != null)
