@@ -658,7 +658,8 @@ public abstract class GridScale extends GridComponent {
         // Get the size of the buttons
         Rectangle upBounds = (upLeftButton.isVisible() ? upLeftButton.getBounds() : new Rectangle());
         // A hidden button contributes an empty rectangle.
-        Rectangle botBounds = (downRightButton.isVisible() ? downRightButton.getBounds() : new Rectangle());
+        Rectangle botBounds = (downRightButton.isVisible() ? downRightButton.getBounds()
+                : new Rectangle(getWidth(), getHeight(), 0, 0));
         // Adjust the scale insets
         if (orientation == HORIZONTAL_SCALE) {
             // For example, with width 300, up at x 0 and width 20, and down at x 280, left grows
