@@ -168,11 +168,15 @@ public class GridSynchronizer implements PropertyChangeListener, Disposable {
         // Add the grid scale
         syncGrids.add(gridComp);
         // Synchronize with the scale
-        updateSynchronizedGridInsets(gridComp);
-        // The first copy covers insets and scale range only. The grid interval is copied on the
-        // next interval change event. A grid added twice is kept once because the set is a
+        if ((syncFlags & SYNC_INSETS) > 0)
+            updateSynchronizedGridInsets(gridComp);
+        // The first copy covers the properties selected by the synchronization flags. A grid
+        // added twice is kept once because the set is a
         // HashSet.
-        updateSynchronizedGridScale(gridComp);
+        if ((syncFlags & SYNC_RANGE) > 0)
+            updateSynchronizedGridScale(gridComp);
+        if ((syncFlags & SYNC_GRID) > 0)
+            updateSynchronizedGridInterval(gridComp);
     }
 
     /**
