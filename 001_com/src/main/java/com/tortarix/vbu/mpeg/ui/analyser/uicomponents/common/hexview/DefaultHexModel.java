@@ -296,7 +296,7 @@ public void select(int start, int nBytes)
 	    int oldStart = (this.firstSelected < start) ? this.firstSelected : start;
 	    int endLast = this.firstSelected + this.selLength - 1;
 	    int newLast = start + nBytes - 1;
-	    int oldLength = oldStart + ((endLast > newLast) ? endLast : newLast) + 1;
+	    int oldLength = ((endLast > newLast) ? endLast : newLast) - oldStart + 1;
 	    this.firstSelected = start;
 	    this.selLength = nBytes;
 	    fireSelectionChanged(oldStart, oldLength);
