@@ -531,15 +531,18 @@ public class HexView extends JPanel implements Scrollable, HexDataListener, HexS
 
         /** Utility method to get the number of rows needed for a given column count. */
         protected int getRowCount(int columns) {
-                // Each break pads the count to the next multiple of columns and adds its own row,
-                // plus one more row. For example, length 20, 8 columns and a break at 10 pad by 6
-                // to 26, giving 1 + 3 + 1 = 5 rows.
+                // Each segment between breaks is rounded up to whole rows, each break adds its own
+                // row, plus one more row. For example, length 20, 8 columns and a break at 10
+                // give 2 + 1 + 1 + 1 = 5 rows.
                 int count = dataModel.getLength();
                 LineBreak[] breaks = dataModel.getLineBreaksBetween(0, count);
 
-                for (int i = 0; i < breaks.length; i++)
-                        count += (columns - breaks[i].getBreakIndex() % columns) % columns;
-                return breaks.length + count / columns + 1;
+                int rows = breaks.length, prev = 0;
+                for (int i = 0; i < breaks.length; i++) {
+                        rows += (breaks[i].getBreakIndex() - prev + columns - 1) / columns;
+                        prev = breaks[i].getBreakIndex();
+                }
+                return rows + (count - prev + columns - 1) / columns + 1;
         }
 
         /** Retrieves information about a specific row. */
