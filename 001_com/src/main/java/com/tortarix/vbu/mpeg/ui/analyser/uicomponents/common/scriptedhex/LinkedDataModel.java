@@ -74,11 +74,23 @@ public class LinkedDataModel
 
 
   /**
-   * Replaces data and root, and replaces line breaks rather than merging them. Notifications
-   * always run on the event dispatch thread: directly when called from it, otherwise queued, so
-   * listeners may hear of the change after this returns.
+   * Replaces data and root, and replaces line breaks rather than merging them. The update
+   * always runs on the event dispatch thread: directly when called from it, otherwise queued, so
+   * the change may take effect after this returns.
    */
   public void setData(byte[] data, ParsedPart root, LineBreak[] lineBreaks) {
+
+    if (!SwingUtilities.isEventDispatchThread()) {
+      final byte[] d = data;
+      final ParsedPart p = root;
+      final LineBreak[] lbs = lineBreaks;
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          setData(d, p, lbs);
+        }
+      });
+      return;
+    }
 
     boolean lineBreaksChanged = false;
 
@@ -468,10 +480,8 @@ public class LinkedDataModel
 
   private void fireTreeChanged() {
     Object r = getRoot();
-    // No tree event without a root.
-    if(r == null)
-      return;
-    TreeModelEvent event = new TreeModelEvent(this, new TreePath(r));
+    // Without a root the event carries no path, so listeners drop the old tree.
+    TreeModelEvent event = new TreeModelEvent(this, r != null ? new TreePath(r) : (TreePath) null);
     TreeModelListener[] treeListeners = (TreeModelListener[]) listeners.getListeners(TreeModelListener.class);
     for (int i = 0; i < treeListeners.length; i++) { // or loop backwards
       treeListeners[i].treeStructureChanged(event);
