@@ -54,9 +54,10 @@ public class ParseErrorNode implements ParsedPart {
   
   /** Construct a parse node with given length and name equal to the ParseException's message */
   public ParseErrorNode(ParseException e, int length) {
-    // The cause's message is preferred when there is a cause. Either message may be null, which
-    // leaves the name null. These constructors keep error level 2.
+    // The cause's message is preferred when there is a cause. When that message is null, the
+    // generic parse error text is used. These constructors keep error level 2.
     name = (e.getCause() == null ? e.getMessage() : e.getCause().getMessage());
+    if (name == null) name = UiString.getString("ParseError");
     this.length = length;
   }
   
