@@ -163,7 +163,7 @@ public class ConnectionHistory implements Preferences {
         this.connectionHistory = new ArrayList<HostNameAndPortItem>(size);
         
         try {
-            for (int i = 0; i < size; i++) {
+            for (int i = size - 1; i >= 0; i--) {
                 
                 String key = CONNECTION_ITEM_PREFIX + Integer.toString(i);
                 String entry = props.getProperty(key);
