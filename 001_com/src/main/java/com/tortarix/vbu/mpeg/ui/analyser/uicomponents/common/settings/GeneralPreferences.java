@@ -205,10 +205,10 @@ public class GeneralPreferences implements Preferences, Disposable
 		appPosition.x = ge.getCenterPoint().x - appSize.width / 2;
 		appPosition.y = ge.getCenterPoint().y - appSize.height / 2;
 		adjustAnyPreferencesForSmallScreen();
-		// Each plotted-graph string takes all six slots of this shared buffer, so slots a block
+		// Each plotted-graph string takes all four slots of this shared buffer, so slots a block
 		// does not rewrite carry over from the block before. Reordering these blocks changes the
 		// defaults.
-		char[] temp = new char[6];
+		char[] temp = new char[4];
 
 		temp[0] = encodeToCharacter(AxesGraphType.PCR_ACCURACY.getId());
 		temp[1] = encodeToCharacter(AxesGraphType.PCR_JITTER.getId());
