@@ -9,6 +9,7 @@ import com.tortarix.vbu.mpeg.impl.MpegPreferencesImpl;
 import com.tortarix.vbu.mpeg.local.FileUtilities;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -59,7 +60,7 @@ public class GlobalPreferences implements Cloneable, Disposable {
     private static File getPreferencesFile(final String appName) {
         File settingsRoot = FileUtilities.getAndMakeSettingsRoot(appName);
         File propsFile = new File(settingsRoot, preferencesFilename);
-        // The file is created empty, so the legacy file is used only when creation fails.
+        // The file is created empty; an empty file makes loading fall back to the legacy file.
         if (!propsFile.exists()) {
             Logger.getLogger("global").info("creating new preferences file " + propsFile);
             try {
@@ -225,8 +226,8 @@ public class GlobalPreferences implements Cloneable, Disposable {
         try {
         	File prefsFile = getPreferencesFile(appName);
         	// The legacy file in the home directory is read only when the settings file does not
-        	// exist.
-        	if (!prefsFile.exists())
+        	// exist or is empty and the legacy file exists.
+        	if ((!prefsFile.exists() || prefsFile.length() == 0) && getOldPreferencesFile().exists())
         	    prefsFile = getOldPreferencesFile();
 
             freader = new FileInputStream(prefsFile );
@@ -359,7 +360,9 @@ public class GlobalPreferences implements Cloneable, Disposable {
             // values from the file.
             pref.updatePropertiesFromSettings(properties);
         }
-        properties.store(writer, preferencesDescription);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        properties.store(bytes, preferencesDescription);
+        writer.write(bytes.toString("ISO-8859-1"));
     } 
     
     public void savePreferencesFor(final MPEGAPI mpeg) {
