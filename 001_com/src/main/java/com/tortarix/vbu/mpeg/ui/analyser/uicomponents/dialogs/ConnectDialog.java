@@ -341,7 +341,7 @@ public String getHostName()
 public int getSpecifiedPort()
 {
     // Once validateContents finds a default port, that port wins over whatever the combo now
-    // holds, for this dialog's whole life. It wins even if the local option is chosen later.
+    // holds, until the next validation. It wins even if the local option is chosen later.
     if (validatedPort != -1) {
         return validatedPort;
     }
@@ -389,6 +389,7 @@ public boolean validateContents()
     // is known.
     setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     boolean okay = true;
+    validatedPort = -1;
 
     /*
      * host and port
@@ -397,6 +398,13 @@ public boolean validateContents()
         String s = UiString.getString("NoHostName");
         JOptionPane.showMessageDialog(this, 
             UiString.getString("NoHostNameSpecified"), s, 
+            JOptionPane.ERROR_MESSAGE);
+        okay = false;
+    }
+    else if (hasIllegalPort()) {
+        String s = UiString.getString("ConnectionTimeout");
+        JOptionPane.showMessageDialog(this, 
+            UiString.getString("InvalidHost"), s, 
             JOptionPane.ERROR_MESSAGE);
         okay = false;
     }
@@ -458,6 +466,17 @@ public boolean validateContents()
 public int getPort()
 {
     return HostNameAndPortItem.translatePort(getSpecifiedPort());
+}
+
+private boolean hasIllegalPort()
+{
+    try {
+        getSpecifiedPort();
+        return false;
+    }
+    catch (NumberFormatException e) {
+        return true;
+    }
 }
 
 public boolean showCoreManagerDialog()
