@@ -133,7 +133,7 @@ public class ConnectToMtmDialog implements AnalysisHistory.HistoryChangedListene
   private ConnectToMtmDialog(MpegSession mpegSession, Window theOwner, Host forcedHost, String title) {
     this.theRealDialog = new AnalyserDialog(theOwner);
     this.mpegSession = mpegSession;
-    this.forcedHost = null;
+    this.forcedHost = forcedHost;
     theRealDialog.setName("ConnectDialog");
     theRealDialog.setIconImage(Images.ImagesEnum.Application.getImage());
     this.dialogBackgroundColour = theRealDialog.getBackground();
