@@ -381,6 +381,9 @@ public class MultiTaskDialog extends AnalyserDialog implements Task.TaskContaine
                 (me.getSelectedTask().validateContents())) {
                 me.selectedButton = 0;
                 me.setVisible(false);
+            } else if (e.getSource() == me.okButton) {
+                // Failed validation keeps the dialog open and cancels no task.
+                return;
             } else if (e.getSource() == me.cancelButton) {
                 me.selectedButton = 2;
                 me.setVisible(false);
@@ -395,6 +398,9 @@ public class MultiTaskDialog extends AnalyserDialog implements Task.TaskContaine
             // After OK, every task except the selected one is cancelled; after Cancel, all tasks
             // are cancelled.
             for (Task task : me.getTaskList()) {
+                if (task == null) {
+                    continue;
+                }
                 if ((me.selectedButton == 0) &&
                     (task == me.getSelectedTask())) {
                     continue;
@@ -423,9 +429,12 @@ public class MultiTaskDialog extends AnalyserDialog implements Task.TaskContaine
             }
 
             Task selectedTask = me.getSelectedTask();
-            // A cleared selection leaves the current card, description and buttons as they were.
-            if (selectedTask == null)
+            // A cleared selection leaves the current card and description as they were, and
+            // disables OK and Apply.
+            if (selectedTask == null) {
+                me.updateButtons();
                 return;
+            }
 
             ((CardLayout)me.taskPanel.getLayout()).show(me.taskPanel, selectedTask.getName());
             String descriptionText = selectedTask.getDescriptionText();
