@@ -528,10 +528,10 @@ public class SelectPidTask extends AbstractTask implements Task, ActionListener,
                     if (start != null && end != null) {
                         allPids.add(start);
 
-                        // Values are not bounded here. A range like "0-9000" adds every value, and
-                        // the caller then rejects those above 8191 one by one.
-                        for (int i = start + 1; i < end; i++) {
-                            allPids.add(i);
+                        // Values between the ends are only added within 0..8191. A range like
+                        // "0-9000" adds 0 to 8191 and 9000, and the caller then rejects 9000.
+                        for (long i = Math.max(start + 1L, 0L); i < end && i <= 8191; i++) {
+                            allPids.add((int) i);
                         }
                         if (!end.equals(start)) {
                             allPids.add(end);
