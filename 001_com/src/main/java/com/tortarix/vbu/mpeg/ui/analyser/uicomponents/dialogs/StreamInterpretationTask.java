@@ -418,12 +418,14 @@ public class StreamInterpretationTask implements Task, StreamInterpretationContr
             try {
                 ScriptSettings oldSettings = streamInterpretation.getScriptSettings();
                 // The new settings are applied only for the check. The previous ones are put back
-                // once the check succeeds.
-                streamInterpretation.applyScriptSettings(newSettings);
-
-                setNoteText(UiString.getString("ScriptCheckingScripts"));
-                errors = streamInterpretation.checkScripts(standard, region);
-                streamInterpretation.applyScriptSettings(oldSettings);
+                // once the check ends, whether or not it succeeds.
+                try {
+                    streamInterpretation.applyScriptSettings(newSettings);
+                    setNoteText(UiString.getString("ScriptCheckingScripts"));
+                    errors = streamInterpretation.checkScripts(standard, region);
+                } finally {
+                    streamInterpretation.applyScriptSettings(oldSettings);
+                }
             } catch (IOException ioEx) {
                 thrownEx = ioEx;
             } finally {
@@ -617,7 +619,7 @@ public class StreamInterpretationTask implements Task, StreamInterpretationContr
                     // insertAfter is the index the first new script takes, so new scripts go
                     // before the anchor script. Example: with three scripts, anchor 1 and two
                     // added, the result is old0, new0, new1, old1, old2.
-                    if (insertAfter == -1) insertAfter = infos.length;
+                    if (insertAfter == -1 || insertAfter > infos.length) insertAfter = infos.length;
 
                     System.arraycopy(infos, 0, newItems, 0, insertAfter);
                     System.arraycopy(addItems.toArray(), 0, newItems, insertAfter, addItems.size());
