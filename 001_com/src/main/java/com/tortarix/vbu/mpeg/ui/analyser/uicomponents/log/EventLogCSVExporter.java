@@ -60,7 +60,7 @@ public class EventLogCSVExporter extends Exporter {
                 }
 
                 writer.write(",\"");
-                writer.write(event.getFormattedString(session.getTextDictionary()));
+                writer.write(event.getFormattedString(session.getTextDictionary()).replace("\"", "\"\""));
                 writer.write("\"\r\n");
 
                 event_count++;
