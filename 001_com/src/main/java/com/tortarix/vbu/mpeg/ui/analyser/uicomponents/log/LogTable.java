@@ -782,7 +782,7 @@ public class LogTable extends FreezableTable implements PreferencesListener, Cha
 
             return this;
          }
-         LogEvent le = logTableModel.getEventAt(row);
+         LogEvent le = logTableModel.getEventAt(table.convertRowIndexToModel(row));
          if (le != null) {
             Integer id = Integer.valueOf(le.getEventId());
             Color col = (Color) colourMap.get(id);
@@ -818,7 +818,7 @@ public class LogTable extends FreezableTable implements PreferencesListener, Cha
 
          if (!isSelected && !hasFocus) {
 
-            LogEvent le = logTableModel.getEventAt(row);
+            LogEvent le = logTableModel.getEventAt(table.convertRowIndexToModel(row));
             if (le != null) {
                Integer id = Integer.valueOf(le.getEventId());
                Color col = (Color) colourMap.get(id);
@@ -908,7 +908,7 @@ public class LogTable extends FreezableTable implements PreferencesListener, Cha
 
             return this;
          }
-         LogEvent le = logTableModel.getEventAt(row);
+         LogEvent le = logTableModel.getEventAt(table.convertRowIndexToModel(row));
          if (le != null) {
             Integer id = Integer.valueOf(le.getEventId());
             Color col = (Color) colourMap.get(id);
@@ -1045,6 +1045,7 @@ public class LogTable extends FreezableTable implements PreferencesListener, Cha
                oldDisplayedRange.isEmpty() ||
                latestDisplayedRange.isEmpty() ||
                latestDisplayedRange.oldest() < oldDisplayedRange.oldest() ||
+               latestDisplayedRange.oldest() > oldDisplayedRange.newest() ||
                latestDisplayedRange.newest() < oldDisplayedRange.newest()) {
 
             displayedRange = latestDisplayedRange;
