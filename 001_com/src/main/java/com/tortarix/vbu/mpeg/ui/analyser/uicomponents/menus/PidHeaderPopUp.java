@@ -85,11 +85,11 @@ public class PidHeaderPopUp extends TitledPopupMenu {
     JCheckBoxMenuItem meanItem = new JCheckBoxMenuItem(toggleViewMeanAction);
     GeneralPreferences generalPreferences = session.getGeneralPreferences();
 
-    // Unlike the null check above, this line dereferences the analysis, so building the menu
-    // requires one. The mean preference is looked up separately for deferred and other analysis
+    // With no analysis the non-deferred preference is used. The mean preference is looked up
+    // separately for deferred and other analysis
     // types.
     meanItem.setState(generalPreferences
-        .getShowMeanInTables(session.getAnalysis().getAnalysisType() == Analysis.Type.Deferred));
+        .getShowMeanInTables(analysis != null && analysis.getAnalysisType() == Analysis.Type.Deferred));
     add(meanItem);
 
     // Create variability.
@@ -102,7 +102,7 @@ public class PidHeaderPopUp extends TitledPopupMenu {
           new JCheckBoxMenuItem(
           toggleViewVariabilityAction);
       variabilityItem.setState(generalPreferences
-          .getShowPidVariability(session.getAnalysis().getAnalysisType() == Analysis.Type.Deferred));
+          .getShowPidVariability(analysis != null && analysis.getAnalysisType() == Analysis.Type.Deferred));
       add(variabilityItem);
     }
 
