@@ -155,7 +155,7 @@ public class PidPopUp implements MenuContent {
       }
 
       // Packet views are built only for Deferred analyses. Otherwise they stay null.
-      if (session.getAnalysis().getAnalysisType() == Analysis.Type.Deferred) {
+      if (currentAnalysis != null && currentAnalysis.getAnalysisType() == Analysis.Type.Deferred) {
         viewPacketsAction = new ViewPidPacketsAction(pid, session.getNavigationManager());
         viewSectionPacketsAction = new ViewPidSectionPacketsAction(session, pid, session.getNavigationManager());
       }
@@ -293,17 +293,18 @@ public class PidPopUp implements MenuContent {
       menu.add(maxMinCheck);
 
       GeneralPreferences genPref = session.getGeneralPreferences();
+      Analysis currentAnalysis = session.getAnalysis();
       if (toggleViewMeanAction != null) {
         JCheckBoxMenuItem meanCheck = new JCheckBoxMenuItem(toggleViewMeanAction);
         // The mean and variability preferences are stored separately for Deferred and other
         // analysis types.
-        meanCheck.setState(genPref.getShowMeanInTables(session.getAnalysis().getAnalysisType() == Analysis.Type.Deferred));
+        meanCheck.setState(genPref.getShowMeanInTables(currentAnalysis != null && currentAnalysis.getAnalysisType() == Analysis.Type.Deferred));
         menu.add(meanCheck);
       }
 
       if (session.allowFeature(ApiFeature.PidVariability)) {
         JCheckBoxMenuItem variabilityCheck = new JCheckBoxMenuItem(toggleViewVariabilityAction);
-        variabilityCheck.setState(genPref.getShowPidVariability(session.getAnalysis().getAnalysisType() == Analysis.Type.Deferred));
+        variabilityCheck.setState(genPref.getShowPidVariability(currentAnalysis != null && currentAnalysis.getAnalysisType() == Analysis.Type.Deferred));
         menu.add(variabilityCheck);
       }
 
