@@ -62,7 +62,7 @@ public class ProgramListPopUp extends TitledPopupMenu {
     toggleViewMeanAction = new ToggleViewMeanAction(session);
     JCheckBoxMenuItem meanCheck = new JCheckBoxMenuItem(toggleViewMeanAction);
     // The mean preference is stored separately for Deferred and other analysis types.
-    meanCheck.setState(session.getGeneralPreferences().getShowMeanInTables(session.getAnalysis().getAnalysisType() == Analysis.Type.Deferred));
+    meanCheck.setState(session.getGeneralPreferences().getShowMeanInTables(currentAnalysis != null && currentAnalysis.getAnalysisType() == Analysis.Type.Deferred));
     add(meanCheck);
 
     addSeparator();
