@@ -79,7 +79,8 @@ public class ProgramPIDPopUp implements MenuContent {
 		List<Action> actions = new ArrayList<Action>();
 		// Packet and section-packet views are offered only for deferred analysis. Both are created
 		// together, so checking viewPacketsAction alone is enough to avoid making them twice.
-		if (session.getAnalysis().getAnalysisType() == Analysis.Type.Deferred && 
+		Analysis currentAnalysis = session.getAnalysis();
+		if (currentAnalysis != null && currentAnalysis.getAnalysisType() == Analysis.Type.Deferred && 
 		 viewPacketsAction == null && pid != null) {
 			viewPacketsAction = new ViewPidPacketsAction(pid, navManager);
 			viewSectionPacketsAction = new ViewPidSectionPacketsAction(session, pid, navManager);
@@ -200,8 +201,9 @@ public class ProgramPIDPopUp implements MenuContent {
 				JCheckBoxMenuItem showMenuItem = new JCheckBoxMenuItem(toggleViewMeanAction);
 				// The stored preference is looked up separately for deferred and non-deferred
 				// analysis.
+				Analysis currentAnalysis = session.getAnalysis();
 				showMenuItem.setState(generalPrefs.getShowMeanInTables(
-						session.getAnalysis().getAnalysisType() == Analysis.Type.Deferred));
+						currentAnalysis != null && currentAnalysis.getAnalysisType() == Analysis.Type.Deferred));
 				jp.add(showMenuItem);
 			}
 
