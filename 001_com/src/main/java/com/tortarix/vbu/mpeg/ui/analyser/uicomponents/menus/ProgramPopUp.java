@@ -220,15 +220,18 @@ public class ProgramPopUp implements MenuContent {
 		Available.Reason testSettingsAvailReason = session.isFeatureAvailable(UiFeature.TestSettings);
 		// Test actions are built fresh on each build, so they reflect the session's current tests
 		// and availability.
-		AnalysisMode mode = session.getAnalysis().getAnalysisMode();
+		Analysis analysis = session.getAnalysis();
+		AnalysisMode mode = analysis != null ? analysis.getAnalysisMode() : null;
 
 		Collection allTests = session.getAllTests();
-		Action resetAllTestsAction = new ResetAllTestsAction(session, mode);
+		Action resetAllTestsAction = analysis != null ? new ResetAllTestsAction(session, mode) : null;
 		Action disableAllTestsAction = new DisableAllTestsAction(UiString.getString("DisableAll"), 
 				UiString.getString("tt_DisableAllTests"), allTests, testSettingsAvailReason);
 		Action enableAllTestsAction = new EnableAllTestsAction(UiString.getString("EnableAll"), 
 				UiString.getString("tt_EnableAllTests"), allTests, testSettingsAvailReason);
-		jp.add(resetAllTestsAction);
+		if (resetAllTestsAction != null) {
+			jp.add(resetAllTestsAction);
+		}
 		jp.add(disableAllTestsAction);
 		jp.add(enableAllTestsAction);
 		if (tableRef.get() != null) {
@@ -254,7 +257,7 @@ public class ProgramPopUp implements MenuContent {
     	    		JCheckBoxMenuItem showMenuItem = new JCheckBoxMenuItem(toggleViewMeanAction);
     	    		GeneralPreferences generalPrefs = session.getGeneralPreferences();
     	    		showMenuItem.setState(generalPrefs.getShowMeanInTables(
-    	    				session.getAnalysis().getAnalysisType() == Analysis.Type.Deferred
+    	    				analysis != null && analysis.getAnalysisType() == Analysis.Type.Deferred
     	    		));
     	    		jp.add(showMenuItem);
     			}
