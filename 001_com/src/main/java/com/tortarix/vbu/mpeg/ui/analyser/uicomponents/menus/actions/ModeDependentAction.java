@@ -101,10 +101,12 @@ public abstract class ModeDependentAction extends SelectableAction implements An
                                     final Object oldValue,
                                     final Object newValue) {
 
-        // Only changes to the File property re-evaluate the state. Other property changes leave it
+        // Only changes to the File and Changing properties re-evaluate the state. Other property changes leave it
         // as it is. propertyName must be non-null.
         if (propertyName.equals("File")) {
             fileAnalysisModeChanged(analysisMode);
+        } else if (propertyName.equals("Changing")) {
+            updateEnabledState(analysisMode);
         }
     }
 
