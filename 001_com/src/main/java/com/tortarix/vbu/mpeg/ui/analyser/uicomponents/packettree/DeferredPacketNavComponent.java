@@ -433,7 +433,8 @@ public class DeferredPacketNavComponent extends PacketNavigationComponent implem
 			}
 		}
 		
-		final PacketSearch packetSearch = getCurrentSearchNode().getPacketSearch();
+		final PacketSearchNode node = getCurrentSearchNode();
+		final PacketSearch packetSearch = node != null ? node.getPacketSearch() : null;
 		if (packetSearch != null && packetSearch != this.allPackets) {
 			packetSearch.addListener(this);
 			try {
@@ -461,7 +462,8 @@ public class DeferredPacketNavComponent extends PacketNavigationComponent implem
 		// Reverse order of startUpdatingImpl: the superclass stops first, then listeners are
 		// removed.
 		super.stopUpdatingImpl();
-		final PacketSearch packetSearch = getCurrentSearchNode().getPacketSearch();
+		final PacketSearchNode node = getCurrentSearchNode();
+		final PacketSearch packetSearch = node != null ? node.getPacketSearch() : null;
 		if (packetSearch != null && packetSearch != this.allPackets) {
 			packetSearch.removeListener(this);
 		}
