@@ -25,6 +25,6 @@ public class SearchOperationRenderer extends DefaultListCellRenderer
     {
         if (value instanceof SearchOperation)
             return ((SearchOperation) value).getName();
-        return value.toString();
+        return value == null ? "" : value.toString();
     }
 }
