@@ -51,7 +51,9 @@ public class SearchParameterPanel extends JPanel implements PropertyChangeListen
                 public void actionPerformed(ActionEvent e)
                 {
                     boolean enabled = ((JCheckBox) e.getSource()).isSelected();
+                    boolean wasErrored = SearchParameterPanel.this.isErrored();
                     SearchParameterPanel.this.editor.getComponent().setEnabled(enabled);
+                    SearchParameterPanel.this.firePropertyChange("errored", wasErrored, SearchParameterPanel.this.isErrored());
                     // Unticking sets the parameter to null; ticking pushes whatever the editor
                     // currently holds.
                     updateParameterValue();
