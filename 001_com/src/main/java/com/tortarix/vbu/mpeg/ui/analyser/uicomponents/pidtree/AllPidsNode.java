@@ -83,7 +83,7 @@ public class AllPidsNode extends PidGroupNode {
 			if (obsoletePidsNode == null) {
 				obsoletePidsNode = new ObsoletePidsNode(session, gotoNextNodeAction);
 				this.add(obsoletePidsNode);
-				updater.nodesInserted(this, new int[]{4});
+				updater.nodesInserted(this, new int[]{5});
 			}
 		}
 		else {
