@@ -62,10 +62,11 @@ public class PidDetails implements Comparable<PidDetails> {
 	public boolean equals(Object o_) {
 		if (o_ instanceof PidDetails) {
 			PidDetails o = (PidDetails)o_;
-			if (o == null || this.type == null || this.thumbnailSource == null) return false;
+			if (o == null || this.type == null) return false;
 			return pid.equals(o.pid()) &&
 					type.equals(o.type()) &&
-					thumbnailSource.equals(o.thumbnail());
+					(thumbnailSource == null ? o.thumbnail() == null
+							: thumbnailSource.equals(o.thumbnail()));
 		}
 		else return false;
 	}
