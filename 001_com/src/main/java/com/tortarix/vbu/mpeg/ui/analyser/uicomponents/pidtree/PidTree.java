@@ -357,20 +357,25 @@ public class PidTree extends NavigationTree
                 allPidsNode.checkObsoletePidsNode( updater );
             }
 
-            // This requires both the SI and the transport stream to be present; stopUpdating
-            // accepts either being absent.
-            session.getMpegSi().addNetworkNameChangedListener( this );
-            session.getMpegSi().getProgramList().addProgramsChangedListener( this );
-            session.getMpegSi().getProgramList().addProgramMapsChangedListener( this );
-            session.getTransportStream().addPIDsChangedListener( this );
-            session.getTransportStream().addStreamStatusChangedListener( this );
+            // Like stopUpdating, this accepts either the SI or the transport stream being absent.
+            MPEGSI si = session.getMpegSi();
+            if(si!=null) {
+                si.addNetworkNameChangedListener( this );
+                si.getProgramList().addProgramsChangedListener( this );
+                si.getProgramList().addProgramMapsChangedListener( this );
+            }
+            TransportStream ts=session.getTransportStream();
+            if(ts!=null) {
+                ts.addPIDsChangedListener( this );
+                ts.addStreamStatusChangedListener( this );
 
-            // The groups listener is added only when the feature is allowed, and stopUpdating
-            // checks the same condition before removing it.
-            if(session.allowFeature(ApiFeature.PidGroups)) {
-                UserPidGroupSet pidGroups = session.getTransportStream().getPidGroups();
-                if (pidGroups != null) {
-                    pidGroups.addListener(this);
+                // The groups listener is added only when the feature is allowed, and stopUpdating
+                // checks the same condition before removing it.
+                if(session.allowFeature(ApiFeature.PidGroups)) {
+                    UserPidGroupSet pidGroups = ts.getPidGroups();
+                    if (pidGroups != null) {
+                        pidGroups.addListener(this);
+                    }
                 }
             }
 
