@@ -75,7 +75,10 @@ public class TestNode extends StatusTreeNode
 		// Check if the test has changed.
 		if (!getUserObject().equals(obj))
 		{
+			Object old = getUserObject();
+			if (updating && old instanceof Test) ((Test)old).removeTestChangedListener(this);
 			setUserObject(obj);
+			if (updating && obj instanceof Test) ((Test)obj).addTestChangedListener(this);
 			// Uses the updater passed in, not the one held by this node.
 			if (updater!=null) updater.nodeUserObjectChanged(this);
 		}
