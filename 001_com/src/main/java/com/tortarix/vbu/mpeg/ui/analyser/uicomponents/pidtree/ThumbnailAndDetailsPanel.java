@@ -300,7 +300,13 @@ public class ThumbnailAndDetailsPanel extends JPanel implements Updateable, Disp
 	 * show the same PID.
 	 */
 	public void setPidDetails(PidDetails pid) {
+		if (source instanceof ProgramPidDetails) {
+			((ProgramPidDetails) source).program().removeProgramValuesChangedListener(this);
+		}
 		source = pid;
+		if (pid instanceof ProgramPidDetails) {
+			((ProgramPidDetails) pid).program().addProgramValuesChangedListener(this);
+		}
 		thumbnailComponent.setPidDetails(pid);
 		for (AdditionalDetailsComponent details : additionalDetails) {
 			details.setPidDetails(pid);
