@@ -137,7 +137,8 @@ public class ThumbnailDisplay extends Tab<JPanel>
                         rowStart += rowSizes[i];
                     }
 
-                    return (visibleRect.y + visibleRect.height) - rowStart;
+                    return rowStart < visibleRect.y + visibleRect.height
+                            ? (visibleRect.y + visibleRect.height) - rowStart : visibleRect.height;
                 } else {
                     // Page down: rowStart ends at the last row boundary not below the bottom edge,
                     // and that boundary becomes the new top. Rows 100,120,80 with y=0, height=250
@@ -152,7 +153,7 @@ public class ThumbnailDisplay extends Tab<JPanel>
                         rowStart = rowEnd;
                     }
 
-                    return rowStart - visibleRect.y;
+                    return rowStart > visibleRect.y ? rowStart - visibleRect.y : visibleRect.height;
                 }
             }
         }
