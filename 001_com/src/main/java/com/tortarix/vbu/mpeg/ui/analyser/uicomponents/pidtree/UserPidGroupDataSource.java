@@ -72,6 +72,7 @@ public class UserPidGroupDataSource implements PidDataSource,
   public void dispose() {
     // setPidGroup(null) resets the identifier to -1, so any refresh that still runs produces an
     // empty list.
+    stopUpdating();
     this.listeners.dispose();
     setPidGroup( null );
   }
@@ -226,6 +227,12 @@ public class UserPidGroupDataSource implements PidDataSource,
 
       if ( transportStream != null ) {
         transportStream.removePIDsChangedListener( this );
+
+        UserPidGroupSet pidGroupSet = transportStream.getPidGroups( );
+
+        if ( pidGroupSet != null ) {
+          pidGroupSet.removeListener( this );
+        }
       }
 
       MPEGSI mpegsi = this.analysis != null ? this.analysis.getMPEGSI() : null;
