@@ -177,7 +177,8 @@ public class ProgramPidDataSource implements PidAndProgramDataSource,
 
         for (Integer index : pids) {
             pidDetails[n++] = constructPidDetails(
-                    transportStream.getPID(index), program, availableThumbnails);
+                    transportStream != null ? transportStream.getPID(index) : null,
+                    program, availableThumbnails);
         }
 
         notifyPidsChangedListeners();
