@@ -455,6 +455,7 @@ public class ProgramSummaryDataSource implements PidAndProgramDataSource, Progra
      */
     public synchronized void dispose() {
     	assert !isDisposed;
+    	stopUpdating();
     	// Once this is set, any queued updatePrograms or UpdateProgram task returns without doing
     	// anything.
     	isDisposed = true;
