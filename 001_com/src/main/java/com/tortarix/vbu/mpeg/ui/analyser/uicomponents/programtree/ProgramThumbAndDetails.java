@@ -118,11 +118,14 @@ public class ProgramThumbAndDetails extends ThumbnailAndDetailsPanel implements 
     {
         // Combine the program status with the status of its referenced PIDs
         int sourceStatus = 0;
-        // The title shows the worst status across the program and the PIDs it references. Here
-        // program() must be non-null, because it is dereferenced without a check.
+        // The title shows the worst status across the program and the PIDs it references. A
+        // program that is not yet known (null) gives status 0.
         if (source instanceof ProgramPidDetails) {
             ProgramPidDetails programDetails = (ProgramPidDetails)source;
             MPEGProgram program = programDetails.program();
+            if (program == null) {
+                return sourceStatus;
+            }
             
             // Start with program status (which will get messages related to it)
             sourceStatus = program.getStatus();
