@@ -259,9 +259,10 @@ public class ProgramTree extends NavigationTree implements NetworkNameChangedLis
 	@Override
 	public void stopUpdating() {
 		// This removes exactly the listeners that startUpdating added. The superclass is stopped
-		// last, after they are detached. With no SI present, it returns before reaching the
-		// superclass.
-		if (updating == true) {
+		// last, after they are detached. With no SI present, only the superclass is stopped.
+		if (updating == true && mpegSession.getMpegSi() == null) {
+			super.stopUpdating();
+		} else if (updating == true) {
 			
 			MPEGSI si = mpegSession.getMpegSi();
 			if(si==null) return;
