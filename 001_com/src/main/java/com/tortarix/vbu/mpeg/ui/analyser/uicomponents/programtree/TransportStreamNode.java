@@ -112,14 +112,18 @@ public class TransportStreamNode
         // Add "Enable All" / "Disable All" Tests
         Collection tests = session.getAllTests();
         Available.Reason testSettingsAvailable = session.isFeatureAvailable(UiFeature.TestSettings);
-        AnalysisMode analysisMode = session.getAnalysis().getAnalysisMode();
-        Action resetAllTestsAction  = new ResetAllTestsAction(session, analysisMode);
+        Analysis analysis = session.getAnalysis();
+        Action resetAllTestsAction  = (analysis != null)
+          ? new ResetAllTestsAction(session, analysis.getAnalysisMode()) : null;
         Action disableAllTestsAction = new DisableAllTestsAction(
           UiString.getString("DisableAll"), UiString.getString("tt_DisableAllTests"), tests, testSettingsAvailable);
         Action enableAllTestsAction = new EnableAllTestsAction(
           UiString.getString("EnableAll"), UiString.getString("tt_EnableAllTests"), tests, testSettingsAvailable);
         
-        menu.add(resetAllTestsAction);
+        if (resetAllTestsAction != null)
+        {
+            menu.add(resetAllTestsAction);
+        }
         menu.add(disableAllTestsAction);
         menu.add(enableAllTestsAction);
     }
