@@ -80,7 +80,7 @@ public class TsInfoPanel
                 if (TsInfoPanel.UseTotalBitrate)
                 {
                     return BitrateFormat.formatBitrate(
-                        ts.getNonNullBitRate(), 3, true, false);
+                        ts.getNonNullBitRate() * (packetSize / 188.0), 3, true, false);
                 }
                 else
                 {
