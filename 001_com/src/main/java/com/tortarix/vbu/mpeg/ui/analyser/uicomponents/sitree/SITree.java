@@ -82,8 +82,11 @@ public class SITree extends NavigationTree
         eqPos = queryElems[1].indexOf('=');
         long version = Long.decode(queryElems[1].substring(eqPos+1));
         SINode subtableNode = mpegSi.findSINode(queryElems[2]);
-        MPEGSubtable subtable = subtableNode.findSubtable(queryElems[2]);
-        retval = makeNavigationCommand(findNode(subtableNode), subtable.getSubtableVersion(version), sectionNo);
+        if (subtableNode != null)
+        {
+          MPEGSubtable subtable = subtableNode.findSubtable(queryElems[2]);
+          retval = makeNavigationCommand(findNode(subtableNode), subtable.getSubtableVersion(version), sectionNo);
+        }
       }
       else
       {
