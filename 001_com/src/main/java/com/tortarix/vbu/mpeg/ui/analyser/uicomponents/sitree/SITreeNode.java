@@ -173,7 +173,7 @@ public class SITreeNode extends NavigationTreeNode implements SITreeListener
     // Expired children stay in the tree but are gone from the SI node's list. The SI index is
     // therefore shifted up once for each expired child at or before it. For example, children [A,
     // X(expired), B] with SI index 1 give 2, which is B.
-    for (int i = Math.min(getChildCount()-1, index); i >= 0 ; --i)
+    for (int i = 0; i <= index && i < getChildCount(); ++i)
     {
       if (((NavigationTreeNode)getChildAt(i)).isExpired())
         ++index;
