@@ -44,7 +44,7 @@ public class AitsSummary extends NodeListSummary
 		for (Iterator i = node.getSubtables().iterator(); i.hasNext(); ) {
 			MPEGSubtable t = (MPEGSubtable)i.next();
 			MPEGSubtableVersion v = t.getCurrentVersion();
-			AitParser p =(AitParser)v.getParser();
+			AitParser p = (v == null) ? null : (AitParser)v.getParser();
 			
 			// Pid link Cell
 			content.write("<td><a href=\"navigate://SITree/subtable?table_id=0x74,pid=");
@@ -56,11 +56,11 @@ public class AitsSummary extends NodeListSummary
 			content.write("</a></td><td>");
 			
 			// Type Name
-			content.write(p.getApplicationTypeString());
+			content.write(p == null ? "" : p.getApplicationTypeString());
 			
 			// App Count
 			content.write("</td><td>");
-			content.write(Integer.toString(p.getApplicationCount()));
+			content.write(p == null ? "" : Integer.toString(p.getApplicationCount()));
 			content.write("</td>");
 			
 			// Start a new row for the next subtable
