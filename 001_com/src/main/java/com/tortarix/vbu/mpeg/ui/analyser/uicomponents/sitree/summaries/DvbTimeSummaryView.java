@@ -363,10 +363,19 @@ implements SummaryView, SITreeListener, SubtableVersionChangeListener, SectionCh
 	 * @see com.tortarix.vbu.mpeg.api.analysis.si.SITreeListener#nodeRemoved(com.tortarix.vbu.mpeg.api.analysis.si.SINode, 
 	 * 		com.tortarix.vbu.mpeg.api.analysis.si.SINode, int)
 	 */
-	public void nodeRemoved(SINode node, SINode parent, int index) {
-		// A removal is handled like an addition: the current node is rescanned and any other node
-		// is unsubscribed from.
-		this.nodeAdded(node, null, 0);
+	public synchronized void nodeRemoved(SINode node, SINode parent, int index) {
+		// A removal clears the tables found so far before the current node is rescanned, and any
+		// other node is unsubscribed from.
+		if (node != this.currentNode)
+			node.removeTreeListener(this);
+		else
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					DvbTimeSummaryView.this.setTdt(null);
+					DvbTimeSummaryView.this.setTot(null);
+					DvbTimeSummaryView.this.getSubtables(DvbTimeSummaryView.this.currentNode);
+				}
+				});
 	}
 	
 
