@@ -65,7 +65,7 @@ public class XsiBatSummaryView extends HTMLSummaryView
    */
   protected void writeContent(StringWriter writer) throws InterruptedException
   {
-    MPEGSubtableParser parser = currentBat.getParser();
+    MPEGSubtableParser parser = currentBat != null ? currentBat.getParser() : null;
     SkyBatParser sky = (parser instanceof SkyBatParser) ? (SkyBatParser)parser : null;
 
     writeHeadingText(node.getName().getText(), sky, writer);
