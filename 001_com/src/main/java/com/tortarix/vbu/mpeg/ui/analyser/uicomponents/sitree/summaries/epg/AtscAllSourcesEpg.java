@@ -40,7 +40,7 @@ public class AtscAllSourcesEpg extends EpgSummaryView implements EpgListener
       @Override
       public Boolean call() throws Exception {
         List<ServiceEpg> eps = null;
-        synchronized (this) {
+        synchronized (AtscAllSourcesEpg.this) {
           epgSource = si.getEpg(getEpgIdCode(n));
           if (epgSource != null) {
             epgSource.addEpgListener(AtscAllSourcesEpg.this);
