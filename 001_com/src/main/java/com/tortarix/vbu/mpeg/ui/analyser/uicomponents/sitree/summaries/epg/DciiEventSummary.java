@@ -97,15 +97,16 @@ public class DciiEventSummary extends DefaultEventSummary
          NVODData nvodData = pim.getNVODData();
 
          // Sections follow a fixed order: ratings, timings, NVOD, cost strings, packages, then the
-         // associated PNM. The ratings, timings and PNM headings always appear. The other sections
-         // appear only when they have data.
+         // associated PNM. The ratings and PNM headings always appear, and the timings heading
+         // appears whenever there is a program record. The other sections appear only when they
+         // have data.
          writeRatingsTable(pim, writer);
-         writeTimingsTable(programRecord, writer);
+         if (programRecord != null) writeTimingsTable(programRecord, writer);
          // The NVOD table needs both the included flag and non-null data. If either is missing,
          // the section is skipped.
          if (pim.isNVODDataIncluded() && (nvodData != null)) writeNVODTable(nvodData, writer);
-         writeCostStringInfo(programRecord, writer);
-         writePackageInfo(programRecord, writer);
+         if (programRecord != null) writeCostStringInfo(programRecord, writer);
+         if (programRecord != null) writePackageInfo(programRecord, writer);
          writePnmInfo(pim.getLatestMatchingProgramNameMessage(), writer);
       }
    }
