@@ -26,6 +26,7 @@ public class DvbServiceIdRenderer extends ServiceIdRenderer
 	protected void constructDecorators()
 	{
 		addDecorator(new ServiceProviderDecorator());
+		addDecorator(new IdListDecorator());
 	}
 
 	@Override
