@@ -448,7 +448,7 @@ public abstract class EpgSummaryView implements SummaryView, ActionListener, Upd
                 try
                 {
                     // Wait for it to finish.
-                    Boolean changed = populating.get();
+                    Boolean changed = populateTask.get();
                     Logger.getLogger("global").log(Level.INFO, "EPG population complete. Result: " + changed);
 
                     // Wait a bit longer for the first event to be loaded.
