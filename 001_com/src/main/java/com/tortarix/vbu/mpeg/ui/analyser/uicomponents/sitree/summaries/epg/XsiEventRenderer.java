@@ -60,7 +60,7 @@ public class XsiEventRenderer extends DefaultEpgEventRenderer
                 int parentalRating = basicEventDescriptor.getParentalRating();
                 
                 RendererIcon[] rendererIcon = ratingIcons.get(parentalRating);
-                if (rendererIcon == null)
+                if (rendererIcon == null && xsi != null)
                 {
                     Icon icon = xsi.getDefaultRatingsTable().getIconForRating(parentalRating);
                     if (icon != null)
