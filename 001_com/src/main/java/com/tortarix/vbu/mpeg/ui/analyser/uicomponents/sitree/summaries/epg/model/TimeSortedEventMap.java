@@ -145,13 +145,13 @@ public class TimeSortedEventMap<T> implements EpgItem, Map<EventItem, T> {
 	 * @return a map of the events using {@code instant} in their active time range. 
 	 */
 	public NavigableMap<EventItem, T> getEventsAt(Date instant) {
-		return getEventsBetween(instant, instant);
+		return getEventsBetween(instant, new Date(instant.getTime() + 1));
 	}
 	
 	/**
 	 * Items ordered before the probe at maxiumum by start are intersected with items at or after
-	 * the probe at minimum by end. The result keeps start order. getEventsAt passes the same
-	 * instant for both bounds.
+	 * the probe at minimum by end. The result keeps start order. getEventsAt passes the instant
+	 * and the next millisecond, so an event starting at the instant is included.
 	 */
 	public NavigableMap<EventItem, T> getEventsBetween(Date minimum, Date maxiumum) {
 		NavigableMap<EventItem, T> data = new TreeMap<EventItem, T>(START_SORTER);
