@@ -73,12 +73,13 @@ public class PidTestTable extends FilterableTable implements Updateable, TestCha
 	 */
 	public void setPidTestList(List<PIDTest> pidTestList)
 	{
-		if (updating)
+		boolean wasUpdating = updating;
+		if (wasUpdating)
 		{
 			stopUpdating();
 		}
 		allPidTests = pidTestList;
-		if (updating)
+		if (wasUpdating)
 		{
 			startUpdating();
 		}
@@ -175,7 +176,7 @@ public class PidTestTable extends FilterableTable implements Updateable, TestCha
 		if (e.getClickCount() == 2)
 		{
 			//GoTo Pid
-			Object object = getValueAt(selRow, selCol);
+			Object object = selRow < 0 ? null : getValueAt(selRow, selCol);
 			
 			if (object != null)
 			{
@@ -420,7 +421,7 @@ public class PidTestTable extends FilterableTable implements Updateable, TestCha
 				if (e.getClickCount() == 2)
 				{
 					//Go to pid
-					Object object = getValueAt(selRow, selCol);
+					Object object = selRow < 0 ? null : getValueAt(selRow, selCol);
 					if (object != null)
 					{
 						if (object instanceof PIDTest)
