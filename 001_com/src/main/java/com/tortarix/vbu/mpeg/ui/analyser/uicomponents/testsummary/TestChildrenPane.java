@@ -176,7 +176,8 @@ implements Updateable, ListSelectionListener
 	{
 		// Hidden tests are removed before counting. So the column rule counts only visible
 		// children: 5 children with 2 hidden give 3 columns.
-		final List<? extends Test> subTests = removeHidden(child.getChildTests(test));
+		final List<? extends Test> found = removeHidden(child.getChildTests(test));
+		final List<? extends Test> subTests = (found != null) ? found : new ArrayList<Test>();
 
 		// With 1 to 4 visible children, and unless forced, each child gets its own column table.
 		// Otherwise a single table lists the children, including when there are none.
