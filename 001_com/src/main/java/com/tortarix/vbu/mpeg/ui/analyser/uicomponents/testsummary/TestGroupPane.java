@@ -233,7 +233,10 @@ class TestGroupPane
 			if(event.getSource() instanceof ListSelectionModel)
 			{
 				final ListSelectionModel model = (ListSelectionModel) event.getSource();
-				singleSelect(model);
+				if(!model.isSelectionEmpty())
+				{
+					singleSelect(model);
+				}
 			}
 		}
 	}
