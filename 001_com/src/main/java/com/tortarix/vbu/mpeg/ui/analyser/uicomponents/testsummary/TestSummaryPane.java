@@ -243,6 +243,10 @@ public class TestSummaryPane extends BasePanel<JTabbedPane> implements StreamTes
 		for (int i = getUiComponent().getTabCount() - 1 - (logTab != null ? 1 : 0); i >= 0; i--) {
 			getUiComponent().removeTabAt(i);
 		}
+		if (simpleTable != null) {
+			simpleTable.setTestList(null);
+			simpleTable = null;
+		}
 		List grps = (testGroup != null ? testGroup.getTestGroups() : null);
 		List tsts = (testGroup != null ? testGroup.getTests() : null);
 		List cmbTst = new LinkedList();
