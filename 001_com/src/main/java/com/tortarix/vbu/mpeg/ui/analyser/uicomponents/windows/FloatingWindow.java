@@ -100,6 +100,10 @@ public class FloatingWindow implements Updateable, Disposable, Floatable
      */
     public void detachFromFrame() 
     {
+        if ((floatingWindowFrame != null) && (floatHandler != null)
+                && (floatingWindowFrame.getContentPane().getComponentCount() == 0))
+            setComponent(floatHandler.getFloatComponent(id));
+        
         showWindow(true);
         
         if (floatHandler != null)
@@ -133,10 +137,10 @@ public class FloatingWindow implements Updateable, Disposable, Floatable
         
         if (floatingWindowFrame != null)
         {
-            // The frame is kept but emptied. FloatingWindowManager.detachFromFrame rebuilds only
-            // when getRealWindow is null, so detaching again reuses this empty frame and does not
-            // fetch the component again.
-            floatingWindowFrame.removeAll();
+            // The frame is kept but its content pane is emptied. FloatingWindowManager.detachFromFrame
+            // rebuilds only when getRealWindow is null, so detachFromFrame fetches the component
+            // again when it finds the content pane empty.
+            floatingWindowFrame.getContentPane().removeAll();
         }
     } 
     
