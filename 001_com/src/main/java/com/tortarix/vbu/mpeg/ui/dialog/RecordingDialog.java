@@ -812,7 +812,12 @@ public class RecordingDialog extends AnalyserDialog implements RecordingStateLis
 	{
 		final Recorder recorder = getRecorder();
 
-		final String outFileName = getFilenameNoExtension() + getFileExtension();
+		final String fileNameNoExtension = getFilenameNoExtension();
+		if (fileNameNoExtension == null)
+		{
+			return false;
+		}
+		final String outFileName = fileNameNoExtension + getFileExtension();
 		fileNameValue.setText(outFileName);
 		long filesizeMB;
 		try
