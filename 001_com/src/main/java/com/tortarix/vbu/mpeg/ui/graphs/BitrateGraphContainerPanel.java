@@ -292,7 +292,10 @@ public class BitrateGraphContainerPanel extends LineGraphContainerPanel implemen
                     // Limits are cloned before the data set is synchronised to the source graph's
                     // data set for the same bandwidth.
                     newGraph.cloneAxesLimits(sourceGraph, 0, 1);
-                    ds.synchronise(sourceGraph.getPlottedDataSet(BitrateDataSet.getPlotUIDString(bandwidth)));
+                    if (ds != null)
+                    {
+                        ds.synchronise(sourceGraph.getPlottedDataSet(BitrateDataSet.getPlotUIDString(bandwidth)));
+                    }
                 }
             }
             else
