@@ -92,7 +92,7 @@ class GraphLibAxisAdapter extends AxisProperties {
             StandardAxis sa = (StandardAxis)adapted;
 
             // Millisecond data is first brought to seconds before any minute or hour division.
-            if (ca == StandardAxis.TIME_MILLISECONDS)
+            if (ca == StandardAxis.TIME_MILLISECONDS && sa != StandardAxis.TIME_MILLISECONDS)
                 factor /= 1000d;
 
             switch (sa) {
