@@ -133,16 +133,23 @@ public class GraphMenuContent implements MenuContent
     }
 
     /**
-     * Every field used here is dereferenced without a check, so this needs the constructor's
-     * actions and a helper from a build that found both references.
+     * The limit and band actions are skipped when null; every other field is dereferenced without a
+     * check, so this needs the constructor's other actions and a helper from a build that found
+     * both references.
      */
     protected void update()
     {
         addGraphMenuHelper.updateItems();
         zoomInAction.update();
         zoomOutAction.update();
-        showLimitsAction.update();
-        showBandsAction.update();
+        if( showLimitsAction != null )
+        {
+            showLimitsAction.update();
+        }
+        if( showBandsAction != null )
+        {
+            showBandsAction.update();
+        }
         rotateLayoutAction.update();
     }
 }
