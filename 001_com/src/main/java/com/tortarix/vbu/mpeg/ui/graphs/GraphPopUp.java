@@ -68,10 +68,13 @@ public class GraphPopUp extends TitledPopupMenu
 	public void update()
 	{
 		addGraphMenuHelper.updateItems();
-		zoomInAction.update();
-		zoomOutAction.update();
-		showLimitsAction.update();
-		showBandsAction.update();
+		if( zoomInAction != null )
+		{
+			zoomInAction.update();
+			zoomOutAction.update();
+			showLimitsAction.update();
+			showBandsAction.update();
+		}
 	}
 
     public Action[] getNavigationLinks()
