@@ -134,8 +134,11 @@ public class LineGraphToolbarContent implements ToolbarContent
             zoomInAction.setGraph( graph );
             zoomOutAction.setGraph( graph );
             zoomToDatasetAction.setGraph( graph );
-            showLimitsAction.setGraph( graph );
-            showBandsAction.setGraph( graph );
+            if( showLimitsAction != null )
+            {
+                showLimitsAction.setGraph( graph );
+                showBandsAction.setGraph( graph );
+            }
         }
 
         Analysis analysis = mpegSession.getAnalysis();
@@ -248,26 +251,34 @@ public class LineGraphToolbarContent implements ToolbarContent
         components.add( button );
 
         // Show Limits
-        showLimitsAction.setGraph( lineGraph );
-        // The first icon matches the action's current state; update() keeps the rollover icon in
-        // step afterwards.
-        Icon leftIcon = getShowLimitsIcon( showLimitsAction.getShowLimits() );
-        showLimitsButton = new ViewToolbarButton( showLimitsAction, leftIcon, null );
+        Icon leftIcon;
+        if( showLimitsAction != null )
+        {
+            showLimitsAction.setGraph( lineGraph );
+            // The first icon matches the action's current state; update() keeps the rollover icon in
+            // step afterwards.
+            leftIcon = getShowLimitsIcon( showLimitsAction.getShowLimits() );
+            showLimitsButton = new ViewToolbarButton( showLimitsAction, leftIcon, null );
 
-        // Show bands
-        showBandsAction.setGraph( lineGraph );
-        leftIcon = getShowBandsIcon( showBandsAction.getShowBands() );
-        showBandsButton = new ViewToolbarButton( showBandsAction, leftIcon, null );
+            // Show bands
+            showBandsAction.setGraph( lineGraph );
+            leftIcon = getShowBandsIcon( showBandsAction.getShowBands() );
+            showBandsButton = new ViewToolbarButton( showBandsAction, leftIcon, null );
+        }
 
         // Change Layout
-        showBandsAction.setGraph( lineGraph );
+        if( showBandsAction != null )
+            showBandsAction.setGraph( lineGraph );
         leftIcon = getLayoutIcon();
         changeLayoutButton = new ViewToolbarButton( changeLayoutAction, leftIcon, null );
 
-        showLimitsButton.setName( "ShowLimits" );
-        showBandsButton.setName( "ShowBands" );
-        components.add( showLimitsButton );
-        components.add( showBandsButton );
+        if( showLimitsAction != null )
+        {
+            showLimitsButton.setName( "ShowLimits" );
+            showBandsButton.setName( "ShowBands" );
+            components.add( showLimitsButton );
+            components.add( showBandsButton );
+        }
         components.add( new JToolBar.Separator() );
         components.add( changeLayoutButton );
 
@@ -290,17 +301,23 @@ public class LineGraphToolbarContent implements ToolbarContent
         zoomInAction.update();
         zoomOutAction.update();
         zoomToDatasetAction.update();
-        showLimitsAction.update();
-        showBandsAction.update();
+        if( showLimitsAction != null )
+        {
+            showLimitsAction.update();
+            showBandsAction.update();
+        }
         changeLayoutAction.update();
 
 
         // These buttons are created only in getToolbarComponents, so update(), and setGraph that
         // calls it, need that to have run first.
-        showBandsButton.setRolloverIcon(
-                getShowBandsIcon( showBandsAction.getShowBands() ) );
-        showLimitsButton.setRolloverIcon(
-                getShowLimitsIcon( showLimitsAction.getShowLimits() ) );
+        if( showLimitsAction != null )
+        {
+            showBandsButton.setRolloverIcon(
+                    getShowBandsIcon( showBandsAction.getShowBands() ) );
+            showLimitsButton.setRolloverIcon(
+                    getShowLimitsIcon( showLimitsAction.getShowLimits() ) );
+        }
 
         Analysis analysis = mpegSession.getAnalysis();
         AnalysisMode analysisMode = ( analysis != null ) ? analysis.getAnalysisMode() : null;
