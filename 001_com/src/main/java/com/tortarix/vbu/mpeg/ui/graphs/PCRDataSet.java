@@ -71,13 +71,13 @@ public class PCRDataSet extends PidBasedDataSet
 
    public boolean supportsYPlotType(int plotType)
    {
-      if ((getYPlotType() == AxesGraphType.PCR_JITTER.getId()) ||
-         (getYPlotType() == AxesGraphType.PCR_DRIFT.getId()) ||
-         (getYPlotType() == AxesGraphType.PCR_FREQ_OFFSET.getId()) ||
-         (getYPlotType() == AxesGraphType.PCR_ACCURACY.getId()) ||
-         (getYPlotType() == AxesGraphType.PCR_ARRIVAL.getId()) ||
-         (getYPlotType() == AxesGraphType.ANY_PLOT_TYPE.getId()) ||
-         (getYPlotType() == -1))
+      if ((plotType == AxesGraphType.PCR_JITTER.getId()) ||
+         (plotType == AxesGraphType.PCR_DRIFT.getId()) ||
+         (plotType == AxesGraphType.PCR_FREQ_OFFSET.getId()) ||
+         (plotType == AxesGraphType.PCR_ACCURACY.getId()) ||
+         (plotType == AxesGraphType.PCR_ARRIVAL.getId()) ||
+         (plotType == AxesGraphType.ANY_PLOT_TYPE.getId()) ||
+         (plotType == -1))
       {
          return true;
       }
