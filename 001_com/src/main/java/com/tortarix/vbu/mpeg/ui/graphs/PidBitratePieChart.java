@@ -315,11 +315,19 @@ public class PidBitratePieChart extends GraphLibPieChart implements PidDataSourc
 				this.getImplementation().clearGraph();
 			}
 			p.addPidsChangedListener(this);
-			final int n = p.size();
+			final List pidList = new ArrayList();
+			synchronized (p)
+			{
+				for (int i = 0; i < p.size(); i++)
+				{
+					pidList.add(p.get(i));
+				}
+			}
+			final int n = pidList.size();
 			/* Find the cumulative bitrate for the TS */
 			for (int i = 0; i < n; i++)
 			{
-				final PID pid = p.get(i);
+				final PID pid = (PID) pidList.get(i);
 				if (pid != null)
 				{
 					// The total is summed before any data set exists, because each percentage
@@ -333,7 +341,7 @@ public class PidBitratePieChart extends GraphLibPieChart implements PidDataSourc
 			final List innerList = new ArrayList();
 			for (int i = 0; i < n; i++)
 			{
-				final PID pid = p.get(i);
+				final PID pid = (PID) pidList.get(i);
 				if (pid != null)
 				{
 					/* Create the pie chart data set for this PID, the data set knows
