@@ -56,7 +56,8 @@ public class ProgramBitrates {
     if (efffectiveNonNullBitrate < 0.0) efffectiveNonNullBitrate = 0.0;
 
     // Example: stream 20, null 5 gives 20 / 15 ≈ 1.333, so programs at 12 become 16.
-    fraction = streamMeanBitrate / (streamMeanBitrate - nullBitrate);
+    if (streamBitrate == 0) fraction = 1.0;
+    else fraction = streamBitrate * 1.0E-6 / (streamBitrate * 1.0E-6 - nullBitrate);
 
     double dlbr = programsBitrate * fraction;
 
