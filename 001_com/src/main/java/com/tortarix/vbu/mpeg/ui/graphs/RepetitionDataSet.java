@@ -175,7 +175,7 @@ public class RepetitionDataSet extends MpegXYDataSet {
                 || ( getYPlotType() == AxesGraphType.SUBTABLE_INTER_SECT_GAP.getId() )
                 || ( getYPlotType() == AxesGraphType.SUBTABLE_REP_INTERVAL.getId() ) ) {
 
-            utc = ( ( RepetitionInterval ) subtable.getSectionRepetitionIntervals().get( index ) ).utcTime;
+            utc = ( ( RepetitionInterval ) getRepetitionIntervals().get( index ) ).utcTime;
         } else {
             List utcs = getRepetitionIntervals();
         	if ( utcs != null) {
