@@ -46,7 +46,7 @@ public class GraphMenuAction extends AbstractAction {
             // The source must be a JComponent. The popup is shown shifted right by the source's
             // width.
             JComponent comp = (JComponent) e.getSource();
-            Point p = comp.getLocation();
+            Point p = new Point(0, 0);
             p.translate(comp.getWidth(),0);
             popup.show(comp, p.x, p.y);
         }
