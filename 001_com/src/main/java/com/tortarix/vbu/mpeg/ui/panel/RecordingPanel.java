@@ -194,7 +194,8 @@ public class RecordingPanel extends JToolBar implements RecordingStateListener, 
 	{
 		// Monitor hosts always hide the panel. Otherwise it shows only when a mode exists and
 		// lacks the "File" flag, and a null mode hides it.
-		if (mpegSession.getApi().getHostType().getFunction() == MpegHostType.Function.Monitor)
+		MPEGAPI api = mpegSession.getApi();
+		if (api != null && api.getHostType().getFunction() == MpegHostType.Function.Monitor)
 			setVisible(false);
 		else if (mode != null)
 			setVisible(!mode.checkFlag("File"));
@@ -240,6 +241,9 @@ public class RecordingPanel extends JToolBar implements RecordingStateListener, 
 		Analysis analysis = mpegSession.getAnalysis();
 		AnalysisMode analysisMode = (analysis != null) ? analysis.getAnalysisMode() : null;
 		if (analysisMode != null) analysisMode.removeAnalysisModeListener(this);
+		MPEGAPI api = mpegSession.getApi();
+		Recorder rec = (api != null) ? api.getRecorder() : null;
+		if (rec != null) rec.removeStateListener(this);
 		mpegSession.getThemeManager().removeThemeListener(this);
 	}
 
