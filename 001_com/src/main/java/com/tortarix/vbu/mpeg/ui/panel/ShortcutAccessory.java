@@ -462,7 +462,7 @@ public class ShortcutAccessory extends JPanel implements PropertyChangeListener,
 			r.close();
 		} catch (IOException e) {
 			e.printStackTrace();
-			model = null;
+			model = new DefaultListModel();
 		}
 
 		return model;
