@@ -82,9 +82,8 @@ public class FontUpdater implements PropertyChangeListener, Disposable, Hierarch
 		} else {
 			Font font = UIConstants.getFont(fontName, multiplier);
 			if ( additionalStyleFlags != 0 ) {
-				// deriveFont(int) sets the style to these flags, replacing the repository font's
-				// own style.
-				font = font.deriveFont(additionalStyleFlags);
+				// The flags are combined with the repository font's own style.
+				font = font.deriveFont(font.getStyle() | additionalStyleFlags);
 			}
 			// Sets the font only when it differs, which avoids redundant font property changes.
 			if ( ! font.equals(component.getFont()) ) {
