@@ -113,6 +113,11 @@ public class MTSStatusBar extends StatusBar implements StandardChangeListener, I
 	public void interfaceChanged(PhysicalInterface newInterface) {
 		// The updater rereads the session's current interface instead of using newInterface. The
 		// label change is posted to the Swing event thread.
+		if (currentPhysicalInterface != null)
+			currentPhysicalInterface.removeSettingsChangedListener(this);
+		currentPhysicalInterface = newInterface;
+		if (currentPhysicalInterface != null)
+			currentPhysicalInterface.addSettingsChangedListener(this);
 		SwingUtilities.invokeLater(new PhysicalInterfaceUpdater());
 	}
 
@@ -241,7 +246,7 @@ public class MTSStatusBar extends StatusBar implements StandardChangeListener, I
 					// A double click opens the interface dialog, but only when every interface is
 					// available.
 					if(e.getClickCount() > 1){
-						if(mpegSession.getPhysical().isAllAvailable()){
+						if(mpegSession.getPhysical() != null && mpegSession.getPhysical().isAllAvailable()){
 							mpegSession.showInterfaceDialog("OpenRealTimeTitle", false);
 						}
 					}
