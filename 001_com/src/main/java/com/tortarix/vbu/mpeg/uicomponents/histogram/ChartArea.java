@@ -166,6 +166,8 @@ public class ChartArea extends JComponent implements PropertyChangeListener {
 			// A second element with the same name replaces the first in the lookup, and removing
 			// either element drops that name.
 			elementsByName.put(element.getName(), element);
+			plotAreaInsets = null;
+			cachedPlotArea = null;
 
 			// Attach runs after the element is listed, so addedToChart sees it already in the
 			// chart.
