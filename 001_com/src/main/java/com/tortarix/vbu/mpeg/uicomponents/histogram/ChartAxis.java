@@ -275,6 +275,7 @@ public class ChartAxis extends TextElement {
 			// tickInterval is still zero, the next paint recalculates anyway and reads the new
 			// minimum then.
 			if (isAutoCalculatingTickIntervals() && (tickInterval != 0)) {
+				tickInterval = 0;
 				fireContentChanged();
 			}
 		}
