@@ -159,7 +159,7 @@ public class ColourScaleLegend extends ChartAxis {
         {
             graphics.setColor(getColor());
         }
-        if (getFont() != null)
+        if (getTitleFont() != null)
         {
             graphics.setFont(getTitleFont());
         }
