@@ -486,6 +486,7 @@ public class LineMarker implements Marker, PropertyChangeListener {
         if (textBackground != null) {
             g.setPaint(textBackground);
             g.fill(labelBounds);
+            g.setColor(textForeground);
         }
 
         g.setFont(getFontToUse(area, axis));
