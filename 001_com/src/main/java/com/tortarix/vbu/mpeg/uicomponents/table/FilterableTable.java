@@ -1223,10 +1223,10 @@ public class FilterableTable extends JTable implements AdjustmentListener, Theme
 			{
 				tableRowSorter.modelStructureChanged();
 			}
-			// modelStructureChanged clears the sorter's sort keys and comparators. After a delete,
-			// comparators and sortable flags are therefore set again and the earlier keys
+			// modelStructureChanged clears the sorter's sort keys and comparators. After an insert
+			// or delete, comparators and sortable flags are therefore set again and the earlier keys
 			// restored. An empty key list is not restored.
-			if (event.getType() == TableModelEvent.DELETE)
+			if (event.getType() != TableModelEvent.UPDATE)
 			{
 				this.setupComparators();
 				this.setupSortColumns();
@@ -1629,7 +1629,7 @@ public class FilterableTable extends JTable implements AdjustmentListener, Theme
 					// leaves the table unsorted.
 					table.sortByColumn(col, order);
 				}
-				catch (NumberFormatException nfe)
+				catch (IllegalArgumentException nfe)
 				{
 					// Ignore
 				}
