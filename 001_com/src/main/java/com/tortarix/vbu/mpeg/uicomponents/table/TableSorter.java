@@ -293,7 +293,7 @@ public class TableSorter extends TableMap {
 				// Where we append...
 				if (newIndex < 0) {
 					// ...and here we insert.
-				    if (n == indexes.length || compare(row, indexes[n]) <= 0) {
+				    if (n == indexes.length || compare(row, indexes[n] >= row ? indexes[n] + 1 : indexes[n]) <= 0) {
 						newIndexes[n] = row;
 						newIndex = n;
 						continue;
@@ -344,6 +344,9 @@ public class TableSorter extends TableMap {
 				if (newIndexes[n] > row) {
 					--newIndexes[n];
 				}
+		    }
+		    if (deletedIndex < 0) {
+		    	deletedIndex = newIndexes.length;
 		    }
 		    indexes = newIndexes;
 		    super.tableChanged(new TableModelEvent(this, deletedIndex, deletedIndex, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE));
