@@ -77,7 +77,8 @@ public class Descriptor extends Structure.Identified {
 		// rewind so the template reads the tag & length again
 		parser.skip(0 - descTagWidth - descLenWidth);
 
-		Descriptor descriptor = new Descriptor(rc.getContext(),template,tag,section.getPid());
+		Descriptor descriptor = new Descriptor(rc.getContext(),template,tag,
+			section != null ? section.getPid() : -1);
 		if ( section != null && rc.getValidate()) { // do checkvalidity
 			descriptor.checkValidDescriptor(((Template)section.getComponent()).getName(),rc);
 		}
