@@ -172,7 +172,7 @@ public abstract class Structure extends SCPPart implements SCPList {
 			while (en.hasMoreElements()) {
 				p = (SCPPart)en.nextElement();
 				// Selected by the display name "compressed_string"; null when absent.
-				if (p instanceof BitfieldPart && p.getDisplayName().equals("compressed_string")) {
+				if (p instanceof BitfieldPart && "compressed_string".equals(p.getDisplayName())) {
 					bp = (BitfieldPart)p;
 					return(bp);
 				}
@@ -200,7 +200,7 @@ public abstract class Structure extends SCPPart implements SCPList {
 			Enumeration en = elements();
 			while (en.hasMoreElements()) {
 				p = (SCPPart)en.nextElement();
-				if (p instanceof BitfieldPart && p.getDisplayName().equals("string")) {
+				if (p instanceof BitfieldPart && "string".equals(p.getDisplayName())) {
 					bp = (BitfieldPart)p;
 					return(bp);
 				}
@@ -214,7 +214,7 @@ public abstract class Structure extends SCPPart implements SCPList {
 			Enumeration en = elements();
 			while (en.hasMoreElements()) {
 				p = (SCPPart)en.nextElement();
-				if (p instanceof BitfieldPart && p.getDisplayName().equals("mode")) {
+				if (p instanceof BitfieldPart && "mode".equals(p.getDisplayName())) {
 					bp = (BitfieldPart)p;
 					return(bp);
 				}
