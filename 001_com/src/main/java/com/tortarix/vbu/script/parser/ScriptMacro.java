@@ -63,7 +63,7 @@ abstract class ScriptMacro {
                     int ndx = text.indexOf(k, pos);
                     // The name found nearest after pos is chosen. On equal positions the argument
                     // listed first is kept.
-                    if (ndx > 0 && (next < 0 || ndx < end)) {
+                    if (ndx >= 0 && (next < 0 || ndx < end)) {
                         next = i;
                         end = ndx;
                     }
