@@ -740,7 +740,7 @@ class Expression {
         		long rl = r.longValue();
         		// Integer division is used only when it is exact, so 6/3 gives Long 2 but 7/2
         		// gives Double 3.5.
-        		if ((ll % rl) == 0) {
+        		if ((rl != 0) && ((ll % rl) == 0)) {
         			return new Long(ll / rl);
         		}
         		else {
