@@ -151,7 +151,7 @@ public abstract class FormatOrEnumTemplate extends Template {
 					e = e.getNextSibling();
 					setFromAST(e, cb);
 					e = e.getNextSibling();
-					if (e.getType() == 53) {
+					if (e != null && e.getType() == 53) {
 						rightBracketed = true;
 						e = e.getNextSibling();
 					}
@@ -168,7 +168,7 @@ public abstract class FormatOrEnumTemplate extends Template {
 				case 83 :
 					setFromAST(e, cb);
 					e = e.getNextSibling();
-					if (e.getType() == 53) {
+					if (e != null && e.getType() == 53) {
 						rightBracketed = true;
 						e = e.getNextSibling();
 					}
