@@ -93,9 +93,15 @@ public class RangeSequence
 						return ;
 					}
 					else if (okLo)
+					{
 						items.setElementAt (existingRange.copy (hi+1, existingRange.highest()), index) ;
+						items.insertElementAt (r, index) ;
+					}
 					else if (okHi)
+					{
 						items.setElementAt (existingRange.copy (existingRange.lowest(), lo - 1), index) ;
+						items.insertElementAt (r, index + 1) ;
+					}
 					else
 					{
 						items.setElementAt   (existingRange.copy (existingRange.lowest(), lo-1),	index) ;
@@ -103,7 +109,6 @@ public class RangeSequence
 						items.insertElementAt (existingRange.copy (hi + 1, existingRange.highest()),index + 2) ;
 						return ;
 					}
-					System.out.println ("RangeSequence.add() invalid action table") ;
 					return ;
 								
 				default:
