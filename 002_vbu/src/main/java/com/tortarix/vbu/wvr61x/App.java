@@ -1077,15 +1077,15 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
 		{
 			valId[7] = (char) i;
 			nameId[7] = (char) i;
-			sendSetMsgToDb(nameId, "", 0);
-			sendSetMsgToDb(valId, "", 0);
+			sendSetMsgToDb(nameId, "", i);
+			sendSetMsgToDb(valId, "", i);
 		}
 		// Mutates the shared OID_presetGroupName array for groups 1 to 4 and leaves 4 at position
 		// 7 afterwards.
 		char[] idHReset = webUI_tags.OID_presetGroupName;
 		for (int i = 1; i <= 4; i++) {
 			idHReset[7] = (char) i;
-			sendSetMsgToDb(idHReset, "", 0);
+			sendSetMsgToDb(idHReset, "", i);
 		}
 		sendSetMsgToDb(webUI_tags.OID_presetMaxSupported, 0, 0);
 		sendSetMsgToDb(webUI_tags.OID_presetGroupMaxSupported, 0, 0);
@@ -1218,17 +1218,17 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
 		id[7] = 0;
 		sendSetMsgToDb(id, 0, 0);
 		id[7] = 2;
-		sendSetMsgToDb(id, 0, 0);
+		sendSetMsgToDb(id, 0, 2);
 		id = webUI_tags.OID_smpte292ThrJitLvl;
 		id[7] = 0;
 		sendSetMsgToDb(id, 0, 0);
 		id[7] = 2;
-		sendSetMsgToDb(id, 0, 0);
+		sendSetMsgToDb(id, 0, 2);
 		id = webUI_tags.OID_smpte425ThrJitLvl;
 		id[7] = 0;
 		sendSetMsgToDb(id, 0, 0);
 		id[7] = 2;
-		sendSetMsgToDb(id, 0, 0);
+		sendSetMsgToDb(id, 0, 2);
 
 		sendSetMsgToDb(webUI_tags.OID_cableLossLimitSd, 0, 0);
 		sendSetMsgToDb(webUI_tags_Special.OID_cableLenLimitSD, 0, 0);
@@ -1586,42 +1586,42 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
 			// Entries 0 to 3 are written for each of the eight tags that follow, 32 writes in all,
 			// all with value 0.
 			trackId[7] = (char) i;
-			sendSetMsgToDb(trackId, 0, 0);
+			sendSetMsgToDb(trackId, 0, i);
 		}
 		System.arraycopy(webUI_tags.OID_dolbyChanMask, 0, trackId, 0, 8);
 		for (int i = 0; i < 4; i++) {
 			trackId[7] = (char) i;
-			sendSetMsgToDb(trackId, 0, 0);
+			sendSetMsgToDb(trackId, 0, i);
 		}
 		System.arraycopy(webUI_tags.OID_dolbyEPgmMask, 0, trackId, 0, 8);
 		for (int i = 0; i < 4; i++) {
 			trackId[7] = (char) i;
-			sendSetMsgToDb(trackId, 0, 0);
+			sendSetMsgToDb(trackId, 0, i);
 		}
 		System.arraycopy(webUI_tags.OID_aesRefEnable, 0, trackId, 0, 8);
 		for (int i = 0; i < 4; i++) {
 			trackId[7] = (char) i;
-			sendSetMsgToDb(trackId, 0, 0);
+			sendSetMsgToDb(trackId, 0, i);
 		}
 		System.arraycopy(webUI_tags.OID_audDolbySource, 0, trackId, 0, 8);
 		for (int i = 0; i < 4; i++) {
 			trackId[7] = (char) i;
-			sendSetMsgToDb(trackId, 0, 0);
+			sendSetMsgToDb(trackId, 0, i);
 		}
 		System.arraycopy(webUI_tags.OID_dolbyDAesChannel, 0, trackId, 0, 8);
 		for (int i = 0; i < 4; i++) {
 			trackId[7] = (char) i;
-			sendSetMsgToDb(trackId, 0, 0);
+			sendSetMsgToDb(trackId, 0, i);
 		}
 		System.arraycopy(webUI_tags.OID_dolbyDAesStream, 0, trackId, 0, 8);
 		for (int i = 0; i < 4; i++) {
 			trackId[7] = (char) i;
-			sendSetMsgToDb(trackId, 0, 0);
+			sendSetMsgToDb(trackId, 0, i);
 		}
 		System.arraycopy(webUI_tags.OID_dolbyEDownmixPgm, 0, trackId, 0, 8);
 		for (int i = 0; i < 4; i++) {
 			trackId[7] = (char) i;
-			sendSetMsgToDb(trackId, 0, 0);
+			sendSetMsgToDb(trackId, 0, i);
 		}
 
 		sendSetMsgToDb(webUI_tags.OID_dolbyDListeningMode, 0, 0);
@@ -3344,7 +3344,7 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
 
 		{
 
-			sendSetMsgToDb(dataId, val, getCurrTile());
+			sendSetMsgToDb(dataId, val, additionalValue);
 
 		}
 
@@ -3512,7 +3512,7 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
 
 		{
 
-			sendSetMsgToDb(dataId, val, getCurrTile());
+			sendSetMsgToDb(dataId, val, tile);
 
 		}
 
@@ -3622,7 +3622,7 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
 
 		{
 
-			sendSetMsgToDb(dataId, val, getCurrTile());
+			sendSetMsgToDb(dataId, val, 0);
 
 		}
 
