@@ -102,6 +102,7 @@ public class Applet extends JApplet
     	waitForCookie();
 	App.d_println("Applet Run Called");
 	m_app = new App(this, null);
+	isWebUIExited = false;
     }
     
     public String getAddress()
@@ -132,8 +133,8 @@ public class Applet extends JApplet
      */
     private synchronized void exitWebInterface()
     { 
-        // stop and destroy both come here; the flag makes every later call do nothing. Nothing
-        // clears it, even if start runs again.
+        // stop and destroy both come here; the flag makes every later call do nothing until
+        // start creates a new App and clears it.
         if(isWebUIExited)
         {
                 return;
