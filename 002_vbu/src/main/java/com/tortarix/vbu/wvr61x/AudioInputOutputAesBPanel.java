@@ -591,6 +591,7 @@ public class AudioInputOutputAesBPanel extends JPanel implements Observer {
 
     updateAES_B_Format();
     updateAES_B_Port();
+    updateAllowAlarms();
 
     System.arraycopy(webUI_tags.OID_audAES_B_BarInput, 0, dataId, 0, 8);
 
