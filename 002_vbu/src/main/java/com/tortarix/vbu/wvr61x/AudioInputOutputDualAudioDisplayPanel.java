@@ -1701,6 +1701,7 @@ public class AudioInputOutputDualAudioDisplayPanel extends JPanel implements Obs
 			if(!jRadioButtonInputBar_12_Aes_A3.isShowing())
 				addAesItemsLeft(barSelection);
 			addEmbedItemsLeft(barSelection);
+			jPanelA1ColLabel.add(jLabelA17_8, 5);
 			// Inserted in order after 7-8, which leaves None as the last label.
 			jPanelA1ColLabel.add(jLabelA19_10, 6);
 			jPanelA1ColLabel.add(jLabelA111_12, 7);
@@ -1741,7 +1742,7 @@ public class AudioInputOutputDualAudioDisplayPanel extends JPanel implements Obs
 			jPanelA2ColLabel.remove(jLabelA215_16);
 		}
 		if (isEmbeded(input)) {
-			if(!jRadioButtonInputBar_12_Aes_A3.isShowing())
+			if(!jRadioButtonInputBar_78_Aes_A3.isShowing())
 				addAesItemsRight(barSelection);
 			addEmbedItemsRight(barSelection);
 			// 7-8 must be present at index 5 before the embedded labels go in at 6 to 9.
