@@ -544,9 +544,9 @@ public class AudioInputOutputVideoAudioMapPanel extends JPanel implements Observ
 
         //Query 3G
         String optionsInstalled = this.aApp.queryStringDb(webUI_tags.OID_optionsInstalled);
-        // SDI C and D are read back only when "SDI=2,2" is reported. handleInstrumentOptions also
-        // treats "SDI=4" as two cards when deciding which rows to show.
-        boolean isSecondSDICardAvailable = WVRUtils.isOptionsAvailable(optionsInstalled, "SDI=2,2");
+        // SDI C and D are read back when "SDI=2,2", "SDI=4" or "SDI=0,2" is reported, the same
+        // cases in which handleInstrumentOptions keeps those rows shown.
+        boolean isSecondSDICardAvailable = WVRUtils.isOptionsAvailable(optionsInstalled, "SDI=2,2") || WVRUtils.isOptionsAvailable(optionsInstalled, "SDI=4") || WVRUtils.isOptionsAvailable(optionsInstalled, "SDI=0,2");
 
         //Query component card
         boolean isCmpstAvailable = WVRUtils.isOptionsAvailable(optionsInstalled, "CPS");
@@ -686,6 +686,7 @@ public class AudioInputOutputVideoAudioMapPanel extends JPanel implements Observ
 
         // The SDI C and SDI D blocks store their result in the audVidMapSdiB variable and send it
         // under their own identifiers.
+        audVidMapSdiB = 0;
         if(jRadioButtonVideoAudioMapSdi_C_Aes_A.isSelected())
         {
             audVidMapSdiB = 1;
@@ -731,6 +732,7 @@ public class AudioInputOutputVideoAudioMapPanel extends JPanel implements Observ
             audVidMapSdiB = 0;
         }
         aApp.addMsg(msgs, webUI_tags.OID_audVidMap_SDI_C, audVidMapSdiB);
+        audVidMapSdiB = 0;
 
         if(jRadioButtonVideoAudioMapSdi_D_Aes_A.isSelected())
         {
