@@ -2404,6 +2404,7 @@ private void setFontforAll(Font newFont) {
 		}
 
 		// Redraws after the panels have been added or removed.
+		jPanelInputs.revalidate();
 		repaint();
 
 	}
@@ -2520,7 +2521,7 @@ private void setFontforAll(Font newFont) {
 		// "x,astream0,none,none,none,none,none,none,none". Codes 'm', 'o', 'p' and 'q' fill both
 		// slots of an input, and 'i', 'j', 'k' and 'l' fill only the stream2 slot.
 		message = "x";
-		if (input1A == 'n') {
+		if (input1A == 'n' || input1A == 'i') {
 			message = message.concat(",none");
 		} else if (input1A == 'a') {
 			message = message.concat(",astream0");
@@ -2530,7 +2531,7 @@ private void setFontforAll(Font newFont) {
 		else if (input1A == 'm') {
 			message = message.concat(",astream1");
 		}
-		if (input1B == 'n') {
+		if (input1B == 'n' || input1B == 'j') {
 			message = message.concat(",none");
 		} else if (input1B == 'b') {
 			message = message.concat(",bstream0");
@@ -2540,7 +2541,7 @@ private void setFontforAll(Font newFont) {
 		else if (input1B == 'o') {
 			message = message.concat(",bstream1");
 		}
-		if (input2A == 'n') {
+		if (input2A == 'n' || input2A == 'k') {
 			message = message.concat(",none");
 		} else if (input2A == 'c') {
 			message = message.concat(",cstream0");
@@ -2550,7 +2551,7 @@ private void setFontforAll(Font newFont) {
 		else if (input2A == 'p') {
 			message = message.concat(",cstream1");
 		}
-		if (input2B == 'n') {
+		if (input2B == 'n' || input2B == 'l') {
 			message = message.concat(",none");
 		} else if (input2B == 'd') {
 			message = message.concat(",dstream0");
