@@ -309,10 +309,10 @@ public class CfgAncSettings extends WVRDialog {
 		   // also do the Did nad Sdid lists
 		   //----
 		   Vector listDid = new Vector() ;
-		   // The DID list runs 0x1..0xff with no 0x0, while the SDID list below starts at 0x0.
+		   // The DID list runs 0x0..0xff like the SDID list below, so an unset DID of 0 can be shown.
 		   // Entries are lowercase and unpadded, e.g. 10 gives "0xa". refreshSelectedAncType must
 		   // build strings the same way, or setValue will not find them.
-		   for( int i = 1 ; i < 256 ; i++ ) listDid.addElement("0x"+(Integer.toHexString(i)));
+		   for( int i = 0 ; i < 256 ; i++ ) listDid.addElement("0x"+(Integer.toHexString(i)));
 		   modelAncDid.setList( listDid ) ;
 		   
 		   Vector listSDid = new Vector() ;
@@ -582,7 +582,7 @@ public class CfgAncSettings extends WVRDialog {
 		    try {
 		    	
 		      // SpinnerListModel.setValue throws IllegalArgumentException for a string not in its
-		      // list, e.g. DID 0 ("0x0") or anything over 0xff. The catch logs it and leaves the
+		      // list, e.g. anything over 0xff. The catch logs it and leaves the
 		      // spinner on its previous value. A DID failure also skips the SDID update, since
 		      // both share one try.
 		      modelAncDid.setValue("0x"+(Integer.toHexString(did)));
