@@ -4518,9 +4518,10 @@ public class ConfigAlarmsDialog extends WVRDialog
                 }
         }
         //dolby option check
-        if(isDigAnalogDolbyDAvailable || isDigAnalogDolbyDDolbyEAvailable || isDigDolbyDAvailable || isDigDolbyDDolbyEAvailable){
+        if(isDigAnalogDolbyDAvailable || isDigAnalogDolbyDDolbyEAvailable || isDigDolbyDAvailable || isDigDolbyDDolbyEAvailable
+                || isDigAnalogDolbyDDolbyEDolbyPAvailable){
 
-            // Format mismatch is sent for any of the four options DD, DDE, DD- and DDE-.
+            // Format mismatch is sent for any of the five options DD, DDE, DD-, DDE- and DPE.
             aApp.sendSetMsgTileNonSpecific(webUI_tags.OID_dolbyFormatMismatch, dolbyMismatch);
             // Video sync, E timing, PA alignment and CRC alarms need one of the DDE variants; DD
             // or DD- alone sends only the format mismatch.
