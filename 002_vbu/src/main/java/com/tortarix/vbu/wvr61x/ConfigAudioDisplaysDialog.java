@@ -154,6 +154,8 @@ public class ConfigAudioDisplaysDialog extends WVRDialog implements PropertyChan
      * "peak hold time" combo box
      */
     private DefaultComboBoxModel modelPeakHoldTime;
+    /* set when no digital audio option is installed, so the dialog stays hidden */
+    private boolean noAudioOptions = false;
 	
     /**
      * Creates a new ConfigAudioDisplaysDialog instance
@@ -774,7 +776,12 @@ public class ConfigAudioDisplaysDialog extends WVRDialog implements PropertyChan
         {
             // Reloading before showing means every opening starts from the stored settings, not
             // from leftover unsent edits.
+            noAudioOptions = false;
             updateAudioDisplayDialog();
+            if (noAudioOptions)
+            {
+                return;
+            }
         }
         super.setVisible(flag);
     }
@@ -813,12 +820,13 @@ public class ConfigAudioDisplaysDialog extends WVRDialog implements PropertyChan
         boolean isEmbAud = WVRUtils.isOptionsAvailable(optionsInstalled, "AUD");
 
        
-        // With none of these options installed, the dialog is hidden. AUD is not in this list, so
+        // With none of these options installed, the dialog is hidden. AUD is in this list too, so
         // with AUD alone the dialog stays and the controls below are shown.
-        if ((!isDigitalvailable) && (!isDigitalAnalogAvailable) &&
+        if ((!isDigitalvailable) && (!isDigitalAnalogAvailable) && (!isEmbAud) &&
         		(!isDigAnalogDolbyDAvailable) && (!isDigAnalogDolbyDDolbyEAvailable) && 
         		(!isDigDolbyDDolbyEAvailable) && (!isDigDolbyDAvailable) && (!isDigAnalogDolbyDDolbyEDolbyPAvailable) ) 
         {
+            noAudioOptions = true;
             setVisible(false);
         }
         if(isDigitalvailable || isDigitalAnalogAvailable || isEmbAud ||
