@@ -252,6 +252,9 @@ public class ConfigAudioInputsOutputsDialog extends WVRDialog
        analogBPanel.sendSetMsgforAnalogB(msgsVect); 
      } 
    
+   } else if(WVRUtils.isOptionsAvailable(optionsInstalled,"AUD")){
+     embeddedAPanel.sendSetMsgforEmbeddedA(msgsVect);
+     embeddedBPanel.sendSetMsgforEmbeddedB(msgsVect);
    }
     if(isDigAnalogDolbyDAvailable || isDigAnalogDolbyDDolbyEAvailable ||
        isDigDolbyDDolbyEAvailable || isDigDolbyDAvailable
