@@ -465,6 +465,20 @@ public class ConfigCustomDiagnosticsDialog extends WVRDialog
     // with no diag selected on the db side.
     selectAllPowerupDiags(false);
     selectAllAdvDiags(false);
+    jBoxPowerupDiag1.setSelected(false);
+    jBoxPowerupDiag2.setSelected(false);
+    jBoxPowerupDiag3.setSelected(false);
+    jBoxPowerupDiag4.setSelected(false);
+    jBoxPowerupDiag5.setSelected(false);
+    jBoxPowerupDiag6.setSelected(false);
+    jBoxPowerupDiag7.setSelected(false);
+    jBoxPowerupDiag8.setSelected(false);
+    jBoxPowerupDiag9.setSelected(false);
+    jBoxPowerupDiag10.setSelected(false);
+    jBoxPowerupDiag11.setSelected(false);
+    jBoxPowerupDiagAll.setSelected(false);
+    jBoxAdvDiag1.setSelected(false);
+    jBoxAdvDiag2.setSelected(false);
   }
 
   // Read from db and set
