@@ -584,7 +584,7 @@ public class ConfigDisplaySettingsDialog extends WVRDialog {
         aApp.sendSetMsgTileNonSpecific(webUI_tags.OID_pictAspectRatio, pictAspectRatio);
         aApp.sendSetMsgTileNonSpecific(webUI_tags.OID_displayThumbnail,jCheckBoxThumbnail.isSelected()? 1 : 0);
         // LCD dim mode comes from webUI_tags_Special and is not in dataIds. Its check box is
-        // refreshed only by updatelcdDimMode, called from update().
+        // refreshed by updatelcdDimMode, called from update() and queryAndUpdateDisplaySettings().
         aApp.sendSetMsgTileNonSpecific(webUI_tags_Special.OID_lcdDimMode,jCheckBoxlcdDimMode.isSelected()? 1 : 0);
 
     }
@@ -612,6 +612,7 @@ public class ConfigDisplaySettingsDialog extends WVRDialog {
             char dataId[] = dataIds.elementAt(oidLen);
             updateUI(dataId);
         }
+        updatelcdDimMode();
     }
 
     /**
