@@ -643,7 +643,10 @@ public class ConfigGraticulesDialog extends WVRDialog
             int valueGridVPercent = aApp.queryDbTileNonSpecific(webUI_tags.OID_dispGridVPercent);
             // The stored value is used directly as the index into listDispGridVPercent, so it
             // follows that list's order.
-            jComboBoxGridVPercent.setSelectedIndex(valueGridVPercent);
+            if (( (valueGridVPercent >=0) && (valueGridVPercent <=2)))
+            {
+                  jComboBoxGridVPercent.setSelectedIndex(valueGridVPercent);
+            }
       }
 
 
