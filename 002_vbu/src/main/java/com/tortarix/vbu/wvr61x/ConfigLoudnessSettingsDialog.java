@@ -53,7 +53,7 @@ public class ConfigLoudnessSettingsDialog extends WVRDialog implements
 	private String lKFS_MARK = "LKFS";
 	private String lU_MARK = "LU";
 	private String dB_MARK = "dB";
-	private String dBFS_MARK = "LU";
+	private String dBFS_MARK = "dBFS";
 	private JPanel southPanel = new JPanel();
 	private JPanel buttonPanel = new JPanel();
 	private JButton jButtonAudioDisplaysCancel = new JButton();
