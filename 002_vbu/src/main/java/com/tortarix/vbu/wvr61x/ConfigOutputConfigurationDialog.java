@@ -631,6 +631,7 @@ private void updateSignalFormat()
     // Repeated calls therefore never add them twice, and rows go back to 3 before the test signal
     // row may raise them to 4.
     centerPanel.remove(jPanelTestSignal);
+    jPanelSDIOutput.remove(jRadioButtonSDITestSignal);
     jPanelPixMonSelect.remove(jPanelEyeLoopClockOut);
     gridCenterPanel.setRows(3);
     if(isPhy)
