@@ -1226,7 +1226,7 @@ public class ConfigPhysicalLayerDialog extends WVRDialog implements PropertyChan
     		  gridLayoutSD.setRows(13);
     	  }
     	  else {
-    		  gridLayoutSD.setRows(9);
+    		  gridLayoutSD.setRows(11);
     	  }
     	  gridLayoutSD.setVgap(5);
     	  gridLayoutHD.setRows(13);
