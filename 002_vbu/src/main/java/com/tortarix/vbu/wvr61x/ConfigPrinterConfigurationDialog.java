@@ -590,6 +590,7 @@ public class ConfigPrinterConfigurationDialog extends WVRDialog implements ListS
     }
     
  void  jButtonModify_actionPerformed(ActionEvent e) { 
+     if (listPrinters.getSelectedValue() == null) return;
      WVRUtils.setEnableAllComponents (jPanelCenterRow2, true);
      listPrinterMake.setEnabled( true);
      listPrinterUSB.setEnabled( true);
@@ -685,6 +686,10 @@ public class ConfigPrinterConfigurationDialog extends WVRDialog implements ListS
     if (b)
     {
       WVRUtils.setEnableAllComponents (jPanelCenterRow2, false);
+      listPrinterMake.setEnabled( false);
+      listPrinterUSB.setEnabled( false);
+      WVRUtils.setEnableAllComponents( jPanelCenterRow1_SelPrinter, true);
+      listPrinters.setEnabled( true);
       queryAndUpdatePrinterSettings();
     }
     super.setVisible(b);
@@ -735,11 +740,13 @@ public class ConfigPrinterConfigurationDialog extends WVRDialog implements ListS
      } else if( jRadioButtonPageLim500.isSelected()) {
           value = 5;
       }
+     if( buttonGroupPagelimit.getSelection() != null)
      aApp.sendSetMsgTileNonSpecific( webUI_tags.OID_printPageLimit, value);
  }
  
   private void queryAndUpdatePrinterSettings() {
       updatePageProperties();      
+      updatePageLimit();
   }
   
   
