@@ -274,12 +274,16 @@ public class ConfigUtilitiesDialog  extends WVRDialog  {
 	invokeThread = new Runnable( ) {
 	    public void run( ) {
 		aApp.waitForMsg();
-		realTimeClockDialog.setVisible(true);
+		SwingUtilities.invokeLater(new Runnable( ) {
+		    public void run( ) {
+			realTimeClockDialog.setVisible(true);
+		    }
+		});
 	    }
 	};
 	// -------- End of  Run anonymous class ---------
 	try	{
-	    SwingUtilities.invokeLater(invokeThread);
+	    new Thread(invokeThread).start();
 	}
 	catch(Exception ee) {
 	    ee.printStackTrace();
