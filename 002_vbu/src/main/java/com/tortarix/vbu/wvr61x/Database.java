@@ -156,7 +156,7 @@ public class Database extends Observable implements Runnable {
 	}
 
 	public synchronized void set(Object sender, Object obj) {
-		String path = null;
+		String path = "";
 		// Past 2000 pending entries the whole queue is discarded, not just the oldest entries. The
 		// new entry is then added.
 		if (m_setQueue.size() > 2000) {
@@ -191,8 +191,10 @@ public class Database extends Observable implements Runnable {
 	public void run() {
 		try {
 			while (m_threadRunning) {
-				if (m_setQueue.size() <= 0) {
-					m_threadSuspended = true;
+				synchronized (this) {
+					if (m_setQueue.size() <= 0) {
+						m_threadSuspended = true;
+					}
 				}
 
 				if (m_threadSuspended) {
