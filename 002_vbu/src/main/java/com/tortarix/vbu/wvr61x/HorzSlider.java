@@ -580,6 +580,8 @@ public class HorzSlider extends JPanel implements KeyListener{
 		{
 			all_comps[i].setEnabled(b);
 		}
+		spinTextField.setEnabled(b);
+		jSpinScrollbar.setEnabled(b);
 	}	
 	
 }
