@@ -825,7 +825,8 @@ public class JBHConfigMenu extends JMenu implements Observer {
 			  jRBMenuItemSingleInput.setSelected(true);
 		  }
 
-		  aApp.queryDbTileNonSpecific(webUI_tags.OID_syncVuEnable);
+		  jCheckBoxMenuItemSyncView.setSelected(
+		      aApp.queryDbTileNonSpecific(webUI_tags.OID_syncVuEnable) == 0x1);
       }
       
       // Only 0x1 counts as enabled. Any other value, including error results, turns the check box
@@ -1030,7 +1031,8 @@ public class JBHConfigMenu extends JMenu implements Observer {
 
       if (App.compareIds(dataIdPtr, webUI_tags.OID_syncVuEnable,
     		  7) == 1) {
-          aApp.queryDbTileNonSpecific(webUI_tags.OID_syncVuEnable);
+          jCheckBoxMenuItemSyncView.setSelected(
+              aApp.queryDbTileNonSpecific(webUI_tags.OID_syncVuEnable) == 0x1);
       }
 
       // This runs on every database change, whatever its path. Any notification therefore
