@@ -173,11 +173,13 @@ public class JBHHelpMenu extends JMenu {
         contentPane.add(new JScrollPane(editorPane), BorderLayout.CENTER);
         try {
             editorPane.setContentType("text/html");
-            editorPane.setPage(new URL("http:\\\\\\" + urlString));
+            editorPane.setPage(new URL("http://" + urlString));
         } catch (Exception e) {
             editorPane.setText("Error: " + e);
             System.out.println(e);
         }
+        frame.pack();
+        frame.setVisible(true);
     }
 
 }
