@@ -239,10 +239,10 @@ public class JBHInputMenu extends JMenu implements Observer {
         int value = aApp.queryDb(webUI_tags.OID_videoIn, chTileMap);
 
         // In dual-link mode without a 3G signal, only the DL items are set. DL(1) stays selected
-        // if an SDI 1 item was selected and the value is not 5. Otherwise DL(2) is selected.
+        // if an SDI 1 item or DL(1) was selected and the value is not 5. Otherwise DL(2) is selected.
         if (WVRUtils.isDualLink(aApp) && !WVRUtils.is3GpsSignal(aApp)) {
             if ((this.jRadioButtonMenuItemSDI_A.isSelected() || this.jRadioButtonMenuItemSDI_B
-                    .isSelected())
+                    .isSelected() || this.jRadioButtonMenuItemDLA_B.isSelected())
                     && (value != 5)) {
                 jRadioButtonMenuItemDLA_B.setSelected(true);
                 jRadioButtonMenuItemDLC_D.setSelected(false);
