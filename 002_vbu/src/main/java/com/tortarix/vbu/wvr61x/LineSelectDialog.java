@@ -650,7 +650,7 @@ public class LineSelectDialog extends WVRInternalFrame
         }
         else if (fieldNo == 12) // fieldB
         {
-            if (vertSlider.getMaxValue() != max)
+            if (vertSlider.getMaxValue() != max - 1)
             {
                 vertSlider.setSettings(1,max - 1,lineNo); // keep the existing line value: It is adjusted in refresh method
             }
