@@ -442,7 +442,7 @@ public class PictureDispDialog extends WVRDialog {
     // Dual Link controls are not shown for video inputs 3 and 4
     if ((videoIn != 3) && (videoIn != 4) && WVRUtils.isDualLink(aApp)
         && WVRUtils.isOptionsAvailable(optionsInstalled, "DL")) {
-      if (!jPanelDLPicLinkSel.isShowing()) {
+      if (jPanelDLPicLinkSel.getParent() != centerPanel) {
         gridLayout1.setRows(11);
         centerPanel.add(jPanelDLPicLinkSel, null);
       }
@@ -466,7 +466,7 @@ public class PictureDispDialog extends WVRDialog {
       this.validate();
     }
     else {
-      if (jPanelDLPicLinkSel.isShowing()) {
+      if (jPanelDLPicLinkSel.getParent() == centerPanel) {
         gridLayout1.setRows(10);
         centerPanel.remove(jPanelDLPicLinkSel);
       }
