@@ -293,7 +293,7 @@ public class RealTimeClock extends WVRDialog
 		super.setVisible(false);
 	}
 	
-	/**accepts only digits, '.' and deletion keys, and stops further input once a field holds more than 3 characters */	
+	/**accepts only digits and deletion keys, and stops further input once a field holds more than 3 characters */	
 	private void validateTextField(final JTextField jtf)
 	{
 		jtf.addKeyListener
@@ -305,7 +305,7 @@ public class RealTimeClock extends WVRDialog
 			 public void keyTyped(KeyEvent e)
 			 {
 			 	char c = e.getKeyChar();
-			 	if((!Character.isDigit(c)) && (c != '\b') && (c!='\177') && (c!='.'))
+			 	if((!Character.isDigit(c)) && (c != '\b') && (c!='\177'))
 			 	{
 			 		getToolkit().beep();
 			 		e.consume();
