@@ -108,6 +108,7 @@ public class SocketInterface
           }
         }
         else {
+          aApp.isConnected = false;
           break;
         }
         if (len == alreadyRead) {
