@@ -197,7 +197,13 @@ public class SpinControl extends JPanel {
         }
 		
 		// The whole field text is parsed, not the filtered copy built above.
-		value = Float.parseFloat(spinTextField.getText());
+		try {
+			value = Float.parseFloat(spinTextField.getText());
+		} catch (NumberFormatException ex) {
+			// Not a number - reset to the current value
+			setValueInTextField(scroll_value_f);
+			return;
+		}
 		
         
         setValue(value);
