@@ -742,7 +742,7 @@ public class StatusPanel extends JPanel implements Observer {
 		    	}
 		    	else if (videoIn == 4) {
 		    		avMapAudIn = aApp.queryDbTileNonSpecific( webUI_tags.OID_audVidMap_Cmpst_B );
-		    		audIn = adjAudIn(videoIn, avMapAudIn);
+		    		audIn = adjAudIn(3, avMapAudIn);
 		    	}
 	    	}
 		    else if ((audIn == 5) || (audIn == 11) || (audIn == 12) || (audIn == 13)) {
