@@ -891,13 +891,13 @@ public class StreamDialog extends WVRDialog
 		     jPanelInputsSDI.add(jRadioButtonInputs601Bdot1, null);
 		     jPanelInputsSDI.add(jRadioButtonInputs601Bdot2, null);
 		  }
-		  else if (videoIn == 5)
+		  else if (videoIn == 5 || videoIn == 11 || videoIn == 12)
 		  {//2A
 			 jPanelInputsSDI.add(jRadioButtonInputs6012A, null);
 			 jPanelInputsSDI.add(jRadioButtonInputs6012Adot1, null);
 		     jPanelInputsSDI.add(jRadioButtonInputs6012Adot2, null);
 		  }
-		  else if (videoIn == 6)
+		  else if (videoIn == 6 || videoIn == 13 || videoIn == 14)
 		  {//2B
 			 jPanelInputsSDI.add(jRadioButtonInputs6012B, null);
 			 jPanelInputsSDI.add(jRadioButtonInputs6012Bdot1, null);
