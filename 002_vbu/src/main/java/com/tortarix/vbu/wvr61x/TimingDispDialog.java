@@ -629,12 +629,12 @@ public class TimingDispDialog extends WVRDialog
     void jButtonOK_actionPerformed(ActionEvent e)
     {
         sendCurrentSettings();
-        super.setVisible(false);
+        setVisible(false);
     }
 
     void jButtonCancel_actionPerformed(ActionEvent e)
     {
-        super.setVisible(false);
+        setVisible(false);
     }
 
     void jButtonApply_actionPerformed(ActionEvent e)
