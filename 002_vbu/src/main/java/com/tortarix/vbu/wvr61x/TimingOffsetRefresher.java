@@ -64,12 +64,12 @@ public class TimingOffsetRefresher implements Runnable {
     		} catch (InterruptedException em) { 
 
     			Thread.currentThread().interrupt(); 
-    			m_thread = null; 
+    			if (m_thread == thisThread) m_thread = null; 
 
     		} catch (Exception e) {
 
     			// Any failure stops refreshing for good; startThread can then start a new thread.
-    			m_thread = null; 
+    			if (m_thread == thisThread) m_thread = null; 
     			App.d_println(e.toString()); 
     			e.printStackTrace(); 
     		}          
