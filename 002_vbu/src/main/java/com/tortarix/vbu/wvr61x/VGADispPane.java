@@ -338,7 +338,7 @@ public class VGADispPane extends JScrollPane
         	  validateCounter();
 
         	  //In case of cyclic deletion, it is ensured that this block deletes oldest file immediately before new file is added.
-        	  if(aApp.getFileCount() == maxImageCount)
+        	  if(aApp.getFileCount() <= maxImageCount)
         	  {
         		  Comparator fileByLastModified = new Comparator() 
         		  {
@@ -360,17 +360,20 @@ public class VGADispPane extends JScrollPane
         		  
         		  // Files are sorted by ascending modification time, so files[0] is the oldest.
         		  Arrays.sort(files, fileByLastModified);   
-        		  File firstFile = files[0];
+        		  for (int i = 0; i < files.length; i++)
+        		  {
+        		  File firstFile = files[i];
 
         		  //Only screen capture and alarm images are deleted.
         		  String firstFileName = firstFile.getName();     
-        		  // Only files whose names contain the instrument name or "Alarm_" are deleted. If
-        		  // the oldest file is anything else, nothing is removed and the count is not
-        		  // decremented.
+        		  // Only files whose names contain the instrument name or "Alarm_" are deleted. Other
+        		  // files are skipped and the next oldest file is tried.
         		  if(firstFileName.indexOf(aApp.getInstrumentName()) != -1 || firstFileName.indexOf("Alarm_") !=-1)              		  
         		  {
         			  firstFile.delete();
         			  maxImageCount -- ; 
+        			  break;
+        		  }
         		  }
         	  }
           }
