@@ -559,7 +559,7 @@ public final static int MIN_HEIGHT = 520;
             // This runs on every database notification, not just 3D ones, so the 3D mode rows are
             // re-added or removed on each change.
             int val = aApp.queryDb(webUI_tags.OID_trace3dDisplay,aApp.getCurrTile());
-            if (val >= 0 && val <= 5) jComboBox3dWfmMode.setSelectedIndex(val);
+            if (val >= 0 && val < jComboBox3dWfmMode.getItemCount()) jComboBox3dWfmMode.setSelectedIndex(val);
             boolean type3D = WVRUtils.is3D(aApp);
             if (type3D) 
             {
