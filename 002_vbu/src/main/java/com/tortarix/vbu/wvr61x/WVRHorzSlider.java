@@ -239,8 +239,8 @@ public class WVRHorzSlider extends JPanel implements KeyListener
 		jHorzSlider.setMaximum(scroll_max_value);
 		jHorzSlider.setLabelTable(null);
 		// Labels are placed at quarter intervals, so 0..360 gives spacing 90 and labels 0, 90,
-		// 180, 270, 360. A range under 4 gives z = 0.
-		int z = (scroll_max_value - scroll_min_value) / (4);
+		// 180, 270, 360. A range under 4 gives z = 1.
+		int z = Math.max(1, (scroll_max_value - scroll_min_value) / (4));
 		jHorzSlider.setMajorTickSpacing(z);
 		jHorzSlider.setLabelTable(jHorzSlider.createStandardLabels(z));
 	}
@@ -257,6 +257,7 @@ public class WVRHorzSlider extends JPanel implements KeyListener
 
 		setDividerValue(div);
 		setNewScale(min, max);
+		setValue(value);
 	}
 
 	/**
@@ -271,6 +272,7 @@ public class WVRHorzSlider extends JPanel implements KeyListener
 		setDividerValue(1);
 		jHorzSlider.createStandardLabels(100);
 		setNewScale(min, max);
+		setValue(value);
 	}
 
 	/**
@@ -382,7 +384,7 @@ public class WVRHorzSlider extends JPanel implements KeyListener
 
 			// The cast truncates toward zero, e.g. 12.35 with divider 10 gives 123.
 			scroll_value = (int) (v * divider);
-			spinTextField.setText(v + "");
+			spinTextField.setText(((divider == 1) && (fieldType == INT_TYPE)) ? scroll_value + "" : v + "");
 			jHorzSlider.setValue(scroll_value);
 		}
 	}
