@@ -1001,9 +1001,9 @@ public class WfmMenuDialog extends WVRDialog {
           }
     	  System.arraycopy(webUI_tags.OID_wfmXYZChanEnable, 0, oid, 0, oid.length);
       }
-      else if( disPlayMode.equals( "SDI --> Composite" )) {
-          // Composite has no channel mask, and -1 tells sendCurrentValues to skip the channel
-          // message. A mode with no branch here, such as Multi, returns 0 and leaves oid
+      else if( disPlayMode.equals( "SDI --> Composite" ) || disPlayMode.equals( "Multi" )) {
+          // Composite and Multi have no channel mask, and -1 tells sendCurrentValues to skip the
+          // channel message. A mode with no branch here returns 0 and leaves oid
           // unwritten.
           currentChannels = -1;
       }
