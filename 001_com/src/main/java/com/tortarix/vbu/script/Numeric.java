@@ -255,7 +255,7 @@ public class Numeric {
         // Writes the bits from the most significant first, bitlength characters long;
         // formatBinary(5,4) gives "0101". Bits at or above bitlength are ignored.
         for (int i=bitlength-1; i>=0; i--) {
-            int n = (int)Math.pow(2.0,i);
+            int n = 1 << i;
             s+=Integer.toString((value & n)==n?1:0);
         }
         return(s);
