@@ -151,7 +151,9 @@ public class RepetitionGraphContainerPanel extends LineGraphContainerPanel imple
                         newGraph.selectPoint( dataSet, getSelectedXPoint() );
                     }
                     
-                    dataSet.synchronise( parent.getPlottedDataSet( RepetitionDataSet.getPlotUIDString( subtableVersion ) ) );
+                    if ( dataSet != null ) {
+                        dataSet.synchronise( parent.getPlottedDataSet( RepetitionDataSet.getPlotUIDString( subtableVersion ) ) );
+                    }
                     newGraph.setPendingYRescale( true );
                     
                     unzoomAllGraphs( 0 );
