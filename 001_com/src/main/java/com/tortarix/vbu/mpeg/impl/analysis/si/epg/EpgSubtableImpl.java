@@ -219,9 +219,8 @@ public class EpgSubtableImpl implements EpgSubtable, Disposable,
     /** {@inheritDoc}. */
     @Override
     public EpgEvent[] getEventsAt(Date time) throws InterruptedException {
-        // With start equal to end, only events spanning the instant match. An event starting
-        // exactly at time is left out.
-        return getEventsBetween(time, time);
+        // The end is the next millisecond, so an event starting exactly at time is included.
+        return getEventsBetween(time, new Date(time.getTime() + 1));
     }
     
     /** {@inheritDoc} */
