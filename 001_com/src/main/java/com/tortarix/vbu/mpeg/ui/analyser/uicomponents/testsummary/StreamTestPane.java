@@ -226,7 +226,10 @@ class StreamTestPane
             if(event.getSource() instanceof ListSelectionModel)
             {
                 ListSelectionModel model = (ListSelectionModel) event.getSource();
-                singleSelect(model);
+                if(!model.isSelectionEmpty())
+                {
+                    singleSelect(model);
+                }
             }
         }
     }
