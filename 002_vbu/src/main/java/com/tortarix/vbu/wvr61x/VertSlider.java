@@ -718,6 +718,8 @@ public class VertSlider extends JPanel implements KeyListener {
   for(int i = 0 ; i < all_comps.length; i++){
       all_comps[i].setEnabled(b);
   }
+  spinTextField.setEnabled(b);
+  jSpinScrollBar.setEnabled(b);
  }
 
 
