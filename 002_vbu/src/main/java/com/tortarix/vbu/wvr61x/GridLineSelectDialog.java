@@ -618,8 +618,8 @@ public class GridLineSelectDialog extends WVRInternalFrame {
     private void updateSliderForDualLink(int fieldNo, int lineNo)
     {
         // Doubles the range. For example, maxLineValue 562 gives Link A 0 to 1124 and Link B 1 to
-        // 1123. The settings are reapplied only when the slider maximum differs from the doubled
-        // value.
+        // 1123. The settings are reapplied only when the slider maximum differs from the link's
+        // maximum.
         int max = this.maxLineValue, min;
         max = max * 2; // regardless of interlace or progressive
 
@@ -631,7 +631,7 @@ public class GridLineSelectDialog extends WVRInternalFrame {
         }
         else if (fieldNo == 12) // Link B
         {
-            if ( vertSlider.getMaxValue() != max )
+            if ( vertSlider.getMaxValue() != (max-1) )
                 vertSlider.setSettings(1, (max-1), lineNo);
         }
     }
