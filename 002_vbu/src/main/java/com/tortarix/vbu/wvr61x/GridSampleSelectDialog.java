@@ -668,7 +668,7 @@ public class GridSampleSelectDialog
 		} 
 		else if(fieldNo == 12) // link b
 		{
-			if(vertSlider.getMaxValue() != max)
+			if(vertSlider.getMaxValue() != max-1)
 				vertSlider.setSettings(1, max-1, lineNo);
 		}
 
