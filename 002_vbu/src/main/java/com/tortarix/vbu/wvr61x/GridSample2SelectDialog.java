@@ -369,9 +369,7 @@ public class GridSample2SelectDialog extends	WVRInternalFrame
 		}
 		else if(field == 12)
 		{
-		    // Link B is given maxValue-1 as its maximum, so this check never matches after the
-		    // first call and the settings are reapplied each time.
-		    if(vertSlider.getMaxValue() != maxValue)
+		    if(vertSlider.getMaxValue() != maxValue-1)
 			{
 					vertSlider.setSettings(1,maxValue-1,dataToSet);
 			}
