@@ -257,8 +257,8 @@ public class GamutDispDialog extends WVRDialog {
                 }
 				int val = 0;
 				val = aApp.queryDb(webUI_tags.OID_trace3dDisplay,aApp.getCurrTile());
-				// Values outside 0..5 leave the combo unchanged.
-				if( (val >= 0) && (val <= 5) )
+				// Values outside the combo's items leave it unchanged.
+				if( (val >= 0) && (val < jComboBox3dWfmMode.getItemCount()) )
 				   jComboBox3dWfmMode.setSelectedIndex(val);
 				boolean type3D = WVRUtils.is3D(aApp);
 				if( type3D ){ 
