@@ -6361,7 +6361,7 @@ private void jbInit() {
 		{
 			value = aApp.queryDbTileNonSpecific(webUI_tags.OID_audVidMap_Cmpst_B);
 			avMapAudIn = value.intValue();
-			audIn = aApp.getStatusPanelObject().adjAudIn(videoIn, avMapAudIn);
+			audIn = aApp.getStatusPanelObject().adjAudIn(3, avMapAudIn);
 		}   	
     	
 		return (audIn);
