@@ -428,7 +428,7 @@ public class AudioDispDiag extends WVRDialog
     else if(videoIn == 4)
     {
       avMapAudIn = aApp.queryDbTileNonSpecific(webUI_tags.OID_audVidMap_Cmpst_B);
-      audIn = aApp.getStatusPanelObject().adjAudIn(videoIn, avMapAudIn);
+      audIn = aApp.getStatusPanelObject().adjAudIn(3, avMapAudIn);
     }
 
     return audIn;
