@@ -947,6 +947,9 @@ public class AudioInputOutputDolby1Panel extends JPanel implements Observer {
         aApp.addMsg(msgs, dataId, fmtExpected);
 
         // Dolby Audio outputs
+        System.arraycopy(webUI_tags.OID_audDolby_1_BarOutput, 0, dataId, 0, 8);
+        dataId[7] = 0;
+        val = aApp.queryDbTileNonSpecific(dataId);
         if (jRadioButtonDolby_1_OutputBar12_Analog0.isSelected()) {
             val = 1;
         } else if (jRadioButtonDolby_1_OutputBar34_Analog0.isSelected()) {
@@ -967,6 +970,9 @@ public class AudioInputOutputDolby1Panel extends JPanel implements Observer {
         dataId[7] = 0;
         aApp.addMsg(msgs, dataId, val);
 
+        System.arraycopy(webUI_tags.OID_audDolby_1_BarOutput, 0, dataId, 0, 8);
+        dataId[7] = 1;
+        val = aApp.queryDbTileNonSpecific(dataId);
         if (jRadioButtonDolby_1_OutputBar12_Analog1.isSelected()) {
             val = 1;
         } else if (jRadioButtonDolby_1_OutputBar34_Analog1.isSelected()) {
@@ -986,6 +992,9 @@ public class AudioInputOutputDolby1Panel extends JPanel implements Observer {
         dataId[7] = 1;
         aApp.addMsg(msgs, dataId, val);
 
+        System.arraycopy(webUI_tags.OID_audDolby_1_BarOutput, 0, dataId, 0, 8);
+        dataId[7] = 2;
+        val = aApp.queryDbTileNonSpecific(dataId);
         if (jRadioButtonDolby_1_OutputBar12_Analog2.isSelected()) {
             val = 1;
         } else if (jRadioButtonDolby_1_OutputBar34_Analog2.isSelected()) {
@@ -1005,6 +1014,9 @@ public class AudioInputOutputDolby1Panel extends JPanel implements Observer {
         dataId[7] = 2;
         aApp.addMsg(msgs, dataId, val);
 
+        System.arraycopy(webUI_tags.OID_audDolby_1_BarOutput, 0, dataId, 0, 8);
+        dataId[7] = 3;
+        val = aApp.queryDbTileNonSpecific(dataId);
         if (jRadioButtonDolby_1_OutputBar12_Analog3.isSelected()) {
             val = 1;
         } else if (jRadioButtonDolby_1_OutputBar34_Analog3.isSelected()) {
@@ -1025,6 +1037,9 @@ public class AudioInputOutputDolby1Panel extends JPanel implements Observer {
         aApp.addMsg(msgs, dataId, val);
 
         // DolbyOut aes
+        System.arraycopy(webUI_tags.OID_audDolby_1_BarOutputAES, 0, dataId, 0, 8);
+        dataId[7] = 0;
+        val = aApp.queryDbTileNonSpecific(dataId);
         if (jRadioButtonDolby_1_OutputBar12_AES0.isSelected()) {
             val = 1;
         } else if (jRadioButtonDolby_1_OutputBar34_AES0.isSelected()) {
@@ -1044,6 +1059,9 @@ public class AudioInputOutputDolby1Panel extends JPanel implements Observer {
         dataId[7] = 0;
         aApp.addMsg(msgs, dataId, val);
 
+        System.arraycopy(webUI_tags.OID_audDolby_1_BarOutputAES, 0, dataId, 0, 8);
+        dataId[7] = 1;
+        val = aApp.queryDbTileNonSpecific(dataId);
         if (jRadioButtonDolby_1_OutputBar12_AES1.isSelected()) {
             val = 1;
         } else if (jRadioButtonDolby_1_OutputBar34_AES1.isSelected()) {
@@ -1063,6 +1081,9 @@ public class AudioInputOutputDolby1Panel extends JPanel implements Observer {
         dataId[7] = 1;
         aApp.addMsg(msgs, dataId, val);
 
+        System.arraycopy(webUI_tags.OID_audDolby_1_BarOutputAES, 0, dataId, 0, 8);
+        dataId[7] = 2;
+        val = aApp.queryDbTileNonSpecific(dataId);
         if (jRadioButtonDolby_1_OutputBar12_AES2.isSelected()) {
             val = 1;
         } else if (jRadioButtonDolby_1_OutputBar34_AES2.isSelected()) {
@@ -1082,6 +1103,9 @@ public class AudioInputOutputDolby1Panel extends JPanel implements Observer {
         dataId[7] = 2;
         aApp.addMsg(msgs, dataId, val);
 
+        System.arraycopy(webUI_tags.OID_audDolby_1_BarOutputAES, 0, dataId, 0, 8);
+        dataId[7] = 3;
+        val = aApp.queryDbTileNonSpecific(dataId);
         if (jRadioButtonDolby_1_OutputBar12_AES3.isSelected()) {
             val = 1;
         } else if (jRadioButtonDolby_1_OutputBar34_AES3.isSelected()) {
