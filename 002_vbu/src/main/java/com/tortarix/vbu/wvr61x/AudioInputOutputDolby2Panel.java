@@ -916,6 +916,9 @@ public class AudioInputOutputDolby2Panel extends JPanel implements Observer{
         // 9-10, -1 for phase pair and 0 for None. These codes must stay in step with the button
         // order in createAnalogOutputRadioButtonsVector, which turns a stored code back into a
         // button.
+        System.arraycopy(webUI_tags.OID_audDolby_2_BarOutput, 0, dataId, 0, 8);
+        dataId[7] = 0;
+        val = app.queryDbTileNonSpecific(dataId);
         if(this.jRadioButtondolby_2_OutputBar12_Analog0.isSelected()) {
         	val = 1;
         }
@@ -944,6 +947,9 @@ public class AudioInputOutputDolby2Panel extends JPanel implements Observer{
         dataId[7] = 0;
         app.addMsg(msgs, dataId, val);
         
+        System.arraycopy(webUI_tags.OID_audDolby_2_BarOutput, 0, dataId, 0, 8);
+        dataId[7] = 1;
+        val = app.queryDbTileNonSpecific(dataId);
         if(this.jRadioButtondolby_2_OutputBar12_Analog1.isSelected()) {
         	val = 1;
         }
@@ -970,6 +976,9 @@ public class AudioInputOutputDolby2Panel extends JPanel implements Observer{
         app.addMsg(msgs, dataId, val);
         
         
+        System.arraycopy(webUI_tags.OID_audDolby_2_BarOutput, 0, dataId, 0, 8);
+        dataId[7] = 2;
+        val = app.queryDbTileNonSpecific(dataId);
         if(this.jRadioButtondolby_2_OutputBar12_Analog2.isSelected()) {
         	val = 1;
         }
@@ -996,6 +1005,9 @@ public class AudioInputOutputDolby2Panel extends JPanel implements Observer{
         app.addMsg(msgs, dataId, val);
         
         
+        System.arraycopy(webUI_tags.OID_audDolby_2_BarOutput, 0, dataId, 0, 8);
+        dataId[7] = 3;
+        val = app.queryDbTileNonSpecific(dataId);
         if(this.jRadioButtondolby_2_OutputBar12_Analog3.isSelected()) {
         	val = 1;
         }
@@ -1025,6 +1037,9 @@ public class AudioInputOutputDolby2Panel extends JPanel implements Observer{
         // AES outputs use the same codes, except that the undecoded button sends -10 where the
         // analog groups send -1 for phase pair. updateRBUI sends both negative codes to the last
         // button of a group.
+        System.arraycopy(webUI_tags.OID_audDolby_2_BarOutputAES, 0, dataId, 0, 8);
+        dataId[7] = 0;
+        val = app.queryDbTileNonSpecific(dataId);
         if(this.jRadioButtondolby_2_OutputBar12_AES0.isSelected()) {
         	val = 1;
         }
@@ -1050,6 +1065,9 @@ public class AudioInputOutputDolby2Panel extends JPanel implements Observer{
         dataId[7] = 0;
         app.addMsg(msgs, dataId, val);
         
+        System.arraycopy(webUI_tags.OID_audDolby_2_BarOutputAES, 0, dataId, 0, 8);
+        dataId[7] = 1;
+        val = app.queryDbTileNonSpecific(dataId);
         if(this.jRadioButtondolby_2_OutputBar12_AES1.isSelected()) {
         	val = 1;
         }
@@ -1076,6 +1094,9 @@ public class AudioInputOutputDolby2Panel extends JPanel implements Observer{
         app.addMsg(msgs, dataId, val);
         
         
+        System.arraycopy(webUI_tags.OID_audDolby_2_BarOutputAES, 0, dataId, 0, 8);
+        dataId[7] = 2;
+        val = app.queryDbTileNonSpecific(dataId);
         if(this.jRadioButtondolby_2_OutputBar12_AES2.isSelected()) {
         	val = 1;
         }
@@ -1102,6 +1123,9 @@ public class AudioInputOutputDolby2Panel extends JPanel implements Observer{
         app.addMsg(msgs, dataId, val);
         
         
+        System.arraycopy(webUI_tags.OID_audDolby_2_BarOutputAES, 0, dataId, 0, 8);
+        dataId[7] = 3;
+        val = app.queryDbTileNonSpecific(dataId);
         if(this.jRadioButtondolby_2_OutputBar12_AES3.isSelected()) {
         	val = 1;
         }
