@@ -932,9 +932,11 @@ public class AudioInputOutputDolby4Panel extends JPanel implements Observer
 	    	    }	
 	    	    this.aApp.addMsg(msgs, dataId, fmtExpected);
 	    
-	    // Bar values are 1-5 for pairs 1-2 through 9-10, -1 for Phase Pair and 0 for None. val is
-	    // not reset between bars, so if no button in a group is selected, the value from the
-	    // previous block is sent (0 for this first block).
+	    // Bar values are 1-5 for pairs 1-2 through 9-10, -1 for Phase Pair and 0 for None. If no
+	    // button in a group is selected, the bar's stored value is sent.
+	    System.arraycopy(webUI_tags.OID_audDolby_4_BarOutput, 0, dataId, 0, 8);
+	    dataId[7] = 0;
+	    val = this.aApp.queryDbTileNonSpecific(dataId);
 	    if(jRadioButtondolby_4_OutputBar12_Analog0.isSelected() == true)
 	    {
 	      val = 1;
@@ -964,6 +966,9 @@ public class AudioInputOutputDolby4Panel extends JPanel implements Observer
 	    dataId[7] = 0;
 	    this.aApp.addMsg(msgs, dataId, val);
 
+	    System.arraycopy(webUI_tags.OID_audDolby_4_BarOutput, 0, dataId, 0, 8);
+	    dataId[7] = 1;
+	    val = this.aApp.queryDbTileNonSpecific(dataId);
 	    if(jRadioButtondolby_4_OutputBar12_Analog1.isSelected() == true)
 	    {
 	      val = 1;
@@ -991,6 +996,9 @@ public class AudioInputOutputDolby4Panel extends JPanel implements Observer
 	    dataId[7] = 1;
 	    this.aApp.addMsg(msgs, dataId, val);
 	    
+	    System.arraycopy(webUI_tags.OID_audDolby_4_BarOutput, 0, dataId, 0, 8);
+	    dataId[7] = 2;
+	    val = this.aApp.queryDbTileNonSpecific(dataId);
 	    if(jRadioButtondolby_4_OutputBar12_Analog2.isSelected() == true)
 	    {
 	      val = 1;
@@ -1017,6 +1025,9 @@ public class AudioInputOutputDolby4Panel extends JPanel implements Observer
 	    System.arraycopy(webUI_tags.OID_audDolby_4_BarOutput, 0, dataId, 0, 8);
 	    dataId[7] = 2;
 	    this.aApp.addMsg(msgs, dataId, val);
+	    System.arraycopy(webUI_tags.OID_audDolby_4_BarOutput, 0, dataId, 0, 8);
+	    dataId[7] = 3;
+	    val = this.aApp.queryDbTileNonSpecific(dataId);
 	    if(jRadioButtondolby_4_OutputBar12_Analog3.isSelected() == true)
 	    {
 	      val = 1;
@@ -1046,6 +1057,9 @@ public class AudioInputOutputDolby4Panel extends JPanel implements Observer
 
 	    // AES bars use -10 for Undecoded Out where analog bars use -1 for Phase Pair; updateRBUI
 	    // treats both as the last button.
+	    System.arraycopy(webUI_tags.OID_audDolby_4_BarOutputAES, 0, dataId, 0, 8);
+	    dataId[7] = 0;
+	    val = this.aApp.queryDbTileNonSpecific(dataId);
 	    if(jRadioButtondolby_4_OutputBar12_AES0.isSelected() == true)
 	    {
 	      val = 1;
@@ -1073,6 +1087,9 @@ public class AudioInputOutputDolby4Panel extends JPanel implements Observer
 	    dataId[7] = 0;
 	    this.aApp.addMsg(msgs, dataId, val);
 
+	    System.arraycopy(webUI_tags.OID_audDolby_4_BarOutputAES, 0, dataId, 0, 8);
+	    dataId[7] = 1;
+	    val = this.aApp.queryDbTileNonSpecific(dataId);
 	    if(jRadioButtondolby_4_OutputBar12_AES1.isSelected() == true)
 	    {
 	      val = 1;
@@ -1101,6 +1118,9 @@ public class AudioInputOutputDolby4Panel extends JPanel implements Observer
 	    this.aApp.addMsg(msgs, dataId, val);
 
 	    
+	    System.arraycopy(webUI_tags.OID_audDolby_4_BarOutputAES, 0, dataId, 0, 8);
+	    dataId[7] = 2;
+	    val = this.aApp.queryDbTileNonSpecific(dataId);
 	    if(jRadioButtondolby_4_OutputBar12_AES2.isSelected() == true)
 	    {
 	      val = 1;
@@ -1129,6 +1149,9 @@ public class AudioInputOutputDolby4Panel extends JPanel implements Observer
 	    this.aApp.addMsg(msgs, dataId, val);
 
 	    
+	    System.arraycopy(webUI_tags.OID_audDolby_4_BarOutputAES, 0, dataId, 0, 8);
+	    dataId[7] = 3;
+	    val = this.aApp.queryDbTileNonSpecific(dataId);
 	    if(jRadioButtondolby_4_OutputBar12_AES3.isSelected() == true)
 	    {
 	      val = 1;
