@@ -923,6 +923,7 @@ public class TimingDispDialog extends WVRDialog
              20!=$objValue && 21!=$objValue &&
              22!=$objValue && 24!=$objValue && 36!=$objValue)
             {
+               setVisible(false);
                this.dispose();
                return;
             }
@@ -932,6 +933,7 @@ public class TimingDispDialog extends WVRDialog
             if (App.compareIds(obj_oid, webUI_tags.OID_currTile,
                                7) == 1)
             {
+                setVisible(false);
                 this.dispose();
                 return;
             }
