@@ -331,7 +331,10 @@ implements Updateable, ListSelectionListener
 			if(event.getSource() instanceof ListSelectionModel)
 			{
 				final ListSelectionModel model = (ListSelectionModel)event.getSource();
-				singleSelect(model);
+				if(!model.isSelectionEmpty())
+				{
+					singleSelect(model);
+				}
 			}
 		}
 	}
