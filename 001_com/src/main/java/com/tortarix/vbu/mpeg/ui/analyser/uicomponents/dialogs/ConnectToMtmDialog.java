@@ -514,6 +514,10 @@ public class ConnectToMtmDialog implements AnalysisHistory.HistoryChangedListene
       String title = UiString.getString("NoHostName");
       JOptionPane.showMessageDialog(theRealDialog, UiString.getString("NoHostNameSpecified"), title, JOptionPane.ERROR_MESSAGE);                
       retVal = false;
+    } else if (hasIllegalPort()) {
+      JOptionPane.showMessageDialog(theRealDialog, UiString.getString("InvalidHost"), 
+          UiString.getString("ConnectionTimeout"), JOptionPane.ERROR_MESSAGE);
+      retVal = false;
     } else {
       ConnectionSettings ips = new ConnectionSettings(getHostName(), getPort());
       Validated<MpegHostType> vType = ips.getHostType();
@@ -564,6 +568,15 @@ public class ConnectToMtmDialog implements AnalysisHistory.HistoryChangedListene
   
   public int getPort() {
     return HostNameAndPortItem.translatePort(getSpecifiedPort());
+  }
+
+  private boolean hasIllegalPort() {
+    try {
+      getSpecifiedPort();
+      return false;
+    } catch (NumberFormatException e) {
+      return true;
+    }
   }
   
   // --------------------------[ Handlers ]------------------------------------------------
