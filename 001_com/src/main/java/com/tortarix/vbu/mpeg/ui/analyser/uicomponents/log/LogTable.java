@@ -364,7 +364,7 @@ public class LogTable extends FreezableTable implements PreferencesListener, Cha
       String eventDesc = super.getRowText(
             row,
             isTarget);
-      LogEvent event = logTableModel.getEventAt(row);
+      LogEvent event = logTableModel.getEventAt(convertRowIndexToModel(row));
       if (event != null) {
          eventDesc = event.getEventId() + "," + eventDesc;
       }
