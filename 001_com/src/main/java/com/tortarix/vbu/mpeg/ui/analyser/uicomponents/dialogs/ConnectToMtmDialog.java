@@ -133,7 +133,7 @@ public class ConnectToMtmDialog implements AnalysisHistory.HistoryChangedListene
   private ConnectToMtmDialog(MpegSession mpegSession, Window theOwner, Host forcedHost, String title) {
     this.theRealDialog = new AnalyserDialog(theOwner);
     this.mpegSession = mpegSession;
-    this.forcedHost = null;
+    this.forcedHost = forcedHost;
     theRealDialog.setName("ConnectDialog");
     theRealDialog.setIconImage(Images.ImagesEnum.Application.getImage());
     this.dialogBackgroundColour = theRealDialog.getBackground();
@@ -514,6 +514,10 @@ public class ConnectToMtmDialog implements AnalysisHistory.HistoryChangedListene
       String title = UiString.getString("NoHostName");
       JOptionPane.showMessageDialog(theRealDialog, UiString.getString("NoHostNameSpecified"), title, JOptionPane.ERROR_MESSAGE);                
       retVal = false;
+    } else if (hasIllegalPort()) {
+      JOptionPane.showMessageDialog(theRealDialog, UiString.getString("InvalidHost"), 
+          UiString.getString("ConnectionTimeout"), JOptionPane.ERROR_MESSAGE);
+      retVal = false;
     } else {
       ConnectionSettings ips = new ConnectionSettings(getHostName(), getPort());
       Validated<MpegHostType> vType = ips.getHostType();
@@ -564,6 +568,15 @@ public class ConnectToMtmDialog implements AnalysisHistory.HistoryChangedListene
   
   public int getPort() {
     return HostNameAndPortItem.translatePort(getSpecifiedPort());
+  }
+
+  private boolean hasIllegalPort() {
+    try {
+      getSpecifiedPort();
+      return false;
+    } catch (NumberFormatException e) {
+      return true;
+    }
   }
   
   // --------------------------[ Handlers ]------------------------------------------------
