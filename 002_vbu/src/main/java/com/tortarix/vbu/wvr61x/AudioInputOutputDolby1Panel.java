@@ -947,9 +947,7 @@ public class AudioInputOutputDolby1Panel extends JPanel implements Observer {
         aApp.addMsg(msgs, dataId, fmtExpected);
 
         // Dolby Audio outputs
-        System.arraycopy(webUI_tags.OID_audDolby_1_BarOutput, 0, dataId, 0, 8);
-        dataId[7] = 0;
-        val = aApp.queryDbTileNonSpecific(dataId);
+        val = aApp.queryDb(webUI_tags.OID_audDolby_1_BarOutput, 0);
         if (jRadioButtonDolby_1_OutputBar12_Analog0.isSelected()) {
             val = 1;
         } else if (jRadioButtonDolby_1_OutputBar34_Analog0.isSelected()) {
@@ -970,9 +968,7 @@ public class AudioInputOutputDolby1Panel extends JPanel implements Observer {
         dataId[7] = 0;
         aApp.addMsg(msgs, dataId, val);
 
-        System.arraycopy(webUI_tags.OID_audDolby_1_BarOutput, 0, dataId, 0, 8);
-        dataId[7] = 1;
-        val = aApp.queryDbTileNonSpecific(dataId);
+        val = aApp.queryDb(webUI_tags.OID_audDolby_1_BarOutput, 1);
         if (jRadioButtonDolby_1_OutputBar12_Analog1.isSelected()) {
             val = 1;
         } else if (jRadioButtonDolby_1_OutputBar34_Analog1.isSelected()) {
@@ -992,9 +988,7 @@ public class AudioInputOutputDolby1Panel extends JPanel implements Observer {
         dataId[7] = 1;
         aApp.addMsg(msgs, dataId, val);
 
-        System.arraycopy(webUI_tags.OID_audDolby_1_BarOutput, 0, dataId, 0, 8);
-        dataId[7] = 2;
-        val = aApp.queryDbTileNonSpecific(dataId);
+        val = aApp.queryDb(webUI_tags.OID_audDolby_1_BarOutput, 2);
         if (jRadioButtonDolby_1_OutputBar12_Analog2.isSelected()) {
             val = 1;
         } else if (jRadioButtonDolby_1_OutputBar34_Analog2.isSelected()) {
@@ -1014,9 +1008,7 @@ public class AudioInputOutputDolby1Panel extends JPanel implements Observer {
         dataId[7] = 2;
         aApp.addMsg(msgs, dataId, val);
 
-        System.arraycopy(webUI_tags.OID_audDolby_1_BarOutput, 0, dataId, 0, 8);
-        dataId[7] = 3;
-        val = aApp.queryDbTileNonSpecific(dataId);
+        val = aApp.queryDb(webUI_tags.OID_audDolby_1_BarOutput, 3);
         if (jRadioButtonDolby_1_OutputBar12_Analog3.isSelected()) {
             val = 1;
         } else if (jRadioButtonDolby_1_OutputBar34_Analog3.isSelected()) {
@@ -1037,9 +1029,7 @@ public class AudioInputOutputDolby1Panel extends JPanel implements Observer {
         aApp.addMsg(msgs, dataId, val);
 
         // DolbyOut aes
-        System.arraycopy(webUI_tags.OID_audDolby_1_BarOutputAES, 0, dataId, 0, 8);
-        dataId[7] = 0;
-        val = aApp.queryDbTileNonSpecific(dataId);
+        val = aApp.queryDb(webUI_tags.OID_audDolby_1_BarOutputAES, 0);
         if (jRadioButtonDolby_1_OutputBar12_AES0.isSelected()) {
             val = 1;
         } else if (jRadioButtonDolby_1_OutputBar34_AES0.isSelected()) {
@@ -1059,9 +1049,7 @@ public class AudioInputOutputDolby1Panel extends JPanel implements Observer {
         dataId[7] = 0;
         aApp.addMsg(msgs, dataId, val);
 
-        System.arraycopy(webUI_tags.OID_audDolby_1_BarOutputAES, 0, dataId, 0, 8);
-        dataId[7] = 1;
-        val = aApp.queryDbTileNonSpecific(dataId);
+        val = aApp.queryDb(webUI_tags.OID_audDolby_1_BarOutputAES, 1);
         if (jRadioButtonDolby_1_OutputBar12_AES1.isSelected()) {
             val = 1;
         } else if (jRadioButtonDolby_1_OutputBar34_AES1.isSelected()) {
@@ -1081,9 +1069,7 @@ public class AudioInputOutputDolby1Panel extends JPanel implements Observer {
         dataId[7] = 1;
         aApp.addMsg(msgs, dataId, val);
 
-        System.arraycopy(webUI_tags.OID_audDolby_1_BarOutputAES, 0, dataId, 0, 8);
-        dataId[7] = 2;
-        val = aApp.queryDbTileNonSpecific(dataId);
+        val = aApp.queryDb(webUI_tags.OID_audDolby_1_BarOutputAES, 2);
         if (jRadioButtonDolby_1_OutputBar12_AES2.isSelected()) {
             val = 1;
         } else if (jRadioButtonDolby_1_OutputBar34_AES2.isSelected()) {
@@ -1103,9 +1089,7 @@ public class AudioInputOutputDolby1Panel extends JPanel implements Observer {
         dataId[7] = 2;
         aApp.addMsg(msgs, dataId, val);
 
-        System.arraycopy(webUI_tags.OID_audDolby_1_BarOutputAES, 0, dataId, 0, 8);
-        dataId[7] = 3;
-        val = aApp.queryDbTileNonSpecific(dataId);
+        val = aApp.queryDb(webUI_tags.OID_audDolby_1_BarOutputAES, 3);
         if (jRadioButtonDolby_1_OutputBar12_AES3.isSelected()) {
             val = 1;
         } else if (jRadioButtonDolby_1_OutputBar34_AES3.isSelected()) {

@@ -916,9 +916,7 @@ public class AudioInputOutputDolby2Panel extends JPanel implements Observer{
         // 9-10, -1 for phase pair and 0 for None. These codes must stay in step with the button
         // order in createAnalogOutputRadioButtonsVector, which turns a stored code back into a
         // button.
-        System.arraycopy(webUI_tags.OID_audDolby_2_BarOutput, 0, dataId, 0, 8);
-        dataId[7] = 0;
-        val = app.queryDbTileNonSpecific(dataId);
+        val = app.queryDb(webUI_tags.OID_audDolby_2_BarOutput, 0);
         if(this.jRadioButtondolby_2_OutputBar12_Analog0.isSelected()) {
         	val = 1;
         }
@@ -947,9 +945,7 @@ public class AudioInputOutputDolby2Panel extends JPanel implements Observer{
         dataId[7] = 0;
         app.addMsg(msgs, dataId, val);
         
-        System.arraycopy(webUI_tags.OID_audDolby_2_BarOutput, 0, dataId, 0, 8);
-        dataId[7] = 1;
-        val = app.queryDbTileNonSpecific(dataId);
+        val = app.queryDb(webUI_tags.OID_audDolby_2_BarOutput, 1);
         if(this.jRadioButtondolby_2_OutputBar12_Analog1.isSelected()) {
         	val = 1;
         }
@@ -976,9 +972,7 @@ public class AudioInputOutputDolby2Panel extends JPanel implements Observer{
         app.addMsg(msgs, dataId, val);
         
         
-        System.arraycopy(webUI_tags.OID_audDolby_2_BarOutput, 0, dataId, 0, 8);
-        dataId[7] = 2;
-        val = app.queryDbTileNonSpecific(dataId);
+        val = app.queryDb(webUI_tags.OID_audDolby_2_BarOutput, 2);
         if(this.jRadioButtondolby_2_OutputBar12_Analog2.isSelected()) {
         	val = 1;
         }
@@ -1005,9 +999,7 @@ public class AudioInputOutputDolby2Panel extends JPanel implements Observer{
         app.addMsg(msgs, dataId, val);
         
         
-        System.arraycopy(webUI_tags.OID_audDolby_2_BarOutput, 0, dataId, 0, 8);
-        dataId[7] = 3;
-        val = app.queryDbTileNonSpecific(dataId);
+        val = app.queryDb(webUI_tags.OID_audDolby_2_BarOutput, 3);
         if(this.jRadioButtondolby_2_OutputBar12_Analog3.isSelected()) {
         	val = 1;
         }
@@ -1037,9 +1029,7 @@ public class AudioInputOutputDolby2Panel extends JPanel implements Observer{
         // AES outputs use the same codes, except that the undecoded button sends -10 where the
         // analog groups send -1 for phase pair. updateRBUI sends both negative codes to the last
         // button of a group.
-        System.arraycopy(webUI_tags.OID_audDolby_2_BarOutputAES, 0, dataId, 0, 8);
-        dataId[7] = 0;
-        val = app.queryDbTileNonSpecific(dataId);
+        val = app.queryDb(webUI_tags.OID_audDolby_2_BarOutputAES, 0);
         if(this.jRadioButtondolby_2_OutputBar12_AES0.isSelected()) {
         	val = 1;
         }
@@ -1065,9 +1055,7 @@ public class AudioInputOutputDolby2Panel extends JPanel implements Observer{
         dataId[7] = 0;
         app.addMsg(msgs, dataId, val);
         
-        System.arraycopy(webUI_tags.OID_audDolby_2_BarOutputAES, 0, dataId, 0, 8);
-        dataId[7] = 1;
-        val = app.queryDbTileNonSpecific(dataId);
+        val = app.queryDb(webUI_tags.OID_audDolby_2_BarOutputAES, 1);
         if(this.jRadioButtondolby_2_OutputBar12_AES1.isSelected()) {
         	val = 1;
         }
@@ -1094,9 +1082,7 @@ public class AudioInputOutputDolby2Panel extends JPanel implements Observer{
         app.addMsg(msgs, dataId, val);
         
         
-        System.arraycopy(webUI_tags.OID_audDolby_2_BarOutputAES, 0, dataId, 0, 8);
-        dataId[7] = 2;
-        val = app.queryDbTileNonSpecific(dataId);
+        val = app.queryDb(webUI_tags.OID_audDolby_2_BarOutputAES, 2);
         if(this.jRadioButtondolby_2_OutputBar12_AES2.isSelected()) {
         	val = 1;
         }
@@ -1123,9 +1109,7 @@ public class AudioInputOutputDolby2Panel extends JPanel implements Observer{
         app.addMsg(msgs, dataId, val);
         
         
-        System.arraycopy(webUI_tags.OID_audDolby_2_BarOutputAES, 0, dataId, 0, 8);
-        dataId[7] = 3;
-        val = app.queryDbTileNonSpecific(dataId);
+        val = app.queryDb(webUI_tags.OID_audDolby_2_BarOutputAES, 3);
         if(this.jRadioButtondolby_2_OutputBar12_AES3.isSelected()) {
         	val = 1;
         }

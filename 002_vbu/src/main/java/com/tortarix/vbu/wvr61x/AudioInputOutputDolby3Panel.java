@@ -986,9 +986,7 @@ public class AudioInputOutputDolby3Panel extends JPanel implements Observer
         aApp.addMsg(msgs,dataId,fmtExpected);
 
         /* Dolby 3 Analog send msg block - Start*/
-        System.arraycopy(webUI_tags.OID_audDolby_3_BarOutput, 0, dataId, 0, 8);
-        dataId[7] = 0x00;
-        val = aApp.queryDbTileNonSpecific(dataId);
+        val = aApp.queryDb(webUI_tags.OID_audDolby_3_BarOutput, 0x00);
         if(jRadioButtondolby_3_OutputBar12_Analog0.isSelected())
         {
             val = 1;
@@ -1021,9 +1019,7 @@ public class AudioInputOutputDolby3Panel extends JPanel implements Observer
         dataId[7] = 0x00;
         aApp.addMsg(msgs,dataId,val);
         //send message for analog1
-        System.arraycopy(webUI_tags.OID_audDolby_3_BarOutput, 0, dataId, 0, 8);
-        dataId[7] = 0x01;
-        val = aApp.queryDbTileNonSpecific(dataId);
+        val = aApp.queryDb(webUI_tags.OID_audDolby_3_BarOutput, 0x01);
         if(jRadioButtondolby_3_OutputBar12_Analog1.isSelected())
         {
             val = 1;
@@ -1056,9 +1052,7 @@ public class AudioInputOutputDolby3Panel extends JPanel implements Observer
         dataId[7] = 0x01;
         aApp.addMsg(msgs,dataId,val);
         //send message for analog2
-        System.arraycopy(webUI_tags.OID_audDolby_3_BarOutput, 0, dataId, 0, 8);
-        dataId[7] = 0x02;
-        val = aApp.queryDbTileNonSpecific(dataId);
+        val = aApp.queryDb(webUI_tags.OID_audDolby_3_BarOutput, 0x02);
         if(jRadioButtondolby_3_OutputBar12_Analog2.isSelected())
         {
             val = 1;
@@ -1091,9 +1085,7 @@ public class AudioInputOutputDolby3Panel extends JPanel implements Observer
         dataId[7] = 0x02;
         aApp.addMsg(msgs,dataId,val);
         //send message for analog3
-        System.arraycopy(webUI_tags.OID_audDolby_3_BarOutput, 0, dataId, 0, 8);
-        dataId[7] = 0x03;
-        val = aApp.queryDbTileNonSpecific(dataId);
+        val = aApp.queryDb(webUI_tags.OID_audDolby_3_BarOutput, 0x03);
         if(jRadioButtondolby_3_OutputBar12_Analog3.isSelected())
         {
             val = 1;
@@ -1129,9 +1121,7 @@ public class AudioInputOutputDolby3Panel extends JPanel implements Observer
 
         /* Dolby 3 AESfmt block - Start*/
         //send message for aes0
-        System.arraycopy(webUI_tags.OID_audDolby_3_BarOutputAES, 0, dataId, 0, 8);
-        dataId[7] = 0x00;
-        val = aApp.queryDbTileNonSpecific(dataId);
+        val = aApp.queryDb(webUI_tags.OID_audDolby_3_BarOutputAES, 0x00);
         if(jRadioButtondolby_3_OutputBar12_AES0.isSelected())
         {
             val = 1;
@@ -1164,9 +1154,7 @@ public class AudioInputOutputDolby3Panel extends JPanel implements Observer
         dataId[7] = 0x00;
         aApp.addMsg(msgs,dataId,val);
         //send msg for aes1
-        System.arraycopy(webUI_tags.OID_audDolby_3_BarOutputAES, 0, dataId, 0, 8);
-        dataId[7] = 0x01;
-        val = aApp.queryDbTileNonSpecific(dataId);
+        val = aApp.queryDb(webUI_tags.OID_audDolby_3_BarOutputAES, 0x01);
         if(jRadioButtondolby_3_OutputBar12_AES1.isSelected())
         {
             val = 1;
@@ -1199,9 +1187,7 @@ public class AudioInputOutputDolby3Panel extends JPanel implements Observer
         dataId[7] = 0x01;
         aApp.addMsg(msgs,dataId,val);
         //send msg for aes2
-        System.arraycopy(webUI_tags.OID_audDolby_3_BarOutputAES, 0, dataId, 0, 8);
-        dataId[7] = 0x02;
-        val = aApp.queryDbTileNonSpecific(dataId);
+        val = aApp.queryDb(webUI_tags.OID_audDolby_3_BarOutputAES, 0x02);
         if(jRadioButtondolby_3_OutputBar12_AES2.isSelected())
         {
             val = 1;
@@ -1234,9 +1220,7 @@ public class AudioInputOutputDolby3Panel extends JPanel implements Observer
         dataId[7] = 0x02;
         aApp.addMsg(msgs,dataId,val);
         //send msg for aes3
-        System.arraycopy(webUI_tags.OID_audDolby_3_BarOutputAES, 0, dataId, 0, 8);
-        dataId[7] = 0x03;
-        val = aApp.queryDbTileNonSpecific(dataId);
+        val = aApp.queryDb(webUI_tags.OID_audDolby_3_BarOutputAES, 0x03);
         if(jRadioButtondolby_3_OutputBar12_AES3.isSelected())
         {
             val = 1;

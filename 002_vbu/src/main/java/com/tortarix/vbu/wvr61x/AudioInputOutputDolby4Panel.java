@@ -934,9 +934,7 @@ public class AudioInputOutputDolby4Panel extends JPanel implements Observer
 	    
 	    // Bar values are 1-5 for pairs 1-2 through 9-10, -1 for Phase Pair and 0 for None. If no
 	    // button in a group is selected, the bar's stored value is sent.
-	    System.arraycopy(webUI_tags.OID_audDolby_4_BarOutput, 0, dataId, 0, 8);
-	    dataId[7] = 0;
-	    val = this.aApp.queryDbTileNonSpecific(dataId);
+	    val = this.aApp.queryDb(webUI_tags.OID_audDolby_4_BarOutput, 0);
 	    if(jRadioButtondolby_4_OutputBar12_Analog0.isSelected() == true)
 	    {
 	      val = 1;
@@ -966,9 +964,7 @@ public class AudioInputOutputDolby4Panel extends JPanel implements Observer
 	    dataId[7] = 0;
 	    this.aApp.addMsg(msgs, dataId, val);
 
-	    System.arraycopy(webUI_tags.OID_audDolby_4_BarOutput, 0, dataId, 0, 8);
-	    dataId[7] = 1;
-	    val = this.aApp.queryDbTileNonSpecific(dataId);
+	    val = this.aApp.queryDb(webUI_tags.OID_audDolby_4_BarOutput, 1);
 	    if(jRadioButtondolby_4_OutputBar12_Analog1.isSelected() == true)
 	    {
 	      val = 1;
@@ -996,9 +992,7 @@ public class AudioInputOutputDolby4Panel extends JPanel implements Observer
 	    dataId[7] = 1;
 	    this.aApp.addMsg(msgs, dataId, val);
 	    
-	    System.arraycopy(webUI_tags.OID_audDolby_4_BarOutput, 0, dataId, 0, 8);
-	    dataId[7] = 2;
-	    val = this.aApp.queryDbTileNonSpecific(dataId);
+	    val = this.aApp.queryDb(webUI_tags.OID_audDolby_4_BarOutput, 2);
 	    if(jRadioButtondolby_4_OutputBar12_Analog2.isSelected() == true)
 	    {
 	      val = 1;
@@ -1025,9 +1019,7 @@ public class AudioInputOutputDolby4Panel extends JPanel implements Observer
 	    System.arraycopy(webUI_tags.OID_audDolby_4_BarOutput, 0, dataId, 0, 8);
 	    dataId[7] = 2;
 	    this.aApp.addMsg(msgs, dataId, val);
-	    System.arraycopy(webUI_tags.OID_audDolby_4_BarOutput, 0, dataId, 0, 8);
-	    dataId[7] = 3;
-	    val = this.aApp.queryDbTileNonSpecific(dataId);
+	    val = this.aApp.queryDb(webUI_tags.OID_audDolby_4_BarOutput, 3);
 	    if(jRadioButtondolby_4_OutputBar12_Analog3.isSelected() == true)
 	    {
 	      val = 1;
@@ -1057,9 +1049,7 @@ public class AudioInputOutputDolby4Panel extends JPanel implements Observer
 
 	    // AES bars use -10 for Undecoded Out where analog bars use -1 for Phase Pair; updateRBUI
 	    // treats both as the last button.
-	    System.arraycopy(webUI_tags.OID_audDolby_4_BarOutputAES, 0, dataId, 0, 8);
-	    dataId[7] = 0;
-	    val = this.aApp.queryDbTileNonSpecific(dataId);
+	    val = this.aApp.queryDb(webUI_tags.OID_audDolby_4_BarOutputAES, 0);
 	    if(jRadioButtondolby_4_OutputBar12_AES0.isSelected() == true)
 	    {
 	      val = 1;
@@ -1087,9 +1077,7 @@ public class AudioInputOutputDolby4Panel extends JPanel implements Observer
 	    dataId[7] = 0;
 	    this.aApp.addMsg(msgs, dataId, val);
 
-	    System.arraycopy(webUI_tags.OID_audDolby_4_BarOutputAES, 0, dataId, 0, 8);
-	    dataId[7] = 1;
-	    val = this.aApp.queryDbTileNonSpecific(dataId);
+	    val = this.aApp.queryDb(webUI_tags.OID_audDolby_4_BarOutputAES, 1);
 	    if(jRadioButtondolby_4_OutputBar12_AES1.isSelected() == true)
 	    {
 	      val = 1;
@@ -1118,9 +1106,7 @@ public class AudioInputOutputDolby4Panel extends JPanel implements Observer
 	    this.aApp.addMsg(msgs, dataId, val);
 
 	    
-	    System.arraycopy(webUI_tags.OID_audDolby_4_BarOutputAES, 0, dataId, 0, 8);
-	    dataId[7] = 2;
-	    val = this.aApp.queryDbTileNonSpecific(dataId);
+	    val = this.aApp.queryDb(webUI_tags.OID_audDolby_4_BarOutputAES, 2);
 	    if(jRadioButtondolby_4_OutputBar12_AES2.isSelected() == true)
 	    {
 	      val = 1;
@@ -1149,9 +1135,7 @@ public class AudioInputOutputDolby4Panel extends JPanel implements Observer
 	    this.aApp.addMsg(msgs, dataId, val);
 
 	    
-	    System.arraycopy(webUI_tags.OID_audDolby_4_BarOutputAES, 0, dataId, 0, 8);
-	    dataId[7] = 3;
-	    val = this.aApp.queryDbTileNonSpecific(dataId);
+	    val = this.aApp.queryDb(webUI_tags.OID_audDolby_4_BarOutputAES, 3);
 	    if(jRadioButtondolby_4_OutputBar12_AES3.isSelected() == true)
 	    {
 	      val = 1;

@@ -465,17 +465,7 @@ public class ConfigCustomDiagnosticsDialog extends WVRDialog
     // with no diag selected on the db side.
     selectAllPowerupDiags(false);
     selectAllAdvDiags(false);
-    jBoxPowerupDiag1.setSelected(false);
-    jBoxPowerupDiag2.setSelected(false);
-    jBoxPowerupDiag3.setSelected(false);
-    jBoxPowerupDiag4.setSelected(false);
-    jBoxPowerupDiag5.setSelected(false);
-    jBoxPowerupDiag6.setSelected(false);
-    jBoxPowerupDiag7.setSelected(false);
-    jBoxPowerupDiag8.setSelected(false);
-    jBoxPowerupDiag9.setSelected(false);
-    jBoxPowerupDiag10.setSelected(false);
-    jBoxPowerupDiag11.setSelected(false);
+    setPowerupDiagBoxes(false);
     jBoxPowerupDiagAll.setSelected(false);
     jBoxAdvDiag1.setSelected(false);
     jBoxAdvDiag2.setSelected(false);
@@ -759,10 +749,9 @@ public class ConfigCustomDiagnosticsDialog extends WVRDialog
   }
 
 
-  void jBoxPowerupDiagAll_actionPerformed(ActionEvent e)
+  /** Ticks or clears the eleven powerup diag boxes; sends nothing. */
+  private void setPowerupDiagBoxes(boolean select)
   {
-    boolean select = jBoxPowerupDiagAll.isSelected();
-    System.out.println("select = "+select);
     jBoxPowerupDiag1.setSelected(select);
     jBoxPowerupDiag2.setSelected(select);
     jBoxPowerupDiag3.setSelected(select);
@@ -774,7 +763,14 @@ public class ConfigCustomDiagnosticsDialog extends WVRDialog
     jBoxPowerupDiag9.setSelected(select);
     jBoxPowerupDiag10.setSelected(select);
     jBoxPowerupDiag11.setSelected(select);
-    // setSelected above does not fire ActionEvents, so the per-box handlers do not run; this call
+  }
+
+  void jBoxPowerupDiagAll_actionPerformed(ActionEvent e)
+  {
+    boolean select = jBoxPowerupDiagAll.isSelected();
+    System.out.println("select = "+select);
+    setPowerupDiagBoxes(select);
+    // setPowerupDiagBoxes does not fire ActionEvents, so the per-box handlers do not run; this call
     // sends the eleven messages in their place.
     selectAllPowerupDiags(select);
   }

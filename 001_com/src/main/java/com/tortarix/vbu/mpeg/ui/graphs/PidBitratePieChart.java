@@ -150,13 +150,7 @@ public class PidBitratePieChart extends GraphLibPieChart implements PidDataSourc
 		{
 			plottedDataSets.addAll(plottedDataSetList);
 		}
-		synchronized (dataSource)
-		{
-			for (int i = 0; i < dataSource.size(); i++)
-			{
-				sourceSet.add(dataSource.get(i));
-			}
-		}
+		sourceSet.addAll(copyPids(dataSource));
 		// Same size and full containment means the same PIDs, so only bitrates are refreshed; any
 		// difference rebuilds the chart. Duplicate PIDs collapse in the sets.
 		if ((sourceSet.size() == plottedDataSets.size())
@@ -168,6 +162,22 @@ public class PidBitratePieChart extends GraphLibPieChart implements PidDataSourc
 		{
 			repopulate();
 		}
+	}
+
+	/*
+	 * The source's PIDs, copied under its lock.
+	 */
+	private static List copyPids(final PidDataSource source)
+	{
+		final List pids = new ArrayList();
+		synchronized (source)
+		{
+			for (int i = 0; i < source.size(); i++)
+			{
+				pids.add(source.get(i));
+			}
+		}
+		return pids;
 	}
 
 	/**
@@ -315,14 +325,7 @@ public class PidBitratePieChart extends GraphLibPieChart implements PidDataSourc
 				this.getImplementation().clearGraph();
 			}
 			p.addPidsChangedListener(this);
-			final List pidList = new ArrayList();
-			synchronized (p)
-			{
-				for (int i = 0; i < p.size(); i++)
-				{
-					pidList.add(p.get(i));
-				}
-			}
+			final List pidList = copyPids(p);
 			final int n = pidList.size();
 			/* Find the cumulative bitrate for the TS */
 			for (int i = 0; i < n; i++)

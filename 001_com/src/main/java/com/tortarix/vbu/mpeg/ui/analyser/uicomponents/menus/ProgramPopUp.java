@@ -221,10 +221,9 @@ public class ProgramPopUp implements MenuContent {
 		// Test actions are built fresh on each build, so they reflect the session's current tests
 		// and availability.
 		Analysis analysis = session.getAnalysis();
-		AnalysisMode mode = analysis != null ? analysis.getAnalysisMode() : null;
 
 		Collection allTests = session.getAllTests();
-		Action resetAllTestsAction = analysis != null ? new ResetAllTestsAction(session, mode) : null;
+		Action resetAllTestsAction = analysis != null ? new ResetAllTestsAction(session, analysis.getAnalysisMode()) : null;
 		Action disableAllTestsAction = new DisableAllTestsAction(UiString.getString("DisableAll"), 
 				UiString.getString("tt_DisableAllTests"), allTests, testSettingsAvailReason);
 		Action enableAllTestsAction = new EnableAllTestsAction(UiString.getString("EnableAll"), 

@@ -260,12 +260,13 @@ public class ProgramTree extends NavigationTree implements NetworkNameChangedLis
 	public void stopUpdating() {
 		// This removes exactly the listeners that startUpdating added. The superclass is stopped
 		// last, after they are detached. With no SI present, only the superclass is stopped.
-		if (updating == true && mpegSession.getMpegSi() == null) {
-			super.stopUpdating();
-		} else if (updating == true) {
+		if (updating == true) {
 			
 			MPEGSI si = mpegSession.getMpegSi();
-			if(si==null) return;
+			if(si==null) {
+				super.stopUpdating();
+				return;
+			}
 
 			si.removeNetworkNameChangedListener(this);
 			
