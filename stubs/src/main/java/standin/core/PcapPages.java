@@ -262,7 +262,7 @@ class PcapPages implements Pages {
             int step = (numbers[i] - numbers[i - 1]) & 0xffff;
             distance++;
             if (step < 2 || step >= 0x8000) continue;
-            int row = (int) Math.min(step - 1, maxDuration + 1);
+            int row = Math.min(step - 1, maxDuration + 1);
             int column = (int) Math.min(distance, maxDistance + 1);
             counts[row][column]++;
             counts[row][0]++;
