@@ -111,7 +111,7 @@ public class ListenerSupport implements Disposable{
 
       Collection<T> listeners = getHardReferences(listenerIface);
 
-      return (T[]) listeners.toArray(array);
+      return listeners.toArray(array);
    }
 
    protected <T> Collection<T> getHardReferences(Class<T> listenerIface) {

@@ -167,7 +167,7 @@ public class DebugPanel extends JPanel {
                         // Elapsed seconds since the last report. For example, 5000 ms gives 5.0.
                         double timeDif = (int) ((now - lastReportTime)) / 1000.0;
                         double byteDif = (tally.byteTallyCompressed - lastTally.byteTallyCompressed);
-                        double byteTallyRate = (double) byteDif / timeDif;
+                        double byteTallyRate = byteDif / timeDif;
                         // Dividing bytes per second by 125 gives kbit/s (8 bits per byte, 1000
                         // bits per kbit). For example, 62500 bytes over 5.0 s is 12500 B/s, shown
                         // as 100 Kbit/s.
@@ -181,7 +181,7 @@ public class DebugPanel extends JPanel {
                         ByteRate.CallByteTally lastTally = lastTallyList.get(index);
                         double timeDif = (int) ((now - lastReportTime)) / 1000.0;
                         double byteDif = (tally.byteTallyUncompressed - lastTally.byteTallyUncompressed);
-                        double byteTallyRate = (double) byteDif / timeDif;
+                        double byteTallyRate = byteDif / timeDif;
                         sb.append("<td>").append(nf.format(byteTallyRate / 125)).append("Kbit/s").append("</td>");
                     }
                     sb.append("<td>").append(percentFormat.format(uncompPctTotal)).append("</td>");

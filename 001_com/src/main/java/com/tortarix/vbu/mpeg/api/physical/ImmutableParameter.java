@@ -84,7 +84,7 @@ public final class ImmutableParameter<T> {
 		// now check children if any
 		if (children.size()!=o.children.size()) return false;
 		// Children are compared in order; the sizes were already checked to be equal.
-		Iterator<ImmutableParameter<T>> iter1= ((List<ImmutableParameter<T>>)children).iterator();
+		Iterator<ImmutableParameter<T>> iter1= children.iterator();
 		Iterator<?> iter2= ((List<?>)o.children).iterator();
 		while (iter1.hasNext() && iter2.hasNext()) {
 			if (!iter1.next().equals(iter2.next())) return false;
