@@ -142,8 +142,7 @@ public abstract class Structure extends SCPPart implements SCPList {
 				return(null);
 			// A child frame over this body lets the display part resolve references against its
 			// sibling fields.
-			RuntimeContext.StackFrame c=current.createStackFrame(this);
-			return(bp.getDisplayValue(c));
+			return(bp.getDisplayValue(current.createStackFrame(this)));
 		}
 
 		/**

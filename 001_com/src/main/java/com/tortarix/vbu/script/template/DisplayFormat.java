@@ -44,8 +44,7 @@ abstract class DisplayFormat {
       if( nbits < Long.SIZE ) {
          value &= (1L << nbits) - 1;
       }
-      String s = Long.toHexString(value);
-      return "0x" + s.toUpperCase();
+      return "0x" + Long.toHexString(value).toUpperCase();
    }
    
    static String asHex(BitfieldPart field) {

@@ -364,8 +364,7 @@ class Formatter {
                 Object o = e.nextElement();
                 if (o instanceof Number) {
                     // Non-integer numbers are truncated by intValue().
-                    int n = ((Number)o).intValue();
-                    return n;
+                    return ((Number)o).intValue();
                 }
                 else {
                     throw new ScriptException("non-numeric value supplied for"

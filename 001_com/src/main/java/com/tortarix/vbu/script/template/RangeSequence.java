@@ -166,8 +166,7 @@ public class RangeSequence
 	
 	public boolean contains (long i)
 	{
-		NumberRange r = find (i) ;
-		return r != null ;
+		return find (i) != null ;
 	}
 		
 
