@@ -60,7 +60,7 @@ public class Context {
 		BitParser parser = new BitParser(data);
 		// The id is only peeked at, so the template parses the section from its first bit.
 		int id = readTableId(parser,callback);
-		Template template = templateMaps[0].getById(id);
+		Template template = templateMaps[Template.TABLE].getById(id);
 		if (template == null) {
 			ScriptException.fail("Invalid table id (" + id +
 					") on PID " + pid,
@@ -96,7 +96,7 @@ public class Context {
 	 */
 	public Section createSectionInstance(int tableId,int pid,Callback callback) throws ScriptException {
 		
-		Template template = templateMaps[0].getById(tableId);
+		Template template = templateMaps[Template.TABLE].getById(tableId);
 		if (template == null) {
 			ScriptException.fail("Invalid table id (" + tableId + ")","",5,callback);
 		}
@@ -108,7 +108,7 @@ public class Context {
 	 * Creates empty instance of section template, given the template name
 	 */
 	public Section createSectionInstance(String sectionName,int pid,Callback callback) throws ScriptException {
-		TableTemplate t = (TableTemplate)templateMaps[0].get(sectionName);
+		TableTemplate t = (TableTemplate)templateMaps[Template.TABLE].get(sectionName);
 		if ( t == null) {
 			ScriptException.fail("Unrecognised table name (" + sectionName + ")","",7,callback);
 		}
@@ -160,7 +160,7 @@ public class Context {
 	 * Creates a descriptor based on the tag
 	 */
 	public Descriptor createDescriptorInstance(int tag,Callback callback) throws ScriptException {
-		Template t = getTemplate(tag,1);
+		Template t = getTemplate(tag,Template.DESCRIPTOR);
 		return createDescriptor(t,callback);
 	}
 
@@ -169,7 +169,7 @@ public class Context {
 	 */
 	public Descriptor createDescriptorInstance(String name,Callback callback)
 		throws ScriptException {
-		Template t = getTemplate(name,1);
+		Template t = getTemplate(name,Template.DESCRIPTOR);
 		return createDescriptor(t,callback);
 	}
 
@@ -194,7 +194,7 @@ public class Context {
 		}
 
 		BitParser parser = new BitParser(data);
-		Template template = (Template) templateMaps[2].get(name);
+		Template template = (Template) templateMaps[Template.OBJECT].get(name);
 		if ( template == null ) {
 			ScriptException.fail("Unknown object name \"" + name + "\"","",7,callback);
 		}
@@ -240,7 +240,7 @@ public class Context {
 	 * Does an enum template of the name exist and does it contain the value? 
 	 */
 	public boolean isValidEnum(String name,int value) {
-		FormatOrEnumTemplate.Enum enumTemplate = (FormatOrEnumTemplate.Enum)templateMaps[3].get(name);
+		FormatOrEnumTemplate.Enum enumTemplate = (FormatOrEnumTemplate.Enum)templateMaps[Template.ENUM].get(name);
 		return enumTemplate != null && enumTemplate.knownValue(value); 
 	}
 
@@ -248,13 +248,13 @@ public class Context {
 	 * Is a descriptor (with the tableid and tag)  valid ?  
 	 */
 	public boolean isValidDescriptor(int tableId,int tag) {
-		Template t = templateMaps[0].getById(tableId);
+		Template t = templateMaps[Template.TABLE].getById(tableId);
 		// An unknown table, or a table with no valid-descriptor list, accepts every tag.
 		return ( t == null ) ? true : isValidDescriptor(t.getName(),tag);
 	}
 
 	public boolean isValidDescriptor(String tableName,int tag) {
-		ValidDescriptorsTemplate vdt = (ValidDescriptorsTemplate)templateMaps[4].get(tableName);
+		ValidDescriptorsTemplate vdt = (ValidDescriptorsTemplate)templateMaps[Template.VALID_DESCRIPTORS].get(tableName);
 		return ( vdt == null ) ? true : vdt.isValidDescriptor(tag);
 	}
 
@@ -267,7 +267,7 @@ public class Context {
 		}
 		BitParser parser = new BitParser(data);
 		int id = readTableId(parser,callback);
-		Template template = templateMaps[0].getById(id);
+		Template template = templateMaps[Template.TABLE].getById(id);
 		if (template == null) {
 			ScriptException.fail("Invalid table id (" + id +
 					") ",
@@ -292,7 +292,7 @@ public class Context {
 	 * Get the possible values of an association.
 	 */
 	public Enumeration getAssociationValues(String containerName,String objectValue,int pid,Callback callback) {
-		Template template = getTemplate(containerName,8);
+		Template template = getTemplate(containerName,Template.ASSOCIATION);
 		if (template == null) {
 			// An unknown container yields an empty enumeration rather than null.
 			return new Vector().elements();

@@ -25,7 +25,7 @@ public class Descriptor extends Structure.Identified {
 	// check in the context of the table for validity
 	void checkValidDescriptor(String contextTable,RuntimeContext.StackFrame rc) {
 		ValidDescriptorsTemplate v = (ValidDescriptorsTemplate)rc.getContext().getTemplate(
-			contextTable,4);
+			contextTable,Template.VALID_DESCRIPTORS);
 		if (v == null) {
 			rc.conformanceReport(contextTable,"no valid descriptors defined");
 		}
@@ -64,7 +64,7 @@ public class Descriptor extends Structure.Identified {
 		int length = (int)parser.getBits(descLenWidth);
 
 		// find the descriptor.
-		Template template = rc.getContext().getTemplate(tag,1);
+		Template template = rc.getContext().getTemplate(tag,Template.DESCRIPTOR);
 
 		// This is the descriptor's end in bits, counted from the start of the tag. For example, an
 		// 8-bit tag and an 8-bit length with length 5 give 5*8+8+8 = 56.

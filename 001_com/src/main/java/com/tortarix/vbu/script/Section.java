@@ -3,6 +3,7 @@ package com.tortarix.vbu.script;
 import com.tortarix.vbu.script.template.AccessKeyTemplate;
 import com.tortarix.vbu.script.template.ScriptComponent;
 import com.tortarix.vbu.script.template.SectionIdTemplate;
+import com.tortarix.vbu.script.template.Template;
 
 public class Section extends Structure.Identified {
 	public static final String DEFAULTSECTIONID = "__SectionID";
@@ -13,9 +14,9 @@ public class Section extends Structure.Identified {
 		AccessKeyTemplate t;
 		// Uses the template named after this section, else the DEFAULTTABLEKEY template; null when
 		// neither exists.
-		t=(AccessKeyTemplate)(context.getTemplate(component.getName(),10));
+		t=(AccessKeyTemplate)(context.getTemplate(component.getName(),Template.ACCESS_KEY));
 		if (t==null)
-			t=(AccessKeyTemplate)(context.getTemplate(DEFAULTTABLEKEY,10));
+			t=(AccessKeyTemplate)(context.getTemplate(DEFAULTTABLEKEY,Template.ACCESS_KEY));
 		return(t);
 	}
 
@@ -47,9 +48,9 @@ public class Section extends Structure.Identified {
 	public String getSectionId() throws ScriptException {
 		
     	// Uses the section-specific template, else DEFAULTSECTIONID; throws when neither exists.
-    	SectionIdTemplate t = (SectionIdTemplate)context.getTemplate(component.getName(),6);
+    	SectionIdTemplate t = (SectionIdTemplate)context.getTemplate(component.getName(),Template.SECTIONID);
 		if (t==null)
-			t = (SectionIdTemplate)context.getTemplate(DEFAULTSECTIONID,6);
+			t = (SectionIdTemplate)context.getTemplate(DEFAULTSECTIONID,Template.SECTIONID);
 		if (t==null)
 			throw(new ScriptException("No section_id defined for "+component.getName()));
 		// A fresh frame with no callback, positioned at index 0 of this section, so the template

@@ -204,13 +204,13 @@ public abstract class Bitfield
 	    // The default validation template name is the same as the
 	    // bitfield name *BUT* if that doesn't work, we also need to
 	    // try a usual disguise.
-	    Template defaultValidator = context.getTemplate(nameOrBitstring, 9);
+	    Template defaultValidator = context.getTemplate(nameOrBitstring, Template.VALIDATION);
 	    if (defaultValidator instanceof ValidationTemplate) {
 		return (ValidationTemplate)defaultValidator;
 	    }
 	    
 	    // The default didn't work, maybe it's the disguised one that's needed
-	    defaultValidator = context.getTemplate("__"+nameOrBitstring, 9);
+	    defaultValidator = context.getTemplate("__"+nameOrBitstring, Template.VALIDATION);
 	    if (defaultValidator instanceof ValidationTemplate) {
 		return (ValidationTemplate)defaultValidator;
 	    }
@@ -230,7 +230,7 @@ public abstract class Bitfield
 	    if (validator == null) {
 		validationTemplate = getDefaultValidationTemplate(context);
 	    } else {
- 		Template template = context.getTemplate(validator, 9);
+ 		Template template = context.getTemplate(validator, Template.VALIDATION);
 		if (template == null) {
 		    throw new ScriptException(0, "Validation template "+validator+" not found");
 		}
@@ -265,7 +265,7 @@ public abstract class Bitfield
 	    // the same name.
 	    SCPPart lengthDefiningPart = stack.getPartAt(stack.findPart(validator));
 	    if (lengthDefiningPart == null) {
-		Template template = stack.getContext().getTemplate(validator, 9);
+		Template template = stack.getContext().getTemplate(validator, Template.VALIDATION);
 		if (template == null) {
 		    throw new ScriptException("String bitfield "+nameOrBitstring+
 					      " length name "+validator+

@@ -339,7 +339,7 @@ abstract class DisplayFormat {
          FormatOrEnumTemplate fmt;
 
          // Template kind 3: format
-         fmt = (FormatOrEnumTemplate) frame.getContext().getTemplate(formatOrEnum, 3);
+         fmt = (FormatOrEnumTemplate) frame.getContext().getTemplate(formatOrEnum, Template.ENUM);
          if( fmt != null ) {
             String s = fmt.textForValue(field, true, frame);
             if( s != null ) {
@@ -348,7 +348,7 @@ abstract class DisplayFormat {
          }
 
          // Template kind 7: enum
-         fmt = (FormatOrEnumTemplate) frame.getContext().getTemplate(formatOrEnum, 7);
+         fmt = (FormatOrEnumTemplate) frame.getContext().getTemplate(formatOrEnum, Template.FORMAT);
          if( fmt != null ) {
             String s = fmt.textForValue(field, true, frame);
             if( s != null ) {
