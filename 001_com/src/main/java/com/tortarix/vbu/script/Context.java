@@ -3,6 +3,7 @@ package com.tortarix.vbu.script;
 import antlr.collections.AST;
 
 import com.tortarix.vbu.script.parser.ParserController;
+import com.tortarix.vbu.script.parser.ScriptLexerTokenTypes;
 import com.tortarix.vbu.script.template.AccessKeyTemplate;
 import com.tortarix.vbu.script.template.AssociationTemplate;
 import com.tortarix.vbu.script.template.CalculationTemplate;
@@ -415,41 +416,41 @@ public class Context {
 			try {
 				t = null;
 				switch(script.getType()) {
-					case 4:
+					case ScriptLexerTokenTypes.TABLE:
 						t = new TableTemplate().walkAST(script,callback);
 						break;
-					case 5:
+					case ScriptLexerTokenTypes.DESCRIPTOR:
 						t = new DescriptorTemplate().walkAST(script,callback);
 						break;
-					case 6:
+					case ScriptLexerTokenTypes.OBJECT:
 						t= new ObjectTemplate().walkAST(script,callback);
 						break;
-					case 7:
+					case ScriptLexerTokenTypes.ENUM:
 						t= new FormatOrEnumTemplate.Enum().walkAST(script,callback);
 						break;
-					case 8:
+					case ScriptLexerTokenTypes.VALIDDESCRIPTORS:
 						t= new ValidDescriptorsTemplate().walkAST(script,callback);
 						break;
-					case 10:
+					case ScriptLexerTokenTypes.CALCULATION:
 						t= new CalculationTemplate().walkAST(script,callback);
 						break;
-					case 14:
+					case ScriptLexerTokenTypes.ASSOCIATION:
 						t= new AssociationTemplate().walkAST(script,callback);
 						break;
-					case 13:
+					case ScriptLexerTokenTypes.FORMAT:
 						t= new FormatOrEnumTemplate.Format().walkAST(script,callback);
 						break;
-					case 11:
+					case ScriptLexerTokenTypes.SECTIONID:
 						t= new SectionIdTemplate().walkAST(script,callback);
 						break;
-					case 12:
+					case ScriptLexerTokenTypes.ACCESSKEY:
 						t= new AccessKeyTemplate().walkAST(script,callback);
 						break;
-					case 9:
+					case ScriptLexerTokenTypes.VALIDATION:
 						t= new ValidationTemplate().walkAST(script,callback);
 						break;
 					// #protect is accepted with a warning and adds no template.
-					case 79:
+					case ScriptLexerTokenTypes.PROTECT:
 						ScriptException.warning("#protect does nothing","",1,callback);
 						break;
 					default:
