@@ -10,6 +10,7 @@ import com.tortarix.vbu.script.RuntimeContext;
 import com.tortarix.vbu.script.SCPList;
 import com.tortarix.vbu.script.SCPPart;
 import com.tortarix.vbu.script.ScriptException;
+import com.tortarix.vbu.script.parser.ScriptLexerTokenTypes;
 
 /**
  *  Base class for bitfield like integer, string, spare. Common functionality
@@ -73,23 +74,23 @@ public abstract class Bitfield
 	 // throws, and nothing is added to parts.
 	 switch (dataFormat) {
 	 // unsigned numeric formats
-	 case 29:
-	 case 30:
-	 case 32:
+	 case ScriptLexerTokenTypes.BSLBF:
+	 case ScriptLexerTokenTypes.UIMSBF:
+	 case ScriptLexerTokenTypes.RPCHOF:
 	     bitfieldPart = BitfieldPart.create(this, bp.getBits(length), length);
 	     break;
 	 // signed numeric format
-	 case 31:
+	 case ScriptLexerTokenTypes.TCIMSBF:
 	     bitfieldPart = BitfieldPart.create(this, bp.getSignedBits(length), length);
 	     break;
 	 // string formats
-	 case 33:
-	 case 34: 
-	 case 35:
-	 case 36:
-	 case 37:
-	 case 38: 
-	 case 42: 
+	 case ScriptLexerTokenTypes.UNICODE:
+	 case ScriptLexerTokenTypes.ISO_LATIN: 
+	 case ScriptLexerTokenTypes.ARIB_STRING:
+	 case ScriptLexerTokenTypes.XSI_STRING:
+	 case ScriptLexerTokenTypes.HUFFMANN:
+	 case ScriptLexerTokenTypes.ESHUFFMAN: 
+	 case ScriptLexerTokenTypes.MTS_STRING: 
 	     bitfieldPart = createStringPart(bp, dataFormat, stack);
 	     break;
 	 default: 
@@ -298,10 +299,10 @@ public abstract class Bitfield
 	    if (fixedValueAST == null) 
 		return;
 	    switch(fixedValueAST.getType()) {
-	    case 47:
+	    case ScriptLexerTokenTypes.STRING:
 		fixedValue = fixedValueAST.getText();
 		break;
-	    case 59:
+	    case ScriptLexerTokenTypes.NAME:
 		String stringValue = textIfApplicable(fixedValueAST);
 		// "eNA" leaves fixedValue null.
 		if (stringValue != null) {
@@ -322,7 +323,7 @@ public abstract class Bitfield
 	    if (defaultAST == null)
 		return;
 	    switch (defaultAST.getType()) {
-	    case 47:
+	    case ScriptLexerTokenTypes.STRING:
 		defaultValue = defaultAST.getText();
 		break;
 	    default:

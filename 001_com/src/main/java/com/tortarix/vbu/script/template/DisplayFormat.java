@@ -5,6 +5,7 @@ import com.tortarix.vbu.script.Numeric;
 import com.tortarix.vbu.script.RuntimeContext.StackFrame;
 import com.tortarix.vbu.script.SCPPart;
 import com.tortarix.vbu.script.ScriptException;
+import com.tortarix.vbu.script.parser.ScriptLexerTokenTypes;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DateFormat;
@@ -450,29 +451,29 @@ abstract class DisplayFormat {
    public static DisplayFormat create(int type, String name) throws ScriptException {
       switch( type ) {
       // All four numeric types share one set of formats. Unlisted types throw.
-      case 29: case 30:
-      case 31: case 32:
+      case ScriptLexerTokenTypes.BSLBF: case ScriptLexerTokenTypes.UIMSBF:
+      case ScriptLexerTokenTypes.TCIMSBF: case ScriptLexerTokenTypes.RPCHOF:
          return createNumeric(name);
 
-      case 33: 
+      case ScriptLexerTokenTypes.UNICODE: 
          return createUnicode(name);
          
-      case 34:
+      case ScriptLexerTokenTypes.ISO_LATIN:
          return createISOLatin(name);
 
-      case 35: 
+      case ScriptLexerTokenTypes.ARIB_STRING: 
          return createARIBString(name);
          
-      case 36: 
+      case ScriptLexerTokenTypes.XSI_STRING: 
          return createXSIString(name);
 
-      case 37:
+      case ScriptLexerTokenTypes.HUFFMANN:
          return createHuffmann(name);
          
-      case 38:
+      case ScriptLexerTokenTypes.ESHUFFMAN:
          return createESHuffman(name);
 
-      case 42:
+      case ScriptLexerTokenTypes.MTS_STRING:
          return createMtsSegment(name);
       }
       throw new ScriptException("Invalid dataFormat in DisplayFormat.create "+type);
