@@ -11,6 +11,7 @@ import com.tortarix.vbu.script.SCPPart;
 import com.tortarix.vbu.script.ScriptException;
 import com.tortarix.vbu.script.Section;
 import com.tortarix.vbu.script.Structure;
+import com.tortarix.vbu.script.parser.ScriptLexerTokenTypes;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -82,31 +83,31 @@ class Expression {
     private static SubExpression createSubExpression(AST t, Callback cb) throws ScriptException {
 		switch (t.getType()) {
 		// binary operators
-		case 69:
-		case 70:
-		case 71:
-		case 72:
-		case 73:
-		case 74:
-		case 76:
-		case 77:
-		case 85:
+		case ScriptLexerTokenTypes.LOGICAL_INCLUSIVE_OR:
+		case ScriptLexerTokenTypes.LOGICAL_AND:
+		case ScriptLexerTokenTypes.BITWISE_INCLUSIVE_OR:
+		case ScriptLexerTokenTypes.BITWISE_EXCLUSIVE_OR:
+		case ScriptLexerTokenTypes.BITWISE_AND:
+		case ScriptLexerTokenTypes.EQUAL_OPERATOR:
+		case ScriptLexerTokenTypes.MULTIPLY_OPERATOR:
+		case ScriptLexerTokenTypes.RELATIONAL_OPERATOR:
+		case ScriptLexerTokenTypes.SHIFT_OPERATOR:
         	// The node's text chooses the operator; its first child and that child's sibling
         	// become the left and right operands.
         	AST operator = t.getFirstChild();
         	AST left = operator.getNextSibling();
         	return BinaryOperation.create(t.getText(), operator, left, cb);
 
-        case 48:
+        case ScriptLexerTokenTypes.LEFTPAREN:
         	return createSubExpression(t.getFirstChild(), cb);
             
-        case 75:	// unary or binary plus/minus
+        case ScriptLexerTokenTypes.ADD_OPERATOR:	// unary or binary plus/minus
         	return createAddExpression(t, cb);
             
-        case 58:	// not
+        case ScriptLexerTokenTypes.EXCLAMATIONMARK:	// not
 			return new NotOperation(createSubExpression(t.getFirstChild(), cb));
 			            
-        case 59:	// name or function call
+        case ScriptLexerTokenTypes.NAME:	// name or function call
             AST arg = t.getFirstChild();
             if ( arg == null) {
             	return createNameAccess(t.getText());
@@ -117,15 +118,15 @@ class Expression {
             	return createFunctionCall(t.getText(), arg.getNextSibling(), cb);
             }
             			            
-        case 66: // fall thru
-		case 80: // fall thru
-		case 84:	// numeric literals
+        case ScriptLexerTokenTypes.DECIMALINT: // fall thru
+		case ScriptLexerTokenTypes.HEXINT: // fall thru
+		case ScriptLexerTokenTypes.FLOATNUMBER:	// numeric literals
 			return new Constant(ASTU.tokenToNumber(t, cb));
             			            
-        case 28:	// global variable
+        case ScriptLexerTokenTypes.GLOBALVAR:	// global variable
         	return new GlobalVarAccess(t.getFirstChild(), cb);
         	
-        case 57:	// conditional
+        case ScriptLexerTokenTypes.QUESTIONMARK:	// conditional
         	return new ConditionalExpression(t.getFirstChild(), cb);
         	
         default:

@@ -6,6 +6,7 @@ import com.tortarix.vbu.script.BitfieldPart;
 import com.tortarix.vbu.script.Callback;
 import com.tortarix.vbu.script.RuntimeContext;
 import com.tortarix.vbu.script.ScriptException;
+import com.tortarix.vbu.script.parser.ScriptLexerTokenTypes;
 
 import java.util.Vector;
 
@@ -95,10 +96,10 @@ public abstract class FormatOrEnumTemplate extends Template {
 				// The second node's type picks text or name display. An unknown type is printed
 				// and the pair is still skipped.
 				switch (ast.getType()) {
-					case 47 :
+					case ScriptLexerTokenTypes.STRING :
 						addEntry(new StringEnumEntry(entry, ast.getText(), cb));
 						break;
-					case 59 :
+					case ScriptLexerTokenTypes.NAME :
 						addEntry(new NameEnumEntry(entry,
 							ast.getText().intern(), cb));
 						break;
@@ -142,33 +143,33 @@ public abstract class FormatOrEnumTemplate extends Template {
 			formatter = new Formatter(node.getText());
 			AST e = node.getFirstChild();
 			switch (e.getType()) {
-				case 20 :
+				case ScriptLexerTokenTypes.DEFAULT :
 					isDefault = true;
 					e = e.getNextSibling();
 					break;
-				case 52 :
+				case ScriptLexerTokenTypes.LEFTBRACKET :
 					leftBracketed = true;
 					e = e.getNextSibling();
 					setFromAST(e, cb);
 					e = e.getNextSibling();
-					if (e != null && e.getType() == 53) {
+					if (e != null && e.getType() == ScriptLexerTokenTypes.RIGHTBRACKET) {
 						rightBracketed = true;
 						e = e.getNextSibling();
 					}
 					break;
-				case 66 :
+				case ScriptLexerTokenTypes.DECIMALINT :
 					setFromAST(e, cb);
 					e = e.getNextSibling();
 					break;
-				case 80 :
-				case 84 :
+				case ScriptLexerTokenTypes.HEXINT :
+				case ScriptLexerTokenTypes.FLOATNUMBER :
 					setFromAST(e, cb);
 					e = e.getNextSibling();
 					break;
-				case 83 :
+				case ScriptLexerTokenTypes.RANGE :
 					setFromAST(e, cb);
 					e = e.getNextSibling();
-					if (e != null && e.getType() == 53) {
+					if (e != null && e.getType() == ScriptLexerTokenTypes.RIGHTBRACKET) {
 						rightBracketed = true;
 						e = e.getNextSibling();
 					}
@@ -198,7 +199,7 @@ public abstract class FormatOrEnumTemplate extends Template {
 		NameEnumEntry(AST node, String name, Callback cb)
 			throws ScriptException {
 			super();
-			isDefault = (node.getType() == 20);
+			isDefault = (node.getType() == ScriptLexerTokenTypes.DEFAULT);
 			if (!isDefault) {
 				setFromAST(node, cb);
 			}
@@ -228,7 +229,7 @@ public abstract class FormatOrEnumTemplate extends Template {
 			// literally.
 			textOrFormatter = (text.indexOf('%') < 0) ? (Object) text
 				: (Object) new Formatter(text);
-			isDefault = (node.getType() == 20);
+			isDefault = (node.getType() == ScriptLexerTokenTypes.DEFAULT);
 			if (!isDefault) {
 				setFromAST(node, cb);
 			}

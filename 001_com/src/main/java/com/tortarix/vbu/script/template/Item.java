@@ -13,6 +13,7 @@ import com.tortarix.vbu.script.ScriptException;
 import com.tortarix.vbu.script.Section;
 import com.tortarix.vbu.script.Structure;
 import com.tortarix.vbu.script.UnusedBitsPart;
+import com.tortarix.vbu.script.parser.ScriptLexerTokenTypes;
 
 import java.util.Vector;
 
@@ -43,45 +44,45 @@ abstract public class Item extends ScriptComponent
 		Item item = null ;
 		switch (ast.getType())
 		{
-			case 21:	// group
+			case ScriptLexerTokenTypes.GROUP:	// group
 				// The Group constructor receives items and adds to it itself; item stays null so
 				// nothing is appended twice below.
 				new Group (items, ast, cb, group) ;
 				break ;
 				
-			case 15:	// loop
+			case ScriptLexerTokenTypes.LOOP:	// loop
 				item = new Loop (ast, cb, group) ;
 				break ;
 				
-			case 41:	// segment loop
+			case ScriptLexerTokenTypes.SEGMENTLOOP:	// segment loop
 				item = new SegmentLoop (ast, cb, group) ;
 				break ;
 				
-			case 43:	// multilingual text string segment loop
+			case ScriptLexerTokenTypes.MTS_SEGMENTLOOP:	// multilingual text string segment loop
 				item = new MTS_SegmentLoop (ast, cb, group) ;
 				break ;
 				
-			case 40:	// string loop
+			case ScriptLexerTokenTypes.STRINGLOOP:	// string loop
 				System.out.println ("stringloop not implemented") ;
 				break ;
 				
-			case 16:	// condition
+			case ScriptLexerTokenTypes.IF:	// condition
 				item = new Condition (ast, cb, group) ;
 				break ;
 				
-			case 68:	// anonymous bitfield
+			case ScriptLexerTokenTypes.BITSTRING:	// anonymous bitfield
 				item = new Bitfield.Anonymous (ast, cb, group) ;
 				break ;
 				
-			case 59:	// named bitfield
+			case ScriptLexerTokenTypes.NAME:	// named bitfield
 				item = new Bitfield.Named (ast, cb, group) ;
 				break ;
 				
-			case 23:	// rawbytes
+			case ScriptLexerTokenTypes.RAWBYTES:	// rawbytes
 				item = new Rawbytes (ast, cb, group) ;
 				break ;
 				
-			case 39:	// multi string struct
+			case ScriptLexerTokenTypes.MULTISTRING:	// multi string struct
 				item = new MultiStringStruct (ast, cb, group) ;
 				break ;
 				
@@ -240,11 +241,11 @@ abstract public class Item extends ScriptComponent
 			
 			switch (t.getType())
 			{
-				case 59:	// name
+				case ScriptLexerTokenTypes.NAME:	// name
 					loopName = t.getText() ;
 					break ;
 					
-				case 22:	// descriptors
+				case ScriptLexerTokenTypes.DESCRIPTORS:	// descriptors
 					loopName = "descriptors" ;
 					break ;
 					
@@ -262,7 +263,7 @@ abstract public class Item extends ScriptComponent
 				return ;
 			
 			// length given as a number of iterations
-			if (body.getType() == 19)
+			if (body.getType() == ScriptLexerTokenTypes.EITERATIONS)
 			{
 				lengthInBits = false ;
 				body = body.getNextSibling() ;
@@ -427,11 +428,11 @@ abstract public class Item extends ScriptComponent
 			{
 				switch (branch.getType())
 				{
-					case 16:	// else if
+					case ScriptLexerTokenTypes.IF:	// else if
 						elseIf = new Condition (branch, cb, group) ;
 						break ;
 						
-					case 50:	// else
+					case ScriptLexerTokenTypes.LEFTBRACE:	// else
 						falseItems = createList (branch.getFirstChild(), cb, group) ;
 						break ;
 						
@@ -488,8 +489,8 @@ abstract public class Item extends ScriptComponent
 			// Only these two trailing node types are accepted; neither changes the item.
 			switch (t.getType())
 			{
-				case 81:
-				case 82:
+				case ScriptLexerTokenTypes.EHIDDEN:
+				case ScriptLexerTokenTypes.ESKIP:
 					break ;
 					
 				default:

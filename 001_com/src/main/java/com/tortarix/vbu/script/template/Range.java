@@ -4,6 +4,7 @@ import antlr.collections.AST;
 
 import com.tortarix.vbu.script.Callback;
 import com.tortarix.vbu.script.ScriptException;
+import com.tortarix.vbu.script.parser.ScriptLexerTokenTypes;
 
 import java.util.Enumeration;
 import java.util.NoSuchElementException;
@@ -46,13 +47,13 @@ class Range implements NumberRange, Cloneable
 		AST t = ast ;
 		switch (ast.getType())
 		{
-			case 66:
-			case 80:
-			case 84:
+			case ScriptLexerTokenTypes.DECIMALINT:
+			case ScriptLexerTokenTypes.HEXINT:
+			case ScriptLexerTokenTypes.FLOATNUMBER:
 				rangeLow = rangeHigh = ASTU.tokenToLong (t, cb) ;
 				break ;
 				
-			case 83:	// low and high bounds as children
+			case ScriptLexerTokenTypes.RANGE:	// low and high bounds as children
 				t = t.getFirstChild() ;
 				rangeLow  = ASTU.tokenToLong (t, cb) ;
 				t = t.getNextSibling() ;
@@ -114,7 +115,7 @@ class Range implements NumberRange, Cloneable
 			
 			switch (t.getType())
 			{
-				case 52:	// list of ranges as children
+				case ScriptLexerTokenTypes.LEFTBRACKET:	// list of ranges as children
 					setFromRangeList (t.getFirstChild(), cb) ;
 					break ;
 			
