@@ -66,10 +66,10 @@ public abstract class IpAddress<T extends IpAddress> implements
     *                                     length.
     */
    public static IpAddress fromByteArray(byte[] bytes) {
-      if (bytes.length == 4) {
+      if (bytes.length == V4.ADDRESS_LENGTH) {
          return new V4(bytes);
       }
-      else if (bytes.length == 16) {
+      else if (bytes.length == V6.ADDRESS_LENGTH) {
          return new V6(bytes);
       }
       else {
