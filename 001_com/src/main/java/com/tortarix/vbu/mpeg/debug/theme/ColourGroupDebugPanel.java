@@ -38,14 +38,14 @@ class ColourGroupDebugPanel<D extends Enum<D> & ColourGroup.ColouredItem> extend
         this.colourGroup  = colourGroup;
         this.themeManager = themeManager;
 
-        JPanel j3 = new JPanel();
-        j3.setLayout(new BoxLayout(j3, BoxLayout.PAGE_AXIS));
-        JPanel jpanel = new JPanel();
-        jpanel.add(new JLabel("Base selector"));
-        j3.add(jpanel);
-        JPanel jpanel1 = new JPanel();
-        jpanel1.setLayout(new BoxLayout(jpanel1, BoxLayout.LINE_AXIS));
-        j3.add(jpanel1);
+        JPanel contentPanel = new JPanel();
+        contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.PAGE_AXIS));
+        JPanel labelPanel = new JPanel();
+        labelPanel.add(new JLabel("Base selector"));
+        contentPanel.add(labelPanel);
+        JPanel chooserPanel = new JPanel();
+        chooserPanel.setLayout(new BoxLayout(chooserPanel, BoxLayout.LINE_AXIS));
+        contentPanel.add(chooserPanel);
         colourChooser = new JColorChooser();
         colourChooser.addChooserPanel( new UiConstantColourPicker() );
         // The model is shared with the UI Constants panel, so a pick in either one reaches
@@ -59,10 +59,10 @@ class ColourGroupDebugPanel<D extends Enum<D> & ColourGroup.ColouredItem> extend
         // Set after the listener is attached, so the chooser starts on the first item's colour.
         // That setColor also fires stateChanged, which writes the same colour back.
         list.setSelectedIndex(0);
-        jpanel1.add(new JScrollPane(list));
-        jpanel1.add(colourChooser);
+        chooserPanel.add(new JScrollPane(list));
+        chooserPanel.add(colourChooser);
 
-        add(j3);
+        add(contentPanel);
     }
 
     void setColourGroup(ColourGroup<D> colourGroup)
