@@ -9,12 +9,12 @@ public class Numeric {
 
 	public static int intUnsigned(byte b) {
 		// For example, (byte) -1 gives 255.
-		return (b >= 0) ? (int) b : (int) (256 + b);
+		return (b >= 0) ? (int) b : 256 + b;
 	}
 
 	public static int intUnsigned(short s) {
 		// For example, (short) -1 gives 65535.
-		return (s >= 0) ? (int) s : (int) (65536 + s);
+		return (s >= 0) ? (int) s : 65536 + s;
 	}
 
 	/**

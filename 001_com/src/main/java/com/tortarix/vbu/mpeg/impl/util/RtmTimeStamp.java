@@ -54,7 +54,7 @@ public class RtmTimeStamp implements TimeStamp {
 			tmp[0] = (byte) (bytes[6] & 0x1f);
 			for (int i = 1; i < 7; ++i)
 				tmp[i] = bytes[6 - i];
-			utcTime = Numeric.longMsbFirst(tmp, 0, 7) & (long) 0x1fffffffffffffL;
+			utcTime = Numeric.longMsbFirst(tmp, 0, 7) & 0x1fffffffffffffL;
 			// Get 11 bit utc offset
 			tmp = new byte[2];
 			// offset = byte7 << 3 | byte6 >> 5. Byte 7's top 3 bits become offset bits 8-10.
