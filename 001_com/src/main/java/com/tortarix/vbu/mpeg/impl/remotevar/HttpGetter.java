@@ -138,7 +138,7 @@ public class HttpGetter<T> implements RemoteGetter<T> {
     @SuppressWarnings("unchecked")
     protected TimedValidated<T> parseXml(Collection<HttpAccessor.QueryParameter> params,
                                   RemoteVar.GetTimeout timeout) {
-        return (TimedValidated<T>) parseHttp(id, params, timeout);
+        return parseHttp(id, params, timeout);
     }
 
     /**

@@ -33,8 +33,8 @@ public class IndexedIntListSnmpGetter extends SnmpGetter {
     @SuppressWarnings("unchecked")
     public TimedValidated<List<Integer>> get(RemoteVar.GetTimeout timeout) {
         // The requested timeout is not used; the call always waits with the long connection
-        // timeout. The class extends the raw SnmpGetter, hence the unchecked cast.
-        return (TimedValidated<List<Integer>>) 
+        // timeout.
+        return
                     coreComm.getSnmpIntegerListForIndex(command, index, 
                                                         ConnectionTimeout.LONG);
     }
