@@ -23,7 +23,7 @@ public class CipButtonSetting extends CipSetting<Object> implements ButtonInterf
         // first match is used.
         for (JaxbEnumerationDescription jDesc : enums) {
             if (jDesc.getID() == paramData.getEnumerationID()) {
-                buttonName = (String) StringUtils.getValues(jDesc.getValue()).get(1);
+                buttonName = StringUtils.getValues(jDesc.getValue()).get(1);
                 break;
             }
         }

@@ -139,7 +139,7 @@ public abstract class InterfaceConfiguration
 
       if (setting instanceof InterfaceValueContainer && ((InterfaceValueContainer<InterfaceSetting>) setting).getChildCount() > 0)
       {
-        candidate = (InterfaceSetting) ((InterfaceValueContainer<InterfaceSetting>) setting).getChildById(id);
+        candidate = ((InterfaceValueContainer<InterfaceSetting>) setting).getChildById(id);
       }
 
       if (candidate != null) { return candidate; }

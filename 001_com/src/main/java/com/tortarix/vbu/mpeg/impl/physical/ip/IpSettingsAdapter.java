@@ -248,7 +248,7 @@ public class IpSettingsAdapter implements IpSettings
 		private MulticastDatabaseMode convertSelection(Integer selection) {
 			String value = null;
 			if (selection != null)
-				value = (String)setting.getEnumerationValues().get(selection);
+				value = setting.getEnumerationValues().get(selection);
 			if ("Database".equals(value))
 				return MulticastDatabaseMode.ApplyMulticastDatabaseOnly;
 			if ("Single session".equals(value))
@@ -369,7 +369,7 @@ public class IpSettingsAdapter implements IpSettings
         private PassiveMode convertSelection(Integer selection) {
             String value = null;
             if (selection != null)
-                value = (String)setting.getEnumerationValues().get(selection);
+                value = setting.getEnumerationValues().get(selection);
             if (PASSIVE_IPV4_OR_IPV6.equals(value))
                 return PassiveMode.PassiveBoth;
             if (ACTIVE_IPV4_ONLY.equals(value))

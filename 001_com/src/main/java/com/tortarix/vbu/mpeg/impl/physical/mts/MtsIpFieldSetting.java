@@ -470,7 +470,7 @@ abstract class MtsIpFieldSetting<IP_TYPE, SETTING_TYPE> extends InterfaceSetting
 		@Override
 		public Integer getValue() {
 
-			return this.getIndexOfEnum( (Enum)( this.get() ) );
+			return this.getIndexOfEnum( this.get() );
 		}
 
 		protected Integer getIndexOfEnum(Enum value) {
