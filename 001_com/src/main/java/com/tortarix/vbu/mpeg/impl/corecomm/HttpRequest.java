@@ -62,8 +62,7 @@ class HttpRequest {
         }
         for(;;){
             try {
-                byte[] stuff = doGetRequest(url, timeout, timeCollector);
-                return stuff;
+                return doGetRequest(url, timeout, timeCollector);
             } catch (SocketTimeoutException STE) {
                 if(retryIfTimedOut > 0) {
                     Logger.getLogger("global").log(Level.WARNING,

@@ -125,8 +125,7 @@ public class TimingMeasurements implements Comparable<TimingMeasurements> {
     }
     sb.append("</table>");
 
-    String result = sb.toString();
-    return result;
+    return sb.toString();
   }
 
   /**

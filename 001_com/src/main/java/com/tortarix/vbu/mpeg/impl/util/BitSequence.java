@@ -143,8 +143,7 @@ public abstract class BitSequence implements Iterable<Boolean>
         // The result is padded with zero bits up to a whole byte.
         BitOutputStream baos = new BitOutputStream(bitLength() - 0 + 1);
         writeTo(baos);
-        byte[] bytes = baos.getBytes((byte) 0);
-        return bytes;
+        return baos.getBytes((byte) 0);
     }
 
     /**
