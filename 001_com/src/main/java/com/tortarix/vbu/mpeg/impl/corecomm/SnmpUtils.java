@@ -20,14 +20,12 @@ public class SnmpUtils
 		// the first OID outside the tree. Returns an empty list, never null, when nothing is
 		// found.
 		Vector<varbind> vbList = new Vector<varbind>();
-		String tempOID;
 		int	done;
 		AsnObjectId	treeId;				// the top of the tree being bulked
 
-		tempOID = oid;
 		// Leaves s's current OID at the first OID past the tree, or at the last one that
 		// succeeded.
-		s.setObjectID(tempOID);
+		s.setObjectID(oid);
 		treeId = new AsnObjectId(oid);
 		done = 0;
 		while (done == 0)
@@ -60,13 +58,11 @@ public class SnmpUtils
 		// Walks like getBulk but collects error text instead of values. It also stops once the
 		// returned OID's string equals stopOid exactly.
 		Vector<String> errors = new Vector<String>();
-		String tempOID;
 		int	done;
 		AsnObjectId	treeId;				// the top of the tree being bulked
 		AsnObjectId	rspOid = null;
 
-		tempOID = oid;
-		s.setObjectID(tempOID);
+		s.setObjectID(oid);
 		treeId = new AsnObjectId(oid);
 		done = 0;
 		while (done == 0)
