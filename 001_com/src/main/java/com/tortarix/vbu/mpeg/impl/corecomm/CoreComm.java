@@ -116,7 +116,7 @@ public final class CoreComm implements Disposable, ConnectionStateSource {
 		// depending on how we talk to the core, we need different ports
 		if (systemLoadManagerActive) {
 			ConnectionSettings con = new ConnectionSettings(host.name, host.port,
-					161, 0);
+					ConnectionSettings.DEFAULT_SNMP_PORT, 0);
 
 			assert isValidCoreManagerHost(con, ConnectionTimeout.SHORT);
 
