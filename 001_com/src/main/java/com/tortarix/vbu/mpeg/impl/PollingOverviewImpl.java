@@ -55,14 +55,14 @@ public class PollingOverviewImpl implements PollingOverview, MonitorListener {
      */
     private static final Map<String, Integer> TEST_STATUS_MAP = new HashMap<String, Integer>();
     static {
-    	TEST_STATUS_MAP.put("##RED", 12288);
-    	TEST_STATUS_MAP.put("##GREEN", 4096);
-    	TEST_STATUS_MAP.put("##YELLOW", 8192);
+    	TEST_STATUS_MAP.put("##RED", TestStatus.RED);
+    	TEST_STATUS_MAP.put("##GREEN", TestStatus.GREEN);
+    	TEST_STATUS_MAP.put("##YELLOW", TestStatus.YELLOW);
     	TEST_STATUS_MAP.put("##BLUE", 12290);
-    	TEST_STATUS_MAP.put("##GRAY", 16384);
-    	TEST_STATUS_MAP.put("##NA", 24576);
-    	TEST_STATUS_MAP.put("##UNK", 0);
-    	TEST_STATUS_MAP.put("##MAINT", 20480);
+    	TEST_STATUS_MAP.put("##GRAY", TestStatus.DISABLED);
+    	TEST_STATUS_MAP.put("##NA", TestStatus.NA);
+    	TEST_STATUS_MAP.put("##UNK", TestStatus.UNKNOWN);
+    	TEST_STATUS_MAP.put("##MAINT", TestStatus.MAINTENANCE);
     }
 
     public PollingOverviewImpl(CoreComm coreComm) {

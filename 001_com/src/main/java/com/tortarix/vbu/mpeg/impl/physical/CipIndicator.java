@@ -2,6 +2,7 @@ package com.tortarix.vbu.mpeg.impl.physical;
 
 import com.tortarix.vbu.mpeg.Validated;
 import com.tortarix.vbu.mpeg.api.analysis.test.InterfaceCardTest;
+import com.tortarix.vbu.mpeg.api.analysis.test.TestStatus;
 import com.tortarix.vbu.mpeg.api.graphs.Graph;
 import com.tortarix.vbu.mpeg.api.graphs.MultiTrendGraph;
 import com.tortarix.vbu.mpeg.api.physical.InterfaceIndicator;
@@ -66,14 +67,14 @@ public abstract class CipIndicator<T> extends InterfaceIndicatorImpl<T> implemen
 
 	public int getStatus() {
 		if (packet == null)
-			return 16384;
+			return TestStatus.DISABLED;
 		// Out-of-range is checked before validity, so a packet that is both out of range and
 		// invalid reports the out-of-range status.
 		if (packet.isOutOfRange())
-			return 12288;
+			return TestStatus.RED;
 		if (!packet.isValid())
-			return 0;
-		return 4096;
+			return TestStatus.UNKNOWN;
+		return TestStatus.GREEN;
 	}
 
 	final static public int TOTALBITRATE = 0x13;
@@ -164,13 +165,13 @@ public abstract class CipIndicator<T> extends InterfaceIndicatorImpl<T> implemen
 		}
 
 		public int getStatus() {
-			return 24576;
+			return TestStatus.NA;
 		}
 		
 		@Override
 		public InterfaceCardTest getTest() {
 			// Picks the child test with the most severe status
-			int status = 24576;
+			int status = TestStatus.NA;
 			// The first child test found is kept even if none differs from this starting status.
 			InterfaceCardTest result = null;
 			if (children == null)

@@ -4,6 +4,7 @@ import com.tortarix.vbu.mpeg.HexLong;
 import com.tortarix.vbu.mpeg.IpAddress;
 import com.tortarix.vbu.mpeg.MacAddress;
 import com.tortarix.vbu.mpeg.Pair;
+import com.tortarix.vbu.mpeg.api.analysis.test.TestStatus;
 import com.tortarix.vbu.mpeg.api.graphs.TableGraph;
 import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.generated.genericcarddetails.JaxbGraph;
@@ -512,10 +513,10 @@ class CipTableGraph extends CipGraph implements TableGraph
     static
     {
       // Keys are upper case because lookups upper-case the device string first.
-      LED_STRINGS.put("GREY", new TestState(16384));
-      LED_STRINGS.put("RED", new TestState(12288));
-      LED_STRINGS.put("YELLOW", new TestState(8192));
-      LED_STRINGS.put("GREEN", new TestState(4096));
+      LED_STRINGS.put("GREY", new TestState(TestStatus.DISABLED));
+      LED_STRINGS.put("RED", new TestState(TestStatus.RED));
+      LED_STRINGS.put("YELLOW", new TestState(TestStatus.YELLOW));
+      LED_STRINGS.put("GREEN", new TestState(TestStatus.GREEN));
     }
 
     /**

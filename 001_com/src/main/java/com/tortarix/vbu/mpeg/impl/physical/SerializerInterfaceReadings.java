@@ -2,6 +2,7 @@ package com.tortarix.vbu.mpeg.impl.physical;
 
 import com.tortarix.vbu.mpeg.Validated;
 import com.tortarix.vbu.mpeg.api.analysis.test.InterfaceCardTest;
+import com.tortarix.vbu.mpeg.api.analysis.test.TestStatus;
 import com.tortarix.vbu.mpeg.api.graphs.MultiTrendGraph;
 import com.tortarix.vbu.mpeg.api.physical.PhysicalInterface;
 import com.tortarix.vbu.mpeg.impl.remotevar.RemoteVar;
@@ -72,7 +73,7 @@ abstract class SerializerInterfaceReadings<T> extends InterfaceIndicatorImpl<Str
 
 	@Override
 	public int getStatus() {
-		return 4096;
+		return TestStatus.GREEN;
 	}
 
 	/**

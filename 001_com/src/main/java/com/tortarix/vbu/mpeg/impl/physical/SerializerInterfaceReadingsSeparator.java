@@ -1,6 +1,7 @@
 package com.tortarix.vbu.mpeg.impl.physical;
 
 import com.tortarix.vbu.mpeg.api.analysis.test.InterfaceCardTest;
+import com.tortarix.vbu.mpeg.api.analysis.test.TestStatus;
 import com.tortarix.vbu.mpeg.api.physical.PhysicalInterface;
 import com.tortarix.vbu.mpeg.impl.analysis.test.EventElement;
 import com.tortarix.vbu.mpeg.impl.remotevar.RemoteVar;
@@ -26,7 +27,7 @@ class SerializerInterfaceReadingsSeparator extends SerializerInterfaceReadings<S
 
 	@Override
 	public int getStatus() {
-		return 24576;
+		return TestStatus.NA;
 	}
 
 	/**
