@@ -42,12 +42,12 @@ public class DeviceSettingsImpl implements DeviceSettings, MonitorListener
         this.coreComm = coreComm;
         // The product name has no setter, so it can only be read.
         remoteProductName = new RemoteVar<String>(coreComm, "ProductName", CoreComm.RelativeTime.DEFAULT, new StringSnmpGetter(
-                coreComm, SnmpCommand.BoxProductName), null, 3043);
+                coreComm, SnmpCommand.BoxProductName), null, MpegEvent.DEVICE_SETTINGS_CHANGED);
         remoteBoxName = new RemoteVar<String>(coreComm, "BoxName", CoreComm.RelativeTime.DEFAULT, new StringSnmpGetter(coreComm,
-                SnmpCommand.BoxName), new StringSnmpSetter(coreComm, SnmpCommand.BoxName), 3043);
+                SnmpCommand.BoxName), new StringSnmpSetter(coreComm, SnmpCommand.BoxName), MpegEvent.DEVICE_SETTINGS_CHANGED);
         // The reset variable has no getter and is never refreshed, so it can only be written.
         remoteResetDevice = new RemoteVar<Integer>(coreComm, "ResetDevice", CoreComm.RelativeTime.NEVER, null, new IntSnmpSetter(
-                coreComm, SnmpCommand.ResetDespina), 3043);
+                coreComm, SnmpCommand.ResetDespina), MpegEvent.DEVICE_SETTINGS_CHANGED);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class DeviceSettingsImpl implements DeviceSettings, MonitorListener
     {
         // All three remote variables were created with event id 3043. Any of them changing fires
         // the same deviceSettingsChanged, with no hint of which one changed.
-        if (event.getEventId() == 3043)
+        if (event.getEventId() == MpegEvent.DEVICE_SETTINGS_CHANGED)
         {
             // Fire a DeviceSettingsListener event
             final Object[] allListeners = listeners.getListeners();

@@ -54,7 +54,7 @@ public class NetworkSettingsImpl implements NetworkSettings, MonitorListener {
             coreComm, SnmpCommand.IpAddress),
           new IpAddressSnmpSetter(
             coreComm, SnmpCommand.IpAddress),
-          3057
+          MpegEvent.DEVICE_IP_ADDRESS_CHANGED
         );
 
         remoteSubnetMask = new RemoteVar<IpAddress.V4>(
@@ -65,7 +65,7 @@ public class NetworkSettingsImpl implements NetworkSettings, MonitorListener {
             coreComm, SnmpCommand.SubnetMask),
           new IpAddressSnmpSetter(
             coreComm, SnmpCommand.SubnetMask),
-          3058
+          MpegEvent.DEVICE_SUBNET_MASK_CHANGED
         );
 
         remoteGateway = new RemoteVar<IpAddress.V4>(
@@ -76,7 +76,7 @@ public class NetworkSettingsImpl implements NetworkSettings, MonitorListener {
             coreComm, SnmpCommand.GatewayAddress),
           new IpAddressSnmpSetter(
             coreComm, SnmpCommand.GatewayAddress),
-          3059
+          MpegEvent.DEVICE_GATEWAY_CHANGED
         );
 
         // The MTU uses 3079, not 3063. valueChanged switches on 3079 for
@@ -89,7 +89,7 @@ public class NetworkSettingsImpl implements NetworkSettings, MonitorListener {
             coreComm, SnmpCommand.MTU),
           new IntSnmpSetter(
             coreComm, SnmpCommand.MTU),
-          3079
+          MpegEvent.DEVICE_MTU_CHANGED
         );
 
 
@@ -113,7 +113,7 @@ public class NetworkSettingsImpl implements NetworkSettings, MonitorListener {
             coreComm, SnmpCommand.CommunityRO),
           new StringSnmpSetter(
            coreComm, SnmpCommand.CommunityRO),
-          3060
+          MpegEvent.COMMUNITY_READ_CHANGED
         );
 
         remoteCommunityWrite = new RemoteVar<String>(
@@ -124,7 +124,7 @@ public class NetworkSettingsImpl implements NetworkSettings, MonitorListener {
             coreComm, SnmpCommand.CommunityRW),
           new StringSnmpSetter(
             coreComm, SnmpCommand.CommunityRW),
-          3061
+          MpegEvent.COMMUNITY_WRITE_CHANGED
         );
 
         remoteCommunityTrap = new RemoteVar<String>(
@@ -135,7 +135,7 @@ public class NetworkSettingsImpl implements NetworkSettings, MonitorListener {
             coreComm, SnmpCommand.CommunityTrap),
           new StringSnmpSetter(
             coreComm, SnmpCommand.CommunityTrap),
-          3062
+          MpegEvent.COMMUNITY_TRAP_CHANGED
         );
     }
 
@@ -151,25 +151,25 @@ public class NetworkSettingsImpl implements NetworkSettings, MonitorListener {
         Object[] ls = listeners.getListeners();
         for (int i = 0; i < ls.length; ++i) {
             switch (eventId) {
-                case 3057:
+                case MpegEvent.DEVICE_IP_ADDRESS_CHANGED:
                     ((NetworkSettingsListener)ls[i]).ipAddressChanged();
                     break;
-                case 3058:
+                case MpegEvent.DEVICE_SUBNET_MASK_CHANGED:
                     ((NetworkSettingsListener)ls[i]).subnetMaskChanged();
                     break;
-                case 3059:
+                case MpegEvent.DEVICE_GATEWAY_CHANGED:
                     ((NetworkSettingsListener)ls[i]).gatewayChanged();
                     break;
-                case 3060:
+                case MpegEvent.COMMUNITY_READ_CHANGED:
                     ((NetworkSettingsListener)ls[i]).communityReadChanged();
                     break;
-                case 3061:
+                case MpegEvent.COMMUNITY_WRITE_CHANGED:
                     ((NetworkSettingsListener)ls[i]).communityWriteChanged();
                     break;
-                case 3062:
+                case MpegEvent.COMMUNITY_TRAP_CHANGED:
                     ((NetworkSettingsListener)ls[i]).communityTrapChanged();
                     break;
-                case 3079:
+                case MpegEvent.DEVICE_MTU_CHANGED:
                     ((NetworkSettingsListener)ls[i]).
                       maximumTransferUnitChanged();
                     break;

@@ -130,7 +130,7 @@ public class SystemInfoImpl implements SystemInfo, Disposable, MonitorListener {
 				CoreComm.RelativeTime.SLOW, 
 				new BoolSnmpGetter(coreComm, SnmpCommand.StreamMaintenanceMode),
 				new BoolSnmpSetter(coreComm, SnmpCommand.StreamMaintenanceMode), 
-				2036);
+				MpegEvent.STREAM_MAINTENANCE_MODE_CHANGED);
 		streamMaintenanceModeRV.addListener(this);
 		
 		streamLearnModeRV = new RemoteVar<Integer>(coreComm, "StreamLearnMode",
@@ -138,14 +138,14 @@ public class SystemInfoImpl implements SystemInfo, Disposable, MonitorListener {
 						coreComm, SnmpCommand.StreamLearnMode),
 						new IntSnmpSetter(coreComm,
 								SnmpCommand.StreamLearnMode),
-								2121);
+								MpegEvent.STREAM_LEARN_MODE_CHANGED);
 		streamLearnModeRV.addListener(this);
 
 		userPermissionsRV = new RemoteVar<Integer>(coreComm,
 				"UserPermissions", CoreComm.RelativeTime.SLOW,
 				new IntSnmpGetter(coreComm, SnmpCommand.UserPermissions),
 				new IntSnmpSetter(coreComm, SnmpCommand.UserPermissions),
-				2122);
+				MpegEvent.USER_PERMISSIONS_CHANGED);
 		userPermissionsRV.addListener(this);
 
 		// created lazily in getLogEvents
@@ -155,7 +155,7 @@ public class SystemInfoImpl implements SystemInfo, Disposable, MonitorListener {
 				"VersionName", CoreComm.RelativeTime.DEFAULT,
 				new StringListSnmpGetter(
 						coreComm, SnmpCommand.BoxVersionName),
-						null, 2080);
+						null, MpegEvent.VERSION_INFO_CHANGED);
 		// The first fetch starts now, but this object only receives version events once a
 		// VersionInfoChangedListener is registered.
 		versionNamesRV.scheduleGet();
@@ -164,7 +164,7 @@ public class SystemInfoImpl implements SystemInfo, Disposable, MonitorListener {
 				"VersionNumber", CoreComm.RelativeTime.DEFAULT,
 				new StringListSnmpGetter(
 						coreComm, SnmpCommand.BoxVersionNumber),
-						null, 2080);
+						null, MpegEvent.VERSION_INFO_CHANGED);
 		versionNumbersRV.scheduleGet();
 
 	}
@@ -450,18 +450,18 @@ public class SystemInfoImpl implements SystemInfo, Disposable, MonitorListener {
 	 */
 	public void valueChanged(MpegEvent event) {
 		Validated<Boolean> v = streamMaintenanceModeRV.getCached(true);
-		if (v.isValid() && event.getEventId() == 2036) {
+		if (v.isValid() && event.getEventId() == MpegEvent.STREAM_MAINTENANCE_MODE_CHANGED) {
 			for (MaintModeListener l : listeners.getListenerCollection())
 				l.maintenanceModeChange(v.getValue());
 		}
 
 		Validated<Integer> vi = streamLearnModeRV.getCached(true);
-		if (vi.isValid() && event.getEventId() == 2121) {
+		if (vi.isValid() && event.getEventId() == MpegEvent.STREAM_LEARN_MODE_CHANGED) {
 			for (LearnModeListener l : learnListeners.getListenerCollection())
 				l.learnModeChange(vi.getValue());
 		}
 
-		if (event.getEventId() == 2122) {
+		if (event.getEventId() == MpegEvent.USER_PERMISSIONS_CHANGED) {
 			Validated<Set<UserPermission>> perms = getUserPermissions();
 			if (perms.isValid()) {
 				for (UserPermissionsListener l : userPermissionsListeners
@@ -471,7 +471,7 @@ public class SystemInfoImpl implements SystemInfo, Disposable, MonitorListener {
 		}
 
 		// version names and numbers share the same event id
-		if (event.getEventId() == 2080) {
+		if (event.getEventId() == MpegEvent.VERSION_INFO_CHANGED) {
 			// Both version variables use id 2080, so this cannot tell which one changed. It
 			// notifies only once both hold valid values.
 			Validated<List<String>> number = versionNumbersRV

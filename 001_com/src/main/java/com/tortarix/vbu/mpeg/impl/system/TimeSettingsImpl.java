@@ -56,7 +56,7 @@ public class TimeSettingsImpl implements TimeSettings, MonitorListener {
                 CoreComm.RelativeTime.DEFAULT,
                 new IpAddressSnmpGetter(command, SnmpCommand.SntpServer),
                 new IpAddressSnmpSetter(command, SnmpCommand.SntpServer),
-                3053);
+                MpegEvent.SNTPSERVER_CHANGED);
 
         // The trailing number is the event id that valueChanged switches on; 3054 reaches
         // utcTimeChanged. This variable and DSTTime use the FAST relative time; the others use
@@ -66,28 +66,28 @@ public class TimeSettingsImpl implements TimeSettings, MonitorListener {
                 CoreComm.RelativeTime.FAST,
                 new IntSnmpGetter(command, SnmpCommand.UtcTime),
                 new IntSnmpSetter(command, SnmpCommand.UtcTime),
-                3054);
+                MpegEvent.UTCTIME_CHANGED);
 
         remoteUTCOffset = new RemoteVar<Integer>(command,
                 "UTCOffset",
                 CoreComm.RelativeTime.DEFAULT,
                 new IntSnmpGetter(command, SnmpCommand.UtcOffset),
                 new IntSnmpSetter(command, SnmpCommand.UtcOffset),
-                3055);
+                MpegEvent.UTCOFFSET_CHANGED);
 
         remoteDSTenabled = new RemoteVar<Integer>(command,
                 "DSTenabled",
                 CoreComm.RelativeTime.DEFAULT,
                 new IntSnmpGetter(command, SnmpCommand.DSTenabled),
                 new IntSnmpSetter(command, SnmpCommand.DSTenabled),
-                3080);
+                MpegEvent.DSTENABLED_CHANGED);
 
         remoteDSTavailable = new RemoteVar<Integer>(command,
                 "DSTavailable",
                 CoreComm.RelativeTime.DEFAULT,
                 new IntSnmpGetter(command, SnmpCommand.DSTavailable),
                 new IntSnmpSetter(command, SnmpCommand.DSTavailable),
-                3081);
+                MpegEvent.DSTAVAILABLE_CHANGED);
 
         // valueChanged handles 3082 together with the other DST ids, so events carrying this id
         // end in dstSettingChanged.
@@ -96,7 +96,7 @@ public class TimeSettingsImpl implements TimeSettings, MonitorListener {
                 CoreComm.RelativeTime.FAST,
                 new IntSnmpGetter(command, SnmpCommand.DstTime),
                 new IntSnmpSetter(command, SnmpCommand.DstTime),
-                3082);
+                MpegEvent.DSTTIME_CHANGED);
 
         // This shares id 3081 with DSTavailable, so events from either one end in the same
         // dstSettingChanged call.
@@ -105,14 +105,14 @@ public class TimeSettingsImpl implements TimeSettings, MonitorListener {
                 CoreComm.RelativeTime.DEFAULT,
                 new IntSnmpGetter(command, SnmpCommand.DstOffset),
                 new IntSnmpSetter(command, SnmpCommand.DstOffset),
-                3081);
+                MpegEvent.DSTAVAILABLE_CHANGED);
 
         remoteTimeSource = new RemoteVar<Integer>(command,
                 "TimeSource",
                 CoreComm.RelativeTime.DEFAULT,
                 new IntSnmpGetter(command, SnmpCommand.TimeSource),
                 new IntSnmpSetter(command, SnmpCommand.TimeSource),
-                3056);
+                MpegEvent.TIMESOURCE_CHANGED);
     }
 
     /**
@@ -135,27 +135,27 @@ public class TimeSettingsImpl implements TimeSettings, MonitorListener {
             switch(eventId) {
                 // Each case value must match the id given to the matching RemoteVar in the
                 // constructor, or that variable's changes are silently dropped.
-                case 3053:
+                case MpegEvent.SNTPSERVER_CHANGED:
                     ((TimeSettingsListener)listeners[i]).sntpServerChanged();
                     break;
 
-                case 3054:
+                case MpegEvent.UTCTIME_CHANGED:
                     ((TimeSettingsListener)listeners[i]).utcTimeChanged();
                     break;
 
-                case 3055:
+                case MpegEvent.UTCOFFSET_CHANGED:
                     ((TimeSettingsListener)listeners[i]).utcOffsetChanged();
                     break;
 
-                case 3056:
+                case MpegEvent.TIMESOURCE_CHANGED:
                     ((TimeSettingsListener)listeners[i]).timeSourceChanged();
                     break;
 
-                case 3080:
+                case MpegEvent.DSTENABLED_CHANGED:
                 // The DST ids fall through to one callback, so listeners cannot tell enabled,
                 // available, time and offset changes apart.
-                case 3081:
-                case 3082:
+                case MpegEvent.DSTAVAILABLE_CHANGED:
+                case MpegEvent.DSTTIME_CHANGED:
                     ((TimeSettingsListener)listeners[i]).dstSettingChanged();
                     break;
 

@@ -61,20 +61,20 @@ public class MtmRecordingSettings implements RecordingSettings, MonitorListener 
         // The last constructor argument is the event id that valueChanged receives for this
         // variable. The switch there matches these values, so an id must stay in step with its
         // case.
-        remoteRecordState = new RemoteVar<Integer>(coreComm, "RecordState", CoreComm.RelativeTime.DEFAULT, new IntSnmpGetter(coreComm, SnmpCommand.RecordState), null, 3063);
-        remoteTriggerType = new RemoteVar<Integer>(coreComm, "RecordTriggerType", CoreComm.RelativeTime.DEFAULT, new IntSnmpGetter(coreComm, SnmpCommand.RecordTriggerType), new IntSnmpSetter(coreComm, SnmpCommand.RecordTriggerType), 3064);
-        remoteAvailableRecordPackets = new RemoteVar<Integer>(coreComm, "RecordAvailableRecordPackets", CoreComm.RelativeTime.SLOW, new IntSnmpGetter(coreComm, SnmpCommand.RecordLargestAllowed), null, 3065);
-        remotePreTrigger = new RemoteVar<Integer>(coreComm, "RecordPreTrigger", CoreComm.RelativeTime.DEFAULT, new IntSnmpGetter(coreComm, SnmpCommand.RecordPreTrigger), new IntSnmpSetter(coreComm, SnmpCommand.RecordPreTrigger), 3066);
-        remoteActualRecordPackets = new RemoteVar<Integer>(coreComm, "RecordActualRecordPackets", CoreComm.RelativeTime.DEFAULT, new IntSnmpGetter(coreComm, SnmpCommand.RecordActualSize), new IntSnmpSetter(coreComm, SnmpCommand.RecordActualSize), 3067);
+        remoteRecordState = new RemoteVar<Integer>(coreComm, "RecordState", CoreComm.RelativeTime.DEFAULT, new IntSnmpGetter(coreComm, SnmpCommand.RecordState), null, MpegEvent.RECORD_STATE_CHANGED);
+        remoteTriggerType = new RemoteVar<Integer>(coreComm, "RecordTriggerType", CoreComm.RelativeTime.DEFAULT, new IntSnmpGetter(coreComm, SnmpCommand.RecordTriggerType), new IntSnmpSetter(coreComm, SnmpCommand.RecordTriggerType), MpegEvent.TRIGGER_TYPE_CHANGED);
+        remoteAvailableRecordPackets = new RemoteVar<Integer>(coreComm, "RecordAvailableRecordPackets", CoreComm.RelativeTime.SLOW, new IntSnmpGetter(coreComm, SnmpCommand.RecordLargestAllowed), null, MpegEvent.AVAILABLE_RECORD_PACKETS_CHANGED);
+        remotePreTrigger = new RemoteVar<Integer>(coreComm, "RecordPreTrigger", CoreComm.RelativeTime.DEFAULT, new IntSnmpGetter(coreComm, SnmpCommand.RecordPreTrigger), new IntSnmpSetter(coreComm, SnmpCommand.RecordPreTrigger), MpegEvent.PRETRIGGER_CHANGED);
+        remoteActualRecordPackets = new RemoteVar<Integer>(coreComm, "RecordActualRecordPackets", CoreComm.RelativeTime.DEFAULT, new IntSnmpGetter(coreComm, SnmpCommand.RecordActualSize), new IntSnmpSetter(coreComm, SnmpCommand.RecordActualSize), MpegEvent.ACTUAL_RECORD_PACKETS_CHANGED);
 
-        remoteTotalMemorySize = new RemoteVar<Integer>(coreComm, "RecordTotalMemorySize", CoreComm.RelativeTime.SLOW, new IntSnmpGetter(coreComm, SnmpCommand.RecordTotalMemorySize), new IntSnmpSetter(coreComm, SnmpCommand.RecordTotalMemorySize), 3068);
-        remoteTriggerActive = new RemoteVar<Integer>(coreComm, "RecordTriggerActive", CoreComm.RelativeTime.DEFAULT, new IntSnmpGetter(coreComm, SnmpCommand.RecordActivateTrigger), new IntSnmpSetter(coreComm, SnmpCommand.RecordActivateTrigger), 3069);
+        remoteTotalMemorySize = new RemoteVar<Integer>(coreComm, "RecordTotalMemorySize", CoreComm.RelativeTime.SLOW, new IntSnmpGetter(coreComm, SnmpCommand.RecordTotalMemorySize), new IntSnmpSetter(coreComm, SnmpCommand.RecordTotalMemorySize), MpegEvent.TOTAL_MEMORY_CHANGED);
+        remoteTriggerActive = new RemoteVar<Integer>(coreComm, "RecordTriggerActive", CoreComm.RelativeTime.DEFAULT, new IntSnmpGetter(coreComm, SnmpCommand.RecordActivateTrigger), new IntSnmpSetter(coreComm, SnmpCommand.RecordActivateTrigger), MpegEvent.TRIGGER_ACTIVE_CHANGED);
         // Clear-recording has no getter, so getClearRecording can only return whatever is cached.
-        remoteClearRecording = new RemoteVar<Integer>(coreComm, "RecordClearRecording", CoreComm.RelativeTime.DEFAULT, null, new IntSnmpSetter(coreComm, SnmpCommand.RecordClearRecording), 3073);
-        remoteProgress = new RemoteVar<Integer>(coreComm, "RecordProgress", CoreComm.RelativeTime.DEFAULT, new IntSnmpGetter(coreComm, SnmpCommand.RecordProgress), new IntSnmpSetter(coreComm, SnmpCommand.RecordProgress), 3070);
+        remoteClearRecording = new RemoteVar<Integer>(coreComm, "RecordClearRecording", CoreComm.RelativeTime.DEFAULT, null, new IntSnmpSetter(coreComm, SnmpCommand.RecordClearRecording), MpegEvent.CLEAR_RECORDING_CHANGED);
+        remoteProgress = new RemoteVar<Integer>(coreComm, "RecordProgress", CoreComm.RelativeTime.DEFAULT, new IntSnmpGetter(coreComm, SnmpCommand.RecordProgress), new IntSnmpSetter(coreComm, SnmpCommand.RecordProgress), MpegEvent.RECORDING_PROGRESS_CHANGED);
 
-        remoteDesiredRecordPackets = new RemoteVar<Integer>(coreComm, "RecordDesiredRecordPackets", CoreComm.RelativeTime.DEFAULT, new IntSnmpGetter(coreComm, SnmpCommand.RecordDesiredSize), new IntSnmpSetter(coreComm, SnmpCommand.RecordDesiredSize), 3071);
-        remoteRecordTriggerTimeStamp = new RemoteVar<byte[]>(coreComm, "RecordTriggerTimeStamp", CoreComm.RelativeTime.DEFAULT, new BytesSnmpGetter(coreComm, SnmpCommand.RecordTriggerTimeStamp), null, 3072);
+        remoteDesiredRecordPackets = new RemoteVar<Integer>(coreComm, "RecordDesiredRecordPackets", CoreComm.RelativeTime.DEFAULT, new IntSnmpGetter(coreComm, SnmpCommand.RecordDesiredSize), new IntSnmpSetter(coreComm, SnmpCommand.RecordDesiredSize), MpegEvent.DESIRED_RECORD_PACKETS_CHANGED);
+        remoteRecordTriggerTimeStamp = new RemoteVar<byte[]>(coreComm, "RecordTriggerTimeStamp", CoreComm.RelativeTime.DEFAULT, new BytesSnmpGetter(coreComm, SnmpCommand.RecordTriggerTimeStamp), null, MpegEvent.RECORD_TRIGGER_TIMESTAMP_CHANGED);
 
         // Recording status is read over HTTP with RelativeTime.NEVER. In this class its refresh is
         // requested only from valueChanged, after a record-state event.
@@ -91,31 +91,31 @@ public class MtmRecordingSettings implements RecordingSettings, MonitorListener 
         Object[] listeners = this.listeners.getListeners();
         for (int i = 0; i < listeners.length; i++) {
             switch (eventId) {
-                case 3063:
+                case MpegEvent.RECORD_STATE_CHANGED:
                     ((RecordingSettingsListener) listeners[i]).recordStateChanged();
                         break;
-                case 3064:
+                case MpegEvent.TRIGGER_TYPE_CHANGED:
                     ((RecordingSettingsListener) listeners[i]).triggerTypeChanged();
                     break;
-                case 3065:
+                case MpegEvent.AVAILABLE_RECORD_PACKETS_CHANGED:
                     ((RecordingSettingsListener) listeners[i]).availableRecordPacketsChanged();
                     break;
-                case 3066:
+                case MpegEvent.PRETRIGGER_CHANGED:
                     ((RecordingSettingsListener) listeners[i]).preTriggerChanged();
                     break;
-                case 3067:
+                case MpegEvent.ACTUAL_RECORD_PACKETS_CHANGED:
                     ((RecordingSettingsListener) listeners[i]).actualRecordPacketsChanged();
                     break;
-                case 3068:
+                case MpegEvent.TOTAL_MEMORY_CHANGED:
                     ((RecordingSettingsListener) listeners[i]).totalMemorySizeChanged();
                     break;
-                case 3070:
+                case MpegEvent.RECORDING_PROGRESS_CHANGED:
                     ((RecordingSettingsListener) listeners[i]).progressChanged();
                     break;
-                case 3071:
+                case MpegEvent.DESIRED_RECORD_PACKETS_CHANGED:
                     ((RecordingSettingsListener) listeners[i]).desiredRecordPacketsChanged();
                     break;
-                case 3072:
+                case MpegEvent.RECORD_TRIGGER_TIMESTAMP_CHANGED:
                     ((RecordingSettingsListener) listeners[i]).recordTriggerTimestampChanged();
                     break;
             }
@@ -123,7 +123,7 @@ public class MtmRecordingSettings implements RecordingSettings, MonitorListener 
 
         // Once the record state is valid and at least 3, the recording status is fetched again.
         // The getRecordingHas* methods read that cached status.
-        if((eventId == 3063) && getRecordState().isValid() && getRecordState().getValue() >= 3)
+        if((eventId == MpegEvent.RECORD_STATE_CHANGED) && getRecordState().isValid() && getRecordState().getValue() >= 3)
             this.remoteRecStatusRV.scheduleGet();
     }
 
