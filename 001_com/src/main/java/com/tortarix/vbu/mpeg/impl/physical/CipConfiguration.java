@@ -117,7 +117,7 @@ public class CipConfiguration extends JointConfiguration {
         IndexedStringSnmpGetter nameGetter = new IndexedStringSnmpGetter(coreComm, getterCmd, index - 1);
         IndexedStringSnmpSetter nameSetter = new IndexedStringSnmpSetter(coreComm, setterCmd);
         // Event id 2117 ties this variable to valueChanged below.
-        nameRv = new RemoteVar<Indexed<String>>(coreComm, "CipConfigNameSetting", CoreComm.RelativeTime.DEFAULT, nameGetter, nameSetter, 2117);
+        nameRv = new RemoteVar<Indexed<String>>(coreComm, "CipConfigNameSetting", CoreComm.RelativeTime.DEFAULT, nameGetter, nameSetter, MpegEvent.CIP_CONFIGS_CHANGED);
         nameRv.addListener(this);
         // The row has changed, so listeners are told the name may differ, and settings are rebuilt
         // for the new row.
@@ -129,7 +129,7 @@ public class CipConfiguration extends JointConfiguration {
      * Only name events (2117) are forwarded here. The parameter variables use 2119 and 2120.
      */
     public void valueChanged(MpegEvent mpegEvent) {
-        if (mpegEvent.getEventId() == 2117) {
+        if (mpegEvent.getEventId() == MpegEvent.CIP_CONFIGS_CHANGED) {
             nameSetting.notifyInterfaceSettingChangedListeners();
             notifyListeners();
         }
@@ -178,9 +178,9 @@ public class CipConfiguration extends JointConfiguration {
                 break;
         }
         IndexedStringListSnmpGetter cmdStringsGetter = new IndexedStringListSnmpGetter(coreComm, getterCmd, index - 1);
-        RemoteVar<List<String>> cmdStrings = new RemoteVar<List<String>>(coreComm, "CipParameterNames", CoreComm.RelativeTime.DEFAULT, cmdStringsGetter, null, 2119);
+        RemoteVar<List<String>> cmdStrings = new RemoteVar<List<String>>(coreComm, "CipParameterNames", CoreComm.RelativeTime.DEFAULT, cmdStringsGetter, null, MpegEvent.CIP_SNMP_PARAMETER_NAMES_CHANGED);
         IndexedStringListSnmpGetter valuesGetter = new IndexedStringListSnmpGetter(coreComm, setterCmd, index - 1);
-        RemoteVar<List<String>> values = new RemoteVar<List<String>>(coreComm, "CipParameterValues", CoreComm.RelativeTime.DEFAULT, valuesGetter, null, 2120);
+        RemoteVar<List<String>> values = new RemoteVar<List<String>>(coreComm, "CipParameterValues", CoreComm.RelativeTime.DEFAULT, valuesGetter, null, MpegEvent.CIP_SNMP_PARAMETER_VALUES_CHANGED);
 
         // Existing shared data is updated in place, so objects already holding it see the new
         // variables and row. The old variables are disposed first.

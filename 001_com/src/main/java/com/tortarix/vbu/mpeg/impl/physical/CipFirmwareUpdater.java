@@ -41,7 +41,7 @@ class CipFirmwareUpdater implements FirmwareUpdater, MonitorListener {
             CoreComm.RelativeTime.FAST,
             getter,
             null,
-            2109
+            MpegEvent.CIP_INPUTCARD_VALUES_CHANGED
         );
         // Registered before the first get so that the first reply starts the once-a-second polling
         // loop in valueChanged.

@@ -57,7 +57,7 @@ abstract class CipGraph extends GraphImpl implements MonitorListener, CipMatchab
             (importance == RemoteVar.Importance.ESSENTIAL) ? CoreComm.RelativeTime.FAST : CoreComm.RelativeTime.DEFAULT,
             graphGetter,
             null,
-            2114,
+            MpegEvent.CIP_GRAPH_VALUES_CHANGED,
             importance
         );
     }
@@ -187,7 +187,7 @@ abstract class CipGraph extends GraphImpl implements MonitorListener, CipMatchab
     public void valueChanged(MpegEvent e) {
         switch (e.getEventId()) {
             // Same event ID as the one given to graphRv in the constructor.
-            case 2114:
+            case MpegEvent.CIP_GRAPH_VALUES_CHANGED:
                 JaxbCommonIFCardGraphData graphData = getGraphData();
                 if (graphData != null) {
                     notifyGraphListeners(this);

@@ -83,7 +83,7 @@ public abstract class CipIndicator<T> extends InterfaceIndicatorImpl<T> implemen
 	public void valueChanged(MpegEvent event) {
 		switch (event.getEventId()) {
 		// Only this event refreshes the value. Every other event id is ignored.
-		case 2110:
+		case MpegEvent.CIP_POLL_VALUES_CHANGED:
 			updateFromPollData();
 			break;
 			

@@ -78,7 +78,7 @@ public class CipInterface extends JointInterface implements MonitorListener
     	HttpGetter<JaxbCommonIFCards> g = new HttpGetter<JaxbCommonIFCards>(coreComm, HttpCommand.GenericCardDetails);
     	// The last argument, 2109, is the event id that valueChanged switches on to rebuild from
     	// new card details.
-    	cardDetails = new RemoteVar<JaxbCommonIFCards>(coreComm, "GenericCardDetails", CoreComm.RelativeTime.SLOW, g, null, 2109);
+    	cardDetails = new RemoteVar<JaxbCommonIFCards>(coreComm, "GenericCardDetails", CoreComm.RelativeTime.SLOW, g, null, MpegEvent.CIP_INPUTCARD_VALUES_CHANGED);
 		rfTestGroup = null;
 		ipInterface = null;
 		this.cardNumber = cardNumber;
@@ -124,7 +124,7 @@ public class CipInterface extends JointInterface implements MonitorListener
 	{
        	switch(mpegEvent.getEventId())
     	{
-    	case 2109:
+    	case MpegEvent.CIP_INPUTCARD_VALUES_CHANGED:
     	{
     		Validated<JaxbCommonIFCards> result = cardDetails.getCached(false);
 	        if (result.isValid())
@@ -460,7 +460,7 @@ public class CipInterface extends JointInterface implements MonitorListener
 						}
 						HttpGetter<JaxbCommonIFPollValues> getter = new HttpGetter<JaxbCommonIFPollValues>(coreComm, HttpCommand.PollStatus,
 								new HttpAccessor.QueryParameter("card", getCardNumber()),new HttpAccessor.QueryParameter("input", getInputNumber()));
-						pollValues = new RemoteVar<JaxbCommonIFPollValues>(coreComm, "PollStatus", CoreComm.RelativeTime.FAST, getter, null, 2110);
+						pollValues = new RemoteVar<JaxbCommonIFPollValues>(coreComm, "PollStatus", CoreComm.RelativeTime.FAST, getter, null, MpegEvent.CIP_POLL_VALUES_CHANGED);
 					}
 			
 					List<JaxbEnumerationDescription> xmlEnumDescs = input.getEnumerationDescriptions().getEnumerationDescription();

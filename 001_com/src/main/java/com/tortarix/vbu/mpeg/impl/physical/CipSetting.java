@@ -181,13 +181,13 @@ public abstract class CipSetting<T> extends InterfaceSettingImpl<T> implements M
         // 2110 rereads the poll packet; 2119 and 2120 both reread the index and value.
         switch (event.getEventId())
         {
-            case 2110:
+            case MpegEvent.CIP_POLL_VALUES_CHANGED:
                 updateFromPollData();
                 break;
-            case 2119:
+            case MpegEvent.CIP_SNMP_PARAMETER_NAMES_CHANGED:
                 updateValue();
                 break;
-            case 2120:
+            case MpegEvent.CIP_SNMP_PARAMETER_VALUES_CHANGED:
                 updateValue();
                 break;
             default:

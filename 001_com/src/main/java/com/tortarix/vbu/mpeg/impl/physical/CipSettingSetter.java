@@ -3,6 +3,7 @@ package com.tortarix.vbu.mpeg.impl.physical;
 import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpAccessor;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpCommand;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 import com.tortarix.vbu.mpeg.impl.remotevar.RemoteSetter;
 import com.tortarix.vbu.mpeg.impl.remotevar.RemoteVar;
 
@@ -55,7 +56,7 @@ class CipSettingSetter implements RemoteSetter<CipSettingSetter.CipSettingPair>
     {
         CipSettingSetter setter = new CipSettingSetter(coreComm);
         // Passes 2110, the same id that CipSetting.valueChanged answers by rereading poll data.
-        return new RemoteVar<CipSettingPair>(coreComm, "CipSettingSetter", CoreComm.RelativeTime.DEFAULT, null, setter, 2110);
+        return new RemoteVar<CipSettingPair>(coreComm, "CipSettingSetter", CoreComm.RelativeTime.DEFAULT, null, setter, MpegEvent.CIP_POLL_VALUES_CHANGED);
     }
 
     /**

@@ -74,7 +74,7 @@ class CipTableGraph extends CipGraph implements TableGraph
   public void valueChanged(final MpegEvent event)
   {
     // 2114: table data event
-    if (event.getEventId() == 2114)
+    if (event.getEventId() == MpegEvent.CIP_GRAPH_VALUES_CHANGED)
     {
       // Only event 2114 rebuilds the rows; every event, including 2114, still reaches the base
       // class afterwards.

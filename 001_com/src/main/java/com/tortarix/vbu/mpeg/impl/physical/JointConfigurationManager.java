@@ -102,12 +102,12 @@ public abstract class JointConfigurationManager
 		// Event ids 2118 and 2117 must match the ids tested in valueChanged.
 		this.currentConfig = new RemoteVar<String>(comm, "CurrentConfig",
 				CoreComm.RelativeTime.DEFAULT, currentGetter, currentSetter,
-				2118);
+				MpegEvent.CIP_CURRENT_CONFIG_CHANGED);
 		this.currentConfig.addListener(this);
 		StringListSnmpGetter namesGetter = new StringListSnmpGetter(comm, names);
 		this.nameTable = new RemoteVar<List<String>>(comm, "ConfigNames",
 			CoreComm.RelativeTime.DEFAULT, namesGetter, null,
-			2117);
+			MpegEvent.CIP_CONFIGS_CHANGED);
 		this.nameTable.addListener(this);
 	}
 
@@ -220,7 +220,7 @@ public abstract class JointConfigurationManager
 		// The list is rebuilt in device order, reusing objects by name and setting index i+1. For
 		// example, with device ["A","C"] and local [A,B], A is kept with index 1, C is created
 		// with index 2, and B is disposed.
-		if(event.getEventId() == 2117)
+		if(event.getEventId() == MpegEvent.CIP_CONFIGS_CHANGED)
 		{
 			Validated<List<String>> names_v = this.nameTable.getCached(false);
 			if(names_v.isValid())
@@ -274,7 +274,7 @@ public abstract class JointConfigurationManager
 				notifyListeners();
 			}
 		}
-		else if(event.getEventId() == 2118)
+		else if(event.getEventId() == MpegEvent.CIP_CURRENT_CONFIG_CHANGED)
 		{
 			boolean notify  = false;
 			synchronized(this)

@@ -5,6 +5,7 @@ import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpCommand;
 import com.tortarix.vbu.mpeg.impl.generated.trendgraphs.JaxbTrendGraph;
 import com.tortarix.vbu.mpeg.impl.generated.trendgraphs.JaxbTrendGraphs;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 import com.tortarix.vbu.mpeg.impl.remotevar.HttpGetter;
 import com.tortarix.vbu.mpeg.impl.remotevar.RemoteVar;
 
@@ -40,7 +41,7 @@ public abstract class JointInterface extends PhysicalInterfaceImpl {
 				CoreComm.RelativeTime.SLOW,
 				tgg,
 				null,
-				2115);
+				MpegEvent.CIP_TREND_VALUES_CHANGED);
 	}
 	
 	@Override

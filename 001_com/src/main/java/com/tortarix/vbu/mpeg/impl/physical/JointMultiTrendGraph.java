@@ -287,7 +287,7 @@ class JointMultiTrendGraph implements MultiTrendGraph, CipMatchable<JaxbTrendGra
 					CoreComm.RelativeTime.DEFAULT,
 					sGet,
 					null,
-					2114 );
+					MpegEvent.CIP_GRAPH_VALUES_CHANGED );
 		}
 		
 		@SuppressWarnings("deprecation")
@@ -371,7 +371,7 @@ class JointMultiTrendGraph implements MultiTrendGraph, CipMatchable<JaxbTrendGra
 
 		public void valueChanged(MpegEvent event) {
 			switch( event.getEventId() ) {
-			case 2114:
+			case MpegEvent.CIP_GRAPH_VALUES_CHANGED:
 				// Listeners receive the outer multi graph, not this scale.
 				notifyGraphListeners(JointMultiTrendGraph.this);
 				break;

@@ -2,6 +2,7 @@ package com.tortarix.vbu.mpeg.impl.physical;
 
 import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.corecomm.SnmpCommand;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 import com.tortarix.vbu.mpeg.impl.remotevar.BoolSnmpGetter;
 import com.tortarix.vbu.mpeg.impl.remotevar.IntSnmpGetter;
 import com.tortarix.vbu.mpeg.impl.remotevar.RemoteVar;
@@ -28,23 +29,23 @@ final class LBAND_SerializerInterface extends SerializerInterface {
         cardStatusLock_Rv = new RemoteVar<Boolean>( coreComm, "cardFrontEndLock",
             CoreComm.RelativeTime.DEFAULT,
                 new BoolSnmpGetter( coreComm, SnmpCommand.SerializerLbandStatusCardLock ),
-                null, 3048 );
+                null, MpegEvent.SERIALIZER_REMOTE_VARS_STATUS_CHANGED );
         cardStatusBER_Rv = new RemoteVar<Integer>( coreComm, "cardActualBER",
             CoreComm.RelativeTime.DEFAULT,
                 new IntSnmpGetter( coreComm, SnmpCommand.SerializerLbandStatusCardBER ),
-                null, 3048 );
+                null, MpegEvent.SERIALIZER_REMOTE_VARS_STATUS_CHANGED );
         cardStatusMER_Rv = new RemoteVar<Integer>( coreComm, "cardCardMER",
             CoreComm.RelativeTime.DEFAULT,
                 new IntSnmpGetter( coreComm, SnmpCommand.SerializerLbandStatusCardMER ),
-                null, 3048 );
+                null, MpegEvent.SERIALIZER_REMOTE_VARS_STATUS_CHANGED );
         cardStatusEVM_Rv = new RemoteVar<Integer>( coreComm, "cardCardEVM",
             CoreComm.RelativeTime.DEFAULT,
                 new IntSnmpGetter( coreComm, SnmpCommand.SerializerLbandStatusCardEVM ),
-                null, 3048 );
+                null, MpegEvent.SERIALIZER_REMOTE_VARS_STATUS_CHANGED );
         cardStatusTEFs_Rv = new RemoteVar<Integer>( coreComm, "cardCardTEFCount",
             CoreComm.RelativeTime.DEFAULT,
                 new IntSnmpGetter( coreComm, SnmpCommand.SerializerLbandmStatusCardTEFs ),
-                null, 3048 );
+                null, MpegEvent.SERIALIZER_REMOTE_VARS_STATUS_CHANGED );
 
         // Runs last, once all five status variables above have been assigned.
         addStatusReadings();

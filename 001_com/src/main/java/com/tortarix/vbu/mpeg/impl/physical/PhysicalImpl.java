@@ -93,7 +93,7 @@ public abstract class PhysicalImpl implements Physical, MonitorListener,
             CoreComm.RelativeTime.DEFAULT,
                 new IntSnmpGetter( coreComm, SnmpCommand.ChosenInterfaceType ),
                 new IntSnmpSetter( coreComm, SnmpCommand.ChosenInterfaceType ),
-                2029 );
+                MpegEvent.CHOSEN_INTERFACE_TYPE_CHANGED );
 
         // The available-interfaces query is optional. When the core lacks it or the check is
         // invalid, availableInterfacesRV stays null, no descriptors are read and the interface
@@ -105,7 +105,7 @@ public abstract class PhysicalImpl implements Physical, MonitorListener,
                 new RemoteVar<JaxbInterfaces>( coreComm, "AvailableInterfaces",
                     CoreComm.RelativeTime.SLOW,
                         new HttpGetter<JaxbInterfaces>( coreComm, HttpCommand.GetAvailableInterfaces ),
-                        null, 3051 );
+                        null, MpegEvent.AVAILABLE_INTERFACES_CHANGED );
 
             availableInterfacesRV.addListener( this );
         } else {
@@ -358,7 +358,7 @@ public abstract class PhysicalImpl implements Physical, MonitorListener,
         // through on purpose: a change of chosen interface also wakes waitForSet and rebuilds the
         // interface list.
         switch ( mpegEvent.getEventId() ) {
-            case 2029:
+            case MpegEvent.CHOSEN_INTERFACE_TYPE_CHANGED:
                 Validated<PhysicalInterface> validated = getCurrentInterface();
 
                 // Here, acquired also requires the interface to be available. In addInterfaces it
@@ -372,14 +372,14 @@ public abstract class PhysicalImpl implements Physical, MonitorListener,
                     notifyInterfaceChangedListeners( validated.getValue() );
                 }
                 // Falls through.
-            case 3009:
-            case 3021:
+            case MpegEvent.CARD_AVAILABLE_CHANGED:
+            case MpegEvent.IP_DEVICE_NAMES_CHANGED:
                 // Wakes threads waiting in waitForSet so they check getCurrentInterface again.
                 synchronized ( this ) {
                     notifyAll();
                 }
                 // Falls through.
-            case 3051:
+            case MpegEvent.AVAILABLE_INTERFACES_CHANGED:
                 addInterfaces();
                 break;
 

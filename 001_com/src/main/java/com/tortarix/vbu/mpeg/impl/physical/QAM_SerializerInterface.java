@@ -2,6 +2,7 @@ package com.tortarix.vbu.mpeg.impl.physical;
 
 import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.corecomm.SnmpCommand;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 import com.tortarix.vbu.mpeg.impl.remotevar.BoolSnmpGetter;
 import com.tortarix.vbu.mpeg.impl.remotevar.IntSnmpGetter;
 import com.tortarix.vbu.mpeg.impl.remotevar.RemoteVar;
@@ -29,7 +30,7 @@ abstract class QAM_SerializerInterface extends SerializerInterface
 				new BoolSnmpGetter(coreComm,
 					SnmpCommand.SerializerQamStatusCardLock),
 				null,
-				3048);
+				MpegEvent.SERIALIZER_REMOTE_VARS_STATUS_CHANGED);
 
 		cardStatusBER_Rv =
 			new RemoteVar<Integer>(coreComm, "qamBER",
@@ -37,7 +38,7 @@ abstract class QAM_SerializerInterface extends SerializerInterface
 				new IntSnmpGetter(coreComm,
 					SnmpCommand.SerializerQamStatusCardBER),
 				null,
-				3048);
+				MpegEvent.SERIALIZER_REMOTE_VARS_STATUS_CHANGED);
 
 		cardStatusMER_Rv =
 			new RemoteVar<Integer>(coreComm, "qamCardMER",
@@ -45,7 +46,7 @@ abstract class QAM_SerializerInterface extends SerializerInterface
 				new IntSnmpGetter(coreComm,
 					SnmpCommand.SerializerQamStatusCardMER),
 				null,
-				3048);
+				MpegEvent.SERIALIZER_REMOTE_VARS_STATUS_CHANGED);
 
 		cardStatusEVM_Rv =
 			new RemoteVar<Integer>(coreComm, "qamCardEVM",
@@ -53,7 +54,7 @@ abstract class QAM_SerializerInterface extends SerializerInterface
 				new IntSnmpGetter(coreComm,
 					SnmpCommand.SerializerQamStatusCardEVM),
 				null,
-				3048);
+				MpegEvent.SERIALIZER_REMOTE_VARS_STATUS_CHANGED);
 
 		cardStatusTEFs_Rv =
 			new RemoteVar<Integer>(coreComm, "qamCardTEFCount",
@@ -61,7 +62,7 @@ abstract class QAM_SerializerInterface extends SerializerInterface
 				new IntSnmpGetter(coreComm,
 					SnmpCommand.SerializerQamStatusCardTEFs),
 				null,
-				3048);
+				MpegEvent.SERIALIZER_REMOTE_VARS_STATUS_CHANGED);
 
         // We have readings; add them.
         addStatusReadings();

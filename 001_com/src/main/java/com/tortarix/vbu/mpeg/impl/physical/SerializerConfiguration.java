@@ -55,7 +55,7 @@ abstract class SerializerConfiguration extends JointConfiguration {
                 coreComm, name, CoreComm.RelativeTime.SLOW, new IndexedIntSnmpGetter(
                         coreComm, snmp, getIndex() - 1),
                 new IndexedIntSnmpSetter(coreComm, snmp),
-                3049);
+                MpegEvent.SERIALIZER_REMOTE_VARS_SETTINGS_CHANGED);
         newRV.addListener(this);
         return newRV;
     }

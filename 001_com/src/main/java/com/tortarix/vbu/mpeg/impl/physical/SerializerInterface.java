@@ -60,7 +60,7 @@ public abstract class SerializerInterface extends JointInterface implements Moni
 				CoreComm.RelativeTime.DEFAULT,
 				new HTTPConstellationGetter(cc),
 				null,
-				3050);
+				MpegEvent.SERIALIZER_GRAPHS_CHANGED);
 		
 		List<Graph> list = new ArrayList<Graph>();
 		constellationGraph = new SerializerConstellationGraph(constellationGraph_Rv, isPsk);
@@ -150,7 +150,7 @@ public abstract class SerializerInterface extends JointInterface implements Moni
 	@Override
 	public final void valueChanged(MpegEvent event) {
 		switch (event.getEventId()) {
-		case 2115:
+		case MpegEvent.CIP_TREND_VALUES_CHANGED:
 			// Rebuilds the graph list in fixed slots: the constellation first, a null entry
 			// second, then the trend graphs. setGraphs runs before the notification so listeners
 			// see the new list, and graphsChanged fires only when bal.changed is set.
@@ -168,16 +168,16 @@ public abstract class SerializerInterface extends JointInterface implements Moni
 			break;
 		// These events change both availability and settings, while 3048 and 3050 change settings
 		// only.
-		case 3046:
-		case 3047:
-		case 3049:
+		case MpegEvent.SERIALIZER_CURRENT_CONFIG_NAME_CHANGED:
+		case MpegEvent.SERIALIZER_CONFIG_NAME_LIST_CHANGED:
+		case MpegEvent.SERIALIZER_REMOTE_VARS_SETTINGS_CHANGED:
 			this.notifyAvailabilityChangedListeners();
 			this.notifySettingsChangedListeners();
 			break;
-		case 3048:
+		case MpegEvent.SERIALIZER_REMOTE_VARS_STATUS_CHANGED:
 			this.notifySettingsChangedListeners();
 			break;
-		case 3050:
+		case MpegEvent.SERIALIZER_GRAPHS_CHANGED:
 			this.notifySettingsChangedListeners();
 			break;
 		default:

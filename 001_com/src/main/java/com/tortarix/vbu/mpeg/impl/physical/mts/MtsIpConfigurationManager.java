@@ -183,14 +183,14 @@ public class MtsIpConfigurationManager extends InterfaceConfigurationManager imp
             switch (event.getEventId()) {
                 // The selection is copied from the monitor even when it is unchanged, but
                 // listeners are notified only on a real change.
-                case 3038: // current setting changed
+                case MpegEvent.IP_CURRENT_SETTING_INDEX_CHANGED: // current setting changed
                     if (selIndex != ipMonitor.getCurrentSetting()) {
                         changed = true;
                     }
                     selIndex = ipMonitor.getCurrentSetting();
                     notifyAll();
                     break;
-                case 3023: // settings list changed
+                case MpegEvent.IP_SETTINGS_NAME_CHANGED: // settings list changed
                     changed = update();
                     notifyAll();
                     break;

@@ -142,12 +142,12 @@ class MtsIpDeviceNameSetting extends MtsIpFieldSetting<String, Integer> implemen
 	public void valueChanged(MpegEvent e) {
 		if (ipMonitor != null) {
 			switch (e.getEventId()) {
-			case 3019: // device info changed
+			case MpegEvent.IP_DEVICE_INFO_CHANGED: // device info changed
 				if (updateDeviceInfo(e.getExtendedId())) {
 					notifyInterfaceSettingChangedListeners();
 				}
 				break;
-			case 3021: // device list changed
+			case MpegEvent.IP_DEVICE_NAMES_CHANGED: // device list changed
 				if (updateDeviceNames(ipMonitor.getDevicesList())) {
 					notifyInterfaceSettingChangedListeners();
 				}

@@ -34,7 +34,7 @@ class MtsTimeStampingSetting extends InterfaceSettingImpl<Boolean> implements Mo
 			CoreComm.RelativeTime.SLOW,
 			new BoolSnmpGetter( coreComm, SnmpCommand.TimeStamping),
 			new BoolSnmpSetter( coreComm, SnmpCommand.TimeStamping),
-			3008);
+			MpegEvent.TIME_STAMPING_CHANGED);
 		// Registers for the 3008 events raised by the remote variable; valueChanged forwards them
 		// to the setting's own listeners.
 		remoteTimeStamping.addListener( this);
@@ -98,7 +98,7 @@ class MtsTimeStampingSetting extends InterfaceSettingImpl<Boolean> implements Mo
 		{
 		// Only the event id given to the remote variable in the constructor triggers a
 		// notification; any other event is ignored.
-		if( event.getEventId() == 3008)
+		if( event.getEventId() == MpegEvent.TIME_STAMPING_CHANGED)
 			notifyInterfaceSettingChangedListeners();
 		}
 
