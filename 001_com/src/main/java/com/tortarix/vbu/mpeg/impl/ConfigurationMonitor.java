@@ -165,7 +165,7 @@ public class ConfigurationMonitor extends MibMonitor {
 		// without blocking the polling thread.
 		if (notify) {
 			// 2067: configuration changed event
-			notifyListeners (new MpegEvent(2067, streamNo));
+			notifyListeners (new MpegEvent(MpegEvent.CONFIGURATION_SLOTS_CHANGED, streamNo));
 		}
 		return true;
 	}

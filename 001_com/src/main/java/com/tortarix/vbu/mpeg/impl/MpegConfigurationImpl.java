@@ -46,19 +46,19 @@ public class MpegConfigurationImpl implements MpegConfiguration, Disposable, Mon
     // there. The configuration name has no setter and is read-only.
     remoteConfigName = new RemoteVar<String>(coreComm, "ConfigurationName", CoreComm.RelativeTime.DEFAULT, new StringSnmpGetter(coreComm, SnmpCommand.CurrentConfigurationSlotName),
         null,
-        2067
+        MpegEvent.CONFIGURATION_SLOTS_CHANGED
     );
     remoteSchedName = new RemoteVar<String>(coreComm, "ScheduleName", CoreComm.RelativeTime.DEFAULT, new StringSnmpGetter(coreComm, SnmpCommand.ScheduleName),
         new StringSnmpSetter(coreComm, SnmpCommand.ScheduleName),
-        2077
+        MpegEvent.SCHEDULE_NAME_CHANGED
     );
     remoteSchedEnable = new RemoteVar<Boolean>(coreComm, "ScheduleEnable", CoreComm.RelativeTime.DEFAULT, new BoolSnmpGetter(coreComm, SnmpCommand.SchedulerEnabled),
         new BoolSnmpSetter(coreComm, SnmpCommand.SchedulerEnabled),
-        2068
+        MpegEvent.SCHEDULER_STATE_CHANGED
     );
     remoteHoldoffEnable = new RemoteVar<Boolean>(coreComm, "HoldoffEnable", CoreComm.RelativeTime.DEFAULT, new BoolSnmpGetter(coreComm, SnmpCommand.HoldoffEnabled),
         new BoolSnmpSetter(coreComm, SnmpCommand.HoldoffEnabled),
-        3052
+        MpegEvent.HOLDOFF_CHANGED
     );
     
     // Registers this object so changes of the four variables arrive in valueChanged.
@@ -193,19 +193,19 @@ public class MpegConfigurationImpl implements MpegConfiguration, Disposable, Mon
   public void valueChanged(MpegEvent evt) {
     switch (evt.getEventId()) {
     // Only slot listeners hear a configuration name change.
-    case 2067: // currentConfigurationName 
+    case MpegEvent.CONFIGURATION_SLOTS_CHANGED: // currentConfigurationName 
       for (SlotsChangeListener l : slotsListeners.getListenerCollection()) {
         l.slotsChanged(this);
       }
       break;
     // A schedule name or enable change notifies schedule listeners, then holdoff listeners too.
-    case 2077: // currentSchedule
-    case 2068: // schedule enable
+    case MpegEvent.SCHEDULE_NAME_CHANGED: // currentSchedule
+    case MpegEvent.SCHEDULER_STATE_CHANGED: // schedule enable
       for (ScheduleChangeListener l : schedListeners.getListenerCollection()) {
           l.scheduleChanged(this);
       }
       // falls through
-    case 3052: // holdoff enable
+    case MpegEvent.HOLDOFF_CHANGED: // holdoff enable
       for (HoldoffChangeListener l : holdoffListeners.getListenerCollection()) {
           l.holdoffChanged(this);
       }

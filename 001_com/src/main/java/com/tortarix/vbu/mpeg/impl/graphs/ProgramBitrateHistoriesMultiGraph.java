@@ -40,7 +40,7 @@ public final class ProgramBitrateHistoriesMultiGraph implements MultiGraph<Stack
 		// 3074 is the event id raised when the time scales change
 		timeScales_RV = new RemoteVar<JaxbTimeScales>(coreComm, "ProgramBitrateHistoriesMultiGraphScales",
 				CoreComm.RelativeTime.DEFAULT, new HttpGetter<JaxbTimeScales>(coreComm, HttpCommand.GetProgramBitratesScales),
-				null, 3074, RemoteVar.Importance.IMPORTANT);
+				null, MpegEvent.GET_PROGRAM_BITRATES_SCALES, RemoteVar.Importance.IMPORTANT);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public final class ProgramBitrateHistoriesMultiGraph implements MultiGraph<Stack
 		switch( event.getEventId()) {
 			// This must match the event id passed to timeScales_RV in the constructor. Change both
 			// together.
-			case 3074:
+			case MpegEvent.GET_PROGRAM_BITRATES_SCALES:
 				scalesValuesChanged( event);
 				// Runs outside the lock, and runs even when the scales were invalid and no graph
 				// changed.

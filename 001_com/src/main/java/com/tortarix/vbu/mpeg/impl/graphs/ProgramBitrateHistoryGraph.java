@@ -115,7 +115,7 @@ final class ProgramBitrateHistoryGraph implements StackGraph, MonitorListener {
         histories_RV =
             new RemoteVar<JaxbHistories>(core_, "ProgramBitrateHistoriesMultiGraphData",
                                          timing, latestHistoryGetter, null, 
-                                         3075, importance);
+                                         MpegEvent.GET_PROGRAM_BITRATES_DATA, importance);
     }
 
     /**
@@ -201,7 +201,7 @@ final class ProgramBitrateHistoryGraph implements StackGraph, MonitorListener {
         // Other event IDs are ignored. The rebuild holds the graph lock, but listeners are
         // informed after the lock is released.
         switch (updateEvent.getEventId()) {
-            case 3075 :
+            case MpegEvent.GET_PROGRAM_BITRATES_DATA :
                 dataValueChanged(updateEvent);
                 informListeners(updateEvent);
                 break;

@@ -4,6 +4,7 @@ import com.tortarix.vbu.mpeg.api.play.PlayControlStatus;
 import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpCommand;
 import com.tortarix.vbu.mpeg.impl.monitor.Monitor;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 
 import java.io.IOException;
 import java.util.logging.Level;
@@ -131,7 +132,7 @@ public class MtsPlayControlMonitor extends Monitor
 				isChangeState = true;
 				}
 			if( isChangeState)
-				notifyListeners(3026); // play control changed event
+				notifyListeners(MpegEvent.PLAY_CONTROL_CHANGED); // play control changed event
 
 			return isChangeState;
 			}

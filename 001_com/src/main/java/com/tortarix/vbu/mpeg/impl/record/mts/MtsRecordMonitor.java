@@ -6,6 +6,7 @@ import com.tortarix.vbu.mpeg.avail.Availability;
 import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpCommand;
 import com.tortarix.vbu.mpeg.impl.monitor.Monitor;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 
 import java.util.Collections;
 
@@ -84,9 +85,9 @@ class MtsRecordMonitor extends Monitor
 			// The first status fires both 3025 and 2082. After that, each event fires only for its
 			// own kind of change.
 			if (oldStatus == null || recordingStatus.RecordingStateChanged(oldStatus))
-				notifyListeners(3025); // record state changed event
+				notifyListeners(MpegEvent.RECORDING_STATE_CHANGED); // record state changed event
 			if (oldStatus == null || recordingStatus.RecordingInfoChanged(oldStatus))
-				notifyListeners(2082); // record info changed event
+				notifyListeners(MpegEvent.RECORD_INFO_CHANGED); // record info changed event
 			}
 
 		return true;

@@ -120,13 +120,13 @@ public class MtsRecorder implements Recorder, MonitorListener, Disposable {
 	public synchronized void valueChanged(MpegEvent event) {
         
         switch (event.getEventId()) {
-        case 2082:
+        case MpegEvent.RECORD_INFO_CHANGED:
             recordingStatus = recordMonitor.getRecordingStatus();
             if (recordingStatus != null)
                 notifyInfoChangedListeners(recordingStatus);
             break;
         
-        case 3025:
+        case MpegEvent.RECORDING_STATE_CHANGED:
             recordingStatus = recordMonitor.getRecordingStatus();
             if (recordingStatus != null)
                 notifyStateListeners(recordingStatus);
