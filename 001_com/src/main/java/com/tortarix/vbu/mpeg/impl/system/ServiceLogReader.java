@@ -407,13 +407,13 @@ public class ServiceLogReader extends Thread {
 
     /**
      * Sets the monitor time interval.
-     * @param intervalSheesh the polling interval in milliseconds.
+     * @param interval the polling interval in milliseconds.
      */
-    public void setMonitorInterval(int intervalSheesh) {
+    public void setMonitorInterval(int interval) {
         // Must not be negative: Thread.sleep in run throws for negative values, and run catches
         // only InterruptedException.
         synchronized (this) {
-           monitorInterval = intervalSheesh;
+           monitorInterval = interval;
         }
     }
 
