@@ -314,10 +314,10 @@ public class NormalizedRangeList extends AbstractList<LongRange> implements Rand
 		}
 		// Neighbours are the entries at index - 1 and index + 1. The entry currently at index is
 		// replaced and is not compared.
-		LongRange nearLong = index > 0 ? get(index - 1) : null;
+		LongRange nearLow = index > 0 ? get(index - 1) : null;
 		LongRange nearHigh = index < size() - 1 ? get(index + 1) : null;
-		if (nearLong != null
-				&& (nearLong.intersectsOrAdjoins(r) || RANGE_START_COMPARATOR.compare(nearLong, r) >= 0)) {
+		if (nearLow != null
+				&& (nearLow.intersectsOrAdjoins(r) || RANGE_START_COMPARATOR.compare(nearLow, r) >= 0)) {
 			throw new IllegalArgumentException("element " + r + " out of order at index " + index);
 		}
 		if (nearHigh != null
