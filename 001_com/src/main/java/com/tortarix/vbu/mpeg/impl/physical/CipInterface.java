@@ -437,11 +437,11 @@ public class CipInterface extends JointInterface implements MonitorListener
 		
 			//Get the input...
 			List<JaxbCommonIFCard> cards = allCards.getCommonIFCard();
-			int improvedCardNumber = allCards.getSelected();
+			int newCardNumber = allCards.getSelected();
 			// A selected index outside the card list drops availability in the else branch below.
-			if (improvedCardNumber >= 0 && improvedCardNumber < cards.size())
+			if (newCardNumber >= 0 && newCardNumber < cards.size())
 			{
-				JaxbCommonIFCard card = cards.get(improvedCardNumber);
+				JaxbCommonIFCard card = cards.get(newCardNumber);
 				List<JaxbInput> inputs = card.getInputs().getInput();
 				int newInputNumber = card.getInputs().getSelected();
 				
@@ -449,9 +449,9 @@ public class CipInterface extends JointInterface implements MonitorListener
 				{
 					JaxbInput input = inputs.get(newInputNumber);
 					//If new input, then set up new poll value variable.
-					if (cardNumber != improvedCardNumber|| inputNumber != newInputNumber || pollValues == null)
+					if (cardNumber != newCardNumber|| inputNumber != newInputNumber || pollValues == null)
 					{
-						cardNumber = improvedCardNumber;
+						cardNumber = newCardNumber;
 						inputNumber = newInputNumber;
 						if (pollValues != null)
 						{
