@@ -92,10 +92,10 @@ implements MulticastDatabase, MonitorListener, Disposable, DatabaseSizeValidator
      */
     private int suppressSend = 0;
 
-    public MulticastDatabaseImpl(CoreComm coreComm, MulticastTrafficTable mttLocator)
+    public MulticastDatabaseImpl(CoreComm coreComm, MulticastTrafficTable trafficTable)
     {
-        this.igmp = new MulticastSubscriptionsImpl.IGMP(databaseLock, mttLocator);
-        this.mld = new MulticastSubscriptionsImpl.MLD(databaseLock, mttLocator);
+        this.igmp = new MulticastSubscriptionsImpl.IGMP(databaseLock, trafficTable);
+        this.mld = new MulticastSubscriptionsImpl.MLD(databaseLock, trafficTable);
 
         // The setter is chosen by whether the host's HTTP POST accepts parameters. Download
         // command and parser are the same either way.
