@@ -58,19 +58,19 @@ class MtsRecordStatusHandler extends XmlBaseHandler
 	public MtsRecordStatusHandler(XMLReader xmlReader, XmlBaseHandler parentHandler)
 		{
 		super(xmlReader, parentHandler, TAG);
-		addSubHandler(new XmlValueHandler(xmlReader, (XmlBaseHandler)this, CURRENT_TIME_TAG), xmlCurrentTime);
-		addSubHandler(new XmlValueHandler(xmlReader, (XmlBaseHandler)this, TIME_TAG), xmlTime);
-		addSubHandler(new XmlValueHandler(xmlReader, (XmlBaseHandler)this, STATE_TAG), xmlState);
-		addSubHandler(new XmlValueHandler(xmlReader, (XmlBaseHandler)this, TRIGGER_TAG), xmlTrigger);
-		addSubHandler(new XmlValueHandler(xmlReader, (XmlBaseHandler)this, PROGRESS_TAG), xmlProgress);
-		addSubHandler(new XmlValueHandler(xmlReader, (XmlBaseHandler)this, PRETRIGGER_SIZE_TAG), xmlPreTriggerSize);
-		addSubHandler(new XmlValueHandler(xmlReader, (XmlBaseHandler)this, FILE_SIZE_TAG), xmlFileSize);
-		addSubHandler(new XmlValueHandler(xmlReader, (XmlBaseHandler)this, FILE_NAME_TAG), xmlFileName);
-		addSubHandler(new XmlValueHandler(xmlReader, (XmlBaseHandler)this, EVENT_ID_TAG), xmlEventID);
+		addSubHandler(new XmlValueHandler(xmlReader, this, CURRENT_TIME_TAG), xmlCurrentTime);
+		addSubHandler(new XmlValueHandler(xmlReader, this, TIME_TAG), xmlTime);
+		addSubHandler(new XmlValueHandler(xmlReader, this, STATE_TAG), xmlState);
+		addSubHandler(new XmlValueHandler(xmlReader, this, TRIGGER_TAG), xmlTrigger);
+		addSubHandler(new XmlValueHandler(xmlReader, this, PROGRESS_TAG), xmlProgress);
+		addSubHandler(new XmlValueHandler(xmlReader, this, PRETRIGGER_SIZE_TAG), xmlPreTriggerSize);
+		addSubHandler(new XmlValueHandler(xmlReader, this, FILE_SIZE_TAG), xmlFileSize);
+		addSubHandler(new XmlValueHandler(xmlReader, this, FILE_NAME_TAG), xmlFileName);
+		addSubHandler(new XmlValueHandler(xmlReader, this, EVENT_ID_TAG), xmlEventID);
 		// PacketIndex uses its own handler so that its value is taken only when the PIV attribute
 		// is true.
-		addSubHandler(new XMLPacketIndex(xmlReader, (XmlBaseHandler)this, PACKET_INDEX_TAG), xmlPacketIndex);
-		addSubHandler(new XmlValueHandler(xmlReader, (XmlBaseHandler)this, PID_FILTER_TAG), xmlPidFilter);
+		addSubHandler(new XMLPacketIndex(xmlReader, this, PACKET_INDEX_TAG), xmlPacketIndex);
+		addSubHandler(new XmlValueHandler(xmlReader, this, PID_FILTER_TAG), xmlPidFilter);
 		}
 
 	public RecordingStatus getRecordingStatus() { return status; }
