@@ -625,10 +625,10 @@ public class MpegSessionImpl implements MpegSession {
 		// Forced connection: outside the MTM viewer it always runs as Administrator. In the MTM
 		// viewer it applies only when a user was also specified, as User or Administrator by mode.
 		if (AppAvailability.getForcedConnection().isValid() && ! AppAvailability.isMtmViewer()) {
-			setHost ((Host)AppAvailability.getForcedConnection ().getValue ());
+			setHost (AppAvailability.getForcedConnection ().getValue ());
 			setUser(UserType.Administrator);
 		} else if (AppAvailability.getForcedConnection().isValid() && AppAvailability.isUserSpecified() && AppAvailability.isMtmViewer()) {
-			setHost ((Host)AppAvailability.getForcedConnection ().getValue ());
+			setHost (AppAvailability.getForcedConnection ().getValue ());
 			setUser(AppAvailability.isUserMode() ? UserType.User : UserType.Administrator);
 		} else {
 			ConnectionParams connectionParams = getConnectParamsFromDialog ();
@@ -774,7 +774,7 @@ public class MpegSessionImpl implements MpegSession {
 		try {
 			FileAnalysisParameters params = null;
 			if(AppAvailability.getForcedFile().isValid()) {
-				String fileName = (String)AppAvailability.getForcedFile().getValue();
+				String fileName = AppAvailability.getForcedFile().getValue();
 				if(fileName.charAt(0) == '%') {
 					try {
 						// The history index is zero-based, so "%1" reads item 0.
