@@ -45,7 +45,7 @@ public class StreamLink extends NavigationLink {
 		public String getText() {
 			Validated<String> name = session.getApi().getAnalysis().getStreamName();
 			// An invalid name yields null text rather than a stale or placeholder value.
-			return name.isValid() ? (String)name.getValue() : null;
+			return name.isValid() ? name.getValue() : null;
 		}
 
 		public void setCallback(Callback cb) {

@@ -22,7 +22,6 @@ import com.tortarix.vbu.mpeg.ui.images.Images;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.text.MessageFormat;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.SortedSet;
@@ -163,7 +162,7 @@ public class TimingGraphsLink extends NavigationLink implements PIDsChangedListe
 			// Locks the shared PID map while iterating over its values; the lock is held only for
 			// this scan.
 			synchronized (allPids) {
-				for (PID pid : (Collection<PID>) allPids.values()) {
+				for (PID pid : allPids.values()) {
 					if (includePid(pid, mpegsi)) {
 						pcrPids.add(pid.getId());
 					}
