@@ -159,7 +159,7 @@ class TearOffsMenu implements TearOffSupport.TearOffListener {
             // sz is then the first tear-off not yet shown, and it is appended after the existing
             // entries.
             while (sz < maxSz) {
-                ActivateTearOffAction action = new ActivateTearOffAction((TearOffFrame) tearOffManager.getTearOffs()
+                ActivateTearOffAction action = new ActivateTearOffAction(tearOffManager.getTearOffs()
                         .get(sz), sz);
                 menu.add(action);
                 activateTearOffActions.add(action);
