@@ -177,7 +177,7 @@ public abstract class NavigationTabbedPane extends JTabbedPane implements Update
 	public NavigationTree getNavigationTree(int index) {
 		// Only the upper bound is checked, so callers must pass a non-negative index.
 		if (index < navigationTrees.size()) {
-			return (NavigationTree) navigationTrees.get(index);
+			return navigationTrees.get(index);
 		} else {
 			return null;
 		}
@@ -386,7 +386,7 @@ public abstract class NavigationTabbedPane extends JTabbedPane implements Update
 	 * @param index The index of the tree to remove.
 	 */
 	protected void removeNavigationTree(int index) {
-		NavigationTree tree = (NavigationTree) navigationTrees.get(index);
+		NavigationTree tree = navigationTrees.get(index);
 		tree.stopUpdating();
 		tree.dispose();
 
@@ -430,7 +430,7 @@ public abstract class NavigationTabbedPane extends JTabbedPane implements Update
 		removeAll();
 
 		while (navigationTrees.size() > 0) {
-			NavigationTree tree = (NavigationTree) navigationTrees.get(0);
+			NavigationTree tree = navigationTrees.get(0);
 			tree.stopUpdating();
 			tree.dispose();
 			navigationTrees.remove(0);
