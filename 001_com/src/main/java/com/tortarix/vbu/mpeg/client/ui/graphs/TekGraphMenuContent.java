@@ -73,7 +73,7 @@ public class TekGraphMenuContent implements MenuContent
         // Menu items are added only while both referents are still alive.
         if((graphManagerRef.get() != null) && (graphRef.get() != null))
         {
-            addGraphMenuHelper = ((TekGraphContainerPanel)(TekGraphContainerPanel)graphManagerRef.get()).populateAddGraphMenu(
+            addGraphMenuHelper = ((TekGraphContainerPanel)graphManagerRef.get()).populateAddGraphMenu(
                 addGraphMenu, (BaseGraph)graphRef.get());
             // The add/remove submenu is shown only when the helper produced at least one entry.
             // Otherwise it is dropped.

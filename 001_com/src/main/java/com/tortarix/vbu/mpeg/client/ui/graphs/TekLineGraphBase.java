@@ -1053,8 +1053,8 @@ public abstract class TekLineGraphBase extends TekGraph {
             // X labels are placed by value across minX to maxX, separately from xScale, which maps
             // point indices. With xLeft 50, xRight 450 and a range of -24 to 0, the value -12
             // lands at x 250.
-            int x = (int)(xLeft + ((double)(xRight - xLeft)/(double)(maxX - minX)
-                                   * (double)(value - minX)));
+            int x = (int)(xLeft + ((double)(xRight - xLeft)/(maxX - minX)
+                                   * (value - minX)));
             
             if(value == 0.0) {
                 g.setColor(colourScheme.getColour(GraphColour.ZERO_LINE));

@@ -201,7 +201,7 @@ public MenuContent getMenuContent(boolean zoomedin)
                 {
                 // The scale is found by matching the item's label to a name. The first match wins,
                 // and the choice is applied to every trend graph in the container.
-                if ( ( (String) trendSelector.get( i ) ).equals( name ) )
+                if ( trendSelector.get( i ).equals( name ) )
                     {
                     ( (TekGraphContainerPanel) graphManager ).setAllTrendScale( i );
                     break;

@@ -117,7 +117,7 @@ public class TekVsbConstellation extends TekConstellationBase {
             }
             // Draw the new points on
             for (int i = 0; i < newpoints.size(); i++) {
-                final int index = ((Integer) newpoints.get(i)).intValue();
+                final int index = newpoints.get(i).intValue();
                 final int pointsFastBoost = 32;
                 if (index >= 0 && index < numpoints) {
                     // The first hit on a point sets it to 128, and each further hit in the same
