@@ -1,6 +1,5 @@
 package com.tortarix.vbu.mpeg.client.ui.interfacetree;
 
-import com.tortarix.vbu.mpeg.api.physical.FirmwareUpdater;
 import com.tortarix.vbu.mpeg.api.physical.PhysicalInterface;
 import com.tortarix.vbu.mpeg.client.app.MpegSession;
 
@@ -48,7 +47,7 @@ public class AdvancedIpInterfaceComposer extends ConfigurationManagerComposer {
 		// being needed.
 		if ( getPhysicalInterface() != null &&
 				getPhysicalInterface().getFirmwareUpdater().isAvailable() &&
-				((FirmwareUpdater)getPhysicalInterface().getFirmwareUpdater().getApi()).isFirmwareUpdateAvailable() ) {
+				getPhysicalInterface().getFirmwareUpdater().getApi().isFirmwareUpdateAvailable() ) {
 			return true;
 		}
 		return false;

@@ -282,7 +282,7 @@ class FirmwareUpdateTask implements Task
 				{
 					if ( phyInt.getFirmwareUpdater().isAvailable() )
 					{
-						FirmwareUpdater api = (FirmwareUpdater) phyInt.getFirmwareUpdater().getApi();
+						FirmwareUpdater api = phyInt.getFirmwareUpdater().getApi();
 		
 						api.startFirmwareUpdate();
 	

@@ -73,7 +73,7 @@ class FirmwareVersionPanel extends JPanel implements PropertyChangeListener
         // there is no version label, the "no update" text is shown and the button stays hidden.
         if (phyInterface != null && phyInterface.getFirmwareUpdater().isAvailable())
         {
-            FirmwareUpdater fwUpdater = (FirmwareUpdater) phyInterface.getFirmwareUpdater().getApi();
+            FirmwareUpdater fwUpdater = phyInterface.getFirmwareUpdater().getApi();
             firmwareVersionString = fwUpdater.getActiveCardVersion();
             updateFirmware = fwUpdater.isFirmwareUpdateAvailable();
             if (updateFirmware)

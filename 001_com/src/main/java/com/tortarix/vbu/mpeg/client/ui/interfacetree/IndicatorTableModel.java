@@ -58,8 +58,8 @@ class IndicatorTableModel extends TekSettingsTableModel implements InterfaceIndi
         int i=0;
         while (it1.hasNext()&&it2.hasNext())
         {
-            ImmutableParameter ip1=(ImmutableParameter)it1.next();
-            ImmutableParameter ip2=(ImmutableParameter)it2.next();
+            ImmutableParameter ip1=it1.next();
+            ImmutableParameter ip2=it2.next();
             if (!ip1.equals(ip2))
             {
                 map.put(i,ip2);
@@ -78,7 +78,7 @@ class IndicatorTableModel extends TekSettingsTableModel implements InterfaceIndi
         List<ImmutableParameter> list = new ArrayList<ImmutableParameter>();
         for (Iterator<InterfaceIndicator> i = indicators.iterator();i.hasNext();)
         {
-            final InterfaceIndicator ind=(InterfaceIndicator)i.next();
+            final InterfaceIndicator ind=i.next();
             list.add(ind.getImmutableParameter());
         }
         return list;
@@ -155,13 +155,13 @@ class IndicatorTableModel extends TekSettingsTableModel implements InterfaceIndi
             {
                 Integer index=(Integer)it.next();
                 assert(index.intValue()>=0&&index.intValue()<indicators.size());
-                final InterfaceIndicator indicator=(InterfaceIndicator)indicators.get(index.intValue());
+                final InterfaceIndicator indicator=indicators.get(index.intValue());
                 Object[] newPath=constructDeeperPath(parentPath,indicator);
                 // The indicator's own children are walked in step with the changed parameter's
                 // children. The returned flag of the nested call is not needed, because this level
                 // already fired.
                 ArrayList<InterfaceIndicator> subIndicators=new ArrayList<InterfaceIndicator>(indicator.getContainerInterface().getChildren());
-                updateIndividualNodes(((ImmutableParameter)oldParams.get(index.intValue())).children,((ImmutableParameter)newParams.get(index.intValue())).children,subIndicators,newPath);
+                updateIndividualNodes(oldParams.get(index.intValue()).children,newParams.get(index.intValue()).children,subIndicators,newPath);
             }
             return true;
         }
@@ -187,8 +187,8 @@ class IndicatorTableModel extends TekSettingsTableModel implements InterfaceIndi
             while (it1.hasNext())
             {
                 assert(it2.hasNext());
-                ImmutableParameter ip1=(ImmutableParameter)it1.next();
-                ImmutableParameter ip2=(ImmutableParameter)it2.next();
+                ImmutableParameter ip1=it1.next();
+                ImmutableParameter ip2=it2.next();
                 if (!equalStructure(ip1.children,ip2.children))
                     return false;
             }
@@ -290,7 +290,7 @@ class IndicatorTableModel extends TekSettingsTableModel implements InterfaceIndi
             int j=-1;
             for (Iterator<InterfaceIndicator> i=children.iterator();i.hasNext();)
             {
-                final InterfaceIndicator childIndicator=(InterfaceIndicator)i.next();
+                final InterfaceIndicator childIndicator=i.next();
                 j++;
                 InterfaceValueContainer container=childIndicator.getContainerInterface();
                 if (container!=null)
@@ -299,7 +299,7 @@ class IndicatorTableModel extends TekSettingsTableModel implements InterfaceIndi
                     int k=0;
                     for (Iterator<InterfaceIndicator> j2=subChildren.iterator();j2.hasNext();)
                     {
-                        final InterfaceIndicator i2 = (InterfaceIndicator)j2.next();
+                        final InterfaceIndicator i2 = j2.next();
                         if (i2.equals(indicator))
                         {
                             path.add(children);
@@ -329,7 +329,7 @@ class IndicatorTableModel extends TekSettingsTableModel implements InterfaceIndi
             return;
         for (Iterator<InterfaceIndicator> i=indicators.iterator();i.hasNext();)
         {
-            final InterfaceIndicator indicator=(InterfaceIndicator)i.next();
+            final InterfaceIndicator indicator=i.next();
             // Registration recurses through container children so nested indicators report changes
             // too.
             indicator.addInterfaceIndicatorChangedListener(this);
@@ -348,7 +348,7 @@ class IndicatorTableModel extends TekSettingsTableModel implements InterfaceIndi
             return;
         for (Iterator<InterfaceIndicator> i=indicators.iterator();i.hasNext();)
         {
-            final InterfaceIndicator indicator=(InterfaceIndicator)i.next();
+            final InterfaceIndicator indicator=i.next();
             indicator.removeInterfaceIndicatorChangedListener(this);
             if (indicator.getContainerInterface()!=null)
                 unlistenToIndicators((List)indicator.getContainerInterface().getChildren());

@@ -42,7 +42,7 @@ public class InterfaceTree extends TestsTree implements InterfaceChangedListener
             // still delivered.
             mpegSession.getPhysical().addInterfaceChangedListener(this);
             // Start the tree with the correct interface.
-            PhysicalInterface pi = (PhysicalInterface)mpegSession.getPhysical().getCurrentInterface().getValue();
+            PhysicalInterface pi = mpegSession.getPhysical().getCurrentInterface().getValue();
             // The root is pointed at the current interface before super.startUpdating builds the
             // tree from it.
             getRoot().setUserObject(pi);
@@ -63,7 +63,7 @@ public class InterfaceTree extends TestsTree implements InterfaceChangedListener
 
     protected TestGroup getRootTestGroup()
     {
-        NavigationTreeNode root = (NavigationTreeNode)getRoot();
+        NavigationTreeNode root = getRoot();
         if (root instanceof InterfaceSummaryNode)
         {
             return  ((InterfaceSummaryNode)root).getTestGroup();
@@ -89,7 +89,7 @@ public class InterfaceTree extends TestsTree implements InterfaceChangedListener
             // Integer.decode also accepts hex ("0x", "#") and octal forms. It throws
             // NumberFormatException on malformed ids.
             Integer i = Integer.decode(id);
-            NavigationTreeNode item = findEventId((NavigationTreeNode)getRoot(), i);
+            NavigationTreeNode item = findEventId(getRoot(), i);
             if (item!=null)
             {
                 command = new TekGraphNavigationCommand(this, item, UiString.getString("RFGraphCard"),"");
@@ -130,7 +130,7 @@ public class InterfaceTree extends TestsTree implements InterfaceChangedListener
         @Override
         public NavigationTreeNode constructRootNode(NavigationTreeUpdater navigationTreeUpdater)
         {
-            PhysicalInterface value = (PhysicalInterface)mpegSession.getPhysical().getCurrentInterface().getValue();
+            PhysicalInterface value = mpegSession.getPhysical().getCurrentInterface().getValue();
             return new InterfaceSummaryNode(value);
         }
     }

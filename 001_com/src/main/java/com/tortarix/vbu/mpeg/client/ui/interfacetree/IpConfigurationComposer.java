@@ -136,20 +136,20 @@ class IpConfigurationComposer extends TableConfigurationComposer {
 				
 				// These IDs under "Device" and "Stream" must exist; nothing here checks for null.
 				final InterfaceValueContainer<InterfaceSetting> parent = configuration.getData() ;
-				final InterfaceValueContainer<InterfaceSetting> interfacePart = ((InterfaceSetting)parent.getChildById( "Device" )).getContainerInterface() ;
-				final InterfaceSetting device = (InterfaceSetting) interfacePart.getChildById( "DEVICE_NAME" ) ;
-				final InterfaceSetting passive = (InterfaceSetting) interfacePart.getChildById( "PASSIVE_MODE" ) ;
-				final InterfaceSetting ip = (InterfaceSetting) interfacePart.getChildById( "NIC_IP_ADDRESS" ) ;
-				final InterfaceSetting mask = (InterfaceSetting) interfacePart.getChildById( "NIC_SUBNET_MASK" ) ;
-				final InterfaceSetting gw = (InterfaceSetting) interfacePart.getChildById( "NIC_GATEWAY" ) ;
+				final InterfaceValueContainer<InterfaceSetting> interfacePart = parent.getChildById( "Device" ).getContainerInterface() ;
+				final InterfaceSetting device = interfacePart.getChildById( "DEVICE_NAME" ) ;
+				final InterfaceSetting passive = interfacePart.getChildById( "PASSIVE_MODE" ) ;
+				final InterfaceSetting ip = interfacePart.getChildById( "NIC_IP_ADDRESS" ) ;
+				final InterfaceSetting mask = interfacePart.getChildById( "NIC_SUBNET_MASK" ) ;
+				final InterfaceSetting gw = interfacePart.getChildById( "NIC_GATEWAY" ) ;
 				
 				
-				final InterfaceValueContainer<InterfaceSetting> streamContainer = ((InterfaceSetting)parent.getChildById( "Stream" )).getContainerInterface() ;
+				final InterfaceValueContainer<InterfaceSetting> streamContainer = parent.getChildById( "Stream" ).getContainerInterface() ;
 				
-				final InterfaceSetting sourceIp = (InterfaceSetting) streamContainer.getChildById( "SOURCE_ADDRESS" ) ;
-				final InterfaceSetting destIp = (InterfaceSetting) streamContainer.getChildById( "DESTINATION_ADDRESS" ) ;
-				final InterfaceSetting destPort = (InterfaceSetting) streamContainer.getChildById( "DESTINATION_PORT" ) ;
-				final InterfaceSetting useRtp = (InterfaceSetting) streamContainer.getChildById( "USE_RTP" ) ;
+				final InterfaceSetting sourceIp = streamContainer.getChildById( "SOURCE_ADDRESS" ) ;
+				final InterfaceSetting destIp = streamContainer.getChildById( "DESTINATION_ADDRESS" ) ;
+				final InterfaceSetting destPort = streamContainer.getChildById( "DESTINATION_PORT" ) ;
+				final InterfaceSetting useRtp = streamContainer.getChildById( "USE_RTP" ) ;
 				
 				final Integer dev = (Integer) device.getValue() ;
 				final Boolean pas = (Boolean) passive.getValue() ;

@@ -37,7 +37,7 @@ public class IpContainerPanel extends BasePanel<JComponent> implements Disposabl
 	
 	protected void initialiseImpl( NavigationCommand nc ) {
 		
-		final PhysicalInterface pifc = (PhysicalInterface) session.getPhysical().getCurrentInterface().getValue() ;
+		final PhysicalInterface pifc = session.getPhysical().getCurrentInterface().getValue() ;
 		// With no current interface no panel is built, and the blank JPanel stays in place.
 		if ( pifc != null ) {
 			panel = new IpTrafficAndMulticastPanel( session, pifc, includeTraffic, includeMCDb ) ;

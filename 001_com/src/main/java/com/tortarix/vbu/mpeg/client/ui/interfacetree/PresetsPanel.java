@@ -158,7 +158,7 @@ public class PresetsPanel extends JPanel implements ActionListener, Configuratio
                         comboConfigurations.addItem(config.getNameSetting().getValue());
                     }
                 }
-                String configName = (String)manager.getCurrentConfiguration().getNameSetting().getValue();
+                String configName = manager.getCurrentConfiguration().getNameSetting().getValue();
                 // Fires actionPerformed. That call returns early because the name matches the
                 // current configuration.
                 comboConfigurations.setSelectedItem(configName);
@@ -209,7 +209,7 @@ public class PresetsPanel extends JPanel implements ActionListener, Configuratio
             // With one entry or none there is nothing to switch to.
             if (comboConfigurations.getItemCount() > 1)
             {
-                String current = (String) manager.getCurrentConfiguration().getNameSetting().getValue();
+                String current = manager.getCurrentConfiguration().getNameSetting().getValue();
                 if (current.equals(configName))
                 {
                     // no change

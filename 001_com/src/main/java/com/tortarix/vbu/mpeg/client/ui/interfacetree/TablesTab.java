@@ -171,7 +171,7 @@ public class TablesTab extends Tab<JSplitPane> implements SettingsChangedListene
         // An attached tab saves its layout to the shared preferences; a detached one saves only to
         // its own copy.
         if (getParent() != null) {
-            getGraphContainerPanel().saveToPreferences((GraphContainerPanelPreferences) session.getGeneralPreferences().getInterfaceGraphContainerPanelPreferences());
+            getGraphContainerPanel().saveToPreferences(session.getGeneralPreferences().getInterfaceGraphContainerPanelPreferences());
         } else {
             getGraphContainerPanel().saveToPreferences(prefs);
         }

@@ -85,7 +85,7 @@ class ImportAction extends AbstractAction {
         final boolean replaceExisting = replace;
 
         final MulticastSubscriptions.ChangeResult importResult =
-            (MulticastSubscriptions.ChangeResult) ModalProgressDialog.waitWithDialog(new Callable<MulticastSubscriptions.ChangeResult>() {
+            ModalProgressDialog.waitWithDialog(new Callable<MulticastSubscriptions.ChangeResult>() {
               public MulticastSubscriptions.ChangeResult call() throws ParseException, IOException {
                 return (database != null) ? database.xmlImport(new FileInputStream(file), replaceExisting) :
                     MulticastSubscriptions.ChangeResult.UnknownFailure;
