@@ -1089,13 +1089,13 @@ public class PollingOverviewTable extends BasePanel<UnfilterableTableContainerPa
 			// The first data column holds text and is compared as plain strings. The remaining
 			// data columns hold state codes.
 			case 2:
-				final String mrfB = (String)rowB.getData().get(column - PollingTableModel.PRE_DATA_COLUMNS.length);
-				final String mrfA = (String)rowA.getData().get(column - PollingTableModel.PRE_DATA_COLUMNS.length);
+				final String mrfB = rowB.getData().get(column - PollingTableModel.PRE_DATA_COLUMNS.length);
+				final String mrfA = rowA.getData().get(column - PollingTableModel.PRE_DATA_COLUMNS.length);
 				return mrfA.compareTo(mrfB);
 				
 			default:
-				final String stateStringA = (String)rowA.getData().get(column - PollingTableModel.PRE_DATA_COLUMNS.length);
-				final String stateStringB = (String)rowB.getData().get(column - PollingTableModel.PRE_DATA_COLUMNS.length);
+				final String stateStringA = rowA.getData().get(column - PollingTableModel.PRE_DATA_COLUMNS.length);
+				final String stateStringB = rowB.getData().get(column - PollingTableModel.PRE_DATA_COLUMNS.length);
 				// Known state codes sort by their rank in STATE_SORT. For example, "##RED" (1)
 				// against "##GREEN" (4) gives -3. Known codes come before unknown ones, and two
 				// unknown codes are compared as strings.
@@ -1372,7 +1372,7 @@ public class PollingOverviewTable extends BasePanel<UnfilterableTableContainerPa
 			//	Update client properties for comparators
 			if (model != null)
 			{
-				((UnfilterableTableContainerPanel)getUiComponent()).getTable().putClientProperty(
+				getUiComponent().getTable().putClientProperty(
 						ROW_PENDING_SELECTION,
 						model.getRowPendingSelection());
 			}
@@ -1394,7 +1394,7 @@ public class PollingOverviewTable extends BasePanel<UnfilterableTableContainerPa
 
 		public void updateTarget()
 		{
-			JTable table = ((UnfilterableTableContainerPanel)getUiComponent()).getTable();
+			JTable table = getUiComponent().getTable();
 			int selRow = table.getSelectedRow();
 			if (selRow == -1)
 			{
