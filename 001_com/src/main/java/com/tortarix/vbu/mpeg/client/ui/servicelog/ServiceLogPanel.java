@@ -538,7 +538,7 @@ public class ServiceLogPanel extends Tab<JPanel> implements Disposable, ServiceL
         for (Long time : info.getTimes()) {
 
             long rowTime = time.longValue();
-            final List<ServiceLogEntry> entries = (List<ServiceLogEntry>) info.getServiceEntries().get(time);
+            final List<ServiceLogEntry> entries = info.getServiceEntries().get(time);
 
             synchronized (this) {
                 int columnCount;
