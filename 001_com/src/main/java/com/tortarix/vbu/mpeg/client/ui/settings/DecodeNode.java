@@ -152,7 +152,7 @@ class DecodeNode extends SettingsNode implements ListSelectionListener, ItemList
         // A "File" analysis mode makes this node deferred. The destination panel is then left out,
         // and decoders are judged by file output instead of UDP output.
         isDeferred = analysis.getAnalysisMode().checkFlag("File");
-        videoDecode = analysis.getVideoDecode().isAvailable() ? (VideoDecode) analysis.getVideoDecode().getApi() : null;
+        videoDecode = analysis.getVideoDecode().isAvailable() ? analysis.getVideoDecode().getApi() : null;
         availableDecoders = videoDecode != null ? videoDecode.getDecoders() : new VideoDecode.Decoder[0];
 
         // In deferred (file) mode the controls are never editable, even for an admin user.

@@ -161,7 +161,7 @@ class FilterPanel extends JPanel implements ActionListener, PropertyChangeListen
 
     // Initialise the value from the parameter.
     if (filterParameter.getValue().isValid() && filterParameter.getValue().getValue() != null) {
-      currentValue = Integer.decode((String)filterParameter.getValue().getValue());
+      currentValue = Integer.decode(filterParameter.getValue().getValue());
     }
     this.initialParameterValue = currentValue;
     if (currentValue != null) {
@@ -217,7 +217,7 @@ class FilterPanel extends JPanel implements ActionListener, PropertyChangeListen
     }
     // True only if the parameter is valid and decodes to the same number as the current value.
     return filterParameter.getValue().isValid() &&
-      Integer.decode((String)filterParameter.getValue().getValue()) == val;
+      Integer.decode(filterParameter.getValue().getValue()) == val;
   }
 
   public String getMinFilterValue() {
@@ -337,7 +337,7 @@ class FilterPanel extends JPanel implements ActionListener, PropertyChangeListen
     if (isDirty()) return;
     // Check the parameter has changed
     if (filterParameter.getValue().isValid()) {
-      Integer newVal = Integer.decode((String)filterParameter.getValue().getValue());
+      Integer newVal = Integer.decode(filterParameter.getValue().getValue());
       Integer shownValue;
       synchronized (this) {
         shownValue = currentValue;

@@ -131,8 +131,8 @@ public class RecordingDownloadDialog extends AbstractTask
       chkRemoveNulls = new JCheckBox(UiString.getString("RemoveInsertedNulls"), false);
       // The option is offered, and preselected, only when the platform reports nulls inserted in
       // the recording.
-      chkRemoveNulls.setEnabled((Boolean)recordingSettings.getRecordingHasNullsInserted().getValue());
-      chkRemoveNulls.setSelected((Boolean)recordingSettings.getRecordingHasNullsInserted().getValue());
+      chkRemoveNulls.setEnabled(recordingSettings.getRecordingHasNullsInserted().getValue());
+      chkRemoveNulls.setSelected(recordingSettings.getRecordingHasNullsInserted().getValue());
       
       rbSTDts = new JRadioButton(UiString.getString("UseSTDtimestamps"));
       rbTTSts = new JRadioButton(UiString.getString("UseTTStimestamps"));
@@ -141,9 +141,9 @@ public class RecordingDownloadDialog extends AbstractTask
       tsRadioGroup.add(rbTTSts);
       tsRadioGroup.add(rbRTPts);
       // Each timestamp source can be chosen only if the recording carries that kind of timestamp.
-      rbSTDts.setEnabled((Boolean)recordingSettings.getRecordingHasSTDts().getValue());
-      rbTTSts.setEnabled((Boolean)recordingSettings.getRecordingHasTTSts().getValue());
-      rbRTPts.setEnabled((Boolean)recordingSettings.getRecordingHasRTPts().getValue());
+      rbSTDts.setEnabled(recordingSettings.getRecordingHasSTDts().getValue());
+      rbTTSts.setEnabled(recordingSettings.getRecordingHasTTSts().getValue());
+      rbRTPts.setEnabled(recordingSettings.getRecordingHasRTPts().getValue());
       // STD is the default choice, and validateContents maps it to TimestampSource.Normal.
       rbSTDts.setSelected(true);
       rbTTSts.setSelected(false);

@@ -636,7 +636,7 @@ class StreamNode extends SettingsNode implements ActionListener, StreamNameListe
 	                	if(streamParameters.getStreamParameter(virtualChannelParameter).getValue().isValid()){
 		                	// The parameter value is an index into the combo box, in the order the
 		                	// options are built: 0 is terrestrial and 1 is cable.
-		                	int state=Integer.parseInt((String)streamParameters.getStreamParameter(virtualChannelParameter).getValue().getValue());
+		                	int state=Integer.parseInt(streamParameters.getStreamParameter(virtualChannelParameter).getValue().getValue());
 		                	// setSelectedIndex fires the ItemListener, which writes the value
 		                	// straight back to the parameter. Skipping an unchanged index avoids
 		                	// echoing every update to the instrument.
@@ -655,7 +655,7 @@ class StreamNode extends SettingsNode implements ActionListener, StreamNameListe
                         if (bitCheck != null && bit != null && bit.getValue().isValid()) {
                             // The value is written as "1" or "0" by the BIT action. "1" checks the
                             // box and any other number unchecks it.
-                            final int state = Integer.parseInt((String) bit.getValue().getValue());
+                            final int state = Integer.parseInt(bit.getValue().getValue());
                             bitCheck.setSelected(state == 1);
                         }
                     } catch (NumberFormatException e) {
@@ -665,10 +665,10 @@ class StreamNode extends SettingsNode implements ActionListener, StreamNameListe
                     // A pending user edit is never overwritten by an update from the instrument.
                     if (holdoff != null && !holdOffEdited) {
                         if (holdoffField != null && holdoff.getValue().isValid()) {
-                            holdoffField.setText((String) holdoff.getValue().getValue());
+                            holdoffField.setText(holdoff.getValue().getValue());
                         }
                         if (holdoffField != null && holdoff.getValue().isValid()) {
-                            holdoffField.setText((String) holdoff.getValue().getValue());
+                            holdoffField.setText(holdoff.getValue().getValue());
                         }
                         // The setText above goes through the holdoff document listener and marks
                         // the field edited. The flag is cleared so an update from the instrument
@@ -690,7 +690,7 @@ class StreamNode extends SettingsNode implements ActionListener, StreamNameListe
                     final boolean valid = StreamNode.this.configuration.isHoldoffEnabled().isValid();
                     holdoffCheck.setEnabled(valid);
                     if (valid) {
-                        holdoffCheck.setSelected((Boolean) StreamNode.this.configuration.isHoldoffEnabled().getValue());
+                        holdoffCheck.setSelected(StreamNode.this.configuration.isHoldoffEnabled().getValue());
                     }
                 }
             }
@@ -831,7 +831,7 @@ class StreamNode extends SettingsNode implements ActionListener, StreamNameListe
         			// Keep the other two flags and drop this box's bit, then set it again below if
         			// the box is checked. For example, mode 0x07 with the unreferenced box
         			// unchecked gives 7 & 5 = 5, which is written back as 0x05.
-        			int setting = ((Integer)api.getSystemInfo().getStreamLearnMode().getValue()).intValue() & m_mask;
+        			int setting = api.getSystemInfo().getStreamLearnMode().getValue().intValue() & m_mask;
         			if (m_master){
 	        			if (isSelected()){
 	        				setting |= m_bit;
