@@ -78,7 +78,7 @@ public class TreeComparatorModel<T> extends AbstractTreeTableModel implements Tr
 				if (nodePath.getPath().size() > 0) {
 					realNodePath = getRealNodePath(nodePath);
 					updatedNode = realNodePath.get(realNodePath.size() - 1);
-					updateTreeStructureFromRoot(updatedNode, (TreeNode<T>)nodePath.getPath().get(nodePath.getPath().size() - 1));
+					updateTreeStructureFromRoot(updatedNode, nodePath.getPath().get(nodePath.getPath().size() - 1));
 					updates.add(new TreePath(realNodePath.toArray()));
 					// Only the node's children were replaced, so it keeps its position in its
 					// parent.
