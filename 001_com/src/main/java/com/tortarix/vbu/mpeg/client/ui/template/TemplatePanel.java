@@ -167,7 +167,7 @@ public class TemplatePanel extends Tab<JPanel> implements TreeModelListener {
 			final Analysis analysisApi = (Analysis) apiContextObject;
 			
 			// Returns null when the context is not an Analysis.
-			return (TemplateApi) analysisApi.getTemplateApi().getApi();
+			return analysisApi.getTemplateApi().getApi();
 		}
 
 		return null;

@@ -107,7 +107,7 @@ public class TemplateTreeTableModel extends AbstractTreeTableModel implements Te
 		if (isClear) {
 			return null;
 		}
-		return (TemplateApi) session.getAnalysis().getTemplateApi().getApi();
+		return session.getAnalysis().getTemplateApi().getApi();
 	}
 
 	public Template getTemplate() {
@@ -233,15 +233,15 @@ public class TemplateTreeTableModel extends AbstractTreeTableModel implements Te
 				TemplateTreeNode templateRatingNode = null;
 
 				if (treeNode.hasChildren()) {
-					templateRatingNode = (TemplateTreeNode) treeNode.getChildren().get(0);
+					templateRatingNode = treeNode.getChildren().get(0);
 				}
 				if (templateRatingNode != null && templateRatingNode.hasChildren()) {
 
 					boolean first = true;
 					expectedValueBuilder = new StringBuffer();
-					expectedValueNode = (TemplateTreeNode) templateRatingNode.getChildren().get(0);
+					expectedValueNode = templateRatingNode.getChildren().get(0);
 
-					for (TemplateTreeNode one : (List<TemplateTreeNode>) templateRatingNode.getChildren()) {
+					for (TemplateTreeNode one : templateRatingNode.getChildren()) {
 
 						if (first == true) {
 							first = false;
