@@ -399,7 +399,7 @@ public class GlassPaneHandler implements APIChangeListener, ConnectionListener
       {
          if (pi.getValue().getFirmwareUpdater().isAvailable())
          {
-            FirmwareUpdater fua = (FirmwareUpdater)pi.getValue().getFirmwareUpdater().getApi();
+            FirmwareUpdater fua = pi.getValue().getFirmwareUpdater().getApi();
             if (fua.getFirmwareUpdateState() != FirmwareUpdater.FirmwareUpdateState.Normal)
             {
                final CardFirmwareProgressModel cardUpdateProgress = new CardFirmwareProgressModel(fua);

@@ -104,7 +104,7 @@ public class UiAvailabilityImpl implements Availability<UiFeature>, LicensingLis
         default:
             if (userType != UserType.Administrator) {
                 return Available.Reason.USER_NOT_PERMITTED;
-            } else if (config!=null && config.isSchedulerEnabled().isValid() && (Boolean) config.isSchedulerEnabled().getValue()) {
+            } else if (config!=null && config.isSchedulerEnabled().isValid() && config.isSchedulerEnabled().getValue()) {
                 return Available.Reason.EXCLUDED_BY_SCHEDULER;
             } else {
                 return Available.Reason.AVAILABLE;
@@ -117,7 +117,7 @@ public class UiAvailabilityImpl implements Availability<UiFeature>, LicensingLis
                 return Available.Reason.UNSUPPORTED;
             } else if (userType != UserType.Administrator) {
                 return Available.Reason.USER_NOT_PERMITTED;
-            } else if (config!=null && config.isSchedulerEnabled().isValid() && (Boolean) config.isSchedulerEnabled().getValue()) {
+            } else if (config!=null && config.isSchedulerEnabled().isValid() && config.isSchedulerEnabled().getValue()) {
                 return Available.Reason.EXCLUDED_BY_SCHEDULER;
             } else {
                 return Available.Reason.AVAILABLE;
@@ -128,7 +128,7 @@ public class UiAvailabilityImpl implements Availability<UiFeature>, LicensingLis
                 return Available.Reason.UNSUPPORTED;
             } else if (userType != UserType.Administrator) {
                 return Available.Reason.USER_NOT_PERMITTED;
-            } else if (config!=null && config.isSchedulerEnabled().isValid() && (Boolean) config.isSchedulerEnabled().getValue()) {
+            } else if (config!=null && config.isSchedulerEnabled().isValid() && config.isSchedulerEnabled().getValue()) {
                 return Available.Reason.EXCLUDED_BY_SCHEDULER;
             } else {
                 return Available.Reason.AVAILABLE;
