@@ -183,11 +183,11 @@ public class TekGraphContainerPanel extends JPanel implements MultiGraphContaine
 
     public synchronized void updateGraphsList(List<Graph> list)
     {
-        List<Graph> l1 = filterGraphs(list);
+        List<Graph> filteredGraphs = filterGraphs(list);
 
-        separatedGraphs = l1;
+        separatedGraphs = filteredGraphs;
         graphs = new ArrayList<Graph>();
-        for (Graph g : l1)
+        for (Graph g : filteredGraphs)
         {
             if (g != null)
             {
@@ -197,14 +197,14 @@ public class TekGraphContainerPanel extends JPanel implements MultiGraphContaine
 
         // The restore runs only while not yet initialised and only once the filtered list has
         // entries. Otherwise the current selection is shown again.
-        if (!initialised && l1.size() > 0)
+        if (!initialised && filteredGraphs.size() > 0)
         {
             //there's something to plot now
-            List<Graph> l2 = new ArrayList<Graph>();
+            List<Graph> visibleGraphs = new ArrayList<Graph>();
             if (prevSelectedGraphs == null)
             {
                 //If no preferences are set, the default graph goes in.
-                l2.add(l1.get(0));
+                visibleGraphs.add(filteredGraphs.get(0));
                 initialised = true;
             }
             else
@@ -214,12 +214,12 @@ public class TekGraphContainerPanel extends JPanel implements MultiGraphContaine
                 for (int i = 0; i < prevSelectedGraphs.size(); ++i)
                 {
                     boolean match = false;
-                    for (Graph g : l1)
+                    for (Graph g : filteredGraphs)
                     {
                         if (g != null && g.getPersistenceString().equals(prevSelectedGraphs.get(i)))
                         {
                             match = true;
-                            l2.add(g);
+                            visibleGraphs.add(g);
                             break;
                         }
                     }
@@ -230,7 +230,7 @@ public class TekGraphContainerPanel extends JPanel implements MultiGraphContaine
                 }
                 initialised = allPresent;
             }
-            setVisibleGraphs(l2);
+            setVisibleGraphs(visibleGraphs);
         }
         else
         {
