@@ -64,24 +64,24 @@ public class NavigationButton extends TestStateButton implements PropertyChangeL
 	private static final Map<State, Color> backgroundMap = new HashMap<State, Color>();
 	
 	static {
-		stateMapping.put(0, State.Unknown);
+		stateMapping.put(TestStatus.UNKNOWN, State.Unknown);
 		// Keys are statuses masked with 0xf000, as looked up in setTestStatus. Blue has no key and
 		// is reached only through the info override there.
-		stateMapping.put(4096, State.Green);
+		stateMapping.put(TestStatus.GREEN, State.Green);
 		backgroundMap.put(State.Green, UIConstants.getColor(UIConstants.Colours.TestStatusGreen));
-		stateMapping.put(8192, State.Yellow);
+		stateMapping.put(TestStatus.YELLOW, State.Yellow);
 		backgroundMap.put(State.Yellow, UIConstants.getColor(UIConstants.Colours.TestStatusYellow));
-		stateMapping.put(12288, State.Red);
+		stateMapping.put(TestStatus.RED, State.Red);
 		backgroundMap.put(State.Red, UIConstants.getColor(UIConstants.Colours.TestStatusRed));
 
 		backgroundMap.put(State.Blue, UIConstants.getColor(UIConstants.Colours.TestStatusBlue));
 
-		stateMapping.put(16384, State.Disabled);
+		stateMapping.put(TestStatus.DISABLED, State.Disabled);
 		backgroundMap.put(State.Disabled, UIConstants.getColor(UIConstants.Colours.TestStatusDisabled));
 		// Maintenance has no background entry, so getBackgroundForState falls back to the
 		// superclass colour.
-		stateMapping.put(20480, State.Maintenance);
-		stateMapping.put(0, State.Unknown);
+		stateMapping.put(TestStatus.MAINTENANCE, State.Maintenance);
+		stateMapping.put(TestStatus.UNKNOWN, State.Unknown);
 	}
 	
 	
@@ -219,7 +219,7 @@ public class NavigationButton extends TestStateButton implements PropertyChangeL
 	public void setTestStatus(int status) {
 		// Only the bits in 0xf000 select the state, and unmapped values fall back to Unknown. An
 		// info status that would show Red is shown as Blue.
-		State state = stateMapping.get(status & 0xf000);
+		State state = stateMapping.get(status & TestStatus.STATE_MASK);
 		if (TestStatus.isInfo(status) && state == State.Red) {
 			state = State.Blue;
 		}

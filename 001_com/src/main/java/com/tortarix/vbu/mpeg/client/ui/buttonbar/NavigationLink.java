@@ -3,6 +3,7 @@ package com.tortarix.vbu.mpeg.client.ui.buttonbar;
 import com.tortarix.vbu.mpeg.Disposable;
 import com.tortarix.vbu.mpeg.PropertyStore;
 import com.tortarix.vbu.mpeg.api.analysis.standard.Standard;
+import com.tortarix.vbu.mpeg.api.analysis.test.TestStatus;
 import com.tortarix.vbu.mpeg.avail.Available;
 import com.tortarix.vbu.mpeg.client.ui.framework.MenuContent;
 import com.tortarix.vbu.mpeg.client.ui.framework.Updateable;
@@ -285,7 +286,7 @@ public class NavigationLink implements Updateable, Disposable {
 	public int getState() {
 		// Maintenance mode overrides everything, and an unavailable link reports 0. The stored
 		// state is kept, so it shows again once maintenance ends or the link becomes available.
-		return maintenanceMode ? 20480
+		return maintenanceMode ? TestStatus.MAINTENANCE
 				: isAvailable() ? state
 				: 0;
 	}

@@ -4,6 +4,7 @@ import com.tortarix.vbu.mpeg.UiString;
 import com.tortarix.vbu.mpeg.Validated;
 import com.tortarix.vbu.mpeg.api.MPEGAPI;
 import com.tortarix.vbu.mpeg.api.PollingOverview;
+import com.tortarix.vbu.mpeg.api.analysis.test.TestStatus;
 import com.tortarix.vbu.mpeg.api.availability.ApiFeature;
 import com.tortarix.vbu.mpeg.avail.Available;
 import com.tortarix.vbu.mpeg.client.app.MpegSession;
@@ -120,7 +121,7 @@ public class PollingLink extends NavigationLink {
             default:
                 // Any mode other than Running or Paused reports this fixed status instead of the
                 // row status.
-                return 24576;
+                return TestStatus.NA;
             }
         }
 
