@@ -3,6 +3,7 @@ package com.tortarix.vbu.mpeg.client.ui.interfacetree;
 import com.tortarix.vbu.mpeg.UiString;
 import com.tortarix.vbu.mpeg.api.analysis.test.InterfaceCardTest;
 import com.tortarix.vbu.mpeg.api.analysis.test.Test;
+import com.tortarix.vbu.mpeg.api.analysis.test.TestStatus;
 import com.tortarix.vbu.mpeg.api.graphs.MultiTrendGraph;
 import com.tortarix.vbu.mpeg.api.physical.InterfaceIndicator;
 import com.tortarix.vbu.mpeg.client.app.MpegSession;
@@ -121,7 +122,7 @@ class IndicatorTable extends TekSettingsTable {
 				interfaceTest, this, 
 				warningInterfaceTest,
 				graph,
-				indicator.getStatus() != 24576, 0,
+				indicator.getStatus() != TestStatus.NA, 0,
         		session);
 		
 		JPopupMenu menu = new DefaultPopupMenu(indicatorDescription, testMenu);
@@ -135,15 +136,15 @@ class IndicatorTable extends TekSettingsTable {
 		// Status 4096 shows green, 12288 red and 0 the unknown colour. Any other status is drawn
 		// magenta so it stands out.
 		switch (valueCellRow.getStatus()) {
-		case 4096: {
+		case TestStatus.GREEN: {
 			colour = getScheme().getColour(TableScheme.TableColour.GREEN_STATE);
 			break;
 		}
-		case 12288: {
+		case TestStatus.RED: {
 			colour = getScheme().getColour(TableScheme.TableColour.RED_STATE);
 			break;
 		}
-		case 0: {
+		case TestStatus.UNKNOWN: {
 			colour = getScheme().getColour(TableScheme.TableColour.UNKNOWN_STATE);
 			break;
 		}
@@ -163,7 +164,7 @@ class IndicatorTable extends TekSettingsTable {
 		// keep the default colour.
 		if (!selectedCell
 				&& model.getRowValue(row) instanceof InterfaceIndicator
-				&& ((InterfaceIndicator) model.getRowValue(row)).getStatus() == 24576) {
+				&& ((InterfaceIndicator) model.getRowValue(row)).getStatus() == TestStatus.NA) {
 			textColour = getScheme().getColour(TableScheme.TableColour.NAME);
 		} else {
 			textColour = super.getCellColour(model, row, column, selectedCell);
