@@ -2,6 +2,7 @@ package com.tortarix.vbu.mpeg.client.ui.framework;
 
 import com.tortarix.vbu.mpeg.Disposable;
 import com.tortarix.vbu.mpeg.PropertyStore;
+import com.tortarix.vbu.mpeg.api.analysis.test.TestStatus;
 import com.tortarix.vbu.mpeg.ui.images.Images;
 import com.tortarix.vbu.mpeg.ui.resource.FontUpdater;
 import com.tortarix.vbu.mpeg.ui.resource.UIConstants;
@@ -870,7 +871,7 @@ public abstract class NavigationTree implements Updateable, Disposable,
 	 */
 	private int getMinimumRowHeight() {
 		Images.getInstance();
-		int iconHeight = Images.getIconForTestStatus(4096)
+		int iconHeight = Images.getIconForTestStatus(TestStatus.GREEN)
 				.getIconHeight();
 		FontMetrics metrics = treeComponent
 				.getFontMetrics(UIConstants.getFont("_STREAM_CONTENT"));

@@ -7,6 +7,7 @@ import com.tortarix.vbu.mpeg.api.PollingOverview.OverviewListener;
 import com.tortarix.vbu.mpeg.api.PollingOverview.PollingMode;
 import com.tortarix.vbu.mpeg.api.PollingOverview.PollingStatus;
 import com.tortarix.vbu.mpeg.api.PollingOverview.Row;
+import com.tortarix.vbu.mpeg.api.analysis.test.TestStatus;
 import com.tortarix.vbu.mpeg.avail.Availability;
 import com.tortarix.vbu.mpeg.avail.Availability.AvailabilityListener;
 import com.tortarix.vbu.mpeg.avail.AvailableFeature;
@@ -880,14 +881,14 @@ public class PollingOverviewTable extends BasePanel<UnfilterableTableContainerPa
 		private static final Map<String, Icon> LED_MAP = new HashMap<String, Icon>();
 		private static final Map<String, String> RESOURCE_MAP;
 		static {
-			LED_MAP.put("##RED", Images.getIconForTestStatus(12288));
-			LED_MAP.put("##GREEN", Images.getIconForTestStatus(4096));
-			LED_MAP.put("##YELLOW", Images.getIconForTestStatus(8192));
+			LED_MAP.put("##RED", Images.getIconForTestStatus(TestStatus.RED));
+			LED_MAP.put("##GREEN", Images.getIconForTestStatus(TestStatus.GREEN));
+			LED_MAP.put("##YELLOW", Images.getIconForTestStatus(TestStatus.YELLOW));
 			LED_MAP.put("##BLUE", Images.getIconForTestStatus(12290));
-			LED_MAP.put("##GRAY", Images.getIconForTestStatus(16384));
-			LED_MAP.put("##NA", Images.getIconForTestStatus(24576));
-			LED_MAP.put("##UNK", Images.getIconForTestStatus(0));
-			LED_MAP.put("##MAINT", Images.getIconForTestStatus(20480));
+			LED_MAP.put("##GRAY", Images.getIconForTestStatus(TestStatus.DISABLED));
+			LED_MAP.put("##NA", Images.getIconForTestStatus(TestStatus.NA));
+			LED_MAP.put("##UNK", Images.getIconForTestStatus(TestStatus.UNKNOWN));
+			LED_MAP.put("##MAINT", Images.getIconForTestStatus(TestStatus.MAINTENANCE));
 			
 			final HashMap<String, String> map = new HashMap< String, String >();
 			map.put("##RED", "TestStatus.StatusText_Error");
