@@ -21,6 +21,7 @@ import com.tortarix.vbu.mpeg.api.analysis.standard.Standard;
 import com.tortarix.vbu.mpeg.api.analysis.standard.StreamInterpretation;
 import com.tortarix.vbu.mpeg.api.analysis.test.Test;
 import com.tortarix.vbu.mpeg.api.analysis.test.TestGroup;
+import com.tortarix.vbu.mpeg.api.analysis.test.TestStatus;
 import com.tortarix.vbu.mpeg.api.analysis.transport.TransportStream;
 import com.tortarix.vbu.mpeg.api.availability.ApiFeature;
 import com.tortarix.vbu.mpeg.api.ipbrowse.PCAPFileBrowse;
@@ -1704,7 +1705,7 @@ public class MpegSessionImpl implements MpegSession {
 			  if (command instanceof TreeNavigationCommand) {
 				  NavigationTree tree = ((TreeNavigationCommand) command).getNavigationTree();
 				  if (tree != null) {
-					  tree.gotoNextNode(12288);
+					  tree.gotoNextNode(TestStatus.RED);
 				  }
 			  }
 		  }
