@@ -338,8 +338,7 @@ public abstract class TekGraph extends JPanel implements GraphListener, Disposab
 	}
 
 	protected MenuContent getMenuContent(boolean controlPanel) {
-		MenuContent content = new TekGraphMenuContent(graphManager, this, controlPanel);
-		return content;
+		return new TekGraphMenuContent(graphManager, this, controlPanel);
 	}
 
 	@Override

@@ -194,8 +194,7 @@ public class TrafficTableGraph
 
     private TableGraph.TableGraphData getTableData()
     {
-        TableGraph.TableGraphData data = ((TableGraph)getGraph()).getTableData();
-        return data;
+        return ((TableGraph)getGraph()).getTableData();
     }
 
     @Override
@@ -219,8 +218,7 @@ public class TrafficTableGraph
     @Override
     protected Color getBackgroundColour()
     {
-        Color foreground = UIManager.getColor("Dialog.background");
-        return foreground;
+        return UIManager.getColor("Dialog.background");
     }
 
     @Override
