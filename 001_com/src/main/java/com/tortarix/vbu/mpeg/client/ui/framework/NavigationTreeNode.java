@@ -157,8 +157,7 @@ public class NavigationTreeNode extends DefaultMutableTreeNode implements MenuCo
      */
     public Object getApiContextObject()
     {
-        Object obj =  getUserObject();
-        return obj;
+        return getUserObject();
     }
 
     //Visit this node, and any and all children, according to the specified strategy.

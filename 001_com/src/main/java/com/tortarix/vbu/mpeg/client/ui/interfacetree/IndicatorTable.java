@@ -125,8 +125,7 @@ class IndicatorTable extends TekSettingsTable {
 				indicator.getStatus() != TestStatus.NA, 0,
         		session);
 		
-		JPopupMenu menu = new DefaultPopupMenu(indicatorDescription, testMenu);
-		return menu;
+		return new DefaultPopupMenu(indicatorDescription, testMenu);
 	}
 
 	@Override
