@@ -121,20 +121,20 @@ public class TekGraphContainerPanel extends JPanel implements MultiGraphContaine
 
     private JPanel createEmptyGraphPanel()
     {
-        final JLabel lab = new JLabel(UiString.getString("EmptyGraphWarning1"));
-        final JLabel lab2 = new JLabel(UiString.getString("EmptyGraphWarning2"));
-        new FontUpdater("_STANDARD_FONT", lab);
-        new FontUpdater("_STANDARD_FONT", lab2);
-        lab.setHorizontalAlignment(SwingConstants.LEFT);
-        lab2.setHorizontalAlignment(SwingConstants.LEFT);
+        final JLabel warningLabel1 = new JLabel(UiString.getString("EmptyGraphWarning1"));
+        final JLabel warningLabel2 = new JLabel(UiString.getString("EmptyGraphWarning2"));
+        new FontUpdater("_STANDARD_FONT", warningLabel1);
+        new FontUpdater("_STANDARD_FONT", warningLabel2);
+        warningLabel1.setHorizontalAlignment(SwingConstants.LEFT);
+        warningLabel2.setHorizontalAlignment(SwingConstants.LEFT);
         AddGraphButtonAction ac = new AddGraphButtonAction(this, null, false);
         JButton btn = new ViewToolbarButton(ac, Images.ImagesEnum.AddGraph.getRolloverIcon(), null);
         // Sizes the button to its icon, so the button takes no more room than the icon.
         btn.setPreferredSize(new Dimension(btn.getIcon().getIconWidth(), btn.getIcon().getIconHeight()));
         btn.setHorizontalTextPosition(SwingConstants.LEFT);
         ac.setButton(btn);
-        JPanel pan1 = new JPanel();
-        pan1.setLayout(new GridBagLayout());
+        JPanel panel = new JPanel();
+        panel.setLayout(new GridBagLayout());
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.gridx = 0;
@@ -142,13 +142,13 @@ public class TekGraphContainerPanel extends JPanel implements MultiGraphContaine
         // The first warning line spans both columns of row 0. The second line and the add button
         // share row 1.
         gridBagConstraints.gridwidth = 2;
-        pan1.add(lab, gridBagConstraints);
+        panel.add(warningLabel1, gridBagConstraints);
         gridBagConstraints.gridwidth = 1;
         gridBagConstraints.gridy = 1;
-        pan1.add(lab2, gridBagConstraints);
+        panel.add(warningLabel2, gridBagConstraints);
         ++gridBagConstraints.gridx;
-        pan1.add(btn, gridBagConstraints);
-        return pan1;
+        panel.add(btn, gridBagConstraints);
+        return panel;
     }
 
     /**
