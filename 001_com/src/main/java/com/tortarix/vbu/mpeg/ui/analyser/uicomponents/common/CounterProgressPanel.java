@@ -62,7 +62,7 @@ public class CounterProgressPanel extends JPanel {
          public void mouseClicked(MouseEvent mouseEvent) {
             if (isEnabled()) {
                // Shifts the point by the label's position so listeners get panel coordinates.
-               mouseEvent.translatePoint((int) counter.getX(), (int) counter.getY());
+               mouseEvent.translatePoint(counter.getX(), counter.getY());
                fireCounterMouseClicked(mouseEvent);
             }
          }
@@ -80,7 +80,7 @@ public class CounterProgressPanel extends JPanel {
                
                long clickVal = progress.getScaleValue(mouseEvent.getPoint());
                
-               mouseEvent.translatePoint((int) progress.getX(), (int) progress.getY());
+               mouseEvent.translatePoint(progress.getX(), progress.getY());
                fireProgressMouseClicked(mouseEvent, progClicked, clickVal);
             }
          }

@@ -506,7 +506,7 @@ public class FilteredTestTable extends BasePanel<JScrollPane> implements StreamT
 				return null;
 			}
 
-			Test test = (Test) erroredTests.get(rowIndex);
+			Test test = erroredTests.get(rowIndex);
 
 			switch (columnIndex)
 			{

@@ -76,7 +76,7 @@ public abstract class EditableParametersTableModel extends TekEditableSettingsTa
                 // and is shown unchanged.
                 if ((minimumValue >= 0)
                     && (maximumValue < 4294967295L)
-                    && (Long.parseLong((String)p.getValue().getValue()) == 4294967295L))
+                    && (Long.parseLong(p.getValue().getValue()) == 4294967295L))
                 {
                     return "-1";
                 }

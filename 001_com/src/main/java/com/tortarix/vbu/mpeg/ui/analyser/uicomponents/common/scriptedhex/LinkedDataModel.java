@@ -458,7 +458,7 @@ public class LinkedDataModel
 
 
   private void fireDataChanged() {
-    HexDataListener[] dataListeners = (HexDataListener[]) listeners.getListeners(HexDataListener.class);
+    HexDataListener[] dataListeners = listeners.getListeners(HexDataListener.class);
     for (int i = 0; i < dataListeners.length; i++) { // or loop backwards
       dataListeners[i].lengthChanged(this);
     }
@@ -469,7 +469,7 @@ public class LinkedDataModel
     if (ignoreSelection) 
       return;
 
-    HexSelectionListener[] selectionListeners = (HexSelectionListener[]) listeners.getListeners(HexSelectionListener.class);
+    HexSelectionListener[] selectionListeners = listeners.getListeners(HexSelectionListener.class);
     for (int i = 0; i < selectionListeners.length; i++) { // or loop backwards
       // The length spans first to last, gaps included: ranges 2..3 and 6..7 give start 2, length
       // 6. With nothing selected this passes start -1 and length 1 (-1 - -1 + 1).
@@ -482,7 +482,7 @@ public class LinkedDataModel
     Object r = getRoot();
     // Without a root the event carries no path, so listeners drop the old tree.
     TreeModelEvent event = new TreeModelEvent(this, r != null ? new TreePath(r) : (TreePath) null);
-    TreeModelListener[] treeListeners = (TreeModelListener[]) listeners.getListeners(TreeModelListener.class);
+    TreeModelListener[] treeListeners = listeners.getListeners(TreeModelListener.class);
     for (int i = 0; i < treeListeners.length; i++) { // or loop backwards
       treeListeners[i].treeStructureChanged(event);
     }
@@ -490,7 +490,7 @@ public class LinkedDataModel
 
 
   private void fireLineBreakChangeEvent(LineBreakChangeEvent event) {
-    HexDataListener[] dataListeners = (HexDataListener[]) listeners.getListeners(HexDataListener.class);
+    HexDataListener[] dataListeners = listeners.getListeners(HexDataListener.class);
     for(int i = 0; i < dataListeners.length; ++i) {
       dataListeners[i].lineBreaksChanged(this, event);
     }

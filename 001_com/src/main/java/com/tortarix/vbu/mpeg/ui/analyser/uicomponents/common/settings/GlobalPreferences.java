@@ -129,7 +129,7 @@ public class GlobalPreferences implements Cloneable, Disposable {
             if (me.getValue() instanceof Preferences) {
             	// Each group is cloned through its own clone, so how deep the copy goes depends on
             	// that group.
-            	Preferences pref = (Preferences)((Preferences)me.getValue()).clone();
+            	Preferences pref = (Preferences)me.getValue().clone();
                 this.setPreferences(me.getKey(), pref);
             }
         }
