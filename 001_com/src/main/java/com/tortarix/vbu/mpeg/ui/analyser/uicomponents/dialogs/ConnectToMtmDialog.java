@@ -702,7 +702,7 @@ public class ConnectToMtmDialog implements AnalysisHistory.HistoryChangedListene
       boolean allowInvalid = getExecutiveOverride(anEvent);
       if (allowInvalid || validateContents(false, allowInvalid)) {
         Validated<MpegHostType> validatedHostType = MpegHostType.getTypeForHost(new ConnectionSettings(getHostName(), getPort())); 
-        if (!validatedHostType.isValid() || ((MpegHostType) validatedHostType.getValue()).canUploadFirmware()) {
+        if (!validatedHostType.isValid() || validatedHostType.getValue().canUploadFirmware()) {
           MpegHostType hostType = validatedHostType.isValid() ? validatedHostType.getValue() : MpegHostType.getStandardMtmType();
           String title = MessageFormat.format(UiString.getString("UploadFirmwareTo"),getHostName()); 
           Component owner = anEvent.getSource() instanceof Component ? (Component) anEvent.getSource() : theRealDialog;

@@ -231,7 +231,7 @@ class CoreManagerDialog extends AnalyserDialog implements ActionListener, ListSe
 	{
 		killCore.setEnabled(!list.isSelectionEmpty());
 		if (list.getSelectedIndex() >= 0)
-			selectedCoreDescriptor = (CoreDescriptor) coreList.get(list.getSelectedIndex());
+			selectedCoreDescriptor = coreList.get(list.getSelectedIndex());
 		else 
 			selectedCoreDescriptor = null;
 	}

@@ -785,7 +785,7 @@ public class LogTable extends FreezableTable implements PreferencesListener, Cha
          LogEvent le = logTableModel.getEventAt(table.convertRowIndexToModel(row));
          if (le != null) {
             Integer id = Integer.valueOf(le.getEventId());
-            Color col = (Color) colourMap.get(id);
+            Color col = colourMap.get(id);
             this.setBackground(col);
          }
          return this;
@@ -821,7 +821,7 @@ public class LogTable extends FreezableTable implements PreferencesListener, Cha
             LogEvent le = logTableModel.getEventAt(table.convertRowIndexToModel(row));
             if (le != null) {
                Integer id = Integer.valueOf(le.getEventId());
-               Color col = (Color) colourMap.get(id);
+               Color col = colourMap.get(id);
                this.setBackground(col);
             }
          }
@@ -911,7 +911,7 @@ public class LogTable extends FreezableTable implements PreferencesListener, Cha
          LogEvent le = logTableModel.getEventAt(table.convertRowIndexToModel(row));
          if (le != null) {
             Integer id = Integer.valueOf(le.getEventId());
-            Color col = (Color) colourMap.get(id);
+            Color col = colourMap.get(id);
             this.setBackground(col);
          }
          return this;

@@ -240,7 +240,7 @@ public class PidPopUp implements MenuContent {
     // before the first group.
     int lastSeparator = menu.getComponentCount();
 
-    PID pid = (PID)pidRef.get();
+    PID pid = pidRef.get();
 
     if (pid != null) {
       if (session.allowFeature(ApiFeature.BitrateLimits)) {
