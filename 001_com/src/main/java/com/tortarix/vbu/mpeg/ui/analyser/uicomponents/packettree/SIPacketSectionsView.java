@@ -353,7 +353,7 @@ public class SIPacketSectionsView extends SITransportPacketView {
     public int getColorIndex (int bodyOffset) {
       try {
         ObjectIndexPair<TransportPacket>   pktInfo = mapHexModelOffsetToPacket (bodyOffset);
-        final TransportPacket                                  packet = pktInfo != null ? (TransportPacket)pktInfo.obj : null;
+        final TransportPacket                                  packet = pktInfo != null ? pktInfo.obj : null;
 
         // If not in a section, check whether it's actually in the transport packet header.
         // This contains a lot of duplication of code in TransportPacketView because

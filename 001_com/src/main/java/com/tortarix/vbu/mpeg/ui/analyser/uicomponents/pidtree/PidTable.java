@@ -890,7 +890,7 @@ public class PidTable extends BandwidthTable implements StandardChangeListener, 
 			if (pids == null || columnIdentifier == null || row == -1)
 				return result;
 
-			pid = (PID) pids.get(row);
+			pid = pids.get(row);
 
 			if (pid == null)
 				return result;

@@ -799,7 +799,7 @@ public class ProgramTable extends BandwidthTable implements Updateable,
         }
 
         // Columns in the fixed-width map get their width each time they are added.
-        Integer width = (Integer) getFixedWidthColumns().get(
+        Integer width = getFixedWidthColumns().get(
                 aColumn.getIdentifier());
 
         if (width != null)
