@@ -27,7 +27,7 @@ public class AitsSummary extends NodeListSummary
 	protected boolean includeRow(SINode node)
 	{
 		if (node.getSubtables().size()>0) {
-			MPEGSubtable t = (MPEGSubtable)node.getSubtables().get(0);
+			MPEGSubtable t = node.getSubtables().get(0);
 			return (t.getTableId() == 0x74 && t.getCurrentVersion()!=null);
 		}
 		else {

@@ -34,7 +34,7 @@ public class BatSummaryView extends HTMLSummaryView
 		super.setNode(node);
 		// Monitor the first subtable and its current version
 		if (node.getSubtables().size()>0) {
-			MPEGSubtable t = (MPEGSubtable)node.getSubtables().get(0);
+			MPEGSubtable t = node.getSubtables().get(0);
 			MPEGSubtableVersion v = t.getCurrentVersion();
 			if (v != null) {
 				monitor(t);

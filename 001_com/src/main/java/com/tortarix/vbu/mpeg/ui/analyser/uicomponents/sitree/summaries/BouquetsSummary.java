@@ -25,7 +25,7 @@ public class BouquetsSummary extends NodeListSummary
 	protected boolean includeRow(SINode node)
 	{
 		if (node.getSubtables().size()>0) {
-			MPEGSubtable t = (MPEGSubtable)node.getSubtables().get(0);
+			MPEGSubtable t = node.getSubtables().get(0);
 			return (t.getTableId() == 0x4A && t.getCurrentVersion()!=null);
 		}
 		else {
@@ -48,7 +48,7 @@ public class BouquetsSummary extends NodeListSummary
 	protected void writeRowCells(SINode node, StringWriter content) throws InterruptedException
 	{
 		// First subtable
-		MPEGSubtable t = (MPEGSubtable)node.getSubtables().get(0);
+		MPEGSubtable t = node.getSubtables().get(0);
 		// Assumes the node passed includeRow, which guarantees a first subtable with a current
 		// version.
 		BatParser p = (BatParser)t.getCurrentVersion().getParser();

@@ -29,7 +29,7 @@ public class DccsctSummaryView extends HTMLSummaryView
 		super.setNode(node);
 		// Monitor the first subtable and its current version
 		if (node.getSubtables().size()>0) {
-			MPEGSubtable t = (MPEGSubtable)node.getSubtables().get(0);
+			MPEGSubtable t = node.getSubtables().get(0);
 			MPEGSubtableVersion v = t.getCurrentVersion();
 			if (v != null) {
 				monitor(t);

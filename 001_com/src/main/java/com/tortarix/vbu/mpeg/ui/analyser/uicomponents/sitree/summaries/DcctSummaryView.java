@@ -30,7 +30,7 @@ public class DcctSummaryView extends HTMLSummaryView {
       // Only the first subtable is monitored. writeContent finds the parser among the monitored
       // versions.
       if (node.getSubtables().size() > 0) {
-         MPEGSubtable st = (MPEGSubtable)node.getSubtables().get(0);
+         MPEGSubtable st = node.getSubtables().get(0);
          MPEGSubtableVersion stv = st.getCurrentVersion();
 
          // A subtable with no current version is not monitored, so writeContent falls back to the

@@ -334,7 +334,7 @@ public abstract class HTMLSummaryView
 		{
 			LanguageString ls = st.getString(Locale.getDefault());
 			if (ls == null && st.getStrings().size() > 0)
-				ls = (LanguageString) st.getStrings().iterator().next();
+				ls = st.getStrings().iterator().next();
 			if (ls != null)
 			{
 				MessageFormat fmt = new MessageFormat(res.getString("DefaultMultiStringFormat"));

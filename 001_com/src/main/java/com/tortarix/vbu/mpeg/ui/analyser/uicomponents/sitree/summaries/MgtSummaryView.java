@@ -29,7 +29,7 @@ public class MgtSummaryView extends HTMLSummaryView
 		// monitor the first subtable of this node and its current version
 		if (node.getSubtables().size() > 0)
 		{
-			MPEGSubtable subtable = (MPEGSubtable) node.getSubtables().get(0);
+			MPEGSubtable subtable = node.getSubtables().get(0);
 			MPEGSubtableVersion currentVersion = subtable.getCurrentVersion();
 			if (currentVersion != null)
 			{

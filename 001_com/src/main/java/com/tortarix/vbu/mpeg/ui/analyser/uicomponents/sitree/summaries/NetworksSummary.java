@@ -29,7 +29,7 @@ public class NetworksSummary extends NodeListSummary
 		boolean include = false;
 		if (row.getSubtables().size() > 0) {
 			MPEGSubtable subtable =
-				(MPEGSubtable)row.getSubtables().get(0);
+				row.getSubtables().get(0);
 			if (subtable.getTableId() == 0x40  ||
 			    subtable.getTableId() == 0x41) {
 				include = (subtable.getCurrentVersion() != null);
@@ -42,7 +42,7 @@ public class NetworksSummary extends NodeListSummary
 	{
 		String rowClass = super.getRowClass(row);
 		MPEGSubtable subtable =
-			(MPEGSubtable)row.getSubtables().get(0);
+			row.getSubtables().get(0);
 		// Replaces the inherited class, which is null here, so only 0x40 rows carry a class
 		// attribute.
 		if (subtable.getTableId() == 0x40) {
@@ -69,7 +69,7 @@ public class NetworksSummary extends NodeListSummary
 		throws InterruptedException
 	{
 		MPEGSubtable table =
-			(MPEGSubtable)row.getSubtables().get(0);
+			row.getSubtables().get(0);
 		MPEGSubtableVersion subtable = table.getCurrentVersion();
 		// The cast assumes that every row accepted by includeRow has a NitParser on its current
 		// version.

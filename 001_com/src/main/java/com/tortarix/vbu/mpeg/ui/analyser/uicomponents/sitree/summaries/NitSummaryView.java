@@ -31,7 +31,7 @@ public class NitSummaryView extends HTMLSummaryView
 		// writeContent may find no NitParser at all.
 		if (node.getSubtables().size() > 0) {
 			MPEGSubtable subtable =
-				(MPEGSubtable)node.getSubtables().get(0);
+				node.getSubtables().get(0);
 			MPEGSubtableVersion current =
 				subtable.getCurrentVersion();
 			if (current != null) {

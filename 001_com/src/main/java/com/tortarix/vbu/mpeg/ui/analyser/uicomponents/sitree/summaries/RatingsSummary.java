@@ -28,7 +28,7 @@ public class RatingsSummary extends NodeListSummary {
 		boolean	included = false;
 
 		if (node.getSubtables().size() > 0) {
-			MPEGSubtable	subtable = (MPEGSubtable) node.getSubtables().get(0);
+			MPEGSubtable	subtable = node.getSubtables().get(0);
 
 			if (subtable.getTableId() == 0xCA &&
 				subtable.getCurrentVersion() != null) {
@@ -52,7 +52,7 @@ public class RatingsSummary extends NodeListSummary {
 	 * RrtParser.
 	 */
 	protected void writeRowCells(SINode node, StringWriter out) throws InterruptedException {
-		MPEGSubtable		subtable = (MPEGSubtable) node.getSubtables().get(0);
+		MPEGSubtable		subtable = node.getSubtables().get(0);
 		MPEGSubtableVersion	version = subtable.getCurrentVersion();
 		RrtParser			parser;
 

@@ -32,7 +32,7 @@ public class RrtSummaryView extends HTMLSummaryView {
 		super.setNode(node);
 
 		if (node.getSubtables().size() > 0) {
-			MPEGSubtable	subtable = (MPEGSubtable) node.getSubtables().get(0);
+			MPEGSubtable	subtable = node.getSubtables().get(0);
 
 			MPEGSubtableVersion	version = subtable.getCurrentVersion();
 

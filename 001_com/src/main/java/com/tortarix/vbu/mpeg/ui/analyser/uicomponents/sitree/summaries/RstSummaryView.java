@@ -34,7 +34,7 @@ public class RstSummaryView extends HTMLSummaryView {
 		super.setNode(node);
 
 		if (node.getSubtables().size() > 0) {
-			MPEGSubtable	subtable = (MPEGSubtable) node.getSubtables().get(0);
+			MPEGSubtable	subtable = node.getSubtables().get(0);
 
 			MPEGSubtableVersion	version = subtable.getCurrentVersion();
 

@@ -211,7 +211,7 @@ public class SdtSummaryView  extends HTMLSummaryView
 		// Only the first subtable is monitored, and only if it has a current version.
 		if (node.getSubtables().size() > 0)
 		{
-			MPEGSubtable subtable = (MPEGSubtable)node.getSubtables().get(0);
+			MPEGSubtable subtable = node.getSubtables().get(0);
 			MPEGSubtableVersion version = subtable.getCurrentVersion();
 
 			//Only monitor subtables with a current version

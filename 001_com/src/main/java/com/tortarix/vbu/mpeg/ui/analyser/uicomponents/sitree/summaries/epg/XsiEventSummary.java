@@ -206,7 +206,7 @@ public class XsiEventSummary extends DefaultEventSummary
         
         // The order of these checks is the display order.
         if (xsiEd.getLanguageSubtitledFlag()) 
-            flags.add((String)UiString.getString("XsiEpgSubtitled")); //$NON-NLS-1$
+            flags.add(UiString.getString("XsiEpgSubtitled")); //$NON-NLS-1$
         if (xsiEd.getHardOfHearingFlag()) 
             flags.add(UiString.getString("XsiEpgHardOfHearing")); //$NON-NLS-1$
         if (xsiEd.getWidescreenFlag()) 
