@@ -109,7 +109,7 @@ public class DeviceInfoTable extends FilterableTable implements Updateable {
 	 */
 	public String convertValueToText(final Object value, final int rowIndex, final int columnIndex) {
 		if (value != null) {
-			final String tip = (String) value.toString();
+			final String tip = value.toString();
 			if (tip != null) {
 				return tip;
 			}

@@ -202,7 +202,7 @@ public class PidTestTable extends FilterableTable implements Updateable, TestCha
 					return;
 				}
 				// A view row is used directly as the index into visiblePidTests.
-				PIDTest pidTest = (PIDTest)visiblePidTests.get(row);
+				PIDTest pidTest = visiblePidTests.get(row);
 				String pidString = StringRenderer.getPidString(pidTest.getPid(), true, true);
 				String title = pidString + " - " + UiString.getString("Test") + " " + pidTest.getDescription();
 				PidTestPopUp testPopup = new PidTestPopUp(pidTest, false, session);
@@ -298,7 +298,7 @@ public class PidTestTable extends FilterableTable implements Updateable, TestCha
 				return ret;
 			}
 
-			PIDTest pidTest = (PIDTest)visiblePidTests.get(rowIndex);
+			PIDTest pidTest = visiblePidTests.get(rowIndex);
 
 			switch (columnIndex)
 			{

@@ -120,7 +120,7 @@ public class FloatingWindowManager implements Disposable, WindowListener
      */
     public void detachFromFrame(int windowId)
     {
-        FloatingWindow floatingWindow = (FloatingWindow)floatingWindows.get(new Integer(windowId));
+        FloatingWindow floatingWindow = floatingWindows.get(new Integer(windowId));
         if (floatingWindow != null)
         {
             // A frame removed by destroyWindowFrame is rebuilt here. This manager is not added as
@@ -140,7 +140,7 @@ public class FloatingWindowManager implements Disposable, WindowListener
      */        
     public void attachToFrame(int windowId)
     {
-        FloatingWindow floatingWindow = (FloatingWindow)floatingWindows.get(new Integer(windowId));
+        FloatingWindow floatingWindow = floatingWindows.get(new Integer(windowId));
         if (floatingWindow != null)
         {
             // The argument is ignored by FloatingWindow.
@@ -156,7 +156,7 @@ public class FloatingWindowManager implements Disposable, WindowListener
      */
     public void showWindow(int windowId, boolean show)
     {
-        FloatingWindow floatingWindow = (FloatingWindow)floatingWindows.get(new Integer(windowId));
+        FloatingWindow floatingWindow = floatingWindows.get(new Integer(windowId));
         if (floatingWindow != null)
         {
             floatingWindow.showWindow(show);
@@ -170,7 +170,7 @@ public class FloatingWindowManager implements Disposable, WindowListener
      */
     public void toFront(int windowId)
     {
-        FloatingWindow floatingWindow = (FloatingWindow)floatingWindows.get(new Integer(windowId));
+        FloatingWindow floatingWindow = floatingWindows.get(new Integer(windowId));
         if (floatingWindow != null)
         {
             floatingWindow.toFront();
@@ -280,6 +280,6 @@ public class FloatingWindowManager implements Disposable, WindowListener
     public FloatingWindow getWindow(int id)
     {
         // Null for an unknown or closed id.
-        return (FloatingWindow)floatingWindows.get(new Integer(id));
+        return floatingWindows.get(new Integer(id));
     }
 }
