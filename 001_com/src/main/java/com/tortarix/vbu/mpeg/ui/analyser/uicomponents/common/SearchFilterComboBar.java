@@ -312,8 +312,7 @@ public class SearchFilterComboBar extends JPanel implements ActionListener, Coll
      * The editor is fetched on every call because the combo box may have replaced it.
      */
     private JTextField getEditor() {
-        JTextField edit = (JTextField)searchFieldCombo.getEditor().getEditorComponent();
-        return edit;
+        return (JTextField)searchFieldCombo.getEditor().getEditorComponent();
     }
     /**
      * This is true only for "". The help text counts as not empty here.

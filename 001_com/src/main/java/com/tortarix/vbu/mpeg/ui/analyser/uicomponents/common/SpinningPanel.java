@@ -53,8 +53,7 @@ public class SpinningPanel extends JPanel
       {
           w = image.getIconHeight();
       }
-      Dimension minSize = new Dimension(w+insets.left+insets.right, w+insets.top+insets.bottom);
-      return minSize;
+      return new Dimension(w+insets.left+insets.right, w+insets.top+insets.bottom);
   }
 
   public Dimension getPreferredSize()

@@ -117,8 +117,7 @@ public class MultisessionIPOnlyLogTab extends TestTab<LogPanel> implements Freez
      */
     private String getExportLogTitleFromContext()
     {
-    	String retVal="All Events";
-    	return retVal;
+    	return "All Events";
     }
     protected String getExportLogTitleFromContext(UiContext context)
     {

@@ -78,8 +78,7 @@ public class GlobalPreferences implements Cloneable, Disposable {
      */
     private static File getOldPreferencesFile() {
         String home = System.getProperty("user.home");
-        File props = new File(home, "MTS400Preferences.properties");
-        return props;
+        return new File(home, "MTS400Preferences.properties");
     }
 
     /**
