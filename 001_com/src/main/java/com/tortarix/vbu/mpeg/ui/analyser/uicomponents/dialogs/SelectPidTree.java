@@ -347,8 +347,7 @@ public class SelectPidTree extends PidTree {
         @Override
         public NavigationTreeNode constructRootNode(NavigationTreeUpdater treeUpdater) {
             // The root node holds all pids...
-            NavigationTreeNode newTreeRoot = new AllPidsNode(session, treeUpdater);
-            return newTreeRoot;
+            return new AllPidsNode(session, treeUpdater);
         }
 
         /*

@@ -422,8 +422,7 @@ public class PacketTree extends NavigationTree
   private IdentifierList createSiIdentifiers(int pid) {
     // For pid 256 this yields "table_id=-1,pid=256". The add and remove methods all build this
     // same text for a PID.
-    IdentifierList idl = new IdentifierList("table_id=-1,pid="+pid);
-    return idl;
+    return new IdentifierList("table_id=-1,pid="+pid);
   }
 
   /** Removes a SI filtered search Node.
