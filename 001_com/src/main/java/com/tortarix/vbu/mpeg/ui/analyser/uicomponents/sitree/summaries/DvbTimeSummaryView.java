@@ -156,10 +156,10 @@ implements SummaryView, SITreeListener, SubtableVersionChangeListener, SectionCh
 		panel.setLayout(new BorderLayout());
 
 		// Add a panel for the components.
-		JPanel tmp = new JPanel();
-		tmp.setBackground(panel.getBackground());
-		tmp.setLayout(new BoxLayout(tmp, BoxLayout.Y_AXIS));
-		tmp.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+		JPanel componentsPanel = new JPanel();
+		componentsPanel.setBackground(panel.getBackground());
+		componentsPanel.setLayout(new BoxLayout(componentsPanel, BoxLayout.Y_AXIS));
+		componentsPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
 		// Create the clocks and add them.
 		this.analogClock = new AnalogClock();
@@ -211,9 +211,9 @@ implements SummaryView, SITreeListener, SubtableVersionChangeListener, SectionCh
 		layout.setConstraints(this.indicators, constraints);
 
 		// Create a panel for the combo with a label to its left.
-		JPanel tmp1 = new JPanel();
-		tmp1.setBackground(tmp.getBackground());
-		tmp1.setLayout(new BoxLayout(tmp1, BoxLayout.X_AXIS));
+		JPanel timeZonePanel = new JPanel();
+		timeZonePanel.setBackground(componentsPanel.getBackground());
+		timeZonePanel.setLayout(new BoxLayout(timeZonePanel, BoxLayout.X_AXIS));
 
 		this.regionCombo = new JComboBox();
 		this.regionCombo.setRenderer(new TimeZoneRenderer());
@@ -222,27 +222,27 @@ implements SummaryView, SITreeListener, SubtableVersionChangeListener, SectionCh
 		// the combo vertically.
 		this.regionCombo.setMaximumSize(new Dimension(this.regionCombo.getMaximumSize().width,
 				this.regionCombo.getPreferredSize().height));
-		tmp1.add(new JLabel(res.getString("TimeZone")));
-		tmp1.add(Box.createRigidArea(new Dimension(5, 0)));
-		tmp1.add(this.regionCombo);
+		timeZonePanel.add(new JLabel(res.getString("TimeZone")));
+		timeZonePanel.add(Box.createRigidArea(new Dimension(5, 0)));
+		timeZonePanel.add(this.regionCombo);
 
 		// Add the HTML header panel.
 		this.headerPanel = new SimpleHtmlPanel();
-		this.headerPanel.setBackground(tmp.getBackground());
+		this.headerPanel.setBackground(componentsPanel.getBackground());
 
 		// Add the panels to the overall window.
-		tmp.add(this.headerPanel);
-		tmp.add(Box.createRigidArea(new Dimension(0, 5)));
-		tmp.add(this.clockPanel);
-		tmp.add(Box.createRigidArea(new Dimension(0, 5)));
-		tmp.add(tmp1);
+		componentsPanel.add(this.headerPanel);
+		componentsPanel.add(Box.createRigidArea(new Dimension(0, 5)));
+		componentsPanel.add(this.clockPanel);
+		componentsPanel.add(Box.createRigidArea(new Dimension(0, 5)));
+		componentsPanel.add(timeZonePanel);
 
 		// This fills the combo before any TOT is known, so at first it holds only the preferred
 		// zones.
 		this.updateTimeZones();
 
 		// Add the main panel.
-		this.panel.add(tmp, BorderLayout.NORTH);
+		this.panel.add(componentsPanel, BorderLayout.NORTH);
 	}
 
 	
