@@ -73,11 +73,11 @@ public class DigitalClock extends ClockBase
 	{
 		// The clock calendar may have a different time zone to that of the
 		// main calendar
-		DateFormat temp = DateFormat.getTimeInstance(DateFormat.MEDIUM);
+		DateFormat timeFormat = DateFormat.getTimeInstance(DateFormat.MEDIUM);
 		// The formatter uses the display calendar's time zone, so gmtTime is shown as local time
 		// in that zone.
-		temp.setCalendar(getTimeToDisplay());
-		String time = temp.format(gmtTime);
+		timeFormat.setCalendar(getTimeToDisplay());
+		String time = timeFormat.format(gmtTime);
 
 		// Appends the zone's short name, using its daylight-saving form when gmtTime falls in
 		// daylight time.
@@ -91,9 +91,9 @@ public class DigitalClock extends ClockBase
 	{
 		// The clock calendar may have a different time zone to that of the
 		// main calendar
-		DateFormat temp = new SimpleDateFormat("E dd MMMM yyyy");
-		temp.setCalendar(getTimeToDisplay());
-		return temp.format(gmtTime);
+		DateFormat dateFormat = new SimpleDateFormat("E dd MMMM yyyy");
+		dateFormat.setCalendar(getTimeToDisplay());
+		return dateFormat.format(gmtTime);
 	}
 	
 	/**
