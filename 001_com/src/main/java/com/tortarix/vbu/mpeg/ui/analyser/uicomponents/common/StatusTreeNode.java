@@ -51,11 +51,11 @@ public class StatusTreeNode extends NavigationTreeNode
      */
     public void setStatus(int status, NavigationTreeUpdater updator)
     {
-        int tmp = this.status;
+        int oldStatus = this.status;
         // The status is stored even when the updater is null. Notification happens only when the
         // value differs.
         this.status = status;
-        if (tmp!=status && updator!=null) { updator.nodeChanged(this); }
+        if (oldStatus!=status && updator!=null) { updator.nodeChanged(this); }
     }
 
     /**
