@@ -63,14 +63,14 @@ public class TestTableCellRenderer extends TestStateRenderer
 
          // The border's tooltip takes precedence, and the cell text is the fallback when it has
          // none.
-         String temp = border.getTooltipText();
+         String tooltip = border.getTooltipText();
 
-         if (temp == null)
+         if (tooltip == null)
          {
-            temp = getTestText(test);
+            tooltip = getTestText(test);
          }
 
-         setToolTipText(temp);
+         setToolTipText(tooltip);
       }
       else
       {
