@@ -47,9 +47,9 @@ public class TestParametersTable extends EditableParameterTable implements Updat
 		// The state is captured first because stopUpdating clears it. The listener is then taken
 		// off the old source and the list is replaced. Only if updates were running is the
 		// listener reattached to the new source.
-		boolean temp = updating;
+		boolean wasUpdating = updating;
 		
-		if (temp)
+		if (wasUpdating)
 		{
 			stopUpdating();
 		}
@@ -64,7 +64,7 @@ public class TestParametersTable extends EditableParameterTable implements Updat
 			parametersTableModel.setParameterList(null);
 		}
 		
-		if (temp)
+		if (wasUpdating)
 		{
 			startUpdating();
 		}
