@@ -663,39 +663,39 @@ public class PlayBar extends JToolBar implements VideoDecode.Listener, PopupMenu
   private static String getTooltipText(int itemIndex, AudioAttributes item, boolean isSelected, boolean disableAll) {
     final String lang;
     final String details;
-    final StringBuilder builder1 = new StringBuilder();
-    final StringBuilder builder2 = new StringBuilder();
-    builder1.append("<html>");
+    final StringBuilder languageBuilder = new StringBuilder();
+    final StringBuilder detailsBuilder = new StringBuilder();
+    languageBuilder.append("<html>");
     // The language is bolded only for list rows; index -1 leaves it plain.
     if (itemIndex != -1) {
-      builder1.append("<b");
+      languageBuilder.append("<b");
       if (disableAll) {
-        builder1.append(" style=\"color:"+HtmlUtils.colorToHex(UIConstants.getColor(UIConstants.Colours.TestStatusDisabled))+";\"");
+        languageBuilder.append(" style=\"color:"+HtmlUtils.colorToHex(UIConstants.getColor(UIConstants.Colours.TestStatusDisabled))+";\"");
       }
-      builder1.append(">");
+      languageBuilder.append(">");
     }
     // Only the first language code and the first audio type are shown, so each AudioAttributes
     // needs at least one of each.
-    builder1.append(item.getLanguageCodes()[0]);
+    languageBuilder.append(item.getLanguageCodes()[0]);
     if (itemIndex != -1) {
-      builder1.append("</b>");
+      languageBuilder.append("</b>");
     }
-    lang = builder1.toString();
-    builder2.append(" <p style=\"color: ");
+    lang = languageBuilder.toString();
+    detailsBuilder.append(" <p style=\"color: ");
     if (disableAll) {
-      builder2.append(HtmlUtils.colorToHex(UIConstants.getColor(UIConstants.Colours.TestStatusDisabled)));
+      detailsBuilder.append(HtmlUtils.colorToHex(UIConstants.getColor(UIConstants.Colours.TestStatusDisabled)));
     }
     else {
-      builder2.append(isSelected ? HtmlUtils.colorToHex(UIManager.getColor("List.selectionForeground"))
+      detailsBuilder.append(isSelected ? HtmlUtils.colorToHex(UIManager.getColor("List.selectionForeground"))
                                  : HtmlUtils.colorToHex(UIConstants.getColor(UIConstants.Colours.VeryDarkBlue)));
     }
-    builder2.append(";\">");
-    builder2.append(PidUtil.PidToString(item.getPid()));
-    builder2.append("<br\\>");
-    builder2.append(UiString.getString("Type") + ": ");
-    builder2.append(item.getAudioTypes()[0]);
-    builder2.append("</p> ");
-    details = builder2.toString();
+    detailsBuilder.append(";\">");
+    detailsBuilder.append(PidUtil.PidToString(item.getPid()));
+    detailsBuilder.append("<br\\>");
+    detailsBuilder.append(UiString.getString("Type") + ": ");
+    detailsBuilder.append(item.getAudioTypes()[0]);
+    detailsBuilder.append("</p> ");
+    details = detailsBuilder.toString();
     return lang + details + "</html>";
   }
   
