@@ -234,7 +234,7 @@ public class MultisessionIPOnlyLogTab extends TestTab<LogPanel> implements Freez
 			
 		}
 
-	    protected int addButtons(MpegSession session, JToolBar toolBar0)
+	    protected int addButtons(MpegSession session, JToolBar toolBar)
 	    {
 	        // Sized to the three EventLogFilters constants and filled by ordinal.
 	        String comboList[] = new String[3];
@@ -247,8 +247,8 @@ public class MultisessionIPOnlyLogTab extends TestTab<LogPanel> implements Freez
 	        // actionPerformed.
 	        myCombo.setSelectedIndex(defaultFilter.ordinal());
 	        myCombo.addActionListener(this);
-	        toolBar0.add(myCombo);
-		   return super.addButtons(session , toolBar0);
+	        toolBar.add(myCombo);
+		   return super.addButtons(session , toolBar);
 	}
 		public void actionPerformed(ActionEvent e) {
 			if(outerRef!=null){
