@@ -133,25 +133,25 @@ public class SubtableNavigationComponent extends JPanel implements Updateable,
       GridBagConstraints c = new GridBagConstraints();
       
       //add labels on left hand side
-      JLabel l = new JLabel(res.getString("Subtable"));
+      JLabel subtableLabel = new JLabel(res.getString("Subtable"));
       c.gridx = 0;
       c.gridy = 0;
       c.weighty = 0.5;
       c.insets = new Insets(0,0,5,5);
       c.anchor = GridBagConstraints.LINE_END;
-      add(l, c);
+      add(subtableLabel, c);
       c.gridy = 1;
-      JLabel l2 = new JLabel(res.getString("Version"));
-      add(l2, c);
+      JLabel versionLabel = new JLabel(res.getString("Version"));
+      add(versionLabel, c);
       c.gridx = 2;
-      JLabel l3 = new JLabel(res.getString("Section"));
+      JLabel sectionLabel = new JLabel(res.getString("Section"));
       //if this instance isn't ever showing sections, make the section
       //labels invisible so the combobox has more room
       if (!showSections)
       {
-         l3.setVisible(false);
+         sectionLabel.setVisible(false);
       }
-      add(l3, c);
+      add(sectionLabel, c);
       
       c.gridx = 1;
       c.gridy = 0;
@@ -806,8 +806,8 @@ public class SubtableNavigationComponent extends JPanel implements Updateable,
          versionCombo.setSelectedIndex(-1);
 
          int versionPos = -1;
-         int count2 = versions.size();
-         for (int pos = 0; pos < count2; pos++)
+         int versionCount = versions.size();
+         for (int pos = 0; pos < versionCount; pos++)
          {
             MPEGSubtableVersion version = versions.get(pos);
             versionCombo.addItem(version);
