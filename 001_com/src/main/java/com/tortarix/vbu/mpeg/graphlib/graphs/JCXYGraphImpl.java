@@ -156,8 +156,8 @@ public class JCXYGraphImpl extends AbstractLineGraphImpl implements ChartDataLis
     	NiceInterval ni = new NiceInterval(min, max, numTicks, doNice);
         
     	if (doNice) {
-    		axis.setMin((double)ni.getStartValue());
-    		axis.setMax((double)ni.getEndValue());
+    		axis.setMin(ni.getStartValue());
+    		axis.setMax(ni.getEndValue());
     	} else {
     		axis.setMin(min);
     		axis.setMax(max);
