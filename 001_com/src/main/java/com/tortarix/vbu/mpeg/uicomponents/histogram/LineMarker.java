@@ -421,10 +421,10 @@ public class LineMarker implements Marker, PropertyChangeListener {
         // Returns 1 when the axis max lies at a larger screen coordinate than its min, otherwise
         // -1; equal positions also give -1.
         ChartAxisInfo info = area.getAxis(axis.getAssociatedAxis());
-        return (int)((axis.scale(area, axis.getAssociatedAxis(), axis.getLocation().isVertical,
+        return (axis.scale(area, axis.getAssociatedAxis(), axis.getLocation().isVertical,
                 info.getMin(), IDENTITY_RECT)
                 < axis.scale(area, axis.getAssociatedAxis(), axis.getLocation().isVertical,
-                info.getMax(), IDENTITY_RECT)) ? 1 : -1);
+                info.getMax(), IDENTITY_RECT)) ? 1 : -1;
     }
 
     /**

@@ -201,7 +201,7 @@ public class TableSorter extends TableMap {
 		checkModel();
 	
 		// The clone is the scratch source. indexes receives the result.
-		shuttlesort((int[])indexes.clone(), indexes, 0, indexes.length);
+		shuttlesort(indexes.clone(), indexes, 0, indexes.length);
     }
 
     public void sortByColumn() {
