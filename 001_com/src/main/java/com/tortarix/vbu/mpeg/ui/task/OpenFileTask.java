@@ -57,7 +57,7 @@ public class OpenFileTask implements OpenTask, PropertyChangeListener, ActionLis
 	 * startFile must not be null. A plain file opens its parent directory and is then preselected.
 	 */
 	public OpenFileTask (MpegSession mpegSession, File startFile, StreamInterpretation initialInterp) {
-		this(mpegSession,new JFileChooser((File)startFile),initialInterp);
+		this(mpegSession,new JFileChooser(startFile),initialInterp);
 		if (startFile.isFile())
 			fileChooser.setSelectedFile(startFile);
 	}
