@@ -78,7 +78,7 @@ public class BitrateDataSet extends MpegXYDataSet
      */
     public boolean fetchData()
     {
-        PairOfArrays data = ((Bandwidth)bandwidth).getHistoricalBitrates();
+        PairOfArrays data = bandwidth.getHistoricalBitrates();
 
         // On a null result the existing arrays, limits and listeners are left untouched and false
         // is returned.
@@ -191,7 +191,7 @@ public class BitrateDataSet extends MpegXYDataSet
     protected java.util.List getXValues()
     {
         // Reads the bandwidth history afresh rather than the lists cached by fetchData.
-        return ((Bandwidth)bandwidth).getHistoricalBitrates().getXValues();
+        return bandwidth.getHistoricalBitrates().getXValues();
     }
 
     /**
@@ -201,7 +201,7 @@ public class BitrateDataSet extends MpegXYDataSet
      */
     protected java.util.List getYValues()
     {
-        return ((Bandwidth)bandwidth).getHistoricalBitrates().getYValues();
+        return bandwidth.getHistoricalBitrates().getYValues();
     }
 
     /**

@@ -88,7 +88,7 @@ public class DFDataSet extends MpegXYDataSet
     private MdiData getData()
     {
         // The API object is cast to MdiData, and any other type causes a ClassCastException.
-        return (MdiData)connection.getDFValues().getApi();
+        return connection.getDFValues().getApi();
     }
 
     /**

@@ -73,7 +73,7 @@ public abstract class MpegXYDataSet extends XYDataSet
          return -1L;
       }
 
-      Long utc = (Long) xValues.get(pointIndex);
+      Long utc = xValues.get(pointIndex);
       return utc;
    }
 

@@ -49,7 +49,7 @@ public class PidBitrateDataSet extends AbstractDataSet implements GraphLibPieCha
         if (lastPointIndex < 0)
             return 0;
         else
-            return (double) xdata[0];
+            return xdata[0];
     }
 
     /** {@inheritDoc} */
@@ -59,7 +59,7 @@ public class PidBitrateDataSet extends AbstractDataSet implements GraphLibPieCha
         if (lastPointIndex < 0)
             return 0;
         else
-            return (double) ydata[0];
+            return ydata[0];
     }
 
     /** {@inheritDoc} */
@@ -98,7 +98,7 @@ public class PidBitrateDataSet extends AbstractDataSet implements GraphLibPieCha
         if ((lastPointIndex < 0) || (lastPointIndex > xdata.length))
             return 0;
         else
-            return (double) xdata[lastPointIndex];
+            return xdata[lastPointIndex];
     }
 
     /** {@inheritDoc} */
@@ -108,7 +108,7 @@ public class PidBitrateDataSet extends AbstractDataSet implements GraphLibPieCha
         if ((lastPointIndex < 0) || (lastPointIndex > ydata.length))
             return 0;
         else
-            return (double) ydata[lastPointIndex];
+            return ydata[lastPointIndex];
     }
 
     /** {@inheritDoc} */
@@ -137,7 +137,7 @@ public class PidBitrateDataSet extends AbstractDataSet implements GraphLibPieCha
     {
         // Example: 2,000,000 out of a total of 8,000,000 gives 25.0. A zero total gives 0 instead
         // of Infinity or NaN.
-        percentageOccupancy = (total != 0) ? ((double) ydata[0] / total) * 100 : 0;
+        percentageOccupancy = (total != 0) ? (ydata[0] / total) * 100 : 0;
         return percentageOccupancy;
     }
 
