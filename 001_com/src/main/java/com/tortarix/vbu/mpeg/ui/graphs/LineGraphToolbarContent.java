@@ -245,7 +245,7 @@ public class LineGraphToolbarContent implements ToolbarContent
         // Zoom to dataset
         zoomToDatasetAction.setGraph( lineGraph );
 
-        button = new ViewToolbarButton( zoomToDatasetAction, (Icon) Images.ImagesEnum.ZoomToDataset.getRolloverIcon(),
+        button = new ViewToolbarButton( zoomToDatasetAction, Images.ImagesEnum.ZoomToDataset.getRolloverIcon(),
                                         null );
         button.setName( "ZoomToDataSet" );
         components.add( button );

@@ -93,7 +93,7 @@ public class MpegAxisProperties extends AxisProperties
    {
       if (dynamicAdd.containsKey(uid))
       {
-         return ((Integer) dynamicAdd.get(uid)).intValue();
+         return dynamicAdd.get(uid).intValue();
       }
       else
       {
@@ -108,7 +108,7 @@ public class MpegAxisProperties extends AxisProperties
    {
       if (dynamicAdd.containsKey(uid))
       {
-         return ((Integer) dynamicAdd.get(uid)).intValue();
+         return dynamicAdd.get(uid).intValue();
       }
       else
       {
@@ -120,7 +120,7 @@ public class MpegAxisProperties extends AxisProperties
 
    public static Graph getGraphForPlotType(int id)
    {
-      return (Graph) graphMap.get(new Integer(id));
+      return graphMap.get(new Integer(id));
    }
 
    public String getAxisAbbreviation(int plotType)
