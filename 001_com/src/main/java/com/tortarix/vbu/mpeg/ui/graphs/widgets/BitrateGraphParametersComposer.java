@@ -60,7 +60,7 @@ public class BitrateGraphParametersComposer implements GraphParamDisplayComposer
       {
         try
         {
-  		    int idx = bitrateAdaptor.getIndexOfX(xPlotType, scrolledTimeShift, (double)millisAtCursor);
+  		    int idx = bitrateAdaptor.getIndexOfX(xPlotType, scrolledTimeShift, millisAtCursor);
   	
   		    if(idx==-1)
   		    {
@@ -104,7 +104,7 @@ public class BitrateGraphParametersComposer implements GraphParamDisplayComposer
   
     // A PID is scaled with the PID bitrate factor and any other Bandwidth with the program bitrate
     // factor.
-    bitrateValueText.setText(nf.format((Long)bw.getHistoricalBitrates().getYValues().get(idx), 
+    bitrateValueText.setText(nf.format(bw.getHistoricalBitrates().getYValues().get(idx), 
       BitrateDataSet.getYScaleFactor((bw instanceof PID) ? AxesGraphType.PID_BITRATE.getId()
                                                          : AxesGraphType.PROGRAM_BITRATE.getId())));
   }

@@ -34,7 +34,7 @@ class DFAdaptor extends IPGraphParameterAdaptor
 
   private MdiData getData()
   {
-    return(connection==null ? null : (MdiData)connection.getDFValues().getApi());
+    return(connection==null ? null : connection.getDFValues().getApi());
   }
 
   protected double getYScaleFactor()

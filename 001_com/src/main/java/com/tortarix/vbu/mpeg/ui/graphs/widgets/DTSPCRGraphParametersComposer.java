@@ -56,7 +56,7 @@ public class DTSPCRGraphParametersComposer implements GraphParamDisplayComposer
 			{
         try
 				{
-			    int idx = pidAdaptor.getIndexOfX(xPlotType, scrolledTimeShift, (double)millisAtCursor);
+			    int idx = pidAdaptor.getIndexOfX(xPlotType, scrolledTimeShift, millisAtCursor);
 		
   		    if(idx==-1)
 	  		  {

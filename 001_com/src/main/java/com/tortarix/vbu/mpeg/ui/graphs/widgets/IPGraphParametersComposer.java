@@ -44,7 +44,7 @@ public abstract class IPGraphParametersComposer implements GraphParamDisplayComp
     
     // Only the first adaptor's timestamps are searched, so every field's value list must share
     // that indexing.
-    return(fields.get(0).getAdaptor().getIndexOfX(xPlotType, scrolledTimeShift, (double)millisAtCursor));
+    return(fields.get(0).getAdaptor().getIndexOfX(xPlotType, scrolledTimeShift, millisAtCursor));
   }
 
   protected void updateCursorTooltips()
@@ -95,7 +95,7 @@ public abstract class IPGraphParametersComposer implements GraphParamDisplayComp
       {
         try
         {
-          int idx = getIndexOfX((double)millisAtCursor,scrolledTimeShift);
+          int idx = getIndexOfX(millisAtCursor,scrolledTimeShift);
       
           if(idx==-1)
           {
