@@ -129,12 +129,12 @@ public class JCXYGraphImpl extends AbstractLineGraphImpl implements ChartDataLis
 		this.getChart().getChartArea().setBorder(b);
 	}
 	
-    public void setAxes(int graphViewId, double people1, double people2, double people3, double people4) {
+    public void setAxes(int graphViewId, double startX, double endX, double startY, double endY) {
         /*
     	 * ensure that we disable chart refreshing as we change the size of the chart area
          */
         setBatched(true);
-        super.setAxes(graphViewId, people1, people2, people3, people4);
+        super.setAxes(graphViewId, startX, endX, startY, endY);
         chart.axesUpdated();
         setBatched(false);
     }
