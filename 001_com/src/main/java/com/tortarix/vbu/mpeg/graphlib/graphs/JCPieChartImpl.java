@@ -129,7 +129,7 @@ public class JCPieChartImpl extends AbstractPieChartImpl implements ChartDataLis
         return chart;
     }
 
-    public String getCursorLabelText(CursorPosition par1, boolean par2) {
+    public String getCursorLabelText(CursorPosition cursorPosition, boolean html) {
         return null;
     }
 
@@ -596,7 +596,7 @@ public class JCPieChartImpl extends AbstractPieChartImpl implements ChartDataLis
      * The arguments are ignored. Every data set in the bound view refetches before a single
      * notification; the result is always false.
      */
-    public boolean updateGraph(Object par1, int par2) {
+    public boolean updateGraph(Object object, int axis) {
         DataView dv=dataSetSetup.dataView;
         for (int i=0;i<dv.getNumberOfDatasets();i++) {
             DataSet d=dv.getDataset(i);
