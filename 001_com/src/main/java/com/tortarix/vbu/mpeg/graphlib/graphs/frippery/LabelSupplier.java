@@ -13,7 +13,7 @@ public interface LabelSupplier {
      * this is a request for the text for cursor, which may or may not be
      * the same as the tooltip for it
      */
-    String getCursorLabelText(CursorPosition cursorPosition, boolean reasonable);
+    String getCursorLabelText(CursorPosition cursorPosition, boolean html);
 
     /**
      * Graphs can present a popup if they have a controller and they are
@@ -21,10 +21,10 @@ public interface LabelSupplier {
      * is requested when the cursor is over the part label.
      *
      * @param dataSetName name of the associated data series
-     * @param reasonable
+     * @param html
      * @return string, possibly with html tags, formated for the popup
      */
-    String getPopupLabelText(String dataSetName, boolean reasonable);
+    String getPopupLabelText(String dataSetName, boolean html);
 
     /**
      * Foreground and background are different from swatch because
