@@ -202,9 +202,9 @@ public abstract class AbstractGraph extends JPanel implements BaseGraph, PopupMe
      * @see BaseGraph#setGraphTitle(String, String)
      */
     @Override
-    public void setGraphTitle(String title, String reliability)
+    public void setGraphTitle(String title, String tooltip)
     {
-        getImplementation().setGraphTitle(title, reliability);
+        getImplementation().setGraphTitle(title, tooltip);
     }
 
 
