@@ -517,15 +517,15 @@ public abstract class AbstractLineGraph extends AbstractGraph implements Adjustm
         double yMax = getYMax(axis);
 
         // check the X range
-        boolean motChanged = false;
+        boolean mxChanged = false;
         if (xValue  != Double.MAX_VALUE) {
             if ((xValue  < min)) {
                 min = xValue;
-                motChanged = true;
+                mxChanged = true;
             }
             else if (xValue > max) {
                 max = xValue;
-                motChanged = true;
+                mxChanged = true;
             }
         }
         boolean myChanged = false;
@@ -539,9 +539,9 @@ public abstract class AbstractLineGraph extends AbstractGraph implements Adjustm
                  myChanged = true;
              }
         }
-        if (myChanged || motChanged) {
+        if (myChanged || mxChanged) {
             getImplementation().getGraphManager().notify(new AxisChangeRequestEvent(this, axis, 
-                    (motChanged ? min : 0), (motChanged ? max : 0), 
+                    (mxChanged ? min : 0), (mxChanged ? max : 0), 
                     (myChanged ? yMin : 0), (myChanged ? yMax : 0), true));
         }
     }
