@@ -220,13 +220,13 @@ public class ShortcutAccessory extends JPanel implements PropertyChangeListener,
 		svp.add(optionsPanel);
 		add(svp, BorderLayout.NORTH);
 
-		JPanel aaa = new JPanel();
-		aaa.setLayout(new BoxLayout(aaa, BoxLayout.X_AXIS));
+		JPanel addHelpPanel = new JPanel();
+		addHelpPanel.setLayout(new BoxLayout(addHelpPanel, BoxLayout.X_AXIS));
 		addHelpLabel = new JLabel(UiString.getString("ShortcutAccessory.AddFavoriteHelp"));
 		addHelpLabel.setBorder(e);
-		aaa.add(addHelpLabel);
-		aaa.setBackground(lcz);
-		aaa.setBorder(p0);
+		addHelpPanel.add(addHelpLabel);
+		addHelpPanel.setBackground(lcz);
+		addHelpPanel.setBorder(p0);
 
 		JLabel deleteHelpLabel = new JLabel(UiString.getString("ShortcutAccessory.RemoveFavoriteHelp"));
 		deleteHelpLabel.setBorder(e);
@@ -235,7 +235,7 @@ public class ShortcutAccessory extends JPanel implements PropertyChangeListener,
 		removeHelpPanel.add(deleteHelpLabel);
 		removeHelpPanel.setBackground(lca);
 
-		bp.add(aaa);
+		bp.add(addHelpPanel);
 		bp.add(addPanel);
 		bp.add(removeHelpPanel);
 		bp.add(deletePanel);
