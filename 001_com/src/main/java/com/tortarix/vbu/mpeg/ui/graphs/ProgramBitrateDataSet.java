@@ -64,10 +64,10 @@ public class ProgramBitrateDataSet extends AbstractDataSet implements GraphLibPi
 		if (lastPointIndex < 0 || lastPointIndex > ydata.length) return 0.0;
 		return ydata[lastPointIndex];
 	}
-	public int getNumberOfPoints(boolean silly){
+	public int getNumberOfPoints(boolean includeInvalidPoints){
 		// When true, returns the array length, which is always 1; otherwise counts only the points
 		// whose y is not Double.MAX_VALUE.
-		if (silly) return xdata.length;
+		if (includeInvalidPoints) return xdata.length;
 		int count = 0;
 		for (int i = 0; i < xdata.length; i++)
 		{
