@@ -259,17 +259,17 @@ public class PlayDialog extends AnalyserDialog implements AnalysisModeChangeList
 
     private void showPause(int id, long packetIndex) {
         String text = null;
-        String id2 = null;
+        String description = null;
 
         Integer id3 = (Integer) id;
         // Negative ids and 0xFFFF have no test description. getPauseText then chooses its text
         // from the id alone.
         if (id >= 0 && id != 0xFFFF) {
-            id2 = TestImpl.getDescriptionforId(id3);
+            description = TestImpl.getDescriptionforId(id3);
         }
 
         Long packetIndex2 = (Long) packetIndex;
-        pauseText.setText(getPauseText(mpegSession, packetIndex2, id3, id2));
+        pauseText.setText(getPauseText(mpegSession, packetIndex2, id3, description));
     }
 
     /**
