@@ -13,9 +13,9 @@ public class RepetitionGraphParamDisplay extends GenericGraphParamDisplay
 {
     RepetitionGraphParamComposer repComposer = new RepetitionGraphParamComposer();
     TimeDateParametersComposer tdComposer = new TimeDateParametersComposer();
-    public RepetitionGraphParamDisplay(GraphManager prompter)
+    public RepetitionGraphParamDisplay(GraphManager graphManager)
     {
-        super(prompter);
+        super(graphManager);
 
         ArrayList composers = new ArrayList();
         composers.add(tdComposer);

@@ -31,9 +31,9 @@ public class TimingGraphParamDisplay extends GenericGraphParamDisplay
 
     private MpegSession mpegSession;
 
-    public TimingGraphParamDisplay(MpegSession mpegSession, TimingGraphContainerPanel prompter)
+    public TimingGraphParamDisplay(MpegSession mpegSession, TimingGraphContainerPanel graphManager)
     {
-        super(prompter);
+        super(graphManager);
         this.mpegSession = mpegSession;
     }
 
@@ -50,7 +50,7 @@ public class TimingGraphParamDisplay extends GenericGraphParamDisplay
     private ArrayList createComposerList()
     {
         ArrayList composers = new ArrayList();
-        // The cast relies on the constructor's prompter being a TimingGraphContainerPanel.
+        // The cast relies on the constructor's graphManager being a TimingGraphContainerPanel.
         TimingGraphContainerPanel timingGraphPanel = (TimingGraphContainerPanel)getGraphManager();
 
         if (timingGraphPanel.getSupportsPacketIndex())
