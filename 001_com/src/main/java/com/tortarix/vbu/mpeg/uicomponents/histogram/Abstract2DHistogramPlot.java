@@ -73,12 +73,12 @@ public abstract class Abstract2DHistogramPlot extends AbstractPlot implements
 		// 2) We now have listeners
 		// Fortunately we know that the superclass will fire events for any
 		// property so we can check if the content property is supported ...
-		boolean simple1 = hasListeners("content");
+		boolean hadListeners = hasListeners("content");
 		super.addPropertyChangeListener(l);
-		boolean simple2 = hasListeners("content");
+		boolean hasListenersNow = hasListeners("content");
 		// Only the change from no listeners to some listeners registers with the model, so
 		// repeated adds never register this plot twice.
-		if (!simple1 && simple2)
+		if (!hadListeners && hasListenersNow)
 			model.addListener(this);
 	}
 
@@ -90,22 +90,22 @@ public abstract class Abstract2DHistogramPlot extends AbstractPlot implements
 		// 2) We now have listeners
 		// Fortunately we know that the superclass will fire events for any
 		// property so we can check if the content property is supported ...
-		boolean simple1 = hasListeners("content");
+		boolean hadListeners = hasListeners("content");
 		super.addPropertyChangeListener(p, l);
-		boolean simple2 = hasListeners("content");
-		if (!simple1 && simple2)
+		boolean hasListenersNow = hasListeners("content");
+		if (!hadListeners && hasListenersNow)
 			model.addListener(this);
 	}
 
 	@Override
 	public void removePropertyChangeListener(PropertyChangeListener l) {
 		// unregister from the model once the last listener has gone
-		boolean simple1 = hasListeners("content");
+		boolean hadListeners = hasListeners("content");
 		super.removePropertyChangeListener(l);
-		boolean simple2 = hasListeners("content");
+		boolean hasListenersNow = hasListeners("content");
 		// This mirrors the add methods. Only the change to no listeners unregisters, which keeps
 		// the model registration balanced.
-		if (simple1 && !simple2)
+		if (hadListeners && !hasListenersNow)
 			model.removeListener(this);
 	}
 
@@ -113,10 +113,10 @@ public abstract class Abstract2DHistogramPlot extends AbstractPlot implements
 	public void removePropertyChangeListener(String p,
 			PropertyChangeListener l) {
 		// unregister from the model once the last listener has gone
-		boolean simple1 = hasListeners("content");
+		boolean hadListeners = hasListeners("content");
 		super.removePropertyChangeListener(p, l);
-		boolean simple2 = hasListeners("content");
-		if (simple1 && !simple2)
+		boolean hasListenersNow = hasListeners("content");
+		if (hadListeners && !hasListenersNow)
 			model.removeListener(this);
 	}
 
