@@ -44,12 +44,12 @@ public class TextElement extends ChartElement {
     }
 
     public void setFont(Font textFont) {
-        Font textFont2 = this.textFont;
+        Font oldTextFont = this.textFont;
         this.textFont = textFont;
         // The new value is compared with the saved old one, so the events fire only on a real
         // change, including to or from null.
-        if ((this.textFont != null) ? !this.textFont.equals(textFont2) : textFont2 != null) {
-            firePropertyChange(FONT_PROPERTY, textFont2, this.textFont);
+        if ((this.textFont != null) ? !this.textFont.equals(oldTextFont) : oldTextFont != null) {
+            firePropertyChange(FONT_PROPERTY, oldTextFont, this.textFont);
             fireLayoutChanged();
         }
     }
