@@ -80,8 +80,8 @@ public abstract class AbstractLineGraphImpl extends AbstractGraphImpl implements
     public void setAxes(int axis, double startX, double endX, double startY, double endY) {
         // Each range is applied only when start < end. An equal or reversed range leaves that axis
         // and its zoom bit unchanged.
-        NiceInterval xInterval = new NiceInterval(startX, endX, 8, false);
-        NiceInterval yInterval = new NiceInterval(startY, endY, 8, false);
+        NiceInterval xInterval = new NiceInterval(startX, endX, NiceInterval.DEFAULT_XGRIDLINES, false);
+        NiceInterval yInterval = new NiceInterval(startY, endY, NiceInterval.DEFAULT_YGRIDLINES, false);
         // only set if valid
         if (startX < endX) {
             GraphAxis xAxis = getAxis(false, 0);
@@ -155,8 +155,8 @@ public abstract class AbstractLineGraphImpl extends AbstractGraphImpl implements
         //
         // Scale the series to the axes.
         //
-        NiceInterval xInterval = new NiceInterval(startX, endX, 8, false);
-        NiceInterval yInterval = new NiceInterval(startY, endY, 8, false);
+        NiceInterval xInterval = new NiceInterval(startX, endX, NiceInterval.DEFAULT_XGRIDLINES, false);
+        NiceInterval yInterval = new NiceInterval(startY, endY, NiceInterval.DEFAULT_YGRIDLINES, false);
         setAxes(axis, xInterval.getStartValue(), xInterval.getEndValue(), 
                 yInterval.getStartValue(), yInterval.getEndValue());
     }
@@ -476,7 +476,7 @@ public abstract class AbstractLineGraphImpl extends AbstractGraphImpl implements
     protected void checkGridSpacing() {
         // The Y axis 0 spacing is checked against the nice delta for the current Y range with 8
         // ticks.
-        getAxis(true, 0).checkGridSpacing((new NiceInterval(getYMin(0), getYMax(0), 8, false)).getDeltaValue());
+        getAxis(true, 0).checkGridSpacing((new NiceInterval(getYMin(0), getYMax(0), NiceInterval.DEFAULT_YGRIDLINES, false)).getDeltaValue());
 
     }
     

@@ -1250,7 +1250,7 @@ public class JCXYGraphImpl extends AbstractLineGraphImpl implements ChartDataLis
         			yAxisObj, 
         			minY, 
         			maxY, 
-                    8,
+                    NiceInterval.DEFAULT_YGRIDLINES,
                     true); // force a nice y axis
         	
         	setBatched(false);
