@@ -374,7 +374,7 @@ public class GraphLibStackGraph extends GraphLibAxesGraph
         setXAxes(0, xStart, xEnd);
         // The Y axis runs from 0 up to the end value that NiceInterval derives from the current
         // largest Y value.
-        setAxes(0, 1, 0, 0, new NiceInterval(0, getYMax(0), 8, true)
+        setAxes(0, 1, 0, 0, new NiceInterval(0, getYMax(0), NiceInterval.DEFAULT_YGRIDLINES, true)
                 .getEndValue());
 
         // This must pair with setBatched(true) above. The legend is refreshed only after batching

@@ -499,13 +499,13 @@ public abstract class LineGraphContainerPanel extends GraphContainerPanel implem
 		{
 			if(nmin != nmax)
 			{
-				NiceInterval ni = new NiceInterval(nmin, nmax, 8, true);
+				NiceInterval ni = new NiceInterval(nmin, nmax, NiceInterval.DEFAULT_XGRIDLINES, true);
 				nmin = ni.getStartValue();
 				nmax = ni.getEndValue();
 			}
 			if(nmin2 != nmax2)
 			{
-				NiceInterval ni = new NiceInterval(nmin2, nmax2, 8, true);
+				NiceInterval ni = new NiceInterval(nmin2, nmax2, NiceInterval.DEFAULT_YGRIDLINES, true);
 				nmin2 = ni.getStartValue();
 				nmax2 = ni.getEndValue();
 			}
