@@ -572,7 +572,7 @@ public class JCXYGraphImpl extends AbstractLineGraphImpl implements ChartDataLis
     	dataView.changeXPlotType(plotType);
     	// 3 passed to updateGraph becomes the unzoom mask and refits both axes.
     	if (dataView.getDataset(0) != null ) {
-    		updateGraph(dataView.getDataset(0), 3);	
+    		updateGraph(dataView.getDataset(0), AbstractLineGraph.ZOOM_BOTH);	
     	}
     }
         
@@ -591,7 +591,7 @@ public class JCXYGraphImpl extends AbstractLineGraphImpl implements ChartDataLis
     	
     	yGraphAxes[id].setPlotType(plotType);
     	dataView.changeYPlotType(plotType);
-        updateGraph(dataView.getDataset(0), 3);
+        updateGraph(dataView.getDataset(0), AbstractLineGraph.ZOOM_BOTH);
     }
         
     public void chartDataChange(ChartDataEvent evt) {
@@ -882,14 +882,14 @@ public class JCXYGraphImpl extends AbstractLineGraphImpl implements ChartDataLis
       	// treats as unzoom.
       	if (e.getClickCount() == 2) {
       		// bit 0 fits the x axis, bit 1 fits the y axis
-      		int mask = 3;
+      		int mask = AbstractLineGraph.ZOOM_BOTH;
       		
       		if (e.isShiftDown()) {
-      			mask &= ~2;
+      			mask &= ~AbstractLineGraph.ZOOM_Y;
       		}
       		
       		if (e.isControlDown()) {
-      			mask &= ~1;
+      			mask &= ~AbstractLineGraph.ZOOM_X;
       		}
 
       		graphManager.notify(new ZoomRequestEvent(
@@ -1152,7 +1152,7 @@ public class JCXYGraphImpl extends AbstractLineGraphImpl implements ChartDataLis
     	double p = 0;
 
     	// bit 0 fits the x axis unless bit 4 preserves it
-    	if ((mask & 1) != 0 &&  ( mask & 0x10) == 0 ) {
+    	if ((mask & AbstractLineGraph.ZOOM_X) != 0 &&  ( mask & AbstractLineGraph.ZOOM_Y_TO_CURRENT_XRANGE) == 0 ) {
         	DataRange range = getXLimits(dataSet);
         	
         	minX = range.getMin();
@@ -1213,11 +1213,11 @@ public class JCXYGraphImpl extends AbstractLineGraphImpl implements ChartDataLis
 	    	setBatched(false);
 	    	
 	    	// set only Y axis bits as zoomed. Bottom bit is X axis.
-	    	setZoomed(getZoomed() & ~1);
+	    	setZoomed(getZoomed() & ~AbstractLineGraph.ZOOM_X);
     	}    		
 
     	// bit 1 fits the y axis
-    	if ((mask & 2) != 0) {
+    	if ((mask & AbstractLineGraph.ZOOM_Y) != 0) {
         	// The y fit must run after the x fit. getYLimits only looks at points inside the
         	// current x bounds, so the y range follows the x window that was just set above.
         	boolean includeLimits = getShowLimits(axis);
@@ -1256,7 +1256,7 @@ public class JCXYGraphImpl extends AbstractLineGraphImpl implements ChartDataLis
         	setBatched(false);
         	
         	// set only X axis bits as zoomed. Second bit is Y axis.
-        	setZoomed(getZoomed() & ~2);        	
+        	setZoomed(getZoomed() & ~AbstractLineGraph.ZOOM_Y);        	
     	}
     	
     	// This single refresh covers both axes. Each axis change above was batched on its own.
@@ -1417,11 +1417,11 @@ public class JCXYGraphImpl extends AbstractLineGraphImpl implements ChartDataLis
     	double minY = yAxisObj.getMin();
     	double maxY = yAxisObj.getMax();
 		
-		if(mask == 3 || mask == 2) {
+		if(mask == AbstractLineGraph.ZOOM_BOTH || mask == AbstractLineGraph.ZOOM_Y) {
 			deltaPlusY = (direction) * (maxY - minY) * amount;
 		} 
 
-		if(mask == 3 || mask == 1) {
+		if(mask == AbstractLineGraph.ZOOM_BOTH || mask == AbstractLineGraph.ZOOM_X) {
 			deltaPlusX = (direction) * (maxX - minX) * amount;
 		}
 
