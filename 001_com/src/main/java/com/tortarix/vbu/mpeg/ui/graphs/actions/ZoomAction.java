@@ -61,14 +61,14 @@ public class ZoomAction extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent e) {
         // both zoom directions by default; shift or ctrl clear one of them
-        int mask = 3;
+        int mask = AbstractLineGraph.ZOOM_BOTH;
 
         // Starting from 3, shift alone gives 1, ctrl alone gives 2, and both together give 0.
         if ((e.getModifiers() & ActionEvent.SHIFT_MASK) != 0) {
-            mask &= ~2;
+            mask &= ~AbstractLineGraph.ZOOM_Y;
         }
         if ((e.getModifiers() & ActionEvent.CTRL_MASK) != 0) {
-            mask &= ~1;
+            mask &= ~AbstractLineGraph.ZOOM_X;
         }
 
         // With zoomLevel 0.25, zoom in sends 0.25 / 1.25 = 0.2 and zoom out sends 1.25.
