@@ -335,7 +335,7 @@ public abstract class LineGraphContainerPanel extends GraphContainerPanel implem
 					continue;
 				// Bit 1 of getWhichAxes selects the X axis. Other graphs first copy the source's
 				// new X range before applying the same zoom.
-				if((zre.getWhichAxes() & 1) != 0)
+				if((zre.getWhichAxes() & AbstractLineGraph.ZOOM_X) != 0)
 				{
 					// Synchronise zooming
 					graph.setXAxes(zre.getYAxis(),
@@ -801,7 +801,7 @@ public abstract class LineGraphContainerPanel extends GraphContainerPanel implem
 			{
 				if(!g.shouldSynchroniseAxes())
 					continue;
-				((AbstractLineGraphImpl)g.getImplementation()).unzoomToDataSet(((AbstractLineGraphImpl)g.getImplementation()).getDataSet(yAxis, 0), 3, true);
+				((AbstractLineGraphImpl)g.getImplementation()).unzoomToDataSet(((AbstractLineGraphImpl)g.getImplementation()).getDataSet(yAxis, 0), AbstractLineGraph.ZOOM_BOTH, true);
 				
 				double newMax = g.getXMax(yAxis);
 				if(newMax > minMax)
@@ -1244,7 +1244,7 @@ public abstract class LineGraphContainerPanel extends GraphContainerPanel implem
 			int zoomedState = g.getZoomed();
 			// When the low two bits of getZoomed are clear and the display is not locked, axes 0
 			// of all graphs are unzoomed to fit the new data.
-			if((zoomedState & 3) == 0 && 
+			if((zoomedState & AbstractLineGraph.ZOOM_BOTH) == 0 && 
 					!g.isDisplayUpdateLocked())
 			{
 				/*

@@ -547,7 +547,7 @@ public class TimingGraphContainerPanel extends LineGraphContainerPanel implement
 							newGraph.cloneAxesLimits(masterGraph, 0, 1);
 							// This keeps the master's zoom flags but clears bit 2 and sets 0x10.
 							// For example, 0x03 becomes 0x11.
-							newGraph.setZoomed((masterGraph.getZoomed() & ~2) | 0x10);
+							newGraph.setZoomed((masterGraph.getZoomed() & ~AbstractLineGraph.ZOOM_Y) | AbstractLineGraph.ZOOM_Y_TO_CURRENT_XRANGE);
 						}
 
 						newGraph.repaint();
