@@ -293,8 +293,8 @@ public abstract class GraphLibAxesGraph
             try {
                 // This inverts the low two zoom bits and keeps bit 0x10. For example, zoomed 0x11
                 // gives 0x2 | 0x10 = 0x12, and zoomed 0 gives 0x3.
-                int newFlags = (~getZoomed() & 0x3)
-                        | (getZoomed() & 0x10);
+                int newFlags = (~getZoomed() & ZOOM_BOTH)
+                        | (getZoomed() & ZOOM_Y_TO_CURRENT_XRANGE);
 
                 boolean doteUpdated;
                 if (getZoomed() != 0) {

@@ -158,7 +158,7 @@ public class PITGraph extends IPGraph
                 boolean ok;
                 // Inverts the low two zoom bits and keeps bit 0x10. Zoom 0 gives 3, zoom 1 gives
                 // 2, zoom 0x11 gives 0x12.
-                int updateFlags = (~getZoomed() & 3) | (getZoomed() & 0x10);
+                int updateFlags = (~getZoomed() & ZOOM_BOTH) | (getZoomed() & ZOOM_Y_TO_CURRENT_XRANGE);
 
                 if (getZoomed() != 0)
                 {
@@ -168,7 +168,7 @@ public class PITGraph extends IPGraph
                 else
                 {
                     // scale to fit whole series
-                    ok = getImplementation().updateGraph(ds, pendingYRescale ? 2 : updateFlags);
+                    ok = getImplementation().updateGraph(ds, pendingYRescale ? ZOOM_Y : updateFlags);
                     // A pending rescale is used on the first unzoomed update and then cleared.
                     // While zoomed it stays pending.
                     pendingYRescale = false; // executed scale to fit

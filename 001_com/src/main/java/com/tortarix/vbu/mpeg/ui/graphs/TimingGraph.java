@@ -74,7 +74,7 @@ public abstract class TimingGraph extends GraphLibAxesGraph {
 	      DataSet data = (DataSet)iter.next();
 	      // The zoom status is saved before the implementation update and restored after it.
 	      int zoomstatus = getZoomed();
-	      implementation.updateGraph(data,  2);
+	      implementation.updateGraph(data,  ZOOM_Y);
 	      setZoomed(zoomstatus);
 	    }
 	  }
@@ -95,7 +95,7 @@ public abstract class TimingGraph extends GraphLibAxesGraph {
 	      int zoomstatus = getZoomed();
 	      // Inverts the low two bits of the zoom status, keeps bit 0x10 and drops the rest. For
 	      // example, 0 gives 3, 1 gives 2, 3 gives 0, and 0x11 gives 0x12.
-	      getImplementation().updateGraph(data, (~zoomstatus & 3) | (zoomstatus & 0x10) );
+	      getImplementation().updateGraph(data, (~zoomstatus & ZOOM_BOTH) | (zoomstatus & ZOOM_Y_TO_CURRENT_XRANGE) );
 	      
 		  // Assumes every plotted data set is a PidBasedDataSet.
 		  setGraphTitle(getGraphTitle((PidBasedDataSet)data));
