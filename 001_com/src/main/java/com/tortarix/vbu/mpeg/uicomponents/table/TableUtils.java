@@ -63,8 +63,7 @@ public final class TableUtils {
 		} else {
 			// Could perhaps improve on this by including all the creations in the middle (insertions and deletions) and recalculate a full table event range based upon source model size.
 			// But for the moment that is a little muchmch work for little more performance.
-			TableModelEvent newEv = new TableModelEvent((TableModel)second.getSource());
-			return newEv;
+			return new TableModelEvent((TableModel)second.getSource());
 		}
 	}
 
