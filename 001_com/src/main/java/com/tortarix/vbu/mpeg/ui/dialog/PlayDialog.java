@@ -261,14 +261,14 @@ public class PlayDialog extends AnalyserDialog implements AnalysisModeChangeList
         String text = null;
         String description = null;
 
-        Integer id3 = (Integer) id;
+        Integer id3 = id;
         // Negative ids and 0xFFFF have no test description. getPauseText then chooses its text
         // from the id alone.
         if (id >= 0 && id != 0xFFFF) {
             description = TestImpl.getDescriptionforId(id3);
         }
 
-        Long packetIndex2 = (Long) packetIndex;
+        Long packetIndex2 = packetIndex;
         pauseText.setText(getPauseText(mpegSession, packetIndex2, id3, description));
     }
 
