@@ -19,14 +19,14 @@ public class BitrateDataSet extends MpegXYDataSet
 
     /**
      * Creates the dataset.
-     * @param bandwidthList  the bandwidth containing the data.
+     * @param bandwidth  the bandwidth containing the data.
      */
-    public BitrateDataSet(Bandwidth bandwidthList)
+    public BitrateDataSet(Bandwidth bandwidth)
     {
-        this.bandwidth = bandwidthList;
+        this.bandwidth = bandwidth;
         // The data set name must equal getPlotUIDString for the same bandwidth, because graphs
         // find and replace data sets by that string.
-        setDataSetName(getPlotUIDString(bandwidthList));
+        setDataSetName(getPlotUIDString(bandwidth));
     }
 
     /**
