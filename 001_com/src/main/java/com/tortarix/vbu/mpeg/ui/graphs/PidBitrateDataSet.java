@@ -113,9 +113,9 @@ public class PidBitrateDataSet extends AbstractDataSet implements GraphLibPieCha
 
     /** {@inheritDoc} */
     @Override
-    public int getNumberOfPoints(boolean getActualNumberOfPoints)
+    public int getNumberOfPoints(boolean includeInvalidPoints)
     {
-        if (getActualNumberOfPoints)
+        if (includeInvalidPoints)
             return xdata.length;
         else
         {
