@@ -87,7 +87,7 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
                 // On timeout, whatever queryObjectDb returns for the pending data id is written
                 // back at its path, so database observers are notified without a reply from the
                 // instrument.
-                db.set(this, path, (Object) currentObj);
+                db.set(this, path, currentObj);
 
                 statusPanel.setMessage("Response Timeout");
 
