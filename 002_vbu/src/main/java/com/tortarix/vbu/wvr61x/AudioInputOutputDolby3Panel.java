@@ -1416,14 +1416,14 @@ public class AudioInputOutputDolby3Panel extends JPanel implements Observer
                         7) == 1)
             {
                   // dataId[7] is the output number 0..3 and becomes the index into outputRbs.
-                  updateRBUI(outputRbs, dataId[7], (int)payLoadValue);
+                  updateRBUI(outputRbs, dataId[7], payLoadValue);
             }
             else if(App.compareIds(dataId,
                                    webUI_tags.OID_audDolby_3_BarOutputAES,
                                    7) == 1)
             {
                 updateRBUI(outputAesRbs, dataId[7],
-                           (int)payLoadValue);
+                           payLoadValue);
             }
             else if(App.compareIds(dataId,
                         webUI_tags.
