@@ -688,7 +688,7 @@ public class AudioInputOutputHDMIAPanel extends JPanel implements Observer
          {
             // Bar input tags are matched on their first seven chars only, so all four rows land
             // here. The eighth char, dataIdPtr[7], gives the row from 0 to 3.
-            updateRBUI(inputRbs, (char)dataIdPtr[7], payLoadValue);
+            updateRBUI(inputRbs, dataIdPtr[7], payLoadValue);
          }
          else if(App.compareIds(dataIdPtr, webUI_tags.OID_audProgCfgHDMIA, 7) == 1)
          {
