@@ -72,7 +72,7 @@ public class CfgAncSettings extends WVRDialog {
 	   * so "Type 1" is index 0 and uses OID_ancUserTypeName1, Did1 and Sdid1. Adding an entry here
 	   * needs a matching branch in both methods, or the new type will neither load nor send.
 	   */
-	  String[] UserTypeNo = (String [])new String[] {"Type 1", "Type 2", "Type 3","Type 4",
+	  String[] UserTypeNo = new String[] {"Type 1", "Type 2", "Type 3","Type 4",
 	                                                 "Type 5", "Type 6", "Type 7","Type 8"};
 	  private JComboBox  jComboBoxUserTypeSel   = new JComboBox(UserTypeNo);
 	  private JLabel     jLabelUserTypeName     = new JLabel();
