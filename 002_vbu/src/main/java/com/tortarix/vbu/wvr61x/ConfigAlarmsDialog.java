@@ -7201,7 +7201,7 @@ public class ConfigAlarmsDialog extends WVRDialog
 	 */
 	public void maskAllAlarms( int payLoadValue ){
 
-		Enumeration objects = (Enumeration) checkBoxHash.elements();
+		Enumeration objects = checkBoxHash.elements();
 		while( objects.hasMoreElements() ){
 
 
