@@ -1248,8 +1248,8 @@ public class ConfigAnalogAudioDisplays extends WVRDialog implements PropertyChan
 	 */
 	public void setToMinimumSize() {
 		 /* Get the current size*/
-		  int currWidth = (int)this.getWidth();
-		  int currHeight = (int)this.getHeight();
+		  int currWidth = this.getWidth();
+		  int currHeight = this.getHeight();
 
 		  boolean resize = false;
 
