@@ -331,7 +331,7 @@ public class ConfigAudioInputsOutputsDialog extends WVRDialog
 
     // Integer division drops any remainder, so a stored 5050 shows as 50 and is sent back as 5000
     // on the next Apply.
-    spinControlAttenuateAudioOutput.setValue((int)recvValue/100);
+    spinControlAttenuateAudioOutput.setValue(recvValue/100);
   }
 
   /**
