@@ -734,28 +734,28 @@ public class ConfigDisplaySettingsDialog extends WVRDialog {
            } else if (App.compareIds(dataId,webUI_tags.OID_pictBrtupCmpstGamut,8) == 1) {
                //Update the picture brightup on composite gamut dialog
                updatePictBrtupCmpstGamut();
-           } else if (App.compareIds((char[]) dataId,webUI_tags.OID_panelBacklight,8) == 1) {
+           } else if (App.compareIds(dataId,webUI_tags.OID_panelBacklight,8) == 1) {
                //Update the panel backlight dialog
                updatePanelBacklight();
            } else if (App.compareIds(dataId,webUI_tags.OID_pictBrtupLumaGamut,8) == 1) {
                //Update the Luma gamut dialog
                updatePictBrtupLumaGamut();
-           } else if (App.compareIds((char[]) dataId,webUI_tags.OID_rdOutIntensity,8) == 1) {
+           } else if (App.compareIds(dataId,webUI_tags.OID_rdOutIntensity,8) == 1) {
                //Update the readout intensity dialog
                updateRdOutIntensity();
-           } else if (App.compareIds((char[]) dataId,webUI_tags.OID_wfmIntensity,8) == 1) {
+           } else if (App.compareIds(dataId,webUI_tags.OID_wfmIntensity,8) == 1) {
                //Update the waveform intensity dialog
                updateWfmIntensity();
-           } else if (App.compareIds((char[]) dataId,webUI_tags.OID_gratIntensity,8) == 1) {
+           } else if (App.compareIds(dataId,webUI_tags.OID_gratIntensity,8) == 1) {
                //Update the graticule intensity dialog
                updateGratIntensity();
-           } else if (App.compareIds((char[]) dataId,webUI_tags.OID_pictBrightness,8) == 1) {
+           } else if (App.compareIds(dataId,webUI_tags.OID_pictBrightness,8) == 1) {
                //Update the picture brightness dialog
                updatePictBrightness();
            } else if (App.compareIds(dataId,webUI_tags.OID_panelBklitIntensity,8) == 1) {
                //Update the panel backlight intensity dialog
                updateButtonBklitIntensity();
-           } else if (App.compareIds((char[]) dataId,webUI_tags.OID_lcdBklitIntensity,8) == 1) {
+           } else if (App.compareIds(dataId,webUI_tags.OID_lcdBklitIntensity,8) == 1) {
                //Update the LCD backlight intensity dialog
                updateLCDBklitIntensity();
            } else if (App.compareIds(dataId,webUI_tags.OID_vgaAspectRatio,8) == 1) {
