@@ -602,7 +602,7 @@ public class ConfigGamutThresholdDialog extends WVRDialog {
         float floatValue = aApp.queryDbTileNonSpecific(webUI_tags.OID_lumaThrLow);
         float value = (float)(floatValue/100.0);
         value = Math.round(value*2.0f);
-        spinControlLumaLow.setValue((float)(value/2.0f));
+        spinControlLumaLow.setValue(value/2.0f);
     }
     
     private void updateLumaHigh(){        
@@ -611,7 +611,7 @@ public class ConfigGamutThresholdDialog extends WVRDialog {
         float floatValue = aApp.queryDbTileNonSpecific(webUI_tags.OID_lumaThrHigh);
         float value = (float)(floatValue/100.0);
         value = Math.round(value*2.0f);
-        spinControlLumaHigh.setValue((float)(value/2.0f));
+        spinControlLumaHigh.setValue(value/2.0f);
     }
     
     private void updateLumaThrArea(){            
