@@ -842,7 +842,7 @@ public class ConfigPhysicalLayerDialog extends WVRDialog implements PropertyChan
 	   // Stored value divided by the SD factor and rounded to two decimals; for example 740 / 3700
 	   // = 0.20 UI. Ids other than 0 and 2 are read but change no control.
 	   float jitLevel = aApp.queryDb(webUI_tags.OID_smpte259ThrJitLvl, id);
-	   float jitValue = (float)jitLevel / (float)JITTER_LEVEL_FACTOR_SD;  
+	   float jitValue = jitLevel / (float)JITTER_LEVEL_FACTOR_SD;  
 	   if ( id == 0 )
 		   jSpinJit1LevelSD.setValue(WVRUtils.roundFloat(jitValue,2));
 	   else if ( id == 2)
@@ -852,7 +852,7 @@ public class ConfigPhysicalLayerDialog extends WVRDialog implements PropertyChan
    private void updateCableLossSD(){
 	   // Stored in hundredths of a dB; for example 300 becomes 3.0.
 	   float cabLoss = aApp.queryDbTileNonSpecific(webUI_tags.OID_cableLossLimitSd);
-	   float value = (float)cabLoss / (float)CABLE_LOSS_FACTOR;
+	   float value = cabLoss / (float)CABLE_LOSS_FACTOR;
 	   jSpinCabelLossSD.setValue(value);
    }
    //Update Cable Length
@@ -920,7 +920,7 @@ public class ConfigPhysicalLayerDialog extends WVRDialog implements PropertyChan
    private void updateJitLevelHD(int id) {
 	   // Same conversion with the HD factor; for example 134 / 670 = 0.20 UI.
 	   float jitLevel = aApp.queryDb(webUI_tags.OID_smpte292ThrJitLvl, id);
-	   float jitValue = (float)jitLevel / (float)JITTER_LEVEL_FACTOR_HD;  
+	   float jitValue = jitLevel / (float)JITTER_LEVEL_FACTOR_HD;  
 	   if ( id == 0 )
 		   jSpinJit1LevelHD.setValue(WVRUtils.roundFloat(jitValue,2));
 	   else if ( id == 2 )
@@ -929,7 +929,7 @@ public class ConfigPhysicalLayerDialog extends WVRDialog implements PropertyChan
    //Update Cable Loss
    private void updateCableLossHD(){
 	   float cabLoss = aApp.queryDbTileNonSpecific(webUI_tags.OID_cableLossLimitHd);
-	   float value = (float)cabLoss / (float)CABLE_LOSS_FACTOR;
+	   float value = cabLoss / (float)CABLE_LOSS_FACTOR;
 	   jSpinCabelLossHD.setValue(value);
    }
    //Update Cable Length
@@ -995,7 +995,7 @@ public class ConfigPhysicalLayerDialog extends WVRDialog implements PropertyChan
    private void updateJitLevel3G(int id) {
 	   // Same conversion with the 3G factor; for example 102 / 340 = 0.30 UI.
 	   float jitLevel = aApp.queryDb(webUI_tags.OID_smpte425ThrJitLvl, id);
-	   float jitValue = (float)jitLevel / (float)JITTER_LEVEL_FACTOR_3G;  
+	   float jitValue = jitLevel / (float)JITTER_LEVEL_FACTOR_3G;  
 	   if ( id == 0 )
 		   jSpinJit1Level3G.setValue(WVRUtils.roundFloat(jitValue,2));
 	   else if ( id == 2 )
@@ -1004,7 +1004,7 @@ public class ConfigPhysicalLayerDialog extends WVRDialog implements PropertyChan
    //Update Cable Loss
    private void updateCableLoss3G(){
 	   float cabLoss = aApp.queryDbTileNonSpecific(webUI_tags.OID_cableLossLimit3G);
-	   float value = (float)cabLoss / (float)CABLE_LOSS_FACTOR;
+	   float value = cabLoss / (float)CABLE_LOSS_FACTOR;
 	   jSpinCabelLoss3G.setValue(value);
    }
    //Update Cable Length
