@@ -504,7 +504,7 @@ public void setButtonsEnable( boolean isWFM )
 	    	// The stored variable gain is scaled by 65536. For example, a raw 98304 gives 1.5, and
 	    	// at 5X the slider is then set to 7.5.
 	    	val /= 65536;
-	    	gainMode = (int)aApp.queryDb(webUI_tags.OID_wfmGainMode);
+	    	gainMode = aApp.queryDb(webUI_tags.OID_wfmGainMode);
 	    	if(gainMode == 1)
 	    	{
 	    		val *=5;
@@ -542,7 +542,7 @@ public void setButtonsEnable( boolean isWFM )
     		// Only codes 0, 1 and 3 are handled in display mode 2. Any other code leaves the
     		// buttons as they were.
     		val /= 65536;
-    		gainMode = (int)aApp.queryDb(webUI_tags.OID_vecGain);
+    		gainMode = aApp.queryDb(webUI_tags.OID_vecGain);
     		if(gainMode == 1)
     		{
     			val *=5;
@@ -569,7 +569,7 @@ public void setButtonsEnable( boolean isWFM )
     		{
     			val = (float) aApp.queryDb(webUI_tags.OID_lgtVarVertGain);
     			val /= 65536;
-    			gainMode = (int)aApp.queryDb(webUI_tags.OID_lgtVertGain);
+    			gainMode = aApp.queryDb(webUI_tags.OID_lgtVertGain);
     			if(gainMode == 1)
 	    		{
 	    			val *=5;
@@ -600,7 +600,7 @@ public void setButtonsEnable( boolean isWFM )
     		{
     			val = (float) aApp.queryDb(webUI_tags.OID_lgtVarHorGain);
     			val /= 65536;
-    			gainMode = (int)aApp.queryDb(webUI_tags.OID_lgtHorGain);
+    			gainMode = aApp.queryDb(webUI_tags.OID_lgtHorGain);
     			if(gainMode == 1)
 	    		{
 	    			val *=5;
@@ -632,7 +632,7 @@ public void setButtonsEnable( boolean isWFM )
 	{
 		val = (float) aApp.queryDb(webUI_tags.OID_ltcVarGain);
 		val /= 65536;
-		gainMode = (int)aApp.queryDb(webUI_tags.OID_ltcGain);
+		gainMode = aApp.queryDb(webUI_tags.OID_ltcGain);
 		// Display mode 9 only handles codes 0 and 1, matching the 1X and 5X buttons.
 		if(gainMode == 1)
 	    	{
@@ -652,7 +652,7 @@ public void setButtonsEnable( boolean isWFM )
 	{
 		val = (float) aApp.queryDb(webUI_tags.OID_eyeVarGain);
 		val /= 65536;
-		gainMode = (int)aApp.queryDb(webUI_tags.OID_eyeGainMode);
+		gainMode = aApp.queryDb(webUI_tags.OID_eyeGainMode);
 		if(gainMode == 1)
 	    	{
 	    		val *=5;
@@ -677,7 +677,7 @@ public void setButtonsEnable( boolean isWFM )
 	{
 		val = (float) aApp.queryDb(webUI_tags.OID_jitVarGain);
 		val /= 65536;
-		gainMode = (int)aApp.queryDb(webUI_tags.OID_jitGainMode);
+		gainMode = aApp.queryDb(webUI_tags.OID_jitGainMode);
 		if(gainMode == 1)
 	    	{
 	    		val *=5;
@@ -708,7 +708,7 @@ public void setButtonsEnable( boolean isWFM )
 	{
 		val = (float) aApp.queryDb(webUI_tags.OID_bowtieVarGain);
 		val /= 65536;
-		gainMode = (int)aApp.queryDb(webUI_tags.OID_bowtieVGain);
+		gainMode = aApp.queryDb(webUI_tags.OID_bowtieVGain);
 		if(gainMode == 1)
 	    	{
 	    		val *=5;
