@@ -334,7 +334,7 @@ public class HorzSlider extends JPanel implements KeyListener{
 				scroll_value=v;
 			}
 		if(divider==1 && fieldType==INT_TYPE){
-			spinTextField.setText(""+((int)scroll_value));
+			spinTextField.setText(""+scroll_value);
 			spinTextField.setCaretPosition(0);
 		}else{
 			// With a divider other than 1 the field shows scaled units, e.g. 250 with divider 100
@@ -432,10 +432,10 @@ public class HorzSlider extends JPanel implements KeyListener{
   	// plain integer branches use it.
   	iVal = (int) fVal;
 		if (App.compareIds(dataID, webUI_tags.OID_wfmHorPos, 7) == 1){
-			iVal= WfmMath.getScalledValue(dataID, (float)(1*fVal));			
+			iVal= WfmMath.getScalledValue(dataID, 1*fVal);			
             aApp.sendSetMsg(dataID, iVal);
         } else if (App.compareIds(dataID, webUI_tags.OID_bowtieHorPos, 7) == 1){
-			iVal= WfmMath.getScalledValue(dataID, (float)(1*fVal));			
+			iVal= WfmMath.getScalledValue(dataID, 1*fVal);			
             aApp.sendSetMsg(dataID, iVal);		
         } else if (App.compareIds(dataID, webUI_tags.OID_vecHorPos, 7) == 1){
 			aApp.sendSetMsg(dataID, iVal*20);
@@ -448,10 +448,10 @@ public class HorzSlider extends JPanel implements KeyListener{
 			iVal=(int)(fVal*4096.0);
 			aApp.sendSetMsg(dataID, iVal);	
         } else if (App.compareIds(dataID, webUI_tags.OID_eyeHorPos, 7) == 1){
-			iVal= WfmMath.getScalledValue(dataID, (float)(1*fVal));			
+			iVal= WfmMath.getScalledValue(dataID, 1*fVal);			
 			aApp.sendSetMsg(dataID, iVal);
         } else if (App.compareIds(dataID, webUI_tags.OID_jitHorPos, 7) == 1){
-			iVal= WfmMath.getScalledValue(dataID, (float)(1*fVal));			
+			iVal= WfmMath.getScalledValue(dataID, 1*fVal);			
             aApp.sendSetMsg(dataID, iVal);
  		//Waveform cursors
 		} else if (App.compareIds(dataID, webUI_tags.OID_wfmCursorH1Pos, 7) == 1){
@@ -546,7 +546,7 @@ public class HorzSlider extends JPanel implements KeyListener{
 		setDividerValue(div);
 		int i;
 		for (i = min; i < max+1; i+=incr )
-			labelTable.put( new Integer( i ), new JLabel((float)(i/div)+""));
+			labelTable.put( new Integer( i ), new JLabel(i/div+""));
 		jHorzSlider.setMajorTickSpacing(incr);
 		jHorzSlider.setLabelTable( labelTable );
 		jHorzSlider.setPaintLabels(true);
