@@ -137,7 +137,7 @@ public class HorzSliderDialog extends WVRInternalFrame
 			}
 			min = -1;
                         max = 1;
-			horzSlider.setSettings((int)(min*100), (int)(max*100), value, 100.0f);
+			horzSlider.setSettings(min*100, max*100, value, 100.0f);
 			horzSlider.setFloatNumberLabels(-100, 100, 100.0f, 50);
 		}     
                 // This starts a second if-chain, but no branch below tests 1, so at most one
@@ -162,7 +162,7 @@ public class HorzSliderDialog extends WVRInternalFrame
                         }
                         min = -1;
                         max = 1;
-                        horzSlider.setSettings((int)(min*100), (int)(max*100), value, 100.0f);
+                        horzSlider.setSettings(min*100, max*100, value, 100.0f);
                         horzSlider.setFloatNumberLabels(-100, 100, 100.0f, 50);
                 }             
 		else if (measure == 2)
@@ -187,7 +187,7 @@ public class HorzSliderDialog extends WVRInternalFrame
 		{
 			min = -1;
                         max = 1;
-			horzSlider.setSettings((int)(min*100), (int)(max*100), value, 100.0f);
+			horzSlider.setSettings(min*100, max*100, value, 100.0f);
 			horzSlider.setFloatNumberLabels(-100, 100, 100.0f, 50);		
 		}
 		else if ( measure == 19  )
@@ -195,7 +195,7 @@ public class HorzSliderDialog extends WVRInternalFrame
 			min = -1;
 			max = 1;
 
-			horzSlider.setSettings((int)(min*100), (int)(max*100), value, 100.0f);
+			horzSlider.setSettings(min*100, max*100, value, 100.0f);
 			horzSlider.setFloatNumberLabels(-100, 100, 100.0f, 50);
 		}
 		else if ( measure == 20  )
@@ -203,7 +203,7 @@ public class HorzSliderDialog extends WVRInternalFrame
 					min = -1;
 					max = 1;
 	
-					horzSlider.setSettings((int)(min*100), (int)(max*100), value, 100.0f);
+					horzSlider.setSettings(min*100, max*100, value, 100.0f);
 					horzSlider.setFloatNumberLabels(-100, 100, 100.0f, 50);
 		}
         }
