@@ -146,7 +146,7 @@ public class LtcDispDialog extends WVRDialog {
 			Database database = (Database) db;
 			if (database.getSender() == this)
 				return;
-			String path = (String) database.getPath();
+			String path = database.getPath();
 			char[] dataIdPtr = database.extractCharPath(path);
 			if (App.compareIds(webUI_tags.OID_displayMode, dataIdPtr, 7) == 1) {
 				int value = aApp.queryDb(webUI_tags.OID_displayMode);
