@@ -447,7 +447,7 @@ public class StatusPanel extends JPanel implements Observer {
 			// Bit i of the mask marks position i. Example: 16 positions with embeddedChannels
 			// 0x0005 give "Emb: p-p- ---- ---- ----". In dual link, with 32 positions, bit 31 is
 			// the int sign bit, which this mask test still handles.
-			if( ( ((int)1 << i) & embeddedChannels)  == 0 )
+			if( ( (1 << i) & embeddedChannels)  == 0 )
 				buffer.append('-');
 			else
 				buffer.append('p');
