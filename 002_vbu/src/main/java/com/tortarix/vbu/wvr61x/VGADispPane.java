@@ -454,7 +454,7 @@ public class VGADispPane extends JScrollPane
       fc.setAcceptAllFileFilterUsed(false);
       fc.setFileFilter(createFileFilter());
       int status = fc.showSaveDialog(aApp.getFrameForDialog());   
-      File imgFile = (File) fc.getSelectedFile();
+      File imgFile = fc.getSelectedFile();
       if (imgFile != null && (status == JFileChooser.APPROVE_OPTION))
       {
        	  // The extension is added before the existence check, so "cap" is checked as "cap.bmp".
