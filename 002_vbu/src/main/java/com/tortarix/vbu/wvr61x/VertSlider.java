@@ -362,7 +362,7 @@ public class VertSlider extends JPanel implements KeyListener {
             } else {
                 float f = scroll_value;
 
-                f = (float) (scroll_value) / (float) divider;
+                f = (float) (scroll_value) / divider;
 
                 spinTextField.setText("" + f);
                 spinTextField.setCaretPosition(0);
