@@ -483,7 +483,7 @@ public class WVRHorzSlider extends JPanel implements KeyListener
 		{
 			// The key stays in slider units while the text shows display units, e.g. key 250 with
 			// div 100 shows "2.5".
-			value = (float) i / (float) div;
+			value = (float) i / div;
 			labelTable.put(new Integer(i), new javax.swing.JLabel(value + ""));
 		}
 
