@@ -1220,7 +1220,7 @@ public class WfmMenuDialog extends WVRDialog {
 
 	// The six 3D entries give the valid range 0 to 5. A changed index fires the 3D combo's item
 	// listener, which sends the value back to the current tile.
-	int val = (int)aApp.queryDb( webUI_tags.OID_trace3dDisplay, aApp.getCurrTile() );
+	int val = aApp.queryDb( webUI_tags.OID_trace3dDisplay, aApp.getCurrTile() );
     /* no need to get the OID if it is a bad value */
     if( val >= 0 && val <= 5)
         jComboBox3dWfmMode.setSelectedIndex( val );		
@@ -1336,7 +1336,7 @@ public class WfmMenuDialog extends WVRDialog {
     		  /**
     		   * Sync the 3D display mode combo box with the trace3dDisplay setting.
     		   */
-   int val = (int)aApp.queryDb( webUI_tags.OID_trace3dDisplay, aApp.getCurrTile() );
+   int val = aApp.queryDb( webUI_tags.OID_trace3dDisplay, aApp.getCurrTile() );
    // Same 0 to 5 range as in update.
    if( val >= 0 && val <= 5)
        jComboBox3dWfmMode.setSelectedIndex( val );
