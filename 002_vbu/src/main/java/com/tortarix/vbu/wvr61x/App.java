@@ -3834,8 +3834,7 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
       setGlassPaneVisible(true, "Waiting for response from " + getInstrumentType());
 
     }
-    int xu = sendMsgToServer(dataId, funId, payload);
-    if (xu < 0) return -1;
+    if (sendMsgToServer(dataId, funId, payload) < 0) return -1;
     return 0;
   }
 
@@ -4131,8 +4130,7 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
   }
 
     public int getCurrTile(){
-         int currTile = queryDbTileNonSpecific(webUI_tags.OID_currTile) + 1;
-         return currTile;
+         return queryDbTileNonSpecific(webUI_tags.OID_currTile) + 1;
     }
 
   public void setFullScreenValue(boolean val) {
