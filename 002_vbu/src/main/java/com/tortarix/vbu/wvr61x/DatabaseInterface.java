@@ -31,8 +31,7 @@ public class DatabaseInterface
         else
         {
             char[] carr = (char[]) guiObject;
-            String setValue = new String(carr);
-            return setValue;
+            return new String(carr);
         }
     }
 
@@ -56,9 +55,7 @@ public class DatabaseInterface
 
             int len = carr.length;
             // A fixed count of 4 is passed, not the array length.
-            int value = App.char2int(carr, 4);
-
-            return value;
+            return App.char2int(carr, 4);
         }
     }
 
