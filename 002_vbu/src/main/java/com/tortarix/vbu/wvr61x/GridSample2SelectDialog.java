@@ -146,8 +146,7 @@ public class GridSample2SelectDialog extends	WVRInternalFrame
 		int chTileMap = 0;
 		int value;
 
-		int ch = WVRUtils.getChannelTileMap(aApp);
-		chTileMap = ch;
+		chTileMap = WVRUtils.getChannelTileMap(aApp);
 
 		int maxModeVal = vertSlider.getMaxValue();
 
