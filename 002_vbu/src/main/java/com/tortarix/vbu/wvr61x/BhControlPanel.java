@@ -1307,8 +1307,7 @@ public class BhControlPanel extends javax.swing.JPanel implements Observer {
 		centerPanel.add(miscPanel, null);
 
 
-		Font localref= BHConstants.FONT_DIALOG_PLAIN_12;
-		setFontforAll(localref );
+		setFontforAll(BHConstants.FONT_DIALOG_PLAIN_12 );
 
 		add(centerPanel, BorderLayout.CENTER);
 
