@@ -2848,7 +2848,7 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
 				updateUI(pathWithoutSeparator, obj);
 
 				// The waiting thread is woken only in wait mode 2 and only for the awaited id.
-				if ((waitForFlag == 2)
+				if ((waitForFlag == WAIT_FOR_RESP)
 
 				&& isWaitingForDataId(pathWithoutSeparator))
 
@@ -3814,8 +3814,8 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
     currentDataId = dataId;
 
     setRespRecieved(false);
-    if (2 == flag) {
-      waitForFlag = 2;
+    if (WAIT_FOR_RESP == flag) {
+      waitForFlag = WAIT_FOR_RESP;
       if (compareIds(webUI_tags.OID_presetLoad, dataId, 7) == 1 ||
         compareIds(webUI_tags_Special.OID_presetFileHandlingWrite, dataId, 7) == 1) {
         setWaitForDataId(webUI_tags.OID_presetLoadProgress);
@@ -3830,7 +3830,7 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
     }
     displyMsgToSend(dataId, funId, payloadLength, payload);
     if(null == getSocketObject()) return -1;
-    if (2 == flag) {
+    if (WAIT_FOR_RESP == flag) {
       setGlassPaneVisible(true, "Waiting for response from " + getInstrumentType());
 
     }
@@ -3848,8 +3848,8 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
 
     setRespRecieved(false);
     // A message that waits for nothing leaves the wait for another's reply as it is.
-    if (2 == flag) {
-      waitForFlag = 2;
+    if (WAIT_FOR_RESP == flag) {
+      waitForFlag = WAIT_FOR_RESP;
       setWaitForDataId(dataId);
       setGlassPaneVisible(true , "");
 
@@ -3920,11 +3920,11 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
   }
 
   public void setWaitForDataId(char[] dataId) {
-    setGetWaitForDataId(1, dataId);
+    setGetWaitForDataId(SET_WAIT_DATAID, dataId);
   }
 
   public boolean isWaitingForDataId(char[] dataId) {
-    return setGetWaitForDataId(2, dataId);
+    return setGetWaitForDataId(GET_WAIT_DATAID, dataId);
   }
 
   /**
@@ -3932,7 +3932,7 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
    * the given data id matches the awaited one.
    */
   private synchronized boolean setGetWaitForDataId(int flag, char[] dataId) {
-    if (1 == flag) {
+    if (SET_WAIT_DATAID == flag) {
       System.arraycopy(dataId, 0, waitingForDataId, 0, 8);
       if (isLogEnabled) {
         waitStartTime = System.currentTimeMillis();
