@@ -4256,7 +4256,7 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
 
         for (int i =0; i < queue.size();i++){
             MsgStruct m = (MsgStruct)queue.elementAt(i);
-            if (m.getMsgType() == 1)
+            if (m.getMsgType() == MsgStruct.INT_TYPE)
                 sendSetMsgTileNonSpecific(m.getOid() , m.getIntPayload() , m.getOid()[7]);
             else
                 sendSetMsg(m.getOid() , String.copyValueOf(m.getCharPayload()));
