@@ -89,7 +89,7 @@ public class SocketInterface
   private int readSocket(BufferedInputStream inpStr, int len, byte[] buff) {
     int alreadyRead = 0;
     int count = 0;
-    byte[] tmpBuff = new byte[8192]; //Max Array Size
+    byte[] tmpBuff = new byte[MAX_PAYLOAD_SIZE]; //Max Array Size
     while (aApp.isConnected) {
       try {
         count = inpStr.read(tmpBuff, 0, (len - alreadyRead));
