@@ -3610,9 +3610,9 @@ private void setFontforAll(Font newFont) {
 					}
                     if ( 1 == App.compareIds( dataId, webUI_tags.OID_multiInputSelect, 7 ) )
 					{
-						String gg;
+						String digits;
 						int value = aApp.queryDb( webUI_tags.OID_multiInputSelect , 0);
-						gg =  Integer.toString(value);
+						digits =  Integer.toString(value);
 						
 						// The value is read as four decimal digits, most significant first:
 						// charat0 drives slot 2B, charat1 2A, charat2 1B and charat3 1A. For
@@ -3620,7 +3620,7 @@ private void setFontforAll(Font newFont) {
 						// and 1A stream 1 'a', which are the field defaults. A value under 1000
 						// makes charAt throw; the catch below then skips every later handler in
 						// this update.
-						input2A = 'n'; charat0 = gg.charAt(0); charat1 = gg.charAt(1); charat2 = gg.charAt(2); charat3 = gg.charAt(3);
+						input2A = 'n'; charat0 = digits.charAt(0); charat1 = digits.charAt(1); charat2 = digits.charAt(2); charat3 = digits.charAt(3);
 						System.out.println("charat0 ="+charat0);
 						System.out.println("charat1 ="+charat1);
 						System.out.println("charat2 ="+charat2);
