@@ -444,13 +444,13 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
 
             if (!isApplet()) {
                 getJFrame().getContentPane().setLayout(new BorderLayout());
-                getJFrame().getContentPane().add((JPanel)this, BorderLayout.CENTER);
+                getJFrame().getContentPane().add(this, BorderLayout.CENTER);
                 getJFrame().setVisible(true);
             }
 
             if (isApplet()) {
                 getApplet().getContentPane().setLayout(new BorderLayout());
-                getApplet().getContentPane().add((JPanel)this, BorderLayout.CENTER);
+                getApplet().getContentPane().add(this, BorderLayout.CENTER);
             }
 
             // The software version request goes first and blocks in waitForMsg before the
