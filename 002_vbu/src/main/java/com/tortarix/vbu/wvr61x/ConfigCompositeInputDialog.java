@@ -325,7 +325,7 @@ public class ConfigCompositeInputDialog extends WVRDialog
             Database database = (Database)db;
 
             // Notifications whose sender is this dialog are skipped.
-            if(database.getSender() != (Object)this)     // ignore our own messages
+            if(database.getSender() != this)     // ignore our own messages
             {
                 String path = database.getPath();
                 char[] dataIdPtr = database.extractCharPath(path);
