@@ -42,7 +42,6 @@ import com.tortarix.vbu.mpeg.api.system.Licensing;
 import com.tortarix.vbu.mpeg.avail.Available;
 import com.tortarix.vbu.mpeg.client.app.Host;
 import com.tortarix.vbu.mpeg.impl.analysis.dictionary.TextDictionaryImpl;
-import com.tortarix.vbu.mpeg.impl.analysis.es.AbstractThumbnailMonitor;
 import com.tortarix.vbu.mpeg.impl.analysis.es.ThumbnailsImpl;
 import com.tortarix.vbu.mpeg.impl.analysis.event.EventsFactory;
 import com.tortarix.vbu.mpeg.impl.analysis.event.RtEventsFactory;
@@ -325,7 +324,7 @@ public abstract class AnalysisImpl implements Analysis,
       // setThumbnailScaler make the same cast.
       this.thumbnails =
         new Available<Thumbnails>(new ThumbnailsImpl(
-                                                     (AbstractThumbnailMonitor) this.streamMonitors
+                                                     this.streamMonitors
                                                        .getThumbnailMonitor().getApi()));
     }
     else
@@ -846,7 +845,7 @@ public abstract class AnalysisImpl implements Analysis,
   {
     if (this.streamMonitors.getThumbnailMonitor().isAvailable())
     {
-      ((AbstractThumbnailMonitor) this.streamMonitors.getThumbnailMonitor().getApi()).setEnabled(enable);
+      this.streamMonitors.getThumbnailMonitor().getApi().setEnabled(enable);
       return true;
     }
     else
@@ -860,7 +859,7 @@ public abstract class AnalysisImpl implements Analysis,
   {
     if (this.streamMonitors.getThumbnailMonitor().isAvailable())
     {
-      ((AbstractThumbnailMonitor) this.streamMonitors.getThumbnailMonitor().getApi()).setThumbnailScaler(scaler);
+      this.streamMonitors.getThumbnailMonitor().getApi().setThumbnailScaler(scaler);
     }
   }
 
@@ -1020,7 +1019,7 @@ public abstract class AnalysisImpl implements Analysis,
     if (getCoreComm().getHostType().hasTemplates())
     {
       final EventElement tplStreamEvent =
-        (EventElement) this.streamMonitors.getStreamEventMonitor().getEvents().get(28671);
+        this.streamMonitors.getStreamEventMonitor().getEvents().get(28671);
       // Enabled only when event 28671 exists in the monitor's table and its flag equals 1; false
       // when the host has no templates.
       return tplStreamEvent != null && tplStreamEvent.enabled == 1;
