@@ -46,7 +46,7 @@ public class ProcessListener extends Thread {
 	public ProcessListener(ProcessLauncher     launcher,
 	                       Collection<String>  args,
 	                       ProcessCloseHandler closeHandler) throws IOException {
-		this(launcher.createProcess((String[])args.toArray(new String[args.size()])), closeHandler);
+		this(launcher.createProcess(args.toArray(new String[args.size()])), closeHandler);
 	}
 
 	/**
