@@ -114,7 +114,7 @@ public class MtsPitMonitor extends Monitor {
    */
   public synchronized java.util.List getMaximums(java.lang.Integer streamSelect) {
     if (pitValuesMap.containsKey(streamSelect)) {
-      return ((MtsPitValues) pitValuesMap.get(streamSelect)).getMaxValues();
+      return pitValuesMap.get(streamSelect).getMaxValues();
     }
     else {
       return null;
@@ -138,7 +138,7 @@ public class MtsPitMonitor extends Monitor {
 
   public synchronized java.util.List getMinimums(java.lang.Integer streamSelect) {
     if (pitValuesMap.containsKey(streamSelect)) {
-      return ((MtsPitValues) pitValuesMap.get(streamSelect)).getMinValues();
+      return pitValuesMap.get(streamSelect).getMinValues();
     }
     else {
       return null;
@@ -147,7 +147,7 @@ public class MtsPitMonitor extends Monitor {
 
   public synchronized java.util.List getMeans(java.lang.Integer streamSelect) {
     if (pitValuesMap.containsKey(streamSelect)) {
-      return ((MtsPitValues) pitValuesMap.get(streamSelect)).getMeanValues();
+      return pitValuesMap.get(streamSelect).getMeanValues();
     }
     else {
       return null;
@@ -160,7 +160,7 @@ public class MtsPitMonitor extends Monitor {
   public synchronized long getIntegrationTime(java.lang.Integer streamSelect) {
     long result = java.lang.Long.MIN_VALUE;
     if (pitValuesMap.containsKey(streamSelect)) {
-      result = ((MtsPitValues) pitValuesMap.get(streamSelect)).getIntegrationTime();
+      result = pitValuesMap.get(streamSelect).getIntegrationTime();
     }
     return result;
   }
@@ -168,7 +168,7 @@ public class MtsPitMonitor extends Monitor {
   public synchronized long getLimit(java.lang.Integer streamSelect) {
     long result = java.lang.Long.MIN_VALUE;
     if (pitValuesMap.containsKey(streamSelect)) {
-      result = ((MtsPitValues) pitValuesMap.get(streamSelect)).getLimit();
+      result = pitValuesMap.get(streamSelect).getLimit();
 
     }
     return result;
@@ -191,7 +191,7 @@ public class MtsPitMonitor extends Monitor {
 
   public synchronized java.util.List getUTCTimes(java.lang.Integer streamSelect) {
     if (pitValuesMap.containsKey(streamSelect)) {
-      return ((MtsPitValues) pitValuesMap.get(streamSelect)).getUTCTimes();
+      return pitValuesMap.get(streamSelect).getUTCTimes();
     }
     else {
       return null;
@@ -212,7 +212,7 @@ public class MtsPitMonitor extends Monitor {
    */
   public synchronized void setAcquirePITValues(Integer streamID) {
     if (pitAcquireMap.containsKey(streamID)) {
-      int numUsers = ((Integer) pitAcquireMap.get(streamID)).intValue();
+      int numUsers = pitAcquireMap.get(streamID).intValue();
       ++numUsers;
 
       pitAcquireMap.put(streamID, new Integer(numUsers));
@@ -228,7 +228,7 @@ public class MtsPitMonitor extends Monitor {
    */
   public synchronized void unsetAcquirePITValues(Integer streamID) {
     if (pitAcquireMap.containsKey(streamID)) {
-      int numUsers = ((Integer) pitAcquireMap.get(streamID)).intValue();
+      int numUsers = pitAcquireMap.get(streamID).intValue();
       if (numUsers > 1) {
         pitAcquireMap.put(streamID, new Integer(numUsers - 1));
       }
@@ -576,12 +576,12 @@ public class MtsPitMonitor extends Monitor {
     while (it.hasNext()) {
       Entry<Integer, MtsHistogramData> currEntry = it.next();
 
-      streamID = (Integer) currEntry.getKey();
+      streamID = currEntry.getKey();
       histogramData = readHistogramValues(streamID);
 
       // A failed read leaves the stream's previous histogram in place.
       if (histogramData != null) {
-        oldHistogramData = (MtsHistogramData) currEntry.getValue();
+        oldHistogramData = currEntry.getValue();
 
         readResult = oldHistogramData == null || !oldHistogramData.equals(histogramData);
         if (readResult) {
@@ -694,7 +694,7 @@ public class MtsPitMonitor extends Monitor {
    * of all streams.
    */
   public synchronized void clearoutResults(java.lang.Integer streamSelect) {
-    MtsPitValues pitValues = (MtsPitValues) pitValuesMap.get(streamSelect);
+    MtsPitValues pitValues = pitValuesMap.get(streamSelect);
     if (pitValues != null) {
       pitValues.clear();
     }
