@@ -1682,7 +1682,7 @@ public class MpegProgramImpl implements MPEGProgram, MonitorListener, Disposable
 		// or after disposal.
 		for (Iterator<ProgramElement> iterator = this.programElements.values().iterator(); iterator.hasNext();)
 		{
-            ProgramElement element = (ProgramElement)iterator.next();
+            ProgramElement element = iterator.next();
 			if ( element == null )
 				continue;
 			PidTypeInfo elemType = element.getTypeInfo();
@@ -1908,7 +1908,7 @@ public class MpegProgramImpl implements MPEGProgram, MonitorListener, Disposable
 			// the listener moves to the new object. Now/next is fired even when the object is
 			// unchanged.
 			boolean sameId =
-				( (ServiceId)serviceEpg.getServiceId() )
+				serviceEpg.getServiceId()
 					.equals( MpegProgramImpl.this.getServiceId() );
 			if ( sameId )
 			{
@@ -1929,7 +1929,7 @@ public class MpegProgramImpl implements MPEGProgram, MonitorListener, Disposable
 		public synchronized void epgServiceRemoved( Epg epg, ServiceEpg serviceEpg )
 		{
 			boolean sameId =
-				( (ServiceId)serviceEpg.getServiceId() )
+				serviceEpg.getServiceId()
 					.equals( getServiceId() );
 			// Only the ServiceEpg for this program's service id is detached; no now/next event is
 			// fired here.
