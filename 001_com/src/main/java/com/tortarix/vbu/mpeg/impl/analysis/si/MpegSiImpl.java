@@ -519,7 +519,7 @@ public class MpegSiImpl implements MPEGSI, MonitorListener, SubtableDatabaseList
 		MPEGSubtableVersion version = subtable != null ? subtable.getCurrentVersion() : null;
 		MPEGSubtableParser parser = null;
 		try {
-			parser = version != null ? (MPEGSubtableParser)version.getParser() : null;
+			parser = version != null ? version.getParser() : null;
 		} catch (InterruptedException ex) {
 		}
 
@@ -582,7 +582,7 @@ public class MpegSiImpl implements MPEGSI, MonitorListener, SubtableDatabaseList
 			MPEGSubtableVersion version = subtable != null ? subtable.getCurrentVersion() : null;
 			MPEGSubtableParser parser = null;
 			try {
-				parser = version != null ? (MPEGSubtableParser)version.getParser() : null;
+				parser = version != null ? version.getParser() : null;
 			} catch (InterruptedException ex) {
 			}
 
