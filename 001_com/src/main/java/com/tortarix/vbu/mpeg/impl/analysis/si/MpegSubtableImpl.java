@@ -88,7 +88,7 @@ public class MpegSubtableImpl implements MPEGSubtable {
 				Map.Entry<Long, MPEGVersionInfo> entry=infoVersions.entrySet().iterator().next();
 				versions.clear();
 				versions.put(entry.getKey(),currentVersion);
-				lastAvailableSerialNumber=(Long) entry.getKey();
+				lastAvailableSerialNumber=entry.getKey();
 				if(entry.getValue().isComplete())
 					lastCompleteSerialNumber=lastAvailableSerialNumber;
 				currentVersion.updateVersionInfo(entry.getValue());
