@@ -204,7 +204,7 @@ public class SiNodeImpl implements SINode {
 			
 			// A non-empty result gets a newly allocated array; an empty result returns the shared
 			// empty array.
-			matches = (MPEGSubtable[]) subtableList.toArray(EMPTY_SUBTABLE_ARRAY);
+			matches = subtableList.toArray(EMPTY_SUBTABLE_ARRAY);
 		}
 		
 		return matches;
