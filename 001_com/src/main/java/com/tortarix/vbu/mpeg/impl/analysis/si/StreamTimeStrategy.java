@@ -152,7 +152,7 @@ abstract class StreamTimeStrategy implements SubtableDatabaseListener, Disposabl
 			}
 			
 			if (isTimeZoneSubtable(subtable)) {
-				fireTimeZonesChanged((TimeZone[])getTimeZonesFromSubtable(subtable).toArray(
+				fireTimeZonesChanged(getTimeZonesFromSubtable(subtable).toArray(
 						StreamTimeStrategy.EMPTY_ZONE_ARRAY));
 			}
 		}
@@ -173,7 +173,7 @@ abstract class StreamTimeStrategy implements SubtableDatabaseListener, Disposabl
 			}
 			
 			if (isTimeZoneSubtable(subtable)) {
-				fireTimeZonesChanged((TimeZone[])getTimeZonesFromSubtable(subtable).toArray(
+				fireTimeZonesChanged(getTimeZonesFromSubtable(subtable).toArray(
 						StreamTimeStrategy.EMPTY_ZONE_ARRAY));
 			}
 		}
