@@ -120,7 +120,7 @@ public class DvbServiceIdImpl
   public MPEGProgram getProgram()
   {
     MPEGProgram program = null;
-    MPEGSI si = (MPEGSI)this.siRef.get();
+    MPEGSI si = this.siRef.get();
     if (si != null)
     {
       int curONID = si.getOriginalNetworkId();
@@ -141,7 +141,7 @@ public class DvbServiceIdImpl
   public String getServiceName()
   {
     String serviceName = null;
-    MPEGSI si = (MPEGSI)this.siRef.get();
+    MPEGSI si = this.siRef.get();
     DisplayMethod formatter = null;
     if (si != null) {
       formatter = si.getDisplayMethod("dvbServiceName");
@@ -167,7 +167,7 @@ public class DvbServiceIdImpl
   {
     // An empty string, not null, when no formatter is available.
     String providerName = "";
-    MPEGSI si = (MPEGSI)this.siRef.get();
+    MPEGSI si = this.siRef.get();
     DisplayMethod formatter = null;
     if (si != null) {
       formatter = si.getDisplayMethod("dvbServiceProvider");
@@ -183,7 +183,7 @@ public class DvbServiceIdImpl
   {
     String logicalChannelNo = null;
     String nitTableIdName = "table_id";
-    MPEGSI si = (MPEGSI)this.siRef.get();
+    MPEGSI si = this.siRef.get();
     SubtableDatabase db = si != null ? si.getSubtableDatabase() : null;
     if (db == null) {
       return logicalChannelNo;
@@ -248,7 +248,7 @@ public class DvbServiceIdImpl
     throws InterruptedException
   {
     SdtParser.ServiceEntry result = null;
-    MPEGSI si = (MPEGSI)this.siRef.get();
+    MPEGSI si = this.siRef.get();
     if (si != null)
     {
       SubtableDatabase db = si.getSubtableDatabase();
