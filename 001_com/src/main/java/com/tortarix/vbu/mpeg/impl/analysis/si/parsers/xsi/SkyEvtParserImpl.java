@@ -311,7 +311,7 @@ public class SkyEvtParserImpl extends MpegSubtableParserBase implements SkyEvtPa
 		
 		public Descriptor[] getDescriptors(int tag) {
 			List<Descriptor> list = descriptorMap.get(tag);
-			return (list != null ? (Descriptor[]) list.toArray(EMPTY_DESCRIPTOR_ARRAY) : EMPTY_DESCRIPTOR_ARRAY);
+			return (list != null ? list.toArray(EMPTY_DESCRIPTOR_ARRAY) : EMPTY_DESCRIPTOR_ARRAY);
 		}
 		
 		public String getName() throws InterruptedException {
