@@ -129,7 +129,7 @@ class TableSerialNumberMonitor extends Monitor
 	public synchronized int[] getCurrentSerialNumbers()
 	{
 		// A clone, so callers cannot alter the monitor's state.
-		return (int[])currentSerialNumbers.clone();
+		return currentSerialNumbers.clone();
 	}
 
 	/** Reset the table maps.
