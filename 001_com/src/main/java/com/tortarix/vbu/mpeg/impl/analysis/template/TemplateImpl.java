@@ -90,7 +90,7 @@ public class TemplateImpl implements Template {
 			Document document = getDocument();
 			if (document != null) {
 				Element root = document.getDocumentElement();
-				cachedRootNode = (TemplateTreeNodeImpl) getTree(root, null, new TreePath(root), new UniqueIdGenerator());
+				cachedRootNode = getTree(root, null, new TreePath(root), new UniqueIdGenerator());
 			}
 		}
 		return cachedRootNode;
