@@ -157,7 +157,7 @@ class InterfaceTest extends TestImpl implements InterfaceCardTest, MonitorListen
 		
 		if (eventId != null) { // use event values as primary source of data if we have an event ID
 			synchronized (streamEventMonitor) {
-				EventElement eventElement = (EventElement) streamEventMonitor.getEvents().get(eventId);
+				EventElement eventElement = streamEventMonitor.getEvents().get(eventId);
 				newState = (eventElement != null) ? eventElement.state : 0;
 				newAlarm = (eventElement != null) ? eventElement.alarmValue : 0;
 				newFailureCount = (eventElement != null) ? eventElement.failureCount : 0;
@@ -244,7 +244,7 @@ class InterfaceTest extends TestImpl implements InterfaceCardTest, MonitorListen
 		// one of them is supported; no physical layer is available; or the current interface has
 		// an indicator for metricId. An invalid current interface is looked up as null, which
 		// gives no indicator.
-		return ((metricId == 0 && !getSubTests().isEmpty()) || phy == null || getIndicator(phy.getCurrentInterface().isValid() ? (PhysicalInterface) phy.getCurrentInterface().getValue() : null) != null);
+		return ((metricId == 0 && !getSubTests().isEmpty()) || phy == null || getIndicator(phy.getCurrentInterface().isValid() ? phy.getCurrentInterface().getValue() : null) != null);
 	}
 
 	@Override
