@@ -519,7 +519,7 @@ public class ProgramMonitor extends MibMonitor {
 	Iterator i = programs.keySet().iterator();
 	while (i.hasNext()) {
 	    Integer key = (Integer)i.next();
-	    ProgramElement pe = (ProgramElement)programs.get(key);
+	    ProgramElement pe = programs.get(key);
 	    boolean obs = pe.obsolete;
 	    if (pe.notPresentCount > 0) {
 		if (!pe.obsolete) {
@@ -670,7 +670,7 @@ public class ProgramMonitor extends MibMonitor {
 	setCapHoldoffPeriod.put(key,
 	    new Integer(capSiHoldoffPeriod));
 	if (programs.containsKey(key)) {
-	    ProgramElement pe = (ProgramElement) programs.get(key);
+	    ProgramElement pe = programs.get(key);
 	    pe.capSiHoldoffPeriod = capSiHoldoffPeriod;
 	}
 	setPending(true);
@@ -686,7 +686,7 @@ public class ProgramMonitor extends MibMonitor {
 	Integer key = new Integer(pNumber);
 	setCapTestPeriod.put(key, new Integer(capSiTestPeriod));
 	if (programs.containsKey(key)) {
-	    ProgramElement pe = (ProgramElement) programs.get(key);
+	    ProgramElement pe = programs.get(key);
 	    pe.capSiTestPeriod = capSiTestPeriod;
 	}
 	setPending(true);
@@ -701,7 +701,7 @@ public class ProgramMonitor extends MibMonitor {
     public synchronized int getCCHoldoffPeriod(int pNumber) {
 	Integer key = new Integer(pNumber);
 	if (programs.containsKey(key)) {
-	    ProgramElement pe = (ProgramElement) programs.get(key);
+	    ProgramElement pe = programs.get(key);
 	    return pe.capSiHoldoffPeriod;
 	} else {
 	    return 0;
@@ -714,7 +714,7 @@ public class ProgramMonitor extends MibMonitor {
     public synchronized int getCCTestPeriod(int pNumber) {
 	Integer key = new Integer(pNumber);
 	if (programs.containsKey(key)) {
-	    ProgramElement pe = (ProgramElement) programs.get(key);
+	    ProgramElement pe = programs.get(key);
 	    return pe.capSiTestPeriod;
 	} else {
 	    return 0;
