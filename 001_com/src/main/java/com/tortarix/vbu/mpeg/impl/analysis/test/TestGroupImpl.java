@@ -435,7 +435,7 @@ public class TestGroupImpl extends TestImpl implements TestGroup {
 		if (eventId != null) {
 			// The monitor's event map is read under the monitor's lock.
 			synchronized (streamEventMonitor) {
-				final EventElement evt = (EventElement) streamEventMonitor.getEvents().get(eventId);
+				final EventElement evt = streamEventMonitor.getEvents().get(eventId);
 				if (evt != null) {
 					// A group with its own event takes that event's state as definitive. Children
 					// are still updated below, but are not folded into the group's status.
@@ -476,7 +476,7 @@ public class TestGroupImpl extends TestImpl implements TestGroup {
 		// we should be using
 		if (eventId != null) {
 			synchronized (streamEventMonitor) {
-				final EventElement evt = (EventElement) streamEventMonitor.getEvents().get(eventId);
+				final EventElement evt = streamEventMonitor.getEvents().get(eventId);
 				if (evt != null) {
 					// With its own event, the group count is that event's count alone and children
 					// are ignored.
