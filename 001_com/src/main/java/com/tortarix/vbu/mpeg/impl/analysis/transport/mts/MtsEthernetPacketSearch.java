@@ -56,7 +56,7 @@ public class MtsEthernetPacketSearch extends AbstractCorePacketSearch<Packet>  {
             query.add(new HttpAccessor.QueryParameter("udpdest", searchFilter.getUDPDestinationPort().intValue()));
         }
         query.add(new HttpAccessor.QueryParameter("dir", forward ? "fwd" : "bwd"));
-        return (HttpAccessor.QueryParameter[]) query.toArray(new HttpAccessor.QueryParameter[query.size()]);
+        return query.toArray(new HttpAccessor.QueryParameter[query.size()]);
     }
 
     /**
