@@ -547,7 +547,7 @@ public class MpegProgramImpl implements MPEGProgram, MonitorListener, Disposable
 			}
 	
 			// If null pid (some programs do reference this), don't include it
-	        referencedPids.remove(Integer.valueOf( 8191 ) );
+	        referencedPids.remove(Integer.valueOf( NullPid ) );
 			
 	        // The null pid was removed above, so while pcrPid is NullPid no PCR entry appears. The
 	        // map is frozen because the same instance is returned to every caller until the cache
@@ -1644,7 +1644,7 @@ public class MpegProgramImpl implements MPEGProgram, MonitorListener, Disposable
 			{
 				int[] elementPids = pmtParser.getElement( ii ).getCAPids();
 				for ( int jj = 0 ; jj < elementPids.length ; jj++ )
-					if ( elementPids[jj] < 8191 )
+					if ( elementPids[jj] < NullPid )
 						newCaPids.add( Integer.valueOf( elementPids[jj] ) );
 			}
 			
