@@ -231,19 +231,19 @@ public class PmtParserImpl extends MpegSubtableParserBase implements PmtParser
 
       // Each set property ORs in its bit; for example, teletext plus AC-3 gives flags 1 | 8 = 9.
       if (ePmtElement.teletextPID) {
-        this.flags |= 1;
+        this.flags |= TELETEXT;
       }
       if (ePmtElement.subtitlingPID) {
-        this.flags |= 2;
+        this.flags |= SUBTITLE;
       }
       if (ePmtElement.aitPID) {
-        this.flags |= 4;
+        this.flags |= AIT;
       }
       if (ePmtElement.dvbAC3PID) {
-        this.flags |= 8;
+        this.flags |= DVBAC3;
       }
       if (ePmtElement.closedcaptionPID) {
-        this.flags |= 16;
+        this.flags |= CLOSEDCAPTION;
       }
       this.contentType = ePmtElement.contentType;
       this.componentTag = ePmtElement.componentTag;
@@ -253,7 +253,7 @@ public class PmtParserImpl extends MpegSubtableParserBase implements PmtParser
 
     public boolean isAIT()
     {
-      return (this.flags & 0x4) != 0;
+      return (this.flags & AIT) != 0;
     }
 
     public int[] getCAPids()
@@ -277,21 +277,21 @@ public class PmtParserImpl extends MpegSubtableParserBase implements PmtParser
 
     public boolean isSubtitling()
     {
-      return (this.flags & 0x2) != 0;
+      return (this.flags & SUBTITLE) != 0;
     }
 
     public boolean isTeletext()
     {
-      return (this.flags & 0x1) != 0;
+      return (this.flags & TELETEXT) != 0;
     }
 
     public boolean isClosedcaption()
     {
-      return (this.flags & 0x10) != 0;
+      return (this.flags & CLOSEDCAPTION) != 0;
     }
 
     public boolean isDVBAC3() {
-      return (this.flags & 0x8) != 0;
+      return (this.flags & DVBAC3) != 0;
     }
 
     public int getContentType()
