@@ -63,7 +63,7 @@ public class MtsSiPidPacketSearch implements PacketSearch<SIPacket>, Disposable 
 				break;
 			
 			SectionLocation loc = locations[locations.length - 1];
-			if (loc.startOffset + loc.length <= 188)
+			if (loc.startOffset + loc.length <= TransportPacket.TS_PACKET_LENGTH)
 				break;
 
 			sections.add(MtsSiPidPacketSearch.this.findCompleteSection(prev, loc, sections.size(), callback));
@@ -85,9 +85,9 @@ public class MtsSiPidPacketSearch implements PacketSearch<SIPacket>, Disposable 
 	protected MtsSectionInfo findCompleteSection(TransportPacket packet, SectionLocation loc, int index, 
 			ProgressCallback callback) throws InterruptedException {
 		MtsPacketInfo[] pktInfos = null;
-		if (loc.startOffset + loc.length > 188) {
+		if (loc.startOffset + loc.length > TransportPacket.TS_PACKET_LENGTH) {
 			List<MtsPacketInfo> pkts = new ArrayList<MtsPacketInfo>();
-			int pos = 188 - loc.startOffset;
+			int pos = TransportPacket.TS_PACKET_LENGTH - loc.startOffset;
 			pkts.add(new MtsPacketInfo(
 					packet,
 					loc.startOffset,
@@ -113,7 +113,7 @@ public class MtsSiPidPacketSearch implements PacketSearch<SIPacket>, Disposable 
 			// A following payload-start packet holds the section's tail before its pointer field target
 			if (pkt != null && pkt.isPayloadStart()) {
 				int tailOffset = pkt.getAdaptationFieldTotalLength() + 5;
-				int tailAvailable = Math.max(0, 188 - tailOffset);
+				int tailAvailable = Math.max(0, TransportPacket.TS_PACKET_LENGTH - tailOffset);
 				pkts.add(new MtsPacketInfo(
 						pkt,
 						tailOffset,
