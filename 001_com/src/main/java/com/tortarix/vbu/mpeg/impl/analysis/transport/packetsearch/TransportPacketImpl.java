@@ -110,14 +110,14 @@ public class TransportPacketImpl extends PacketImpl implements TransportPacket
       int len = getAdaptationFieldTotalLength();
       // An adaptation length byte of 7 gives an 8-byte field, so the payload runs from offset 12
       // for 176 bytes.
-      return (data != null)? new ByteSubArray(data, 4 + len, 188 - 4 - len): null;
+      return (data != null)? new ByteSubArray(data, 4 + len, TS_PACKET_LENGTH - 4 - len): null;
    }
 
    public ByteSubArray getPacketExtraBytes() throws InterruptedException
    {
       byte[] data = getData();
       // These are bytes beyond the standard 188, if the source supplied any.
-      return (data != null && data.length > 188)? new ByteSubArray(data, 188, data.length-188): null;
+      return (data != null && data.length > TS_PACKET_LENGTH)? new ByteSubArray(data, TS_PACKET_LENGTH, data.length-TS_PACKET_LENGTH): null;
    }
 
    public int getAdaptationFieldTotalLength() throws InterruptedException
