@@ -126,8 +126,7 @@ class MtsTransportRateMeasurer
 		
 		Validated<JaxbTransportRateProgress> trProg = _trProgress.getCached( true );
 		// An invalid cached value gives 0, the same code as an unrecognised status.
-		final int ret = trProg.isValid() ? getStatusCode( trProg.getValue().getTransportRateStatus().getStatus() ) : 0 ;
-		return ret;
+		return trProg.isValid() ? getStatusCode( trProg.getValue().getTransportRateStatus().getStatus() ) : 0 ;
 	}
     
 	@Override
