@@ -174,8 +174,7 @@ class FilterNode implements Disposable, NameChangedListener
 		synchronized ( nodes )
 		{
 			// Copied under the lock so callers can iterate without holding it.
-			ArrayList<SINode> ret = new ArrayList<SINode>( nodes.values() );
-			return ret;
+			return new ArrayList<SINode>( nodes.values() );
 		}
 	}
 
@@ -451,8 +450,7 @@ class FilterNode implements Disposable, NameChangedListener
 
 	private IdentifierList buildGroupedIdentifierList( MPEGSubtable subtable )
 	{
-		IdentifierList identifierList = groupBy.buildGroupedIdentifierList( subtable );
-		return identifierList;
+		return groupBy.buildGroupedIdentifierList( subtable );
 	}
 	
 	private static FilterNode loadFilterNode( int sortOrder, GroupBy parentGroupBy, Element filterElement, FilterFactory filterFactory, NameComponentFactory nameFactory )
