@@ -19,8 +19,7 @@ public class GenericSubtableIdentifier<T> implements SubtableIdentifier<T> {
         try {
             // Long.decode accepts a sign, a "0x" or "#" hex prefix and a leading-zero octal form,
             // so "0x1F" gives 31. Any other text gives null.
-            Long n = Long.decode(value.toString());
-            return n;
+            return Long.decode(value.toString());
         }
         catch (NumberFormatException nfe) {
 
