@@ -168,8 +168,7 @@ public class MpegSubtableImpl implements MPEGSubtable {
 		synchronized (versions) {
 			// A current marker of 0 counts as unset and falls back to the latest available
 			// version; the result is null when that serial has no entry.
-			MpegSubtableVersionImpl returnValue=versions.get(lastCompleteSerialNumber!=0?lastCompleteSerialNumber:lastAvailableSerialNumber);
-			return returnValue;
+			return versions.get(lastCompleteSerialNumber!=0?lastCompleteSerialNumber:lastAvailableSerialNumber);
 		}
 	}
 
