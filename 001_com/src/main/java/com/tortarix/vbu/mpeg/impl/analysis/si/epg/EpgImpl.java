@@ -183,8 +183,7 @@ public abstract class EpgImpl implements Epg, SubtableDatabaseListener, Disposab
         synchronized(this) {
             // The services are copied out and the map cleared under the lock. The notifications
             // and disposal then work on the copy without holding the lock.
-            ServiceEpgImpl[] tmp = new ServiceEpgImpl[serviceEpgs.size()];
-            epgs = serviceEpgs.values().toArray(tmp);
+            epgs = serviceEpgs.values().toArray(new ServiceEpgImpl[serviceEpgs.size()]);
 
             // Clear all the subtable/service mappings.
             serviceEpgs.clear();
