@@ -67,8 +67,7 @@ public class BatParserImpl extends MpegSubtableParserBase implements BatParser {
         bouquetId = Numeric.intMsbFirst(data, 3, 2);
         // Only the low 12 bits give the descriptor loop length. The loop starts at offset 10,
         // right after this field.
-        int tmp = Numeric.intMsbFirst(data, 8, 2) & 0xfff;
-        int descriptors_length = tmp;
+        int descriptors_length = Numeric.intMsbFirst(data, 8, 2) & 0xfff;
         offset += 10;
 
         // The descriptors, the 2-byte transport stream loop length and the 4 CRC bytes must all
@@ -130,8 +129,7 @@ public class BatParserImpl extends MpegSubtableParserBase implements BatParser {
 
         // Every exit from the loop above leaves offset at the end of the descriptor loop, which is
         // where this length field sits.
-        tmp = Numeric.intMsbFirst(data, offset, 2) & 0xfff;
-        int tss_length = tmp;
+        int tss_length = Numeric.intMsbFirst(data, offset, 2) & 0xfff;
 
         offset += 2;
 
