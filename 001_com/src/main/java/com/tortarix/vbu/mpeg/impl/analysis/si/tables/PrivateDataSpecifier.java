@@ -36,8 +36,7 @@ public class PrivateDataSpecifier extends MpegDescriptor {
     public long getPrivateDataSpecifier() 
     {
         // First four data bytes, most significant byte first.
-        long ident = Numeric.intMsbFirst(data, 0, 4);
-        return ident;
+        return Numeric.intMsbFirst(data, 0, 4);
     }
     
     /**
