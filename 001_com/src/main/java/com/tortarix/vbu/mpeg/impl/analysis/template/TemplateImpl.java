@@ -267,8 +267,7 @@ public class TemplateImpl implements Template {
 			throw new RuntimeException(e);
 		}
 		try {
-			Document result = builder.parse(templateStream);
-			return result;
+			return builder.parse(templateStream);
 
 		} catch (SAXException e) {
 			logError(e);
