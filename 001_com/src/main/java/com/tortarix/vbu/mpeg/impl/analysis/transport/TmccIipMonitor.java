@@ -251,8 +251,7 @@ public class TmccIipMonitor extends Monitor {
 
         children.add(new TreeNode<>(UiString.getString("ACData") + " = " + jaxbTmcc.getACData()));
 
-        TreeNode<String> treeNode = new TreeNode<>(UiString.getString("TMCCInformation"), children);
-        return treeNode;
+        return new TreeNode<>(UiString.getString("TMCCInformation"), children);
     }
 
     private static TreeNode<String> createIipSummary(JaxbIIPSummary iipSummary) {
@@ -337,8 +336,7 @@ public class TmccIipMonitor extends Monitor {
             children.add(createConfiguration(config));
         }
 
-        TreeNode<String> treeNode = new TreeNode<>(UiString.getString("IIPSummaryInformation"), children);
-        return treeNode;
+        return new TreeNode<>(UiString.getString("IIPSummaryInformation"), children);
     }
 
     private static TreeNode<String> createConfiguration(JaxbIIPSummary.Configuration configuration) {
@@ -391,8 +389,7 @@ public class TmccIipMonitor extends Monitor {
 
         // The node label is looked up under the configuration's name followed by "Configuration",
         // so each name the response uses needs a matching UiString key.
-        TreeNode<String> treeNode = new TreeNode<>(UiString.getString(configuration.getName() + "Configuration"), children);
-        return treeNode;
+        return new TreeNode<>(UiString.getString(configuration.getName() + "Configuration"), children);
     }
 
     private static TreeNode<String> createLayer(JaxbIIPSummary.Configuration.Layer layer) {
@@ -475,7 +472,6 @@ public class TmccIipMonitor extends Monitor {
 
         // Layer number 1 maps to 'A', 2 to 'B' and 3 to 'C', giving the keys "LayerA" to "LayerC".
         char c = (char) ('A' + layer.getNumber() - 1);
-        TreeNode<String> treeNode = new TreeNode<>(UiString.getString("Layer" + c), children);
-        return treeNode;
+        return new TreeNode<>(UiString.getString("Layer" + c), children);
     }
 }
