@@ -384,8 +384,7 @@ public class TransportStreamImpl
 		Validated<Integer> val = iipPid.getCached(false);
 		if (val.isValid())
 		{
-			int iip = val.getValue();
-			return iip;
+			return val.getValue();
 		} else
 		{
 			// Whenever the device value is not valid, the default IIP pid is used.
