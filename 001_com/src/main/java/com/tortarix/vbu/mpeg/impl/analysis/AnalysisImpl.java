@@ -365,7 +365,7 @@ public abstract class AnalysisImpl implements Analysis,
     this.streamNameRV =
       new RemoteVar<String>(coreComm, "StreamName", CoreComm.RelativeTime.SLOW, new StringSnmpGetter(coreComm,
                                                                                             SnmpCommand.StreamName),
-                            new StringSnmpSetter(coreComm, SnmpCommand.StreamName), 2027);
+                            new StringSnmpSetter(coreComm, SnmpCommand.StreamName), MpegEvent.STREAM_NAME_CHANGED);
     streamNameRV.addListener(this);
 
     // Must follow the MpegSiImpl construction, since getMPEGSI() returns that field.
@@ -942,7 +942,7 @@ public abstract class AnalysisImpl implements Analysis,
     // notified only for event 2027 and only while the cached name is valid.
     final Validated<String> streamNameValidated = streamNameRV.getCached(true);
     // 2027 is the stream name event id registered for streamNameRV
-    if (streamNameValidated.isValid() && event.getEventId() == 2027)
+    if (streamNameValidated.isValid() && event.getEventId() == MpegEvent.STREAM_NAME_CHANGED)
     {
       for (StreamNameListener listener : this.streamNameListeners.getListenerCollection())
       {
@@ -1100,7 +1100,7 @@ public abstract class AnalysisImpl implements Analysis,
     public void valueChanged(final MpegEvent event)
     {
       // 2015 is the stream event update
-      if (event.getEventId() == 2015)
+      if (event.getEventId() == MpegEvent.STREAM_EVENTS_CHANGED)
       {
         final boolean templateEnabled = isTemplateEnabled();
         // detect and propagate changes
