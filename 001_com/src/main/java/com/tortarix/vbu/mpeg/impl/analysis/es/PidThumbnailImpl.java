@@ -93,7 +93,7 @@ public class PidThumbnailImpl implements PidThumbnail, Disposable, MonitorListen
 		
 		// The monitor notifies every registered listener, so events for other ids or PIDs are
 		// ignored here.
-		if (event.getEventId()==3029 &&
+		if (event.getEventId()==MpegEvent.THUMBNAIL_CHANGED &&
 			event.getExtendedId()==pid) { // check the monitor event is for us
 			
 			// Listeners are copied under the lock and called outside it, so callbacks never run
