@@ -159,7 +159,7 @@ public class LogEventsImpl implements LogEvents, MonitorListener, Disposable
 	public void valueChanged(MpegEvent evt)
 	{
 		switch (evt.getEventId()) {
-		case 2023: {
+		case MpegEvent.LOG_INDICES_CHANGED: {
 			IndexRangeElement range;
 			synchronized (lock) {
 				storage.setCoreRange(monitor.getIndices());
@@ -170,7 +170,7 @@ public class LogEventsImpl implements LogEvents, MonitorListener, Disposable
 			}
 			break;
 		}
-		case 2022: {
+		case MpegEvent.LOG_ENTRIES_CHANGED: {
 			RealTimeLogMonitor.QueryResults results = (RealTimeLogMonitor.QueryResults) evt.getInfo();
 			synchronized (lock) {
 				storage.populate(results.getRange(), results.getResults());
