@@ -163,17 +163,17 @@ public class MtsIpAnalysisStream implements IpAnalysisStream,MonitorListener,Dis
         // link-rate data are fetched from the factories on each getter call. Listeners are
         // notified outside the lock.
         switch(e.getEventId()) {
-        case 3039: // DF values
+        case MpegEvent.RTP_PACKET_JITTER_CHANGED: // DF values
             synchronized(this) {
                 // MISSING_COMPONENT means no MDI factory is present.
                 dfValues = (analysis.getMdiValuesFactory()==null ? Available.MISSING_COMPONENT : new Available<MdiData>(analysis.getMdiValuesFactory().getDFValues(stream)));
             }           
             notifyDFValuesChangedListeners();
             break;
-        case 3031: // PIT values
+        case MpegEvent.PIT_CHANGED: // PIT values
           notifyPITValuesChangedListeners();
           break;
-        case 3041: // link rate values
+        case MpegEvent.LINK_RATE_CHANGED: // link rate values
           notifyLinkRateValuesChangedListeners();
           break;
   
@@ -286,7 +286,7 @@ public class MtsIpAnalysisStream implements IpAnalysisStream,MonitorListener,Dis
 		// When the mode is changing, rerun the DF event handling. This refreshes the cached
 		// dfValues and notifies DF listeners.
 		if (property.equals("Changing")) {
-			valueChanged(new MpegEvent(3039));
+			valueChanged(new MpegEvent(MpegEvent.RTP_PACKET_JITTER_CHANGED));
 		}
 	}
 
