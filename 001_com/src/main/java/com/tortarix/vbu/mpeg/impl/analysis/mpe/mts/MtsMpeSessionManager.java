@@ -322,7 +322,7 @@ public class MtsMpeSessionManager implements MPESessionManager, Disposable, Moni
    */
   public void valueChanged(MpegEvent event) {
     switch (event.getEventId()) {
-    case 2052: // streams-changed event id
+    case MpegEvent.MPE_INFORMATION_CHANGED: // streams-changed event id
       notifyListeners(); 
       break;
     }
