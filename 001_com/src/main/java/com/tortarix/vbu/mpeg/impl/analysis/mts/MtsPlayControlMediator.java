@@ -44,7 +44,7 @@ class MtsPlayControlMediator implements MonitorListener
 	 */
 	public void valueChanged(MpegEvent event)
 	{
-		if(event.getEventId() == 3026 && playControlMonitor != null)
+		if(event.getEventId() == MpegEvent.PLAY_CONTROL_CHANGED && playControlMonitor != null)
 		{
 			mode.UpdatePlayControlStatus(playControlMonitor.getStatus());
 		}
