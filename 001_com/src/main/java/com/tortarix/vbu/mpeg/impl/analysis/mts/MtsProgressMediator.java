@@ -70,7 +70,7 @@ class MtsProgressMediator implements MonitorListener
 		// respond to different events
 		switch( event.getEventId() )
 		{
-		case 3005:
+		case MpegEvent.ANALYSIS_PROGRESS_EVENT:
 
 			// get current progress
 			if( progressMonitor != null )
@@ -97,7 +97,7 @@ class MtsProgressMediator implements MonitorListener
 			progressMonitor.addListener( this );
 			// Push the current percent into the mode right away instead of waiting for the
 			// monitor's first event.
-			valueChanged( new MpegEvent( 3005 ) );
+			valueChanged( new MpegEvent( MpegEvent.ANALYSIS_PROGRESS_EVENT ) );
 			progressListening = true;
 		}
 		else
