@@ -102,7 +102,7 @@ public class MtsSaveFileMediator implements MonitorListener, SaveFileMediator
 		switch( event.getEventId() )
 		{
 		// 3027 is the event MtsSaveFileMonitor emits when Start, State or Progress changes.
-		case 3027:
+		case MpegEvent.SAVE_FILE_EVENT:
 			if ( saveFileMonitor != null ) 
 			{
 				// The monitor's Start value replaces whatever start() parsed from its reply.
