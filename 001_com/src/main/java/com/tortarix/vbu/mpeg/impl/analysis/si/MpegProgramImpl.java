@@ -1428,7 +1428,7 @@ public class MpegProgramImpl implements MPEGProgram, MonitorListener, Disposable
     	// Only event 2013 refreshes the values; all other events are ignored.
     	switch ( event.getEventId() )
     	{
-    	    case 2013:
+    	    case MpegEvent.PROGS_CHANGED:
     	        updateProgramValues();
     	        break;
     	    default:
