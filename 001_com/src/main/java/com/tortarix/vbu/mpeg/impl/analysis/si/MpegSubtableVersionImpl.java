@@ -366,8 +366,8 @@ public class MpegSubtableVersionImpl implements MPEGSubtableVersion,
 
 	public void valueChanged(MpegEvent evt) {
 		// 2053: repetition intervals changed, 3033: available SI timing graphs changed
-		assert (evt.getEventId() == 2053 || evt.getEventId() == 3033);
-		if (evt.getEventId() == 2053) {
+		assert (evt.getEventId() == MpegEvent.REPETITION_RATES_CHANGED || evt.getEventId() == MpegEvent.AVAILABLE_SI_GRAPHS_CHANGED);
+		if (evt.getEventId() == MpegEvent.REPETITION_RATES_CHANGED) {
 			Object[] rawListeners = listeners
 					.getListeners(IntervalsChangedListener.class);
 			for (int i = 0; i < rawListeners.length; i++) {
