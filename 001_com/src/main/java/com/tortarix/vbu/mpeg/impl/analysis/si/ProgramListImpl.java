@@ -543,7 +543,7 @@ public class ProgramListImpl
 		// Only event id 2013 causes a recompute; every other event is ignored.
 		switch (event.getEventId())
 		{
-			case 2013:
+			case MpegEvent.PROGS_CHANGED:
 				updateProgramsValues();
 				notifyProgramsValuesChangedListeners();
 				break;
