@@ -717,18 +717,18 @@ public class SubtableDatabaseImpl implements MonitorListener, SubtableDatabase, 
      */
     public void valueChanged(MpegEvent event) {
         switch(event.getEventId()) {
-            case 3001: { // subtable search started
+            case MpegEvent.SUBTABLE_MONITOR_PARSE_STARTED: { // subtable search started
                 parseStarted(event.getExtendedId());
                 break;
             }
             
-            case 3002: { // subtable found
+            case MpegEvent.SUBTABLE_MONITOR_SUBTABLE_FOUND: { // subtable found
                 SubtableInfo info = (SubtableInfo)event.getInfo();
                 subtableFound(info);
                 break;
             }
             
-            case 3003: { // subtable search ended
+            case MpegEvent.SUBTABLE_MONITOR_PARSE_ENDED: { // subtable search ended
                 parseEnded(event.getExtendedId());
                 break;
             }
