@@ -132,7 +132,7 @@ public class SubtableMonitor extends Monitor
             // passed into the SAX parser, so parsing runs to the end of the document without
             // notifying.
             checkShutdownFlag();
-            notifyListeners( 3002, subtableInfo.tableid, subtableInfo ); // subtable available
+            notifyListeners( MpegEvent.SUBTABLE_MONITOR_SUBTABLE_FOUND, subtableInfo.tableid, subtableInfo ); // subtable available
         }
         catch( MonitorManager.ShuttingDownException sde )
         {} // Stop parsing available subtables
@@ -186,7 +186,7 @@ public class SubtableMonitor extends Monitor
                 Integer tableIndex = new Integer( index );
                 skippedTables.add( tableIndex );
                 checkShutdownFlag();
-                notifyListeners( 3001, index, this ); // parsing started
+                notifyListeners( MpegEvent.SUBTABLE_MONITOR_PARSE_STARTED, index, this ); // parsing started
                 
                 try
                 {
@@ -234,7 +234,7 @@ public class SubtableMonitor extends Monitor
                 
                 // The parsing-ended event is not sent after shutdown.
                 if( !hasShutdown() )
-                    notifyListeners( 3003, index, this ); // parsing ended
+                    notifyListeners( MpegEvent.SUBTABLE_MONITOR_PARSE_ENDED, index, this ); // parsing ended
 
                 index = changedNumbers.nextSetBit( index+1 );
             }
@@ -271,7 +271,7 @@ public class SubtableMonitor extends Monitor
             // Compared against the numbers threadProc last took, not the last reported ones. So
             // replacing a still-pending changedNumbers loses no change. Changes outside
             // tableIdMask never set pending.
-            case 3012: // serial numbers
+            case MpegEvent.TABLE_SERIAL_NUMBERS_CHANGED: // serial numbers
                 synchronized( serialNumberLock )
                 {
                     int[] newNumbers = (int[])evt.getInfo();
@@ -299,7 +299,7 @@ public class SubtableMonitor extends Monitor
         {
             // The first listener seeds a comparison with the current numbers before subscribing,
             // so existing subtables are read without waiting for a change.
-            MpegEvent evt = new MpegEvent(3012, 0, serialNumberMonitor.getCurrentSerialNumbers());
+            MpegEvent evt = new MpegEvent(MpegEvent.TABLE_SERIAL_NUMBERS_CHANGED, 0, serialNumberMonitor.getCurrentSerialNumbers());
             valueChanged(evt);
             serialNumberMonitor.addListener(this);
         }
