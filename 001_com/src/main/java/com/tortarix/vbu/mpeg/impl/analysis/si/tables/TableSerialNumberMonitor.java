@@ -106,7 +106,7 @@ class TableSerialNumberMonitor extends Monitor
 		if (hasShutdown() || tmpSerial == null || !setCurrentSerialNumbers(tmpSerial))
 			return false;
 		else {
-			notifyListeners(new MpegEvent(3012, 0, tmpSerial));
+			notifyListeners(new MpegEvent(MpegEvent.TABLE_SERIAL_NUMBERS_CHANGED, 0, tmpSerial));
 			return true;
 		}
 	}
