@@ -55,14 +55,14 @@ public class StreamInterpretationImpl implements StreamInterpretation, Disposabl
         remoteStandard = new RemoteVar<Standard>(coreComm, "Standard", 
                 CoreComm.RelativeTime.SLOW, 
                 new StandardGetter(coreComm, this), 
-                new StandardSetter(coreComm), 2999);
+                new StandardSetter(coreComm), MpegEvent.MPEG_STANDARD_CHANGED);
         
         standardListener = new MonitorListener() {
             
             @Override
             public void valueChanged(MpegEvent event) {
                 
-                if(event.getEventId() == 2999) {
+                if(event.getEventId() == MpegEvent.MPEG_STANDARD_CHANGED) {
                     Validated<Standard> std = remoteStandard.getCached(true);
                     if(std.isValid()) {
                         for(StandardChangeListener listener : listeners.getListenerCollection()) {
