@@ -25,7 +25,7 @@ public class TemplateHandler implements MonitorListener {
 
 	public TemplateHandler(CoreComm comm) {
 		templateRV = new RemoteVar<Template>(comm, "Template", CoreComm.RelativeTime.SLOW, 
-				new TemplateGetter(comm), null, 2087);
+				new TemplateGetter(comm), null, MpegEvent.TEMPLATE_INFO_CHANGED);
 	}
 	
 	public void dispose() {
