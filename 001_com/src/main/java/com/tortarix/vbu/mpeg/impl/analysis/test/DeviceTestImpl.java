@@ -175,7 +175,7 @@ class DeviceTestImpl extends TestImpl implements DeviceTest, MonitorListener
         super.valueChanged(e);
         switch (e.getEventId())
         {
-        case 2017:
+        case MpegEvent.BOX_EVENTS_CHANGED:
             updateStatus(false);
             break;
         }
