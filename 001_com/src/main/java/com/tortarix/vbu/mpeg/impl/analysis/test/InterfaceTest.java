@@ -184,7 +184,7 @@ class InterfaceTest extends TestImpl implements InterfaceCardTest, MonitorListen
 		super.valueChanged(evt);
 		switch (evt.getEventId()) {
 			// Only event 2015 refreshes the status; all other events go only to the superclass.
-			case 2015:
+			case MpegEvent.STREAM_EVENTS_CHANGED:
 				updateStatus(false);
 				break;
 		}
