@@ -407,7 +407,7 @@ public abstract class PidMonitor extends MibMonitor implements MonitorListener
 	@Override
 	public void valueChanged(MpegEvent monitorEvent)
 	{
-		if (monitorEvent.getEventId() == 2015)
+		if (monitorEvent.getEventId() == MpegEvent.STREAM_EVENTS_CHANGED)
 		{
 			// Forces the re-sending of all user settings
 			resetUnchangedCount();
@@ -440,7 +440,7 @@ public abstract class PidMonitor extends MibMonitor implements MonitorListener
 			}
 			
 			// Force the monitor to update itself
-			notifyListeners(2014);
+			notifyListeners(MpegEvent.PIDS_CHANGED);
 			return true;
 		}
 		boolean readPidsVal = false;
@@ -467,7 +467,7 @@ public abstract class PidMonitor extends MibMonitor implements MonitorListener
 		boolean result = clearFailureCount  || enablePidEventVals;
 		if(result)
 		{
-			notifyListeners(2014);	
+			notifyListeners(MpegEvent.PIDS_CHANGED);	
 		}
 		
 		return result;
