@@ -112,7 +112,7 @@ class PidTestImpl extends TestImpl implements PIDTest
 		{
 		// Only event 2014 triggers a status refresh. Other events go only to the superclass
 		// handler.
-		case 2014:
+		case MpegEvent.PIDS_CHANGED:
 			updateStatus();
 			break;
 		default:
