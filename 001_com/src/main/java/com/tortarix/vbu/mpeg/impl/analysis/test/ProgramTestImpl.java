@@ -72,7 +72,7 @@ class ProgramTestImpl extends TestImpl
 	super.valueChanged(event);
 	switch(event.getEventId()) {
 	    // 2013 is the event ProgramMonitor raises after a pass that changed anything.
-	    case 2013: // program value changed
+	    case MpegEvent.PROGS_CHANGED: // program value changed
 		this.updateStatus();
 		break;
 	    default:
