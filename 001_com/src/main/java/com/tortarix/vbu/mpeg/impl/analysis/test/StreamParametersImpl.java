@@ -114,7 +114,7 @@ public class StreamParametersImpl implements StreamParameters, MonitorListener {
 		switch (event.getEventId()) {
 		// Only event 2079 from the parameter monitor triggers a refresh. All other events are
 		// ignored.
-		case 2079:
+		case MpegEvent.PARAMETERS_CHANGED:
 			updateParameters();
 			break;
 		default:
