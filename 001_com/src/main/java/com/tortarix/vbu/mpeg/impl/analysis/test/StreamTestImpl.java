@@ -338,7 +338,7 @@ class StreamTestImpl extends TestImpl implements StreamTest, MonitorListener
         {
         // Only event id 2015 triggers a refresh here; every other id is handled by the superclass
         // alone.
-        case 2015:
+        case MpegEvent.STREAM_EVENTS_CHANGED:
             // just refresh status for this stream event
             updateStatus(false);
             break;
