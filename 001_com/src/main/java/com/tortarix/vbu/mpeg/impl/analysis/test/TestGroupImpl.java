@@ -590,7 +590,7 @@ public class TestGroupImpl extends TestImpl implements TestGroup {
 	public synchronized void valueChanged(final MpegEvent event) {
 		super.valueChanged(event);
 		switch (event.getEventId()) {
-		case 2013:
+		case MpegEvent.PROGS_CHANGED:
 			boolean doProgPing = false;
 			// Every listener is called, even after one has returned true, so each can refresh its
 			// own view.
@@ -608,7 +608,7 @@ public class TestGroupImpl extends TestImpl implements TestGroup {
 			updateFailureCount();
 			notifyProgramTestsStateChangedListeners();
 			break;
-		case 2014:
+		case MpegEvent.PIDS_CHANGED:
 			boolean doPidPing = false;
 			for (final PidChangeListener listener : pidChangeListeners.getListenerCollection()) {
 				if (listener.notifyPidsChanged()) {
@@ -622,12 +622,12 @@ public class TestGroupImpl extends TestImpl implements TestGroup {
 			updateFailureCount();
 			notifyPIDTestsStateChangedListeners();
 			break;
-		case 2015:
+		case MpegEvent.STREAM_EVENTS_CHANGED:
 			updateStatus();
 			updateFailureCount();
 			notifyStreamTestsChangedListeners();
 			break;
-		case 2017:
+		case MpegEvent.BOX_EVENTS_CHANGED:
 			updateStatus();
 			updateFailureCount();
 			notifyDeviceTestsChangedListeners();
