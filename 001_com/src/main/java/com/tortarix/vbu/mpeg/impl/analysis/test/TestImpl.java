@@ -403,7 +403,7 @@ public class TestImpl implements Test, MonitorListener, Disposable
 		// Only event 2079 refreshes parameters, and every other event is ignored.
 		switch( event.getEventId() )
 		{
-		case 2079:
+		case MpegEvent.PARAMETERS_CHANGED:
 			updateParameters();
 			break;
 				
