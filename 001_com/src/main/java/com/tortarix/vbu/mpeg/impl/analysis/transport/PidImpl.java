@@ -698,14 +698,14 @@ class PidImpl
       // are read back from the factories when asked for.
       switch (event.getEventId())
       {
-	  case 2026: 
+	  case MpegEvent.PCR_CHANGED: 
 	      updatePCRValues();
 	      break;
-	  case 2095: 
+	  case MpegEvent.PTS_CHANGED: 
 	      updatePTSValues();
 	      break;
 
-	 case 3028:
+	 case MpegEvent.PIDBITRATES_CHANGED:
 	      updatePidBitrateValues();
 	      break;
       }
