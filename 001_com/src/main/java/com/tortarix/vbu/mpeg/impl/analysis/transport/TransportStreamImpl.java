@@ -197,13 +197,13 @@ public class TransportStreamImpl
 
 		// The last argument is the id that valueChanged receives for this variable: 2016 here,
 		// then 2025, 2054 and 2094 below.
-		bitRate = new RemoteVar<>(coreComm, "Bitrate", CoreComm.RelativeTime.DEFAULT, new IntSnmpGetter(coreComm, SnmpCommand.TransportStreamBitRate), null, 2016);
+		bitRate = new RemoteVar<>(coreComm, "Bitrate", CoreComm.RelativeTime.DEFAULT, new IntSnmpGetter(coreComm, SnmpCommand.TransportStreamBitRate), null, MpegEvent.TS_BITRATE_CHANGED);
 
-		packetSize = new RemoteVar<>(coreComm, "Packetsize", CoreComm.RelativeTime.SLOW, new IntSnmpGetter(coreComm, SnmpCommand.PacketSize), null, 2025);
+		packetSize = new RemoteVar<>(coreComm, "Packetsize", CoreComm.RelativeTime.SLOW, new IntSnmpGetter(coreComm, SnmpCommand.PacketSize), null, MpegEvent.PACKET_SIZE_CHANGED);
 
-		sfnExists = new RemoteVar<>(coreComm, "SFNExists", CoreComm.RelativeTime.SLOW, new BoolSnmpGetter(coreComm, SnmpCommand.SfnExists), null, 2054);
+		sfnExists = new RemoteVar<>(coreComm, "SFNExists", CoreComm.RelativeTime.SLOW, new BoolSnmpGetter(coreComm, SnmpCommand.SfnExists), null, MpegEvent.SFN_EXISTS_CHANGED);
 
-		iipPid = new RemoteVar<>(coreComm, "IIPPID", CoreComm.RelativeTime.SLOW, new IntSnmpGetter(coreComm, SnmpCommand.IipPID), null, 2094);
+		iipPid = new RemoteVar<>(coreComm, "IIPPID", CoreComm.RelativeTime.SLOW, new IntSnmpGetter(coreComm, SnmpCommand.IipPID), null, MpegEvent.IIP_PID_CHANGED);
 
 		// Without pid group support, getPidGroups returns null.
 		if (mpegHostType.hasPidGroups())
@@ -1024,13 +1024,13 @@ public class TransportStreamImpl
 		// ids given to the remote variables in the constructor. Any other id is ignored.
 		switch (event.getEventId())
 		{
-			case 2014:
+			case MpegEvent.PIDS_CHANGED:
 				updatePids();
 				break;
-			case 2015:
+			case MpegEvent.STREAM_EVENTS_CHANGED:
 				checkEvents();
 				break;
-			case 2016:
+			case MpegEvent.TS_BITRATE_CHANGED:
 			{
 				Validated<Integer> val = bitRate.getCached(false);
 				if (val.isValid())
@@ -1047,7 +1047,7 @@ public class TransportStreamImpl
 				}
 				break;
 			}
-			case 2025:
+			case MpegEvent.PACKET_SIZE_CHANGED:
 			{
 				Validated<Integer> val = packetSize.getCached(true);
 				if (val.isValid())
@@ -1056,10 +1056,10 @@ public class TransportStreamImpl
 				}
 				break;
 			}
-			case 2054:
+			case MpegEvent.SFN_EXISTS_CHANGED:
 				notifySfnPidChange();
 				break;
-			case 2094:
+			case MpegEvent.IIP_PID_CHANGED:
 				notifyIipPidChange();
 				break;
 		}
