@@ -131,7 +131,7 @@ public abstract class MtsAllPacketSearch<T extends Packet>
    {
       // Every monitor event notifies listeners. The id check runs only when assertions are
       // enabled.
-      assert(event.getEventId() == 3006);
+      assert(event.getEventId() == MpegEvent.AVAILABLE_PACKETS_CHANGED);
       notifyListeners();
    }
 }
