@@ -118,7 +118,7 @@ public class IipUpdatingPacket implements UpdatingPacket<Packet>, MonitorListene
    public void valueChanged(MpegEvent event)
    {
       // event id for new IIP data
-      if (event.getEventId() == 3010)
+      if (event.getEventId() == MpegEvent.IIP_DATA_CHANGED)
          updateIipPacket();
    }
 
