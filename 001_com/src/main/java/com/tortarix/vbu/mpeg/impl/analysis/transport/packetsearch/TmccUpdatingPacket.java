@@ -119,7 +119,7 @@ public class TmccUpdatingPacket implements UpdatingPacket<Packet>, MonitorListen
    public void valueChanged(MpegEvent event)
    {
       // event id for new TMCC data
-      if (event.getEventId() == 3011)
+      if (event.getEventId() == MpegEvent.TMCC_DATA_CHANGED)
          updateTmccPacket();
    }
 
