@@ -67,7 +67,7 @@ public class TestGroupImpl extends TestImpl implements TestGroup {
 		deviceEventList = null;
 		// This seeds the starting status that updateStatus below compares against through
 		// newStatus.
-		newStatus(4096);
+		newStatus(TestStatus.GREEN);
 		failureCount = 0;
 		updateStatus();
 	}
