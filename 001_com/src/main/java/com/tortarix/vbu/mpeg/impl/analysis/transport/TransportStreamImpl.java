@@ -191,9 +191,9 @@ public class TransportStreamImpl
 		// These starting values match the defaults the getters return when the monitor has no
 		// entry. The processing status fields start at 0 instead, so the first checkEvents that
 		// finds one of those events with a non-zero state notifies.
-		currentStreamStatus = 4096;
-		currentSyncStatus = 12288;
-		currentTsAvailability = 12288;
+		currentStreamStatus = TestStatus.GREEN;
+		currentSyncStatus = TestStatus.RED;
+		currentTsAvailability = TestStatus.RED;
 
 		// The last argument is the id that valueChanged receives for this variable: 2016 here,
 		// then 2025, 2054 and 2094 below.
@@ -530,7 +530,7 @@ public class TransportStreamImpl
 	{
 		assert !isDisposing; // Can be called by any thread. If wrongly called after disposed, it's a serious error
 		// This value is returned until the monitor holds an entry for this event.
-		int retVal = 12288;
+		int retVal = TestStatus.RED;
 
 		// The monitor's event map is read under the monitor's own lock, the same lock checkEvents
 		// uses.
@@ -550,7 +550,7 @@ public class TransportStreamImpl
 	public int getStreamProcessingStrainedStatus()
 	{
 		assert !isDisposing; // Can be called by any thread. If wrongly called after disposed, it's a serious error
-		int retVal = 12288;
+		int retVal = TestStatus.RED;
 
 		synchronized (streamEventMonitor)
 		{
@@ -568,7 +568,7 @@ public class TransportStreamImpl
 	public int getStreamProcessingSiThrottleStatus()
 	{
 		assert !isDisposing; // Can be called by any thread. If wrongly called after disposed, it's a serious error
-		int retVal = 12288;
+		int retVal = TestStatus.RED;
 
 		synchronized (streamEventMonitor)
 		{
@@ -595,7 +595,7 @@ public class TransportStreamImpl
 	public int getStreamStatus()
 	{
 		assert !isDisposing; // Can be called by any thread. If wrongly called after disposed, it's a serious error
-		int retVal = 4096;
+		int retVal = TestStatus.GREEN;
 
 		synchronized (streamEventMonitor)
 		{
