@@ -49,10 +49,10 @@ public class PidElement  implements Cloneable{
          * Only two event ids carry a counter. Every other id reports 0.
          */
         public int getPidFailureCount(int pidEventId){
-           if(pidEventId == 0x3124){
+           if(pidEventId == StreamEvents.EVID_ANY_INDIVIDUAL_ERROR){
                return anyPIDFailureCount;
            }
-           if(pidEventId == 0x3132){
+           if(pidEventId == StreamEvents.EVID_INDIVIDUAL_CONTINUITY_ERR){
                return continuityFailureCount;
            }
            else {
@@ -127,11 +127,11 @@ public class PidElement  implements Cloneable{
          */
         public void resetPidFailureCount(int pidEventId){
 
-            if(pidEventId == 0x3124){
+            if(pidEventId == StreamEvents.EVID_ANY_INDIVIDUAL_ERROR){
                 continuityFailureCount = 0;
                 anyPIDFailureCount = 0;
             }
-            else if(pidEventId == 0x3132){  
+            else if(pidEventId == StreamEvents.EVID_INDIVIDUAL_CONTINUITY_ERR){  
                 continuityFailureCount = 0;
             }            
         }
@@ -320,9 +320,9 @@ public class PidElement  implements Cloneable{
                 int rawIsdb = Numeric.intLsbFirst(rawData, offset + 4, 4);
                 int isdbL = rawIsdb;
                 
-                if(isdbL != this.getPidState(8196)){
+                if(isdbL != this.getPidState(StreamEvents.EVID_INDIVIDUAL_PID_OCC_LIM)){
                     updated = true;
-                    this.setPidState(8196, isdbL);
+                    this.setPidState(StreamEvents.EVID_INDIVIDUAL_PID_OCC_LIM, isdbL);
                 }
             
                 
@@ -353,82 +353,82 @@ public class PidElement  implements Cloneable{
             	int newDespinaValue  = Numeric.intLsbFirst(rawData, 28, 2);               
             	// Thirteen two-byte states follow at 28, 30, ..., 52, each stored under its own
             	// event id.
-            	if(newDespinaValue != this.getPidState(12580)){
+            	if(newDespinaValue != this.getPidState(StreamEvents.EVID_ANY_INDIVIDUAL_ERROR)){
             		updated = true;
-            		this.setPidState(12580, newDespinaValue);
+            		this.setPidState(StreamEvents.EVID_ANY_INDIVIDUAL_ERROR, newDespinaValue);
             	}
                 
                 newDespinaValue = Numeric.intLsbFirst(rawData, 30, 2);
-                                if(newDespinaValue != this.getPidState(12567)){
+                                if(newDespinaValue != this.getPidState(StreamEvents.EVID_INDIVIDUAL_PCR_ERR_TIMER)){
                     updated = true;
-                    this.setPidState(12567, newDespinaValue);
+                    this.setPidState(StreamEvents.EVID_INDIVIDUAL_PCR_ERR_TIMER, newDespinaValue);
                     // This value is replaced by the byte at 90 further down, so that byte decides
                     // the final carriesPCR.
                     carriesPCR = (newDespinaValue == 0x6000) ? false : true;
                 }                
                 newDespinaValue = Numeric.intLsbFirst(rawData, 32, 2);                
-                if(newDespinaValue != this.getPidState(12568)){
+                if(newDespinaValue != this.getPidState(StreamEvents.EVID_INDIVIDUAL_PCR_ERR_DISC)){
                     updated = true;
-                    this.setPidState(12568, newDespinaValue);
+                    this.setPidState(StreamEvents.EVID_INDIVIDUAL_PCR_ERR_DISC, newDespinaValue);
                 }
                 newDespinaValue = Numeric.intLsbFirst(rawData, 34, 2);                
-                if(newDespinaValue != this.getPidState(12328)){
+                if(newDespinaValue != this.getPidState(StreamEvents.EVID_INDIVIDUAL_PCR_ACCURACY_ERR)){
                     updated = true;
-                    this.setPidState(12328, newDespinaValue);
+                    this.setPidState(StreamEvents.EVID_INDIVIDUAL_PCR_ACCURACY_ERR, newDespinaValue);
                 }
                 newDespinaValue = Numeric.intLsbFirst(rawData, 36, 2);                
-                if(newDespinaValue != this.getPidState(12355)){
+                if(newDespinaValue != this.getPidState(StreamEvents.EVID_INDIVIDUAL_PCR_OJ_ERR)){
                     updated = true;
-                    this.setPidState(12355, newDespinaValue);
+                    this.setPidState(StreamEvents.EVID_INDIVIDUAL_PCR_OJ_ERR, newDespinaValue);
                 }
                 newDespinaValue = Numeric.intLsbFirst(rawData, 38, 2);                
-                if(newDespinaValue != this.getPidState(12356)){
+                if(newDespinaValue != this.getPidState(StreamEvents.EVID_INDIVIDUAL_PCR_FO_ERR)){
                     updated = true;
-                    this.setPidState(12356, newDespinaValue);
+                    this.setPidState(StreamEvents.EVID_INDIVIDUAL_PCR_FO_ERR, newDespinaValue);
                 }
                 newDespinaValue = Numeric.intLsbFirst(rawData, 40, 2);                
-                if(newDespinaValue != this.getPidState(12357)){
+                if(newDespinaValue != this.getPidState(StreamEvents.EVID_INDIVIDUAL_PCR_DR_ERR)){
                     updated = true;
-                    this.setPidState(12357, newDespinaValue);
+                    this.setPidState(StreamEvents.EVID_INDIVIDUAL_PCR_DR_ERR, newDespinaValue);
                 }
                 newDespinaValue = Numeric.intLsbFirst(rawData, 42, 2);                
-                if(newDespinaValue != this.getPidState(14120)){
+                if(newDespinaValue != this.getPidState(StreamEvents.EVID_PTS_RI)){
                     updated = true;
-                    this.setPidState(14120, newDespinaValue);
+                    this.setPidState(StreamEvents.EVID_PTS_RI, newDespinaValue);
                     // A state of 0x6000 means false, and any other state means true. This is
                     // assigned only when the state changes.
                     carriesPTS = (newDespinaValue == 0x6000) ? false : true;
                 }   
 
                 newDespinaValue = Numeric.intLsbFirst(rawData, 44, 2);
-                                if(newDespinaValue != this.getPidState(8209)){
+                                if(newDespinaValue != this.getPidState(StreamEvents.EVID_INDIVIDUAL_PID_BITRATE_VARIABILITY)){
                     updated = true;
-                    this.setPidState(8209, newDespinaValue);
+                    this.setPidState(StreamEvents.EVID_INDIVIDUAL_PID_BITRATE_VARIABILITY, newDespinaValue);
 
                 }        
               newDespinaValue = Numeric.intLsbFirst(rawData, 46, 2);
-                if(newDespinaValue != this.getPidState(12311)){
+                if(newDespinaValue != this.getPidState(StreamEvents.EVID_INDIVIDUAL_PID_ERROR)){
                     updated = true;
-                    this.setPidState(12311, newDespinaValue);
+                    this.setPidState(StreamEvents.EVID_INDIVIDUAL_PID_ERROR, newDespinaValue);
 
                 }       
                newDespinaValue = Numeric.intLsbFirst(rawData, 48, 2);
                 
-                if(newDespinaValue != this.getPidState(12346)){
+                if(newDespinaValue != this.getPidState(StreamEvents.EVID_INDIVIDUAL_UNREF_PID_ERR)){
                     updated = true;
-                    this.setPidState(12346, newDespinaValue);
+                    this.setPidState(StreamEvents.EVID_INDIVIDUAL_UNREF_PID_ERR, newDespinaValue);
 
                 }
                 newDespinaValue = Numeric.intLsbFirst(rawData, 50, 2);
-                if(newDespinaValue != this.getPidState(12594)){
+                if(newDespinaValue != this.getPidState(StreamEvents.EVID_INDIVIDUAL_CONTINUITY_ERR)){
                     updated = true;
-                    this.setPidState(12594, newDespinaValue);
+                    this.setPidState(StreamEvents.EVID_INDIVIDUAL_CONTINUITY_ERR, newDespinaValue);
 
                 }
                 newDespinaValue = Numeric.intLsbFirst(rawData, 52, 2);
-                if(newDespinaValue != this.getPidState(12595)){
+                if(newDespinaValue != this.getPidState(StreamEvents.EVID_INDIVIDUAL_DISCONTINUITY_ERROR)){
                     updated = true;
-                    this.setPidState(12595, newDespinaValue);
+                    this.setPidState(StreamEvents.EVID_INDIVIDUAL_DISCONTINUITY_ERROR, newDespinaValue);
 
                 }                
 
