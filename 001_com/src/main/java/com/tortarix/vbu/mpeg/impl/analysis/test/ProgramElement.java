@@ -228,10 +228,10 @@ public class ProgramElement implements Cloneable
 					maxLimit = val;
 				}
 				val = Numeric.intLsbFirst(data, 20, 4);
-				if (val != getTestState(12345))
+				if (val != getTestState(StreamEvents.EVID_PROG_OCC_LIM))
 				{
 					deviates = true;
-					setTestState(12345, val);
+					setTestState(StreamEvents.EVID_PROG_OCC_LIM, val);
 				}
 			}
 			// The second block needs exactly 45 bytes. Any other length of 25 or more updates only
@@ -239,10 +239,10 @@ public class ProgramElement implements Cloneable
 			if (data.length == CORE_RAW_BYTES_LENGTH)
 			{
 				val = Numeric.intLsbFirst(data, 25, 2);
-				if (val != getTestState(12640))
+				if (val != getTestState(StreamEvents.EVID_INDIVIDUAL_PMT_ERR_TIMER))
 				{
 					deviates = true;
-					setTestState(12640, val);
+					setTestState(StreamEvents.EVID_INDIVIDUAL_PMT_ERR_TIMER, val);
 				}
 				val = Numeric.intLsbFirst(data, 27, 4);
 				if (val != this.meanRate)
@@ -251,16 +251,16 @@ public class ProgramElement implements Cloneable
 					meanRate = val;
 				}
 				val = Numeric.intLsbFirst(data, 32, 2);
-				if (val != getTestState(14466))
+				if (val != getTestState(StreamEvents.EVID_ATSC_CC_IND_PMT_VID_ERROR))
 				{
 					deviates = true;
-					setTestState(14466, val);
+					setTestState(StreamEvents.EVID_ATSC_CC_IND_PMT_VID_ERROR, val);
 				}
 				val = Numeric.intLsbFirst(data, 35, 2);
-				if (val != getTestState(14468))
+				if (val != getTestState(StreamEvents.EVID_ATSC_CC_IND_EIT_VID_ERROR))
 				{
 					deviates = true;
-					setTestState(14468, val);
+					setTestState(StreamEvents.EVID_ATSC_CC_IND_EIT_VID_ERROR, val);
 				}
 				val = Numeric.intLsbFirst(data, 37, 4);
 				if (val != capSiHoldoffPeriod)
