@@ -329,11 +329,11 @@ public class ProgramMonitor extends MibMonitor {
      */
     private String getEnableOid(Integer testId) {
 
-	if (testId.intValue() == 12640) { // PAT/PMT test
+	if (testId.intValue() == StreamEvents.EVID_INDIVIDUAL_PMT_ERR_TIMER) { // PAT/PMT test
 	    return SnmpCommand.ProgramPMTTestEnabled.getOid();
-	} else if (testId.intValue() == 14466) { // CC PMT test
+	} else if (testId.intValue() == StreamEvents.EVID_ATSC_CC_IND_PMT_VID_ERROR) { // CC PMT test
 	    return SnmpCommand.ProgramCapPMTTestEnabled.getOid();
-	} else if (testId.intValue() == 14468) { // CC EIT test
+	} else if (testId.intValue() == StreamEvents.EVID_ATSC_CC_IND_EIT_VID_ERROR) { // CC EIT test
 	    return SnmpCommand.ProgramCapEITTestEnabled.getOid();
 	}
 	return null;
@@ -378,11 +378,11 @@ public class ProgramMonitor extends MibMonitor {
      */
     private String getResetOid(Integer testId) {
 
-	if (testId.intValue() == 12640) { // PAT/PMT test
+	if (testId.intValue() == StreamEvents.EVID_INDIVIDUAL_PMT_ERR_TIMER) { // PAT/PMT test
 	    return SnmpCommand.ProgramPMTTestState.getOid();
-	} else if (testId.intValue() == 14466) { // CC PMT test
+	} else if (testId.intValue() == StreamEvents.EVID_ATSC_CC_IND_PMT_VID_ERROR) { // CC PMT test
 	    return SnmpCommand.ProgramCapPMTTestState.getOid();
-	} else if (testId.intValue() == 14468) { // CC EIT test
+	} else if (testId.intValue() == StreamEvents.EVID_ATSC_CC_IND_EIT_VID_ERROR) { // CC EIT test
 	    return SnmpCommand.ProgramCapEITTestState.getOid();
 	}
 	return null;
