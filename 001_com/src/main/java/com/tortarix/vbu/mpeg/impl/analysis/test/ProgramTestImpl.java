@@ -107,7 +107,7 @@ class ProgramTestImpl extends TestImpl
 	List<Parameter> list = new ArrayList<Parameter>();
 	// OCC tests get the min and max limit parameters, and the two CC tests get the holdoff and
 	// test periods. Any other test gets an empty list. Null definitions are logged and skipped.
-	if (eventId.intValue() == 12345) { // OCC test
+	if (eventId.intValue() == StreamEvents.EVID_PROG_OCC_LIM) { // OCC test
 	    List<ParameterDefinition> orderedPds = getOccHardcodedParameters(
 		pdefs);
 	    Iterator<ParameterDefinition> i = orderedPds.iterator();
@@ -122,8 +122,8 @@ class ProgramTestImpl extends TestImpl
 			    + "Parameters contains null element");
 		}
 	    }
-	} else if (eventId.intValue() == 14466 || // CC PMT test
-	        eventId.intValue() == 14468) { // CC EIT test
+	} else if (eventId.intValue() == StreamEvents.EVID_ATSC_CC_IND_PMT_VID_ERROR || // CC PMT test
+	        eventId.intValue() == StreamEvents.EVID_ATSC_CC_IND_EIT_VID_ERROR) { // CC EIT test
 	    List<ParameterDefinition> orderedPds =
 		getClosedCaptionHardcodedParameters(pdefs);
 	    Iterator<ParameterDefinition> i = orderedPds.iterator();
@@ -167,7 +167,7 @@ class ProgramTestImpl extends TestImpl
     @Override
     public boolean getEnableable() {
 	// ProgramMonitor maps no enable OID for this test, so enabling it could not take effect.
-	if (this.eventId.intValue() == 12345) { // OCC test
+	if (this.eventId.intValue() == StreamEvents.EVID_PROG_OCC_LIM) { // OCC test
 	    return false;
 	}
 	return super.getEnableable();
