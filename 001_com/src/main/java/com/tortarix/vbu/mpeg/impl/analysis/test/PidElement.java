@@ -317,8 +317,7 @@ public class PidElement  implements Cloneable{
 
                 // Reads bytes 20..23 without moving offset. The stored state is the whole
                 // four-byte value.
-                int rawIsdb = Numeric.intLsbFirst(rawData, offset + 4, 4);
-                int isdbL = rawIsdb;
+                int isdbL = Numeric.intLsbFirst(rawData, offset + 4, 4);
                 
                 if(isdbL != this.getPidState(StreamEvents.EVID_INDIVIDUAL_PID_OCC_LIM)){
                     updated = true;
