@@ -5,6 +5,7 @@ import com.tortarix.vbu.mpeg.api.analysis.event.LogEvent;
 import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.monitor.Monitor;
 import com.tortarix.vbu.mpeg.impl.monitor.MonitorManager;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -378,7 +379,7 @@ public class RealTimeLogMonitor extends Monitor
 
             // Listeners hear the range on the first pass even if it has not changed.
             if (firstPass || !current.equals(beforeIndices)) {
-                notifyListeners(2023);
+                notifyListeners(MpegEvent.LOG_INDICES_CHANGED);
                 dataChanged = true;
                 firstPass = false;
             }
@@ -435,7 +436,7 @@ public class RealTimeLogMonitor extends Monitor
                 // in some cases, the actual range is larger than the requested range, if responding
                 if (needs.newest() > current.newest()) {
                     current = current.boundingRange(needs);
-                    notifyListeners(2023);
+                    notifyListeners(MpegEvent.LOG_INDICES_CHANGED);
                 }
                 notifyListeners(2022, requestAll ? REQUEST_ALL_SATISFIED : 0, events);
                 return true;

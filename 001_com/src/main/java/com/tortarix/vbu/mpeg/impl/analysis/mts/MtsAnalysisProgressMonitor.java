@@ -3,6 +3,7 @@ package com.tortarix.vbu.mpeg.impl.analysis.mts;
 import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpCommand;
 import com.tortarix.vbu.mpeg.impl.monitor.Monitor;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 
 import java.io.IOException;
 import java.util.logging.Level;
@@ -50,7 +51,7 @@ class MtsAnalysisProgressMonitor extends Monitor {
             if (percent != this.percent) {
                 this.percent = percent;
                 // progress changed event
-                notifyListeners(3005);
+                notifyListeners(MpegEvent.ANALYSIS_PROGRESS_EVENT);
                 return true;
             } else {
                 return false;

@@ -3,6 +3,7 @@ package com.tortarix.vbu.mpeg.impl.analysis.mts;
 import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpCommand;
 import com.tortarix.vbu.mpeg.impl.monitor.Monitor;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 
 import java.io.IOException;
 
@@ -81,7 +82,7 @@ public class MtsSaveFileMonitor extends Monitor
 
 				// only notify when something changed
 				if( retval )
-					notifyListeners(3027);
+					notifyListeners(MpegEvent.SAVE_FILE_EVENT);
 			}
 		}
 		catch( IOException e )

@@ -3,6 +3,7 @@ package com.tortarix.vbu.mpeg.impl.analysis.test;
 import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpCommand;
 import com.tortarix.vbu.mpeg.impl.corecomm.SnmpCommand;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 
 /**
  * Monitors the state of the Box events. When a change in the state of an
@@ -25,7 +26,7 @@ public class BoxEventMonitor extends EventMonitor {
      */
     @Override
     protected void notifyListenersEventsChanged() {
-        notifyListeners(2017);
+        notifyListeners(MpegEvent.BOX_EVENTS_CHANGED);
     }
 
     @Override
@@ -35,7 +36,7 @@ public class BoxEventMonitor extends EventMonitor {
 
     @Override
     protected void notifyAvailableAlarmsChanged() {
-        notifyListeners(2033);
+        notifyListeners(MpegEvent.AVAILABLE_BOX_ALARMS_CHANGED);
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.tortarix.vbu.mpeg.impl.corecomm.HttpCommand;
 import com.tortarix.vbu.mpeg.impl.generated.parameters.JaxbParams;
 import com.tortarix.vbu.mpeg.impl.monitor.MibMonitor;
 import com.tortarix.vbu.mpeg.impl.monitor.MonitorManager;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 import com.tortarix.vbu.mpeg.impl.remotevar.HttpGetter;
 import com.tortarix.vbu.mpeg.impl.remotevar.RemoteVar;
 import com.tortarix.vbu.mpeg.impl.util.StringUtils;
@@ -84,7 +85,7 @@ public class ParameterMonitor extends MibMonitor {
 			checkPerItemParameters_snmp();
 		}
 		// Listeners are notified every pass, even when the read failed.
-		notifyListeners(2079);
+		notifyListeners(MpegEvent.PARAMETERS_CHANGED);
 		return true;
 	}
 

@@ -4,6 +4,7 @@ import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.corecomm.SnmpCommand;
 import com.tortarix.vbu.mpeg.impl.corecomm.SnmpUtils;
 import com.tortarix.vbu.mpeg.impl.monitor.MibMonitor;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 
 import java.util.Collections;
 import java.util.Enumeration;
@@ -79,7 +80,7 @@ public class ProgramMonitor extends MibMonitor {
 		pendingReset.clear();
 
 	    }
-	    notifyListeners(2013); // program value changed
+	    notifyListeners(MpegEvent.PROGS_CHANGED); // program value changed
 	    return true;
 	}
 
@@ -103,7 +104,7 @@ public class ProgramMonitor extends MibMonitor {
 
 	// If anything has changed, then notify listeners.
 	if (notify) {
-	    notifyListeners(2013); // program value changed
+	    notifyListeners(MpegEvent.PROGS_CHANGED); // program value changed
 	}
 	return notify;
     }

@@ -3,6 +3,7 @@ package com.tortarix.vbu.mpeg.impl.analysis.test;
 import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpCommand;
 import com.tortarix.vbu.mpeg.impl.corecomm.SnmpCommand;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 
 /**
  * Stream-level event monitor. Each per-stream OID is the base OID followed by "." and the stream
@@ -30,7 +31,7 @@ public class StreamEventMonitor extends EventMonitor {
 
 	@Override
 	protected void notifyAvailableAlarmsChanged() {
-		notifyListeners(2034);		
+		notifyListeners(MpegEvent.AVAILABLE_STREAM_ALARMS_CHANGED);		
 	}
 
 	@Override

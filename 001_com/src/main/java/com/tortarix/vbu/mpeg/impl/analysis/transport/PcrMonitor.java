@@ -4,6 +4,7 @@ import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpAccessor;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpCommand;
 import com.tortarix.vbu.mpeg.impl.monitor.Monitor;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -345,7 +346,7 @@ public class PcrMonitor extends Monitor
         
 		if (updatePCRValues())
         {
-            notifyListeners(2026);
+            notifyListeners(MpegEvent.PCR_CHANGED);
             return true;
         }
         else

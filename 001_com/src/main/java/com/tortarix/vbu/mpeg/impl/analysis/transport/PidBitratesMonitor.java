@@ -6,6 +6,7 @@ import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpCommand;
 import com.tortarix.vbu.mpeg.impl.monitor.Monitor;
 import com.tortarix.vbu.mpeg.impl.monitor.MonitorManager;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -126,7 +127,7 @@ public class PidBitratesMonitor extends Monitor {
 				try {
 					InputStream values = getCoreComm().callHttpQuery(HttpCommand.PidBitrateHistories);
 					if (values != null && updateBitrateValues(values, getDefaultDataSize())) {
-						notifyListeners(3028);
+						notifyListeners(MpegEvent.PIDBITRATES_CHANGED);
 						dataOrError = true;
 					}
 				} catch (IOException e) {

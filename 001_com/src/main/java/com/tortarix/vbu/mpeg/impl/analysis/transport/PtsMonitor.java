@@ -4,6 +4,7 @@ import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpAccessor;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpCommand;
 import com.tortarix.vbu.mpeg.impl.monitor.Monitor;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -60,7 +61,7 @@ public class PtsMonitor extends Monitor {
         // Listeners are notified only when at least one PID gained new points in this pass.
         if (updatePTSValues()) {
             // PTS values changed event
-            notifyListeners(2095);
+            notifyListeners(MpegEvent.PTS_CHANGED);
         }
 
         return true;

@@ -12,6 +12,7 @@ import com.tortarix.vbu.mpeg.impl.generated.tmcciipinfo.JaxbTMCC;
 import com.tortarix.vbu.mpeg.impl.generated.tmcciipinfo.JaxbTMCCIIPInfo;
 import com.tortarix.vbu.mpeg.impl.monitor.Monitor;
 import com.tortarix.vbu.mpeg.impl.monitor.MonitorManager;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -137,10 +138,10 @@ public class TmccIipMonitor extends Monitor {
         if (!hasShutdown()) {
             // event ids for IIP data and TMCC data updates
             if (iipDataChanged) {
-                notifyListeners(3010);
+                notifyListeners(MpegEvent.IIP_DATA_CHANGED);
             }
             if (tmccDataChanged) {
-                notifyListeners(3011);
+                notifyListeners(MpegEvent.TMCC_DATA_CHANGED);
             }
         }
 

@@ -4,6 +4,7 @@ import com.tortarix.vbu.mpeg.api.analysis.ip.IgmpMode;
 import com.tortarix.vbu.mpeg.api.analysis.ip.SsmMode;
 import com.tortarix.vbu.mpeg.impl.corecomm.SnmpCommand;
 import com.tortarix.vbu.mpeg.impl.corecomm.SnmpConverter;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 
 /**
  * Each field ties together an id, the SNMP object it reads, an event id, a value converter and a
@@ -11,22 +12,22 @@ import com.tortarix.vbu.mpeg.impl.corecomm.SnmpConverter;
  */
 public enum MtsFields {
 	
-	NAME("NAME", SnmpCommand.NicSettingsName, 3022 , SnmpConverter.String.instance, false ),
-	DEVICE_NAME("DEVICE_NAME", SnmpCommand.NicIpDeviceName, 3020 , SnmpConverter.String.instance, true),
-	SOURCE_ADDRESS("SOURCE_ADDRESS", SnmpCommand.NicIpSourceAddress, 3017 , SnmpConverter.IPAddress.instance, false),
-	DESTINATION_ADDRESS("DESTINATION_ADDRESS", SnmpCommand.NicIpDestinationAddress, 3018, SnmpConverter.IPAddress.instance, false   ),
+	NAME("NAME", SnmpCommand.NicSettingsName, MpegEvent.IP_SETTING_NAME_CHANGED , SnmpConverter.String.instance, false ),
+	DEVICE_NAME("DEVICE_NAME", SnmpCommand.NicIpDeviceName, MpegEvent.IP_DEVICE_NAME_CHANGED , SnmpConverter.String.instance, true),
+	SOURCE_ADDRESS("SOURCE_ADDRESS", SnmpCommand.NicIpSourceAddress, MpegEvent.IP_SOURCE_ADDRESS_CHANGED , SnmpConverter.IPAddress.instance, false),
+	DESTINATION_ADDRESS("DESTINATION_ADDRESS", SnmpCommand.NicIpDestinationAddress, MpegEvent.IP_DESTINATION_ADDRESS_CHANGED, SnmpConverter.IPAddress.instance, false   ),
 	/**
 	 * Only the destination port is bounded, from 0 to 65535, the full UDP port range. The bounds
 	 * are Integers to match the Integer converter.
 	 */
-	DESTINATION_PORT("DESTINATION_PORT", SnmpCommand.NicUdpDestinationPort, 3016, SnmpConverter.Integer.instance, false, 0, 65535 ), 
-	USE_RTP("USE_RTP",SnmpCommand.NicRTP, 3032, SnmpConverter.Boolean.instance, false ),
-	PASSIVE_MODE("PASSIVE_MODE", SnmpCommand.NicPassiveMode, 3034, SnmpConverter.Boolean.instance, true  ),			 
-	NIC_IP_ADDRESS("NIC_IP_ADDRESS", SnmpCommand.NicIpAddress, 3035, SnmpConverter.IPAddress.instance, true  ),
-	NIC_SUBNET_MASK("NIC_SUBNET_MASK", SnmpCommand.NicSubnetMask,3036, SnmpConverter.IPAddress.instance, true  ), 
-	NIC_GATEWAY("NIC_GATEWAY",SnmpCommand.NicGateway, 3037, SnmpConverter.IPAddress.instance, true ),
-	NIC_IGMP_MODE("NIC_IGMP_MODE", SnmpCommand.NicIgmpMode, 3077, new SnmpConverter.EnumConverter(IgmpMode.class), false ),
-	NIC_SSM_MODE("NIC_SSM_MODE", SnmpCommand.NicSsmMode, 3078, new SnmpConverter.EnumConverter(SsmMode.class), false ),
+	DESTINATION_PORT("DESTINATION_PORT", SnmpCommand.NicUdpDestinationPort, MpegEvent.IP_UDP_DESTINATION_CHANGED, SnmpConverter.Integer.instance, false, 0, 65535 ), 
+	USE_RTP("USE_RTP",SnmpCommand.NicRTP, MpegEvent.USE_RTP_CHANGED, SnmpConverter.Boolean.instance, false ),
+	PASSIVE_MODE("PASSIVE_MODE", SnmpCommand.NicPassiveMode, MpegEvent.IP_PASSIVE_MODE_CHANGED, SnmpConverter.Boolean.instance, true  ),			 
+	NIC_IP_ADDRESS("NIC_IP_ADDRESS", SnmpCommand.NicIpAddress, MpegEvent.IP_ADDRESS_CHANGED, SnmpConverter.IPAddress.instance, true  ),
+	NIC_SUBNET_MASK("NIC_SUBNET_MASK", SnmpCommand.NicSubnetMask,MpegEvent.IP_SUBNET_CHANGED, SnmpConverter.IPAddress.instance, true  ), 
+	NIC_GATEWAY("NIC_GATEWAY",SnmpCommand.NicGateway, MpegEvent.IP_GATEWAY_CHANGED, SnmpConverter.IPAddress.instance, true ),
+	NIC_IGMP_MODE("NIC_IGMP_MODE", SnmpCommand.NicIgmpMode, MpegEvent.IP_IGMP_MODE_CHANGED, new SnmpConverter.EnumConverter(IgmpMode.class), false ),
+	NIC_SSM_MODE("NIC_SSM_MODE", SnmpCommand.NicSsmMode, MpegEvent.IP_SSM_MODE_CHANGED, new SnmpConverter.EnumConverter(SsmMode.class), false ),
 ;
 
 

@@ -8,6 +8,7 @@ import com.tortarix.vbu.mpeg.impl.corecomm.SnmpConverter;
 import com.tortarix.vbu.mpeg.impl.monitor.MibMonitor;
 import com.tortarix.vbu.mpeg.impl.monitor.MibValueHandler;
 import com.tortarix.vbu.mpeg.impl.monitor.MonitorManager;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,9 +49,9 @@ public class MtsIpMonitor extends MibMonitor {
 		super(coreComm);
 		streamNo = getCoreComm().getConnectionSettings().getStreamNo();
 		setMonitorName("MtsIpMonitor " + getCoreComm().getStreamIdString());
-		settingsList = new MibValueHandler<List<String>>(SnmpConverter.StringCollection.instance, SnmpCommand.NicSettingsName, 3023, streamNo);
-		devicesList = new MibValueHandler<List<String>>(SnmpConverter.StringCollection.instance, SnmpCommand.NicDeviceName, 3021, streamNo);
-		ipCurrentSettingName = new MibValueHandler<String>(SnmpConverter.String.instance, SnmpCommand.NicCurrentSettingsName, 3024, streamNo) {
+		settingsList = new MibValueHandler<List<String>>(SnmpConverter.StringCollection.instance, SnmpCommand.NicSettingsName, MpegEvent.IP_SETTINGS_NAME_CHANGED, streamNo);
+		devicesList = new MibValueHandler<List<String>>(SnmpConverter.StringCollection.instance, SnmpCommand.NicDeviceName, MpegEvent.IP_DEVICE_NAMES_CHANGED, streamNo);
+		ipCurrentSettingName = new MibValueHandler<String>(SnmpConverter.String.instance, SnmpCommand.NicCurrentSettingsName, MpegEvent.IP_CURRENT_SETTING_NAME_CHANGED, streamNo) {
 			@Override
 			protected void logReadFailure(SnmpCommand command) {
 				// read failures are not logged for the current setting name
@@ -240,7 +241,7 @@ public class MtsIpMonitor extends MibMonitor {
 		// Event 3038 fires only when the effective index actually changes.
 		if(currentIndex != settingIndex) {
 			currentIndex = settingIndex;
-			notifyListeners(3038);
+			notifyListeners(MpegEvent.IP_CURRENT_SETTING_INDEX_CHANGED);
 		}
 		// now deal with settings handlers:
 		for(MtsIpSettingsMibHandler handler : settingsHandlers) {

@@ -5,6 +5,7 @@ import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpCommand;
 import com.tortarix.vbu.mpeg.impl.monitor.MibMonitor;
 import com.tortarix.vbu.mpeg.impl.monitor.MonitorManager;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -108,7 +109,7 @@ public class MtsLinkRateMonitor extends MibMonitor {
         boolean listenersTold = false;
         if (updateLinkRateValues()) {
             // The same event id is sent whichever link ids changed.
-            notifyListeners(3041);
+            notifyListeners(MpegEvent.LINK_RATE_CHANGED);
             listenersTold = true;
         }
 

@@ -5,6 +5,7 @@ import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpAccessor;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpCommand;
 import com.tortarix.vbu.mpeg.impl.monitor.Monitor;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -121,7 +122,7 @@ public class MtsMdiMonitor extends Monitor {
 		}
 		// Listeners are notified only when at least one stream gained newer samples.
 		if(updateMDIValues()){
-		    notifyListeners(3039);
+		    notifyListeners(MpegEvent.RTP_PACKET_JITTER_CHANGED);
 		    return true;
 		}
 		return false;

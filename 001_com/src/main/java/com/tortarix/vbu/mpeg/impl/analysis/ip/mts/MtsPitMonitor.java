@@ -5,6 +5,7 @@ import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpAccessor.QueryParameter;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpCommand;
 import com.tortarix.vbu.mpeg.impl.monitor.Monitor;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -259,7 +260,7 @@ public class MtsPitMonitor extends Monitor {
 
     // Notify any changes since the last update
     if (update || valuesUpdated) {
-      notifyListeners(3031);
+      notifyListeners(MpegEvent.PIT_CHANGED);
       update = true;
     }
 

@@ -2,6 +2,7 @@ package com.tortarix.vbu.mpeg.impl.analysis.mpe.mts;
 
 import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.monitor.Monitor;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 
 public class MtsMpeMonitor extends Monitor {
 
@@ -50,7 +51,7 @@ public class MtsMpeMonitor extends Monitor {
       // IPStreamListeners.
       if (valueChanged) {
         // streams-changed event id
-        notifyListeners(2052);
+        notifyListeners(MpegEvent.MPE_INFORMATION_CHANGED);
       }
     }
     

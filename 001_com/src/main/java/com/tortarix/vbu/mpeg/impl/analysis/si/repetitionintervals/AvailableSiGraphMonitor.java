@@ -7,6 +7,7 @@ import com.tortarix.vbu.mpeg.impl.corecomm.HttpAccessor;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpCommand;
 import com.tortarix.vbu.mpeg.impl.monitor.Monitor;
 import com.tortarix.vbu.mpeg.impl.monitor.MonitorManager.ShuttingDownException;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -137,7 +138,7 @@ public class AvailableSiGraphMonitor extends Monitor
       }
 
       if(changed)
-         notifyListeners(3033);
+         notifyListeners(MpegEvent.AVAILABLE_SI_GRAPHS_CHANGED);
       return changed;
    }
 

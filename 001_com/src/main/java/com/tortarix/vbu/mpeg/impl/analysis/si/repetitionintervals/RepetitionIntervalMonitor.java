@@ -4,6 +4,7 @@ import com.tortarix.vbu.mpeg.api.analysis.si.AvailableSITimings;
 import com.tortarix.vbu.mpeg.api.analysis.si.MPEGSubtableVersion;
 import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.monitor.Monitor;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -402,7 +403,7 @@ public class RepetitionIntervalMonitor extends Monitor
       updateSubtableRepetitionIntervals();
       updateCycleGroupRepetitionIntervals();
 
-      notifyListeners(2053);
+      notifyListeners(MpegEvent.REPETITION_RATES_CHANGED);
 
       return true;
    }

@@ -4,6 +4,7 @@ import com.tortarix.vbu.mpeg.impl.analysis.transport.IndexRangeHandler;
 import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpCommand;
 import com.tortarix.vbu.mpeg.impl.monitor.Monitor;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 import com.tortarix.vbu.mpeg.impl.util.LongRange;
 
 import java.io.IOException;
@@ -58,7 +59,7 @@ public class MtsAvailablePacketsMonitor extends Monitor {
 
         startIndex = newStart;
         endIndex = newEnd;
-        notifyListeners(3006);
+        notifyListeners(MpegEvent.AVAILABLE_PACKETS_CHANGED);
         return true;
     }
 

@@ -5,6 +5,7 @@ import com.tortarix.vbu.mpeg.impl.analysis.transport.PidBitratesMonitor;
 import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpAccessor;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpCommand;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 import com.tortarix.vbu.mpeg.impl.util.LongRange;
 
 import java.io.IOException;
@@ -93,7 +94,7 @@ public class MtsOfflinePidBitratesMonitor extends PidBitratesMonitor {
                     }
                 }                       
                 if (valuesChanged) {
-                    notifyListeners(3028);
+                    notifyListeners(MpegEvent.PIDBITRATES_CHANGED);
                 }
             }
         } catch (IOException ex) {

@@ -7,6 +7,7 @@ import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpAccessor;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpCommand;
 import com.tortarix.vbu.mpeg.impl.monitor.Monitor;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 import com.tortarix.vbu.mpeg.impl.util.LongRange;
 
 import java.io.IOException;
@@ -436,7 +437,7 @@ public class MtsPidPcrMonitor extends Monitor {
         }
 
         if (changed) {
-            notifyListeners(2026);
+            notifyListeners(MpegEvent.PCR_CHANGED);
         }
 
         return changed;

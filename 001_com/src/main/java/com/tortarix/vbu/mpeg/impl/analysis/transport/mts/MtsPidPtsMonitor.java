@@ -7,6 +7,7 @@ import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpAccessor;
 import com.tortarix.vbu.mpeg.impl.corecomm.HttpCommand;
 import com.tortarix.vbu.mpeg.impl.monitor.Monitor;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 import com.tortarix.vbu.mpeg.impl.util.LongRange;
 
 import java.io.IOException;
@@ -371,7 +372,7 @@ public class MtsPidPtsMonitor extends Monitor {
                     got = new LongRange(got.getMin(), got.getMax() + values.size());
                     // Listeners are notified per appended batch. A limit change alone only sets
                     // the return value.
-                    notifyListeners( 2095 );
+                    notifyListeners( MpegEvent.PTS_CHANGED );
                     changed = true;
                 }
             }
