@@ -320,8 +320,6 @@ public abstract class AnalysisImpl implements Analysis,
     // Thumbnails implementation
     if (this.streamMonitors.getThumbnailMonitor().isAvailable())
     {
-      // Assumes the thumbnail monitor's API is an AbstractThumbnailMonitor; enableThumbnails and
-      // setThumbnailScaler make the same cast.
       this.thumbnails =
         new Available<Thumbnails>(new ThumbnailsImpl(
                                                      this.streamMonitors
