@@ -18,6 +18,7 @@ import com.tortarix.vbu.script.ScriptException;
 import com.tortarix.vbu.script.Section;
 import com.tortarix.vbu.script.template.Bitfield;
 import com.tortarix.vbu.script.template.FormatOrEnumTemplate;
+import com.tortarix.vbu.script.template.Template;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -768,7 +769,7 @@ public final class ScriptParserImpl implements ScriptParser
                     .getStringConverter(), null), false);
             // A template that is not an Enum fails the cast and is reported as a ParseException by
             // the catch below.
-            FormatOrEnumTemplate.Enum enumTemplate = (FormatOrEnumTemplate.Enum) scriptContext.getTemplate(type, 3);
+            FormatOrEnumTemplate.Enum enumTemplate = (FormatOrEnumTemplate.Enum) scriptContext.getTemplate(type, Template.ENUM);
             if (enumTemplate == null) {
                 // Thrown inside the try, so the caller receives it wrapped in another
                 // ParseException.
