@@ -54,6 +54,7 @@ import com.tortarix.vbu.mpeg.impl.analysis.test.AllTestsImpl;
 import com.tortarix.vbu.mpeg.impl.analysis.test.EventElement;
 import com.tortarix.vbu.mpeg.impl.analysis.test.ParameterDefinitions;
 import com.tortarix.vbu.mpeg.impl.analysis.test.StreamEventMonitor;
+import com.tortarix.vbu.mpeg.impl.analysis.test.StreamEvents;
 import com.tortarix.vbu.mpeg.impl.analysis.test.StreamParametersImpl;
 import com.tortarix.vbu.mpeg.impl.analysis.test.TestApiAccess;
 import com.tortarix.vbu.mpeg.impl.analysis.test.TestParameterMap;
@@ -1017,7 +1018,7 @@ public abstract class AnalysisImpl implements Analysis,
     if (getCoreComm().getHostType().hasTemplates())
     {
       final EventElement tplStreamEvent =
-        this.streamMonitors.getStreamEventMonitor().getEvents().get(28671);
+        this.streamMonitors.getStreamEventMonitor().getEvents().get(StreamEvents.EVID_TEMPLATE_MASTER_ERR);
       // Enabled only when event 28671 exists in the monitor's table and its flag equals 1; false
       // when the host has no templates.
       return tplStreamEvent != null && tplStreamEvent.enabled == 1;

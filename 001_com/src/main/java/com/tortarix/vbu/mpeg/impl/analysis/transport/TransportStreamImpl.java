@@ -33,6 +33,7 @@ import com.tortarix.vbu.mpeg.impl.analysis.test.EventElement;
 import com.tortarix.vbu.mpeg.impl.analysis.test.PidElement;
 import com.tortarix.vbu.mpeg.impl.analysis.test.PidMonitor;
 import com.tortarix.vbu.mpeg.impl.analysis.test.StreamEventMonitor;
+import com.tortarix.vbu.mpeg.impl.analysis.test.StreamEvents;
 import com.tortarix.vbu.mpeg.impl.analysis.transport.packetsearch.IipUpdatingPacket;
 import com.tortarix.vbu.mpeg.impl.analysis.transport.packetsearch.SfnUpdatingPacket;
 import com.tortarix.vbu.mpeg.impl.analysis.transport.packetsearch.TmccUpdatingPacket;
@@ -537,7 +538,7 @@ public class TransportStreamImpl
 		synchronized (streamEventMonitor)
 		{
 			Map<Integer, EventElement> eventMap = streamEventMonitor.getEvents();
-			EventElement event = eventMap.get(20994);
+			EventElement event = eventMap.get(StreamEvents.EVID_PROCESSING_OVERWHELMED);
 			if (event != null)
 			{
 				retVal = event.state;
@@ -555,7 +556,7 @@ public class TransportStreamImpl
 		synchronized (streamEventMonitor)
 		{
 			Map<Integer, EventElement> eventMap = streamEventMonitor.getEvents();
-			EventElement event = eventMap.get(20993);
+			EventElement event = eventMap.get(StreamEvents.EVID_PROCESSING_STRAINED);
 			if (event != null)
 			{
 				retVal = event.state;
@@ -573,7 +574,7 @@ public class TransportStreamImpl
 		synchronized (streamEventMonitor)
 		{
 			Map<Integer, EventElement> eventMap = streamEventMonitor.getEvents();
-			EventElement event = eventMap.get(20995);
+			EventElement event = eventMap.get(StreamEvents.EVID_SI_STRAINED);
 			if (event != null)
 			{
 				retVal = event.state;
@@ -600,7 +601,7 @@ public class TransportStreamImpl
 		synchronized (streamEventMonitor)
 		{
 			Map<Integer, EventElement> eventMap = streamEventMonitor.getEvents();
-			EventElement event = eventMap.get(8192);
+			EventElement event = eventMap.get(StreamEvents.EVID_ANY_STREAM_ERR);
 			if (event != null)
 			{
 				retVal = event.state;
@@ -620,7 +621,7 @@ public class TransportStreamImpl
 		synchronized (streamEventMonitor)
 		{
 			Map<Integer, EventElement> eventMap = streamEventMonitor.getEvents();
-			EventElement event = eventMap.get(12305);
+			EventElement event = eventMap.get(StreamEvents.EVID_TS_SYNC_LOSS);
 			if (event != null)
 			{
 				retVal = event.state;
@@ -640,7 +641,7 @@ public class TransportStreamImpl
 		synchronized (streamEventMonitor)
 		{
 			Map<Integer, EventElement> eventMap = streamEventMonitor.getEvents();
-			EventElement event = eventMap.get(12371);
+			EventElement event = eventMap.get(StreamEvents.EVID_TS_AVAILABLE_ERR);
 			if (event != null)
 			{
 				retVal = event.state;
@@ -1118,32 +1119,32 @@ public class TransportStreamImpl
 			Map<Integer, EventElement> eventMap = streamEventMonitor.getEvents();
 			EventElement event;
 
-			event = eventMap.get(8192);
+			event = eventMap.get(StreamEvents.EVID_ANY_STREAM_ERR);
 			if (event != null)
 			{
 				streamS = event.state;
 			}
-			event = eventMap.get(12305);
+			event = eventMap.get(StreamEvents.EVID_TS_SYNC_LOSS);
 			if (event != null)
 			{
 				syncS = event.state;
 			}
-			event = eventMap.get(12371);
+			event = eventMap.get(StreamEvents.EVID_TS_AVAILABLE_ERR);
 			if (event != null)
 			{
 				tsAvail = event.state;
 			}
-			event = eventMap.get(20993);
+			event = eventMap.get(StreamEvents.EVID_PROCESSING_STRAINED);
 			if (event != null)
 			{
 				strainedPS = event.state;
 			}
-			event = eventMap.get(20994);
+			event = eventMap.get(StreamEvents.EVID_PROCESSING_OVERWHELMED);
 			if (event != null)
 			{
 				overwhelmedPS = event.state;
 			}
-			event = eventMap.get(20995);
+			event = eventMap.get(StreamEvents.EVID_SI_STRAINED);
 			if (event != null)
 			{
 				siThrottlePS = event.state;
