@@ -3,6 +3,7 @@ package com.tortarix.vbu.script;
 import antlr.collections.AST;
 
 import com.tortarix.vbu.script.parser.ParserController;
+import com.tortarix.vbu.script.parser.ScriptLexerTokenTypes;
 import com.tortarix.vbu.script.template.AccessKeyTemplate;
 import com.tortarix.vbu.script.template.AssociationTemplate;
 import com.tortarix.vbu.script.template.CalculationTemplate;
@@ -60,7 +61,7 @@ public class Context {
 		BitParser parser = new BitParser(data);
 		// The id is only peeked at, so the template parses the section from its first bit.
 		int id = readTableId(parser,callback);
-		Template template = templateMaps[0].getById(id);
+		Template template = templateMaps[Template.TABLE].getById(id);
 		if (template == null) {
 			ScriptException.fail("Invalid table id (" + id +
 					") on PID " + pid,
@@ -96,7 +97,7 @@ public class Context {
 	 */
 	public Section createSectionInstance(int tableId,int pid,Callback callback) throws ScriptException {
 		
-		Template template = templateMaps[0].getById(tableId);
+		Template template = templateMaps[Template.TABLE].getById(tableId);
 		if (template == null) {
 			ScriptException.fail("Invalid table id (" + tableId + ")","",5,callback);
 		}
@@ -108,7 +109,7 @@ public class Context {
 	 * Creates empty instance of section template, given the template name
 	 */
 	public Section createSectionInstance(String sectionName,int pid,Callback callback) throws ScriptException {
-		TableTemplate t = (TableTemplate)templateMaps[0].get(sectionName);
+		TableTemplate t = (TableTemplate)templateMaps[Template.TABLE].get(sectionName);
 		if ( t == null) {
 			ScriptException.fail("Unrecognised table name (" + sectionName + ")","",7,callback);
 		}
@@ -160,7 +161,7 @@ public class Context {
 	 * Creates a descriptor based on the tag
 	 */
 	public Descriptor createDescriptorInstance(int tag,Callback callback) throws ScriptException {
-		Template t = getTemplate(tag,1);
+		Template t = getTemplate(tag,Template.DESCRIPTOR);
 		return createDescriptor(t,callback);
 	}
 
@@ -169,7 +170,7 @@ public class Context {
 	 */
 	public Descriptor createDescriptorInstance(String name,Callback callback)
 		throws ScriptException {
-		Template t = getTemplate(name,1);
+		Template t = getTemplate(name,Template.DESCRIPTOR);
 		return createDescriptor(t,callback);
 	}
 
@@ -194,7 +195,7 @@ public class Context {
 		}
 
 		BitParser parser = new BitParser(data);
-		Template template = (Template) templateMaps[2].get(name);
+		Template template = (Template) templateMaps[Template.OBJECT].get(name);
 		if ( template == null ) {
 			ScriptException.fail("Unknown object name \"" + name + "\"","",7,callback);
 		}
@@ -240,7 +241,7 @@ public class Context {
 	 * Does an enum template of the name exist and does it contain the value? 
 	 */
 	public boolean isValidEnum(String name,int value) {
-		FormatOrEnumTemplate.Enum enumTemplate = (FormatOrEnumTemplate.Enum)templateMaps[3].get(name);
+		FormatOrEnumTemplate.Enum enumTemplate = (FormatOrEnumTemplate.Enum)templateMaps[Template.ENUM].get(name);
 		return enumTemplate != null && enumTemplate.knownValue(value); 
 	}
 
@@ -248,13 +249,13 @@ public class Context {
 	 * Is a descriptor (with the tableid and tag)  valid ?  
 	 */
 	public boolean isValidDescriptor(int tableId,int tag) {
-		Template t = templateMaps[0].getById(tableId);
+		Template t = templateMaps[Template.TABLE].getById(tableId);
 		// An unknown table, or a table with no valid-descriptor list, accepts every tag.
 		return ( t == null ) ? true : isValidDescriptor(t.getName(),tag);
 	}
 
 	public boolean isValidDescriptor(String tableName,int tag) {
-		ValidDescriptorsTemplate vdt = (ValidDescriptorsTemplate)templateMaps[4].get(tableName);
+		ValidDescriptorsTemplate vdt = (ValidDescriptorsTemplate)templateMaps[Template.VALID_DESCRIPTORS].get(tableName);
 		return ( vdt == null ) ? true : vdt.isValidDescriptor(tag);
 	}
 
@@ -267,7 +268,7 @@ public class Context {
 		}
 		BitParser parser = new BitParser(data);
 		int id = readTableId(parser,callback);
-		Template template = templateMaps[0].getById(id);
+		Template template = templateMaps[Template.TABLE].getById(id);
 		if (template == null) {
 			ScriptException.fail("Invalid table id (" + id +
 					") ",
@@ -292,7 +293,7 @@ public class Context {
 	 * Get the possible values of an association.
 	 */
 	public Enumeration getAssociationValues(String containerName,String objectValue,int pid,Callback callback) {
-		Template template = getTemplate(containerName,8);
+		Template template = getTemplate(containerName,Template.ASSOCIATION);
 		if (template == null) {
 			// An unknown container yields an empty enumeration rather than null.
 			return new Vector().elements();
@@ -415,41 +416,41 @@ public class Context {
 			try {
 				t = null;
 				switch(script.getType()) {
-					case 4:
+					case ScriptLexerTokenTypes.TABLE:
 						t = new TableTemplate().walkAST(script,callback);
 						break;
-					case 5:
+					case ScriptLexerTokenTypes.DESCRIPTOR:
 						t = new DescriptorTemplate().walkAST(script,callback);
 						break;
-					case 6:
+					case ScriptLexerTokenTypes.OBJECT:
 						t= new ObjectTemplate().walkAST(script,callback);
 						break;
-					case 7:
+					case ScriptLexerTokenTypes.ENUM:
 						t= new FormatOrEnumTemplate.Enum().walkAST(script,callback);
 						break;
-					case 8:
+					case ScriptLexerTokenTypes.VALIDDESCRIPTORS:
 						t= new ValidDescriptorsTemplate().walkAST(script,callback);
 						break;
-					case 10:
+					case ScriptLexerTokenTypes.CALCULATION:
 						t= new CalculationTemplate().walkAST(script,callback);
 						break;
-					case 14:
+					case ScriptLexerTokenTypes.ASSOCIATION:
 						t= new AssociationTemplate().walkAST(script,callback);
 						break;
-					case 13:
+					case ScriptLexerTokenTypes.FORMAT:
 						t= new FormatOrEnumTemplate.Format().walkAST(script,callback);
 						break;
-					case 11:
+					case ScriptLexerTokenTypes.SECTIONID:
 						t= new SectionIdTemplate().walkAST(script,callback);
 						break;
-					case 12:
+					case ScriptLexerTokenTypes.ACCESSKEY:
 						t= new AccessKeyTemplate().walkAST(script,callback);
 						break;
-					case 9:
+					case ScriptLexerTokenTypes.VALIDATION:
 						t= new ValidationTemplate().walkAST(script,callback);
 						break;
 					// #protect is accepted with a warning and adds no template.
-					case 79:
+					case ScriptLexerTokenTypes.PROTECT:
 						ScriptException.warning("#protect does nothing","",1,callback);
 						break;
 					default:

@@ -87,7 +87,7 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
                 // On timeout, whatever queryObjectDb returns for the pending data id is written
                 // back at its path, so database observers are notified without a reply from the
                 // instrument.
-                db.set(this, path, (Object) currentObj);
+                db.set(this, path, currentObj);
 
                 statusPanel.setMessage("Response Timeout");
 
@@ -444,13 +444,13 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
 
             if (!isApplet()) {
                 getJFrame().getContentPane().setLayout(new BorderLayout());
-                getJFrame().getContentPane().add((JPanel)this, BorderLayout.CENTER);
+                getJFrame().getContentPane().add(this, BorderLayout.CENTER);
                 getJFrame().setVisible(true);
             }
 
             if (isApplet()) {
                 getApplet().getContentPane().setLayout(new BorderLayout());
-                getApplet().getContentPane().add((JPanel)this, BorderLayout.CENTER);
+                getApplet().getContentPane().add(this, BorderLayout.CENTER);
             }
 
             // The software version request goes first and blocks in waitForMsg before the
@@ -2848,7 +2848,7 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
 				updateUI(pathWithoutSeparator, obj);
 
 				// The waiting thread is woken only in wait mode 2 and only for the awaited id.
-				if ((waitForFlag == 2)
+				if ((waitForFlag == WAIT_FOR_RESP)
 
 				&& isWaitingForDataId(pathWithoutSeparator))
 
@@ -3814,8 +3814,8 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
     currentDataId = dataId;
 
     setRespRecieved(false);
-    if (2 == flag) {
-      waitForFlag = 2;
+    if (WAIT_FOR_RESP == flag) {
+      waitForFlag = WAIT_FOR_RESP;
       if (compareIds(webUI_tags.OID_presetLoad, dataId, 7) == 1 ||
         compareIds(webUI_tags_Special.OID_presetFileHandlingWrite, dataId, 7) == 1) {
         setWaitForDataId(webUI_tags.OID_presetLoadProgress);
@@ -3830,12 +3830,11 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
     }
     displyMsgToSend(dataId, funId, payloadLength, payload);
     if(null == getSocketObject()) return -1;
-    if (2 == flag) {
+    if (WAIT_FOR_RESP == flag) {
       setGlassPaneVisible(true, "Waiting for response from " + getInstrumentType());
 
     }
-    int xu = sendMsgToServer(dataId, funId, payload);
-    if (xu < 0) return -1;
+    if (sendMsgToServer(dataId, funId, payload) < 0) return -1;
     return 0;
   }
 
@@ -3849,8 +3848,8 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
 
     setRespRecieved(false);
     // A message that waits for nothing leaves the wait for another's reply as it is.
-    if (2 == flag) {
-      waitForFlag = 2;
+    if (WAIT_FOR_RESP == flag) {
+      waitForFlag = WAIT_FOR_RESP;
       setWaitForDataId(dataId);
       setGlassPaneVisible(true , "");
 
@@ -3921,11 +3920,11 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
   }
 
   public void setWaitForDataId(char[] dataId) {
-    setGetWaitForDataId(1, dataId);
+    setGetWaitForDataId(SET_WAIT_DATAID, dataId);
   }
 
   public boolean isWaitingForDataId(char[] dataId) {
-    return setGetWaitForDataId(2, dataId);
+    return setGetWaitForDataId(GET_WAIT_DATAID, dataId);
   }
 
   /**
@@ -3933,7 +3932,7 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
    * the given data id matches the awaited one.
    */
   private synchronized boolean setGetWaitForDataId(int flag, char[] dataId) {
-    if (1 == flag) {
+    if (SET_WAIT_DATAID == flag) {
       System.arraycopy(dataId, 0, waitingForDataId, 0, 8);
       if (isLogEnabled) {
         waitStartTime = System.currentTimeMillis();
@@ -4131,8 +4130,7 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
   }
 
     public int getCurrTile(){
-         int currTile = queryDbTileNonSpecific(webUI_tags.OID_currTile) + 1;
-         return currTile;
+         return queryDbTileNonSpecific(webUI_tags.OID_currTile) + 1;
     }
 
   public void setFullScreenValue(boolean val) {
@@ -4258,7 +4256,7 @@ public class App extends JPanel implements Observer ,Printable,Pageable,WVRConne
 
         for (int i =0; i < queue.size();i++){
             MsgStruct m = (MsgStruct)queue.elementAt(i);
-            if (m.getMsgType() == 1)
+            if (m.getMsgType() == MsgStruct.INT_TYPE)
                 sendSetMsgTileNonSpecific(m.getOid() , m.getIntPayload() , m.getOid()[7]);
             else
                 sendSetMsg(m.getOid() , String.copyValueOf(m.getCharPayload()));

@@ -10,6 +10,7 @@ import com.tortarix.vbu.script.RuntimeContext;
 import com.tortarix.vbu.script.SCPList;
 import com.tortarix.vbu.script.SCPPart;
 import com.tortarix.vbu.script.ScriptException;
+import com.tortarix.vbu.script.parser.ScriptLexerTokenTypes;
 
 /**
  *  Base class for bitfield like integer, string, spare. Common functionality
@@ -73,23 +74,23 @@ public abstract class Bitfield
 	 // throws, and nothing is added to parts.
 	 switch (dataFormat) {
 	 // unsigned numeric formats
-	 case 29:
-	 case 30:
-	 case 32:
+	 case ScriptLexerTokenTypes.BSLBF:
+	 case ScriptLexerTokenTypes.UIMSBF:
+	 case ScriptLexerTokenTypes.RPCHOF:
 	     bitfieldPart = BitfieldPart.create(this, bp.getBits(length), length);
 	     break;
 	 // signed numeric format
-	 case 31:
+	 case ScriptLexerTokenTypes.TCIMSBF:
 	     bitfieldPart = BitfieldPart.create(this, bp.getSignedBits(length), length);
 	     break;
 	 // string formats
-	 case 33:
-	 case 34: 
-	 case 35:
-	 case 36:
-	 case 37:
-	 case 38: 
-	 case 42: 
+	 case ScriptLexerTokenTypes.UNICODE:
+	 case ScriptLexerTokenTypes.ISO_LATIN: 
+	 case ScriptLexerTokenTypes.ARIB_STRING:
+	 case ScriptLexerTokenTypes.XSI_STRING:
+	 case ScriptLexerTokenTypes.HUFFMANN:
+	 case ScriptLexerTokenTypes.ESHUFFMAN: 
+	 case ScriptLexerTokenTypes.MTS_STRING: 
 	     bitfieldPart = createStringPart(bp, dataFormat, stack);
 	     break;
 	 default: 
@@ -204,13 +205,13 @@ public abstract class Bitfield
 	    // The default validation template name is the same as the
 	    // bitfield name *BUT* if that doesn't work, we also need to
 	    // try a usual disguise.
-	    Template defaultValidator = context.getTemplate(nameOrBitstring, 9);
+	    Template defaultValidator = context.getTemplate(nameOrBitstring, Template.VALIDATION);
 	    if (defaultValidator instanceof ValidationTemplate) {
 		return (ValidationTemplate)defaultValidator;
 	    }
 	    
 	    // The default didn't work, maybe it's the disguised one that's needed
-	    defaultValidator = context.getTemplate("__"+nameOrBitstring, 9);
+	    defaultValidator = context.getTemplate("__"+nameOrBitstring, Template.VALIDATION);
 	    if (defaultValidator instanceof ValidationTemplate) {
 		return (ValidationTemplate)defaultValidator;
 	    }
@@ -230,7 +231,7 @@ public abstract class Bitfield
 	    if (validator == null) {
 		validationTemplate = getDefaultValidationTemplate(context);
 	    } else {
- 		Template template = context.getTemplate(validator, 9);
+ 		Template template = context.getTemplate(validator, Template.VALIDATION);
 		if (template == null) {
 		    throw new ScriptException(0, "Validation template "+validator+" not found");
 		}
@@ -265,7 +266,7 @@ public abstract class Bitfield
 	    // the same name.
 	    SCPPart lengthDefiningPart = stack.getPartAt(stack.findPart(validator));
 	    if (lengthDefiningPart == null) {
-		Template template = stack.getContext().getTemplate(validator, 9);
+		Template template = stack.getContext().getTemplate(validator, Template.VALIDATION);
 		if (template == null) {
 		    throw new ScriptException("String bitfield "+nameOrBitstring+
 					      " length name "+validator+
@@ -298,10 +299,10 @@ public abstract class Bitfield
 	    if (fixedValueAST == null) 
 		return;
 	    switch(fixedValueAST.getType()) {
-	    case 47:
+	    case ScriptLexerTokenTypes.STRING:
 		fixedValue = fixedValueAST.getText();
 		break;
-	    case 59:
+	    case ScriptLexerTokenTypes.NAME:
 		String stringValue = textIfApplicable(fixedValueAST);
 		// "eNA" leaves fixedValue null.
 		if (stringValue != null) {
@@ -322,7 +323,7 @@ public abstract class Bitfield
 	    if (defaultAST == null)
 		return;
 	    switch (defaultAST.getType()) {
-	    case 47:
+	    case ScriptLexerTokenTypes.STRING:
 		defaultValue = defaultAST.getText();
 		break;
 	    default:

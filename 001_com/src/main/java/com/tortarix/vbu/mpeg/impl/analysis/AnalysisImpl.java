@@ -42,7 +42,6 @@ import com.tortarix.vbu.mpeg.api.system.Licensing;
 import com.tortarix.vbu.mpeg.avail.Available;
 import com.tortarix.vbu.mpeg.client.app.Host;
 import com.tortarix.vbu.mpeg.impl.analysis.dictionary.TextDictionaryImpl;
-import com.tortarix.vbu.mpeg.impl.analysis.es.AbstractThumbnailMonitor;
 import com.tortarix.vbu.mpeg.impl.analysis.es.ThumbnailsImpl;
 import com.tortarix.vbu.mpeg.impl.analysis.event.EventsFactory;
 import com.tortarix.vbu.mpeg.impl.analysis.event.RtEventsFactory;
@@ -55,6 +54,7 @@ import com.tortarix.vbu.mpeg.impl.analysis.test.AllTestsImpl;
 import com.tortarix.vbu.mpeg.impl.analysis.test.EventElement;
 import com.tortarix.vbu.mpeg.impl.analysis.test.ParameterDefinitions;
 import com.tortarix.vbu.mpeg.impl.analysis.test.StreamEventMonitor;
+import com.tortarix.vbu.mpeg.impl.analysis.test.StreamEvents;
 import com.tortarix.vbu.mpeg.impl.analysis.test.StreamParametersImpl;
 import com.tortarix.vbu.mpeg.impl.analysis.test.TestApiAccess;
 import com.tortarix.vbu.mpeg.impl.analysis.test.TestParameterMap;
@@ -321,11 +321,9 @@ public abstract class AnalysisImpl implements Analysis,
     // Thumbnails implementation
     if (this.streamMonitors.getThumbnailMonitor().isAvailable())
     {
-      // Assumes the thumbnail monitor's API is an AbstractThumbnailMonitor; enableThumbnails and
-      // setThumbnailScaler make the same cast.
       this.thumbnails =
         new Available<Thumbnails>(new ThumbnailsImpl(
-                                                     (AbstractThumbnailMonitor) this.streamMonitors
+                                                     this.streamMonitors
                                                        .getThumbnailMonitor().getApi()));
     }
     else
@@ -366,7 +364,7 @@ public abstract class AnalysisImpl implements Analysis,
     this.streamNameRV =
       new RemoteVar<String>(coreComm, "StreamName", CoreComm.RelativeTime.SLOW, new StringSnmpGetter(coreComm,
                                                                                             SnmpCommand.StreamName),
-                            new StringSnmpSetter(coreComm, SnmpCommand.StreamName), 2027);
+                            new StringSnmpSetter(coreComm, SnmpCommand.StreamName), MpegEvent.STREAM_NAME_CHANGED);
     streamNameRV.addListener(this);
 
     // Must follow the MpegSiImpl construction, since getMPEGSI() returns that field.
@@ -846,7 +844,7 @@ public abstract class AnalysisImpl implements Analysis,
   {
     if (this.streamMonitors.getThumbnailMonitor().isAvailable())
     {
-      ((AbstractThumbnailMonitor) this.streamMonitors.getThumbnailMonitor().getApi()).setEnabled(enable);
+      this.streamMonitors.getThumbnailMonitor().getApi().setEnabled(enable);
       return true;
     }
     else
@@ -860,7 +858,7 @@ public abstract class AnalysisImpl implements Analysis,
   {
     if (this.streamMonitors.getThumbnailMonitor().isAvailable())
     {
-      ((AbstractThumbnailMonitor) this.streamMonitors.getThumbnailMonitor().getApi()).setThumbnailScaler(scaler);
+      this.streamMonitors.getThumbnailMonitor().getApi().setThumbnailScaler(scaler);
     }
   }
 
@@ -943,7 +941,7 @@ public abstract class AnalysisImpl implements Analysis,
     // notified only for event 2027 and only while the cached name is valid.
     final Validated<String> streamNameValidated = streamNameRV.getCached(true);
     // 2027 is the stream name event id registered for streamNameRV
-    if (streamNameValidated.isValid() && event.getEventId() == 2027)
+    if (streamNameValidated.isValid() && event.getEventId() == MpegEvent.STREAM_NAME_CHANGED)
     {
       for (StreamNameListener listener : this.streamNameListeners.getListenerCollection())
       {
@@ -1020,7 +1018,7 @@ public abstract class AnalysisImpl implements Analysis,
     if (getCoreComm().getHostType().hasTemplates())
     {
       final EventElement tplStreamEvent =
-        (EventElement) this.streamMonitors.getStreamEventMonitor().getEvents().get(28671);
+        this.streamMonitors.getStreamEventMonitor().getEvents().get(StreamEvents.EVID_TEMPLATE_MASTER_ERR);
       // Enabled only when event 28671 exists in the monitor's table and its flag equals 1; false
       // when the host has no templates.
       return tplStreamEvent != null && tplStreamEvent.enabled == 1;
@@ -1101,7 +1099,7 @@ public abstract class AnalysisImpl implements Analysis,
     public void valueChanged(final MpegEvent event)
     {
       // 2015 is the stream event update
-      if (event.getEventId() == 2015)
+      if (event.getEventId() == MpegEvent.STREAM_EVENTS_CHANGED)
       {
         final boolean templateEnabled = isTemplateEnabled();
         // detect and propagate changes

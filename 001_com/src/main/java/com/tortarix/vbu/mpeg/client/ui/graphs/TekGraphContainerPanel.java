@@ -121,20 +121,20 @@ public class TekGraphContainerPanel extends JPanel implements MultiGraphContaine
 
     private JPanel createEmptyGraphPanel()
     {
-        final JLabel lab = new JLabel(UiString.getString("EmptyGraphWarning1"));
-        final JLabel lab2 = new JLabel(UiString.getString("EmptyGraphWarning2"));
-        new FontUpdater("_STANDARD_FONT", lab);
-        new FontUpdater("_STANDARD_FONT", lab2);
-        lab.setHorizontalAlignment(SwingConstants.LEFT);
-        lab2.setHorizontalAlignment(SwingConstants.LEFT);
+        final JLabel warningLabel1 = new JLabel(UiString.getString("EmptyGraphWarning1"));
+        final JLabel warningLabel2 = new JLabel(UiString.getString("EmptyGraphWarning2"));
+        new FontUpdater("_STANDARD_FONT", warningLabel1);
+        new FontUpdater("_STANDARD_FONT", warningLabel2);
+        warningLabel1.setHorizontalAlignment(SwingConstants.LEFT);
+        warningLabel2.setHorizontalAlignment(SwingConstants.LEFT);
         AddGraphButtonAction ac = new AddGraphButtonAction(this, null, false);
         JButton btn = new ViewToolbarButton(ac, Images.ImagesEnum.AddGraph.getRolloverIcon(), null);
         // Sizes the button to its icon, so the button takes no more room than the icon.
         btn.setPreferredSize(new Dimension(btn.getIcon().getIconWidth(), btn.getIcon().getIconHeight()));
         btn.setHorizontalTextPosition(SwingConstants.LEFT);
         ac.setButton(btn);
-        JPanel pan1 = new JPanel();
-        pan1.setLayout(new GridBagLayout());
+        JPanel panel = new JPanel();
+        panel.setLayout(new GridBagLayout());
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.gridx = 0;
@@ -142,13 +142,13 @@ public class TekGraphContainerPanel extends JPanel implements MultiGraphContaine
         // The first warning line spans both columns of row 0. The second line and the add button
         // share row 1.
         gridBagConstraints.gridwidth = 2;
-        pan1.add(lab, gridBagConstraints);
+        panel.add(warningLabel1, gridBagConstraints);
         gridBagConstraints.gridwidth = 1;
         gridBagConstraints.gridy = 1;
-        pan1.add(lab2, gridBagConstraints);
+        panel.add(warningLabel2, gridBagConstraints);
         ++gridBagConstraints.gridx;
-        pan1.add(btn, gridBagConstraints);
-        return pan1;
+        panel.add(btn, gridBagConstraints);
+        return panel;
     }
 
     /**
@@ -183,11 +183,11 @@ public class TekGraphContainerPanel extends JPanel implements MultiGraphContaine
 
     public synchronized void updateGraphsList(List<Graph> list)
     {
-        List<Graph> l1 = filterGraphs(list);
+        List<Graph> filteredGraphs = filterGraphs(list);
 
-        separatedGraphs = l1;
+        separatedGraphs = filteredGraphs;
         graphs = new ArrayList<Graph>();
-        for (Graph g : l1)
+        for (Graph g : filteredGraphs)
         {
             if (g != null)
             {
@@ -197,14 +197,14 @@ public class TekGraphContainerPanel extends JPanel implements MultiGraphContaine
 
         // The restore runs only while not yet initialised and only once the filtered list has
         // entries. Otherwise the current selection is shown again.
-        if (!initialised && l1.size() > 0)
+        if (!initialised && filteredGraphs.size() > 0)
         {
             //there's something to plot now
-            List<Graph> l2 = new ArrayList<Graph>();
+            List<Graph> visibleGraphs = new ArrayList<Graph>();
             if (prevSelectedGraphs == null)
             {
                 //If no preferences are set, the default graph goes in.
-                l2.add(l1.get(0));
+                visibleGraphs.add(filteredGraphs.get(0));
                 initialised = true;
             }
             else
@@ -214,12 +214,12 @@ public class TekGraphContainerPanel extends JPanel implements MultiGraphContaine
                 for (int i = 0; i < prevSelectedGraphs.size(); ++i)
                 {
                     boolean match = false;
-                    for (Graph g : l1)
+                    for (Graph g : filteredGraphs)
                     {
                         if (g != null && g.getPersistenceString().equals(prevSelectedGraphs.get(i)))
                         {
                             match = true;
-                            l2.add(g);
+                            visibleGraphs.add(g);
                             break;
                         }
                     }
@@ -230,7 +230,7 @@ public class TekGraphContainerPanel extends JPanel implements MultiGraphContaine
                 }
                 initialised = allPresent;
             }
-            setVisibleGraphs(l2);
+            setVisibleGraphs(visibleGraphs);
         }
         else
         {

@@ -7,6 +7,7 @@ import com.tortarix.vbu.mpeg.api.PollingOverview.OverviewListener;
 import com.tortarix.vbu.mpeg.api.PollingOverview.PollingMode;
 import com.tortarix.vbu.mpeg.api.PollingOverview.PollingStatus;
 import com.tortarix.vbu.mpeg.api.PollingOverview.Row;
+import com.tortarix.vbu.mpeg.api.analysis.test.TestStatus;
 import com.tortarix.vbu.mpeg.avail.Availability;
 import com.tortarix.vbu.mpeg.avail.Availability.AvailabilityListener;
 import com.tortarix.vbu.mpeg.avail.AvailableFeature;
@@ -880,14 +881,14 @@ public class PollingOverviewTable extends BasePanel<UnfilterableTableContainerPa
 		private static final Map<String, Icon> LED_MAP = new HashMap<String, Icon>();
 		private static final Map<String, String> RESOURCE_MAP;
 		static {
-			LED_MAP.put("##RED", Images.getIconForTestStatus(12288));
-			LED_MAP.put("##GREEN", Images.getIconForTestStatus(4096));
-			LED_MAP.put("##YELLOW", Images.getIconForTestStatus(8192));
+			LED_MAP.put("##RED", Images.getIconForTestStatus(TestStatus.RED));
+			LED_MAP.put("##GREEN", Images.getIconForTestStatus(TestStatus.GREEN));
+			LED_MAP.put("##YELLOW", Images.getIconForTestStatus(TestStatus.YELLOW));
 			LED_MAP.put("##BLUE", Images.getIconForTestStatus(12290));
-			LED_MAP.put("##GRAY", Images.getIconForTestStatus(16384));
-			LED_MAP.put("##NA", Images.getIconForTestStatus(24576));
-			LED_MAP.put("##UNK", Images.getIconForTestStatus(0));
-			LED_MAP.put("##MAINT", Images.getIconForTestStatus(20480));
+			LED_MAP.put("##GRAY", Images.getIconForTestStatus(TestStatus.DISABLED));
+			LED_MAP.put("##NA", Images.getIconForTestStatus(TestStatus.NA));
+			LED_MAP.put("##UNK", Images.getIconForTestStatus(TestStatus.UNKNOWN));
+			LED_MAP.put("##MAINT", Images.getIconForTestStatus(TestStatus.MAINTENANCE));
 			
 			final HashMap<String, String> map = new HashMap< String, String >();
 			map.put("##RED", "TestStatus.StatusText_Error");
@@ -1089,13 +1090,13 @@ public class PollingOverviewTable extends BasePanel<UnfilterableTableContainerPa
 			// The first data column holds text and is compared as plain strings. The remaining
 			// data columns hold state codes.
 			case 2:
-				final String mrfB = (String)rowB.getData().get(column - PollingTableModel.PRE_DATA_COLUMNS.length);
-				final String mrfA = (String)rowA.getData().get(column - PollingTableModel.PRE_DATA_COLUMNS.length);
+				final String mrfB = rowB.getData().get(column - PollingTableModel.PRE_DATA_COLUMNS.length);
+				final String mrfA = rowA.getData().get(column - PollingTableModel.PRE_DATA_COLUMNS.length);
 				return mrfA.compareTo(mrfB);
 				
 			default:
-				final String stateStringA = (String)rowA.getData().get(column - PollingTableModel.PRE_DATA_COLUMNS.length);
-				final String stateStringB = (String)rowB.getData().get(column - PollingTableModel.PRE_DATA_COLUMNS.length);
+				final String stateStringA = rowA.getData().get(column - PollingTableModel.PRE_DATA_COLUMNS.length);
+				final String stateStringB = rowB.getData().get(column - PollingTableModel.PRE_DATA_COLUMNS.length);
 				// Known state codes sort by their rank in STATE_SORT. For example, "##RED" (1)
 				// against "##GREEN" (4) gives -3. Known codes come before unknown ones, and two
 				// unknown codes are compared as strings.
@@ -1372,7 +1373,7 @@ public class PollingOverviewTable extends BasePanel<UnfilterableTableContainerPa
 			//	Update client properties for comparators
 			if (model != null)
 			{
-				((UnfilterableTableContainerPanel)getUiComponent()).getTable().putClientProperty(
+				getUiComponent().getTable().putClientProperty(
 						ROW_PENDING_SELECTION,
 						model.getRowPendingSelection());
 			}
@@ -1394,7 +1395,7 @@ public class PollingOverviewTable extends BasePanel<UnfilterableTableContainerPa
 
 		public void updateTarget()
 		{
-			JTable table = ((UnfilterableTableContainerPanel)getUiComponent()).getTable();
+			JTable table = getUiComponent().getTable();
 			int selRow = table.getSelectedRow();
 			if (selRow == -1)
 			{

@@ -547,7 +547,7 @@ public class MpegProgramImpl implements MPEGProgram, MonitorListener, Disposable
 			}
 	
 			// If null pid (some programs do reference this), don't include it
-	        referencedPids.remove(Integer.valueOf( 8191 ) );
+	        referencedPids.remove(Integer.valueOf( NullPid ) );
 			
 	        // The null pid was removed above, so while pcrPid is NullPid no PCR entry appears. The
 	        // map is frozen because the same instance is returned to every caller until the cache
@@ -1428,7 +1428,7 @@ public class MpegProgramImpl implements MPEGProgram, MonitorListener, Disposable
     	// Only event 2013 refreshes the values; all other events are ignored.
     	switch ( event.getEventId() )
     	{
-    	    case 2013:
+    	    case MpegEvent.PROGS_CHANGED:
     	        updateProgramValues();
     	        break;
     	    default:
@@ -1644,7 +1644,7 @@ public class MpegProgramImpl implements MPEGProgram, MonitorListener, Disposable
 			{
 				int[] elementPids = pmtParser.getElement( ii ).getCAPids();
 				for ( int jj = 0 ; jj < elementPids.length ; jj++ )
-					if ( elementPids[jj] < 8191 )
+					if ( elementPids[jj] < NullPid )
 						newCaPids.add( Integer.valueOf( elementPids[jj] ) );
 			}
 			
@@ -1682,7 +1682,7 @@ public class MpegProgramImpl implements MPEGProgram, MonitorListener, Disposable
 		// or after disposal.
 		for (Iterator<ProgramElement> iterator = this.programElements.values().iterator(); iterator.hasNext();)
 		{
-            ProgramElement element = (ProgramElement)iterator.next();
+            ProgramElement element = iterator.next();
 			if ( element == null )
 				continue;
 			PidTypeInfo elemType = element.getTypeInfo();
@@ -1908,7 +1908,7 @@ public class MpegProgramImpl implements MPEGProgram, MonitorListener, Disposable
 			// the listener moves to the new object. Now/next is fired even when the object is
 			// unchanged.
 			boolean sameId =
-				( (ServiceId)serviceEpg.getServiceId() )
+				serviceEpg.getServiceId()
 					.equals( MpegProgramImpl.this.getServiceId() );
 			if ( sameId )
 			{
@@ -1929,7 +1929,7 @@ public class MpegProgramImpl implements MPEGProgram, MonitorListener, Disposable
 		public synchronized void epgServiceRemoved( Epg epg, ServiceEpg serviceEpg )
 		{
 			boolean sameId =
-				( (ServiceId)serviceEpg.getServiceId() )
+				serviceEpg.getServiceId()
 					.equals( getServiceId() );
 			// Only the ServiceEpg for this program's service id is detached; no now/next event is
 			// fired here.

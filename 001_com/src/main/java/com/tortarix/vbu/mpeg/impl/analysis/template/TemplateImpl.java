@@ -90,7 +90,7 @@ public class TemplateImpl implements Template {
 			Document document = getDocument();
 			if (document != null) {
 				Element root = document.getDocumentElement();
-				cachedRootNode = (TemplateTreeNodeImpl) getTree(root, null, new TreePath(root), new UniqueIdGenerator());
+				cachedRootNode = getTree(root, null, new TreePath(root), new UniqueIdGenerator());
 			}
 		}
 		return cachedRootNode;
@@ -267,8 +267,7 @@ public class TemplateImpl implements Template {
 			throw new RuntimeException(e);
 		}
 		try {
-			Document result = builder.parse(templateStream);
-			return result;
+			return builder.parse(templateStream);
 
 		} catch (SAXException e) {
 			logError(e);

@@ -4,6 +4,7 @@ import com.tortarix.vbu.mpeg.impl.corecomm.CoreComm;
 import com.tortarix.vbu.mpeg.impl.corecomm.SnmpCommand;
 import com.tortarix.vbu.mpeg.impl.corecomm.SnmpUtils;
 import com.tortarix.vbu.mpeg.impl.monitor.MibMonitor;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 
 import java.util.Collections;
 import java.util.Enumeration;
@@ -79,7 +80,7 @@ public class ProgramMonitor extends MibMonitor {
 		pendingReset.clear();
 
 	    }
-	    notifyListeners(2013); // program value changed
+	    notifyListeners(MpegEvent.PROGS_CHANGED); // program value changed
 	    return true;
 	}
 
@@ -103,7 +104,7 @@ public class ProgramMonitor extends MibMonitor {
 
 	// If anything has changed, then notify listeners.
 	if (notify) {
-	    notifyListeners(2013); // program value changed
+	    notifyListeners(MpegEvent.PROGS_CHANGED); // program value changed
 	}
 	return notify;
     }
@@ -329,11 +330,11 @@ public class ProgramMonitor extends MibMonitor {
      */
     private String getEnableOid(Integer testId) {
 
-	if (testId.intValue() == 12640) { // PAT/PMT test
+	if (testId.intValue() == StreamEvents.EVID_INDIVIDUAL_PMT_ERR_TIMER) { // PAT/PMT test
 	    return SnmpCommand.ProgramPMTTestEnabled.getOid();
-	} else if (testId.intValue() == 14466) { // CC PMT test
+	} else if (testId.intValue() == StreamEvents.EVID_ATSC_CC_IND_PMT_VID_ERROR) { // CC PMT test
 	    return SnmpCommand.ProgramCapPMTTestEnabled.getOid();
-	} else if (testId.intValue() == 14468) { // CC EIT test
+	} else if (testId.intValue() == StreamEvents.EVID_ATSC_CC_IND_EIT_VID_ERROR) { // CC EIT test
 	    return SnmpCommand.ProgramCapEITTestEnabled.getOid();
 	}
 	return null;
@@ -378,11 +379,11 @@ public class ProgramMonitor extends MibMonitor {
      */
     private String getResetOid(Integer testId) {
 
-	if (testId.intValue() == 12640) { // PAT/PMT test
+	if (testId.intValue() == StreamEvents.EVID_INDIVIDUAL_PMT_ERR_TIMER) { // PAT/PMT test
 	    return SnmpCommand.ProgramPMTTestState.getOid();
-	} else if (testId.intValue() == 14466) { // CC PMT test
+	} else if (testId.intValue() == StreamEvents.EVID_ATSC_CC_IND_PMT_VID_ERROR) { // CC PMT test
 	    return SnmpCommand.ProgramCapPMTTestState.getOid();
-	} else if (testId.intValue() == 14468) { // CC EIT test
+	} else if (testId.intValue() == StreamEvents.EVID_ATSC_CC_IND_EIT_VID_ERROR) { // CC EIT test
 	    return SnmpCommand.ProgramCapEITTestState.getOid();
 	}
 	return null;
@@ -519,7 +520,7 @@ public class ProgramMonitor extends MibMonitor {
 	Iterator i = programs.keySet().iterator();
 	while (i.hasNext()) {
 	    Integer key = (Integer)i.next();
-	    ProgramElement pe = (ProgramElement)programs.get(key);
+	    ProgramElement pe = programs.get(key);
 	    boolean obs = pe.obsolete;
 	    if (pe.notPresentCount > 0) {
 		if (!pe.obsolete) {
@@ -670,7 +671,7 @@ public class ProgramMonitor extends MibMonitor {
 	setCapHoldoffPeriod.put(key,
 	    new Integer(capSiHoldoffPeriod));
 	if (programs.containsKey(key)) {
-	    ProgramElement pe = (ProgramElement) programs.get(key);
+	    ProgramElement pe = programs.get(key);
 	    pe.capSiHoldoffPeriod = capSiHoldoffPeriod;
 	}
 	setPending(true);
@@ -686,7 +687,7 @@ public class ProgramMonitor extends MibMonitor {
 	Integer key = new Integer(pNumber);
 	setCapTestPeriod.put(key, new Integer(capSiTestPeriod));
 	if (programs.containsKey(key)) {
-	    ProgramElement pe = (ProgramElement) programs.get(key);
+	    ProgramElement pe = programs.get(key);
 	    pe.capSiTestPeriod = capSiTestPeriod;
 	}
 	setPending(true);
@@ -701,7 +702,7 @@ public class ProgramMonitor extends MibMonitor {
     public synchronized int getCCHoldoffPeriod(int pNumber) {
 	Integer key = new Integer(pNumber);
 	if (programs.containsKey(key)) {
-	    ProgramElement pe = (ProgramElement) programs.get(key);
+	    ProgramElement pe = programs.get(key);
 	    return pe.capSiHoldoffPeriod;
 	} else {
 	    return 0;
@@ -714,7 +715,7 @@ public class ProgramMonitor extends MibMonitor {
     public synchronized int getCCTestPeriod(int pNumber) {
 	Integer key = new Integer(pNumber);
 	if (programs.containsKey(key)) {
-	    ProgramElement pe = (ProgramElement) programs.get(key);
+	    ProgramElement pe = programs.get(key);
 	    return pe.capSiTestPeriod;
 	} else {
 	    return 0;

@@ -67,7 +67,7 @@ public class TestGroupImpl extends TestImpl implements TestGroup {
 		deviceEventList = null;
 		// This seeds the starting status that updateStatus below compares against through
 		// newStatus.
-		newStatus(4096);
+		newStatus(TestStatus.GREEN);
 		failureCount = 0;
 		updateStatus();
 	}
@@ -435,7 +435,7 @@ public class TestGroupImpl extends TestImpl implements TestGroup {
 		if (eventId != null) {
 			// The monitor's event map is read under the monitor's lock.
 			synchronized (streamEventMonitor) {
-				final EventElement evt = (EventElement) streamEventMonitor.getEvents().get(eventId);
+				final EventElement evt = streamEventMonitor.getEvents().get(eventId);
 				if (evt != null) {
 					// A group with its own event takes that event's state as definitive. Children
 					// are still updated below, but are not folded into the group's status.
@@ -476,7 +476,7 @@ public class TestGroupImpl extends TestImpl implements TestGroup {
 		// we should be using
 		if (eventId != null) {
 			synchronized (streamEventMonitor) {
-				final EventElement evt = (EventElement) streamEventMonitor.getEvents().get(eventId);
+				final EventElement evt = streamEventMonitor.getEvents().get(eventId);
 				if (evt != null) {
 					// With its own event, the group count is that event's count alone and children
 					// are ignored.
@@ -590,7 +590,7 @@ public class TestGroupImpl extends TestImpl implements TestGroup {
 	public synchronized void valueChanged(final MpegEvent event) {
 		super.valueChanged(event);
 		switch (event.getEventId()) {
-		case 2013:
+		case MpegEvent.PROGS_CHANGED:
 			boolean doProgPing = false;
 			// Every listener is called, even after one has returned true, so each can refresh its
 			// own view.
@@ -608,7 +608,7 @@ public class TestGroupImpl extends TestImpl implements TestGroup {
 			updateFailureCount();
 			notifyProgramTestsStateChangedListeners();
 			break;
-		case 2014:
+		case MpegEvent.PIDS_CHANGED:
 			boolean doPidPing = false;
 			for (final PidChangeListener listener : pidChangeListeners.getListenerCollection()) {
 				if (listener.notifyPidsChanged()) {
@@ -622,12 +622,12 @@ public class TestGroupImpl extends TestImpl implements TestGroup {
 			updateFailureCount();
 			notifyPIDTestsStateChangedListeners();
 			break;
-		case 2015:
+		case MpegEvent.STREAM_EVENTS_CHANGED:
 			updateStatus();
 			updateFailureCount();
 			notifyStreamTestsChangedListeners();
 			break;
-		case 2017:
+		case MpegEvent.BOX_EVENTS_CHANGED:
 			updateStatus();
 			updateFailureCount();
 			notifyDeviceTestsChangedListeners();

@@ -12,6 +12,7 @@ import com.tortarix.vbu.mpeg.impl.generated.tmcciipinfo.JaxbTMCC;
 import com.tortarix.vbu.mpeg.impl.generated.tmcciipinfo.JaxbTMCCIIPInfo;
 import com.tortarix.vbu.mpeg.impl.monitor.Monitor;
 import com.tortarix.vbu.mpeg.impl.monitor.MonitorManager;
+import com.tortarix.vbu.mpeg.impl.monitor.MpegEvent;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -137,10 +138,10 @@ public class TmccIipMonitor extends Monitor {
         if (!hasShutdown()) {
             // event ids for IIP data and TMCC data updates
             if (iipDataChanged) {
-                notifyListeners(3010);
+                notifyListeners(MpegEvent.IIP_DATA_CHANGED);
             }
             if (tmccDataChanged) {
-                notifyListeners(3011);
+                notifyListeners(MpegEvent.TMCC_DATA_CHANGED);
             }
         }
 
@@ -251,8 +252,7 @@ public class TmccIipMonitor extends Monitor {
 
         children.add(new TreeNode<>(UiString.getString("ACData") + " = " + jaxbTmcc.getACData()));
 
-        TreeNode<String> treeNode = new TreeNode<>(UiString.getString("TMCCInformation"), children);
-        return treeNode;
+        return new TreeNode<>(UiString.getString("TMCCInformation"), children);
     }
 
     private static TreeNode<String> createIipSummary(JaxbIIPSummary iipSummary) {
@@ -337,8 +337,7 @@ public class TmccIipMonitor extends Monitor {
             children.add(createConfiguration(config));
         }
 
-        TreeNode<String> treeNode = new TreeNode<>(UiString.getString("IIPSummaryInformation"), children);
-        return treeNode;
+        return new TreeNode<>(UiString.getString("IIPSummaryInformation"), children);
     }
 
     private static TreeNode<String> createConfiguration(JaxbIIPSummary.Configuration configuration) {
@@ -391,8 +390,7 @@ public class TmccIipMonitor extends Monitor {
 
         // The node label is looked up under the configuration's name followed by "Configuration",
         // so each name the response uses needs a matching UiString key.
-        TreeNode<String> treeNode = new TreeNode<>(UiString.getString(configuration.getName() + "Configuration"), children);
-        return treeNode;
+        return new TreeNode<>(UiString.getString(configuration.getName() + "Configuration"), children);
     }
 
     private static TreeNode<String> createLayer(JaxbIIPSummary.Configuration.Layer layer) {
@@ -475,7 +473,6 @@ public class TmccIipMonitor extends Monitor {
 
         // Layer number 1 maps to 'A', 2 to 'B' and 3 to 'C', giving the keys "LayerA" to "LayerC".
         char c = (char) ('A' + layer.getNumber() - 1);
-        TreeNode<String> treeNode = new TreeNode<>(UiString.getString("Layer" + c), children);
-        return treeNode;
+        return new TreeNode<>(UiString.getString("Layer" + c), children);
     }
 }

@@ -33,6 +33,7 @@ import com.tortarix.vbu.mpeg.impl.analysis.test.EventElement;
 import com.tortarix.vbu.mpeg.impl.analysis.test.PidElement;
 import com.tortarix.vbu.mpeg.impl.analysis.test.PidMonitor;
 import com.tortarix.vbu.mpeg.impl.analysis.test.StreamEventMonitor;
+import com.tortarix.vbu.mpeg.impl.analysis.test.StreamEvents;
 import com.tortarix.vbu.mpeg.impl.analysis.transport.packetsearch.IipUpdatingPacket;
 import com.tortarix.vbu.mpeg.impl.analysis.transport.packetsearch.SfnUpdatingPacket;
 import com.tortarix.vbu.mpeg.impl.analysis.transport.packetsearch.TmccUpdatingPacket;
@@ -191,19 +192,19 @@ public class TransportStreamImpl
 		// These starting values match the defaults the getters return when the monitor has no
 		// entry. The processing status fields start at 0 instead, so the first checkEvents that
 		// finds one of those events with a non-zero state notifies.
-		currentStreamStatus = 4096;
-		currentSyncStatus = 12288;
-		currentTsAvailability = 12288;
+		currentStreamStatus = TestStatus.GREEN;
+		currentSyncStatus = TestStatus.RED;
+		currentTsAvailability = TestStatus.RED;
 
 		// The last argument is the id that valueChanged receives for this variable: 2016 here,
 		// then 2025, 2054 and 2094 below.
-		bitRate = new RemoteVar<>(coreComm, "Bitrate", CoreComm.RelativeTime.DEFAULT, new IntSnmpGetter(coreComm, SnmpCommand.TransportStreamBitRate), null, 2016);
+		bitRate = new RemoteVar<>(coreComm, "Bitrate", CoreComm.RelativeTime.DEFAULT, new IntSnmpGetter(coreComm, SnmpCommand.TransportStreamBitRate), null, MpegEvent.TS_BITRATE_CHANGED);
 
-		packetSize = new RemoteVar<>(coreComm, "Packetsize", CoreComm.RelativeTime.SLOW, new IntSnmpGetter(coreComm, SnmpCommand.PacketSize), null, 2025);
+		packetSize = new RemoteVar<>(coreComm, "Packetsize", CoreComm.RelativeTime.SLOW, new IntSnmpGetter(coreComm, SnmpCommand.PacketSize), null, MpegEvent.PACKET_SIZE_CHANGED);
 
-		sfnExists = new RemoteVar<>(coreComm, "SFNExists", CoreComm.RelativeTime.SLOW, new BoolSnmpGetter(coreComm, SnmpCommand.SfnExists), null, 2054);
+		sfnExists = new RemoteVar<>(coreComm, "SFNExists", CoreComm.RelativeTime.SLOW, new BoolSnmpGetter(coreComm, SnmpCommand.SfnExists), null, MpegEvent.SFN_EXISTS_CHANGED);
 
-		iipPid = new RemoteVar<>(coreComm, "IIPPID", CoreComm.RelativeTime.SLOW, new IntSnmpGetter(coreComm, SnmpCommand.IipPID), null, 2094);
+		iipPid = new RemoteVar<>(coreComm, "IIPPID", CoreComm.RelativeTime.SLOW, new IntSnmpGetter(coreComm, SnmpCommand.IipPID), null, MpegEvent.IIP_PID_CHANGED);
 
 		// Without pid group support, getPidGroups returns null.
 		if (mpegHostType.hasPidGroups())
@@ -384,8 +385,7 @@ public class TransportStreamImpl
 		Validated<Integer> val = iipPid.getCached(false);
 		if (val.isValid())
 		{
-			int iip = val.getValue();
-			return iip;
+			return val.getValue();
 		} else
 		{
 			// Whenever the device value is not valid, the default IIP pid is used.
@@ -531,14 +531,14 @@ public class TransportStreamImpl
 	{
 		assert !isDisposing; // Can be called by any thread. If wrongly called after disposed, it's a serious error
 		// This value is returned until the monitor holds an entry for this event.
-		int retVal = 12288;
+		int retVal = TestStatus.RED;
 
 		// The monitor's event map is read under the monitor's own lock, the same lock checkEvents
 		// uses.
 		synchronized (streamEventMonitor)
 		{
 			Map<Integer, EventElement> eventMap = streamEventMonitor.getEvents();
-			EventElement event = eventMap.get(20994);
+			EventElement event = eventMap.get(StreamEvents.EVID_PROCESSING_OVERWHELMED);
 			if (event != null)
 			{
 				retVal = event.state;
@@ -551,12 +551,12 @@ public class TransportStreamImpl
 	public int getStreamProcessingStrainedStatus()
 	{
 		assert !isDisposing; // Can be called by any thread. If wrongly called after disposed, it's a serious error
-		int retVal = 12288;
+		int retVal = TestStatus.RED;
 
 		synchronized (streamEventMonitor)
 		{
 			Map<Integer, EventElement> eventMap = streamEventMonitor.getEvents();
-			EventElement event = eventMap.get(20993);
+			EventElement event = eventMap.get(StreamEvents.EVID_PROCESSING_STRAINED);
 			if (event != null)
 			{
 				retVal = event.state;
@@ -569,12 +569,12 @@ public class TransportStreamImpl
 	public int getStreamProcessingSiThrottleStatus()
 	{
 		assert !isDisposing; // Can be called by any thread. If wrongly called after disposed, it's a serious error
-		int retVal = 12288;
+		int retVal = TestStatus.RED;
 
 		synchronized (streamEventMonitor)
 		{
 			Map<Integer, EventElement> eventMap = streamEventMonitor.getEvents();
-			EventElement event = eventMap.get(20995);
+			EventElement event = eventMap.get(StreamEvents.EVID_SI_STRAINED);
 			if (event != null)
 			{
 				retVal = event.state;
@@ -596,12 +596,12 @@ public class TransportStreamImpl
 	public int getStreamStatus()
 	{
 		assert !isDisposing; // Can be called by any thread. If wrongly called after disposed, it's a serious error
-		int retVal = 4096;
+		int retVal = TestStatus.GREEN;
 
 		synchronized (streamEventMonitor)
 		{
 			Map<Integer, EventElement> eventMap = streamEventMonitor.getEvents();
-			EventElement event = eventMap.get(8192);
+			EventElement event = eventMap.get(StreamEvents.EVID_ANY_STREAM_ERR);
 			if (event != null)
 			{
 				retVal = event.state;
@@ -621,7 +621,7 @@ public class TransportStreamImpl
 		synchronized (streamEventMonitor)
 		{
 			Map<Integer, EventElement> eventMap = streamEventMonitor.getEvents();
-			EventElement event = eventMap.get(12305);
+			EventElement event = eventMap.get(StreamEvents.EVID_TS_SYNC_LOSS);
 			if (event != null)
 			{
 				retVal = event.state;
@@ -641,7 +641,7 @@ public class TransportStreamImpl
 		synchronized (streamEventMonitor)
 		{
 			Map<Integer, EventElement> eventMap = streamEventMonitor.getEvents();
-			EventElement event = eventMap.get(12371);
+			EventElement event = eventMap.get(StreamEvents.EVID_TS_AVAILABLE_ERR);
 			if (event != null)
 			{
 				retVal = event.state;
@@ -1025,13 +1025,13 @@ public class TransportStreamImpl
 		// ids given to the remote variables in the constructor. Any other id is ignored.
 		switch (event.getEventId())
 		{
-			case 2014:
+			case MpegEvent.PIDS_CHANGED:
 				updatePids();
 				break;
-			case 2015:
+			case MpegEvent.STREAM_EVENTS_CHANGED:
 				checkEvents();
 				break;
-			case 2016:
+			case MpegEvent.TS_BITRATE_CHANGED:
 			{
 				Validated<Integer> val = bitRate.getCached(false);
 				if (val.isValid())
@@ -1048,7 +1048,7 @@ public class TransportStreamImpl
 				}
 				break;
 			}
-			case 2025:
+			case MpegEvent.PACKET_SIZE_CHANGED:
 			{
 				Validated<Integer> val = packetSize.getCached(true);
 				if (val.isValid())
@@ -1057,10 +1057,10 @@ public class TransportStreamImpl
 				}
 				break;
 			}
-			case 2054:
+			case MpegEvent.SFN_EXISTS_CHANGED:
 				notifySfnPidChange();
 				break;
-			case 2094:
+			case MpegEvent.IIP_PID_CHANGED:
 				notifyIipPidChange();
 				break;
 		}
@@ -1119,32 +1119,32 @@ public class TransportStreamImpl
 			Map<Integer, EventElement> eventMap = streamEventMonitor.getEvents();
 			EventElement event;
 
-			event = eventMap.get(8192);
+			event = eventMap.get(StreamEvents.EVID_ANY_STREAM_ERR);
 			if (event != null)
 			{
 				streamS = event.state;
 			}
-			event = eventMap.get(12305);
+			event = eventMap.get(StreamEvents.EVID_TS_SYNC_LOSS);
 			if (event != null)
 			{
 				syncS = event.state;
 			}
-			event = eventMap.get(12371);
+			event = eventMap.get(StreamEvents.EVID_TS_AVAILABLE_ERR);
 			if (event != null)
 			{
 				tsAvail = event.state;
 			}
-			event = eventMap.get(20993);
+			event = eventMap.get(StreamEvents.EVID_PROCESSING_STRAINED);
 			if (event != null)
 			{
 				strainedPS = event.state;
 			}
-			event = eventMap.get(20994);
+			event = eventMap.get(StreamEvents.EVID_PROCESSING_OVERWHELMED);
 			if (event != null)
 			{
 				overwhelmedPS = event.state;
 			}
-			event = eventMap.get(20995);
+			event = eventMap.get(StreamEvents.EVID_SI_STRAINED);
 			if (event != null)
 			{
 				siThrottlePS = event.state;
