@@ -268,8 +268,7 @@ public class PlayDialog extends AnalyserDialog implements AnalysisModeChangeList
             description = TestImpl.getDescriptionforId(id3);
         }
 
-        Long packetIndex2 = packetIndex;
-        pauseText.setText(getPauseText(mpegSession, packetIndex2, id3, description));
+        pauseText.setText(getPauseText(mpegSession, packetIndex, id3, description));
     }
 
     /**
