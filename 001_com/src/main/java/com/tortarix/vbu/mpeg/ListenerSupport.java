@@ -1,6 +1,7 @@
 package com.tortarix.vbu.mpeg;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -104,7 +105,7 @@ public class ListenerSupport implements Disposable{
 
       Collection<T> listeners = getHardReferences(listenerIface);
 
-      return (T[]) listeners.toArray();
+      return listeners.toArray((T[]) Array.newInstance(listenerIface, listeners.size()));
    }
 
    public synchronized <T> T[] getListeners(T[] array, Class<T> listenerIface) {
