@@ -27,10 +27,9 @@ public class SerialExecutor
 
     public void executeAll() throws Exception
     {
-        if (isExecuting()) throw new UnsupportedOperationException();
-
         synchronized (this)
         {
+            if (isExecuting) throw new UnsupportedOperationException();
             isExecuting = true;
         }
 
