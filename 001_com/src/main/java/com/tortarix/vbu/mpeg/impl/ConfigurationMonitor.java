@@ -156,11 +156,10 @@ public class ConfigurationMonitor extends MibMonitor {
 			return false;
 		}
 
-		boolean notify;
-		synchronized (this) {
-			checkSetValues();
-			notify = updateValues();
-		}
+		// The SNMP requests run outside the lock, so getters and request methods do not wait for
+		// them; the fields they share are read and written under the lock.
+		checkSetValues();
+		boolean notify = updateValues();
 		// Listeners are notified outside the lock, so a listener can call back into this monitor
 		// without blocking the polling thread.
 		if (notify) {
@@ -183,8 +182,6 @@ public class ConfigurationMonitor extends MibMonitor {
 			pendingCopyActiveSlot = false;
 		}
 		if (copyActiveSlot) {
-			// Called while the monitor lock is held, so request methods block until these sets
-			// return.
 			getCoreComm().setSnmpInteger(SnmpCommand.StoreActiveSlot, copyActiveSlotNumber, ConnectionTimeout.VLONG);
 		}
 
@@ -279,15 +276,17 @@ public class ConfigurationMonitor extends MibMonitor {
 			}
 		}
 		
-		// Compare new slot names to old
-		for (int i = 0; i < CONFIGURATION_SLOTS && !changed; i++) {
-			if (!slotNames[i].equals(configurationSlotNames[i])) {
-				changed = true;
+		synchronized (this) {
+			// Compare new slot names to old
+			for (int i = 0; i < CONFIGURATION_SLOTS && !changed; i++) {
+				if (!slotNames[i].equals(configurationSlotNames[i])) {
+					changed = true;
+				}
 			}
-		}
-		if (changed) {
-			// The whole array is replaced rather than updated in place.
-			this.configurationSlotNames = slotNames;
+			if (changed) {
+				// The whole array is replaced rather than updated in place.
+				this.configurationSlotNames = slotNames;
+			}
 		}
 		return changed;
 	}
