@@ -275,6 +275,7 @@ public class ModalProgressDialog extends AnalyserDialog implements ActionListene
     }
     if (!currentValue.equals(value)) {
       label.setText(value);
+      return true;
     }
     return false;
   }
