@@ -163,7 +163,7 @@ public class SaveFileHelper {
         public SaveFileProgressAdapter(SaveFileMediator sfm) {
             super(0,100,UiString.getString("SaveFileProgress"),UiString.getString("SaveFileDescription"));
 			sfm.setCallback(this);
-			if(isComplete()) {
+			if(sfm.getState().equalsIgnoreCase("complete") || sfm.getState().equalsIgnoreCase("failed")) {
 				Complete();
             }
         }
