@@ -5,6 +5,7 @@ import com.tortarix.vbu.mpeg.client.theme.ThemeManager;
 import com.tortarix.vbu.mpeg.client.ui.settingstable.TekEditableSettingsTable;
 import com.tortarix.vbu.mpeg.client.ui.settingstable.TekEditableSettingsTableModel;
 import com.tortarix.vbu.mpeg.client.ui.settingstable.TekSettingsTable;
+import com.tortarix.vbu.mpeg.ui.analyser.uicomponents.common.RowValueTableModel;
 
 import javax.swing.JTextField;
 import javax.swing.table.TableCellEditor;
@@ -46,9 +47,11 @@ public abstract class EditableParameterTable extends TekEditableSettingsTable {
      */
     public void editParameter(Parameter parameter) {
         // Get cell
-        int row = getSelectedRow();
-        // The row comes from the current selection, not from the parameter argument. With no
-        // selection the row is -1 and no editing starts.
+        int row = getRowCount() - 1;
+        while (row >= 0 && ((RowValueTableModel) getModel()).getRowValue(row) != parameter) {
+            row--;
+        }
+        // With no row shown for the parameter the row is -1 and no editing starts.
         int column = getColumnModelIndex(getColumn(TekSettingsTable.Columns.EDIT_COLUMN));
         changeSelection(row, column, false, false);
 
