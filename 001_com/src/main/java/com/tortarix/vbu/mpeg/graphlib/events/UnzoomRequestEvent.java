@@ -22,7 +22,7 @@ public class UnzoomRequestEvent extends GraphEvent
      */
     public UnzoomRequestEvent(BaseGraph graph, int pAxis)
     {
-        super(graph, POINT_SELECTION_EVT);
+        super(graph, UNZOOM_REQUEST_EVT);
         // The axis is stored as passed, with no range check.
         axis = pAxis;
     }
