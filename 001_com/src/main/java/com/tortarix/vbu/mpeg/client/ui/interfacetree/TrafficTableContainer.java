@@ -18,14 +18,15 @@ public class TrafficTableContainer extends TekGraphContainerPanel {
     @Override
     protected List<Graph> filterGraphs(List<Graph> graphs) {
         List<Graph> result = new ArrayList<>();
-        // Only the first graph in the list is considered
+        // Only the first graph whose persistence string matches is kept
         Iterator<Graph> iterator = graphs.iterator();
-        if (iterator.hasNext()) {
+        while (iterator.hasNext()) {
             Graph graph = iterator.next();
-            // A later graph is never shown, even if its persistence string matches. An empty list
-            // gives an empty result.
+            // At most one graph is kept. An empty list, or one with no match, gives an empty
+            // result.
             if (graph.getPersistenceString().equals("CipCSNF")) {
                result.add(graph);
+               break;
             }
         }
         return result;
