@@ -4,6 +4,7 @@ import com.tortarix.vbu.mpeg.UiString;
 import com.tortarix.vbu.mpeg.api.analysis.test.InterfaceCardTest;
 import com.tortarix.vbu.mpeg.api.graphs.MultiTrendGraph;
 import com.tortarix.vbu.mpeg.client.app.MpegSession;
+import com.tortarix.vbu.mpeg.ui.analyser.uicomponents.menus.actions.GotoGraphAction;
 import com.tortarix.vbu.mpeg.ui.analyser.uicomponents.menus.actions.GotoTestAction;
 import com.tortarix.vbu.mpeg.uicomponents.table.FilterableTable;
 
@@ -105,6 +106,13 @@ public class InterfaceTestPopUp extends TestPopUp {
         new GotoTestAction(interfaceCardWarning, UiString
             .getString("GotoInputCardWarning"), //$NON-NLS-1$
             "RFTree", mpegSession.getNavigationManager());
+
+    // The graph is found through its test, so without a test the link has no target.
+    gotoGraphAction =
+        new GotoGraphAction(interfaceCardTest, UiString
+            .getString("RFGraphCard"), //$NON-NLS-1$
+            "RFTree", interfaceCardTest != null ? trendGraph : null,
+            mpegSession.getNavigationManager());
   }
 
   // /////////////////////////////////////////////////////////////
