@@ -463,7 +463,7 @@ public class PidInfoTable extends FilterableTable implements StandardChangeListe
 
       protected final MpegSession  session;
       protected PidDataSource pids;
-      private boolean        showIsdbLayer = false;
+      private boolean        showIsdbLayer = true;
       private boolean        updating      = false;
       private static final String[]          COLUMN_NAMES  = {
          STATUS_COLUMN, PID_COLUMN, PCR_FLAG_COLUMN, SCRAMBLED_FLAG_COLUMN, BASIC_TYPE_COLUMN,
