@@ -78,10 +78,12 @@ class SingleEpgRow implements EpgModel, Disposable, EpgSubtableListener {
 		if (disposeListeners) {
 			listeners.dispose();
 		}
-		synchronized (writeLock) {
-			removeAllEvents();
-			snapshot.clear();
-			dirtyRange = null;
+		synchronized (updateLock) {
+			synchronized (writeLock) {
+				removeAllEvents();
+				snapshot.clear();
+				dirtyRange = null;
+			}
 		}
 	}
 	
