@@ -124,14 +124,14 @@ public class PTSDataSet extends PidBasedDataSet
     }
 
     /**
-     * Returns PCR packet indices list for this PCR data.
+     * Returns PTS packet indices list for this PTS data.
      *
-     * @return List of PCR packet indices.
+     * @return List of PTS packet indices.
      */
     @Override
     public List getPacketIndices()
     {
-        // Returns the PID's PCR packet indices, or null when there is no PID.
-        return pid == null ? null : pid.getPCRPacketIndices();
+        // Returns the PID's PTS packet indices, or null when there is no PID.
+        return pid == null ? null : pid.getPTSPacketIndices();
     }
 }
