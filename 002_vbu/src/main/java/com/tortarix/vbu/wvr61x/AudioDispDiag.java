@@ -658,13 +658,10 @@ public class AudioDispDiag extends WVRDialog
   /**
    * Reloads all controls from the database. Input lists go first because isDolby() reads the audio
    * input combo and the pair and channel lists depend on it. Display content is rebuilt before
-   * updateAudPhaseDisplay so the stored code selects from the current items. The controls after
-   * loudness are skipped when EMBD_AUDIO_ONLY is defined.
+   * updateAudPhaseDisplay so the stored code selects from the current items.
    */
   public void refresh()
   {
-    boolean embdOnly = aApp.isFeatureDefined("EMBD_AUDIO_ONLY");
-
 	boolean isDualAudio = WVRUtils.isDualInput(aApp);
 	
 	if (isDualAudio)
@@ -682,14 +679,11 @@ public class AudioDispDiag extends WVRDialog
     updateAudPhaseStyle();
     updateAudPhasePair();
     updateLoudnessMeter();
-    if (!embdOnly)
-    {
-        updateAudOutLevel();
-        updatePhaseChannelA();
-        updatePhaseChannelB();
-        updateSndDomIndicator();
-        updateDolbyEPgm();
-    }
+    updateAudOutLevel();
+    updatePhaseChannelA();
+    updatePhaseChannelB();
+    updateSndDomIndicator();
+    updateDolbyEPgm();
   }
   
   private void updateAudOutLevel()
