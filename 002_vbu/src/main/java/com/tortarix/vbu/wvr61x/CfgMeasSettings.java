@@ -380,7 +380,8 @@ public class CfgMeasSettings extends WVRDialog
         aApp.queryStringDb(webUI_tags.OID_optionsInstalled);
             
         // Each setting goes out as its own message in a fixed order, one per spinner; a spinner
-        // reading -1 is not sent and the others still are.
+        // reading -1 is not sent and the others still are. The offsets, whose range holds -1, are
+        // always sent.
         if (jSpinnerBlackThreshold.getValue()!= -1)
             aApp.sendSetMsgTileNonSpecific(webUI_tags.OID_blackLevelThreshold,jSpinnerBlackThreshold.getValue());
 
@@ -393,11 +394,9 @@ public class CfgMeasSettings extends WVRDialog
         if (jSpinnerBlackAreaWidth.getValue()!= -1)
             aApp.sendSetMsgTileNonSpecific(webUI_tags.OID_blackAreaWidth,jSpinnerBlackAreaWidth.getValue());
 
-        if (jSpinnerBlackAreaHOffset.getValue()!= -1)
-            aApp.sendSetMsgTileNonSpecific(webUI_tags.OID_blackAreaHOffset,jSpinnerBlackAreaHOffset.getValue());
+        aApp.sendSetMsgTileNonSpecific(webUI_tags.OID_blackAreaHOffset,jSpinnerBlackAreaHOffset.getValue());
 
-        if (jSpinnerBlackAreaVOffset.getValue()!= -1)
-            aApp.sendSetMsgTileNonSpecific(webUI_tags.OID_blackAreaVOffset,jSpinnerBlackAreaVOffset.getValue());
+        aApp.sendSetMsgTileNonSpecific(webUI_tags.OID_blackAreaVOffset,jSpinnerBlackAreaVOffset.getValue());
 
         if (jSpinnerFrozenNoiseLevelThreshold.getValue()!= -1)
             aApp.sendSetMsgTileNonSpecific(webUI_tags.OID_frozenFrameLevelThreshold,jSpinnerFrozenNoiseLevelThreshold.getValue());
@@ -414,11 +413,9 @@ public class CfgMeasSettings extends WVRDialog
         if (jSpinnerFrozenAreaWidth.getValue()!= -1)
             aApp.sendSetMsgTileNonSpecific(webUI_tags.OID_frozenFrameAreaWidth,jSpinnerFrozenAreaWidth.getValue());
 
-        if (jSpinnerFrozenAreaHOffset.getValue()!= -1)
-            aApp.sendSetMsgTileNonSpecific(webUI_tags.OID_frozenFrameAreaHOffset,jSpinnerFrozenAreaHOffset.getValue());
+        aApp.sendSetMsgTileNonSpecific(webUI_tags.OID_frozenFrameAreaHOffset,jSpinnerFrozenAreaHOffset.getValue());
 
-        if (jSpinnerFrozenAreaVOffset.getValue()!= -1)
-            aApp.sendSetMsgTileNonSpecific(webUI_tags.OID_frozenFrameAreaVOffset,jSpinnerFrozenAreaVOffset.getValue());
+        aApp.sendSetMsgTileNonSpecific(webUI_tags.OID_frozenFrameAreaVOffset,jSpinnerFrozenAreaVOffset.getValue());
 
     }
 
