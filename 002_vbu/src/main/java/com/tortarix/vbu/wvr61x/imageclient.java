@@ -15,7 +15,7 @@ public class imageclient implements Runnable {
 
 
     private App app = null;
-    private Thread thread = null;
+    private volatile Thread thread = null;
     private int imageCountforGC = 0;
     private boolean request_for_Image_update = false;
     private boolean retrievingImage = false;
@@ -52,7 +52,8 @@ public class imageclient implements Runnable {
     @Override
     public synchronized void run() {
 
-        while ( true ) {
+        // stopThread clears thread before its interrupt wakes the wait, which ends the loop.
+        while ( thread == Thread.currentThread() ) {
             if ( false == getRequestForImageUpdate() ) {
                 try {
                     waitImageClientThread();
