@@ -304,7 +304,7 @@ public interface webUI_tags {
   public static final int fpKeyPress_config = 42;
   public static final int fpKeyPress_cursor = 43;
   public static final int fpKeyPress_up = 44;
-  public static final int fpKeyPress_right = 47;
+  public static final int fpKeyPress_right = 45;
   public static final int fpKeyPress_left = 46;
   public static final int fpKeyPress_down = 47;
   public static final int fpKeyPress_select = 50;
