@@ -218,9 +218,6 @@ final class ProgramBitrateHistoryGraph implements StackGraph, MonitorListener {
         // updated elements in.
         Map<Long, ProgramBitrateHistoryStackSegment> previousStackSegments = 
             new TreeMap<Long, ProgramBitrateHistoryStackSegment>(stackSegmentMap);
-        // The map is cleared before the cache is checked, so an invalid or empty cache leaves the
-        // graph with no segments.
-        stackSegmentMap.clear();
         boolean requestMoreData = false;
 
         Validated<JaxbHistories> validatedHistories = histories_RV.getCached(false);
@@ -232,6 +229,10 @@ final class ProgramBitrateHistoryGraph implements StackGraph, MonitorListener {
         if (histories == null || !histories.isSetHistory()) {
             return;
         }
+        // The map is cleared only once the cache holds histories, so an invalid or empty cache
+        // keeps the segments: the getter asks only for samples after the last one read, so the
+        // earlier ones never come again.
+        stackSegmentMap.clear();
 
         for (JaxbHistory history : histories.getHistory()) {
             // Histories for other scales, or with no scale or no measurements, are skipped.
@@ -246,7 +247,8 @@ final class ProgramBitrateHistoryGraph implements StackGraph, MonitorListener {
             }
 
             for (JaxbMeasurement measurement : measurements) {
-                if (measurement == null || !measurement.isSetID() || !measurement.isSetContent()) {
+                // A measurement with no new samples still carries its program's segment over.
+                if (measurement == null || !measurement.isSetID()) {
                     continue;
                 }
 
