@@ -96,11 +96,11 @@ class PidTestImpl extends TestImpl implements PIDTest
 			newFailureCount = e.getPidFailureCount(eventId);
 		}
 		// Listeners are notified only when the status or the failure count differs from what was
-		// held before.
+		// held before, and only after the new count is stored.
 		if (newStatus(newState) || failureCount != newFailureCount)
 		{
-			notifyTestChangedListeners();
 			failureCount = newFailureCount;
+			notifyTestChangedListeners();
 		}
 	}
 
