@@ -23,10 +23,13 @@ import com.tortarix.vbu.mpeg.impl.util.Numeric;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Hashtable;
+import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -370,8 +373,15 @@ public class MpegSubtableVersionImpl implements MPEGSubtableVersion,
 		if (evt.getEventId() == MpegEvent.REPETITION_RATES_CHANGED) {
 			Object[] rawListeners = listeners
 					.getListeners(IntervalsChangedListener.class);
-			for (int i = 0; i < rawListeners.length; i++) {
-				IntervalsChangedListener listener = (IntervalsChangedListener) rawListeners[i];
+			// The cycle-group listeners are told too, each listener once however many groups it
+			// listens to.
+			Set<Object> allListeners = new LinkedHashSet<Object>(Arrays.asList(rawListeners));
+			synchronized (cycleListeners) {
+				for (SimpleListenerSupport cycleGroupListeners : cycleListeners.values())
+					allListeners.addAll(cycleGroupListeners.getListenerCollection());
+			}
+			for (Object rawListener : allListeners) {
+				IntervalsChangedListener listener = (IntervalsChangedListener) rawListener;
 				listener.intervalsChanged(this);
 			}
 		} else {
