@@ -79,6 +79,7 @@ public class XsiStringEncoderImpl implements XsiStringEncoder
 	 *          needed.
 	 * @return the number of bits written to {@code os}, or the number of bytes written when {@code table} is
 	 *          {@code null}
+	 * @throws IllegalArgumentException if {@code s} holds a character that the table has no code for
 	 */
 
 	@Override
@@ -126,10 +127,8 @@ public class XsiStringEncoderImpl implements XsiStringEncoder
 				seq = data.getTokenSequence(b);
 				if (seq == null)
 				{
-					Logger
-							.getLogger("global")
-							.log(Level.SEVERE,
-									"No bit sequence available for character '" + s.substring(i, i + 1) + "' (token " + b + ")");
+					throw new IllegalArgumentException(
+							"No bit sequence available for character '" + s.substring(i, i + 1) + "' (token " + b + ")");
 				}
 
 				// A literal always consumes exactly one character, matching one decoded character
