@@ -1,5 +1,6 @@
 package com.tortarix.vbu.mpeg.ui.analyser.uicomponents.sitree.summaries.epg;
 
+import com.tortarix.vbu.mpeg.Disposable;
 import com.tortarix.vbu.mpeg.UiString;
 import com.tortarix.vbu.mpeg.api.analysis.si.DisplayMethod;
 import com.tortarix.vbu.mpeg.api.analysis.si.SubtableIdentifier;
@@ -24,7 +25,7 @@ import javax.swing.BorderFactory;
  */
 public class AtscEitPidRenderer 
   extends DefaultGridItemRenderer
-  implements DiscreteGridScaleRenderer, PropertyChangeListener
+  implements DiscreteGridScaleRenderer, PropertyChangeListener, Disposable
 {
 
   protected Font titleFont;
@@ -38,7 +39,7 @@ public class AtscEitPidRenderer
       BorderFactory.createCompoundBorder(
         BorderFactory.createLineBorder(Color.WHITE, 2),
         BorderFactory.createEmptyBorder(2, 2, 2, 2)));
-    // This listener is removed only in finalize.
+    // This listener is removed only in dispose.
     UIConstants.getInstance().addPropertyChangeListener(
       "_STREAM_CONTENT",
       this);
@@ -47,7 +48,7 @@ public class AtscEitPidRenderer
   }
   
   @Override
-  protected void finalize ()
+  public void dispose ()
   {
     UIConstants.getInstance().removePropertyChangeListener(
       "_STREAM_CONTENT",

@@ -1,5 +1,6 @@
 package com.tortarix.vbu.mpeg.ui.analyser.uicomponents.sitree.summaries.epg;
 
+import com.tortarix.vbu.mpeg.Disposable;
 import com.tortarix.vbu.mpeg.api.analysis.si.epg.ServiceId;
 import com.tortarix.vbu.mpeg.ui.analyser.uicomponents.common.grid.DefaultGridItemRenderer;
 import com.tortarix.vbu.mpeg.ui.analyser.uicomponents.common.grid.DiscreteGridScale;
@@ -18,7 +19,7 @@ import javax.swing.border.Border;
 /**
  * Default {@link ServiceIdRenderer} implementation.
  */
-public class ServiceIdRenderer extends DefaultGridItemRenderer implements DiscreteGridScaleRenderer, PropertyChangeListener
+public class ServiceIdRenderer extends DefaultGridItemRenderer implements DiscreteGridScaleRenderer, PropertyChangeListener, Disposable
 {
     /** Font for displaying titles */
     protected Font titleFont;
@@ -36,7 +37,7 @@ public class ServiceIdRenderer extends DefaultGridItemRenderer implements Discre
         
         setBorder(compoundBorder);
         // Only "_STREAM_CONTENT" changes are listened for, so the title font follows the stream
-        // content font. The matching removal is in finalize.
+        // content font. The matching removal is in dispose.
         UIConstants.getInstance().addPropertyChangeListener("_STREAM_CONTENT", this);
         // This sets titleFont before any rendering. Until it runs, getTitleFont returns null.
         updateTitleFont();
@@ -50,10 +51,10 @@ public class ServiceIdRenderer extends DefaultGridItemRenderer implements Discre
      * Remove the instance from appropriate listener lists
      */
     @Override
-    protected void finalize() throws Throwable
+    public void dispose()
     {
-        // This undoes the registration made in the constructor. It runs only when the object is
-        // finalized, so until then the listener stays registered.
+        // This undoes the registration made in the constructor. The EPG view calls it when it
+        // drops this renderer; until then the listener stays registered.
         UIConstants.getInstance().removePropertyChangeListener("_STREAM_CONTENT", this);
     }
 
