@@ -1,5 +1,6 @@
 package com.tortarix.vbu.mpeg.ui.analyser.uicomponents.sitree.summaries.epg;
 
+import com.tortarix.vbu.mpeg.Disposable;
 import com.tortarix.vbu.mpeg.UiString;
 import com.tortarix.vbu.mpeg.ui.analyser.uicomponents.common.DecHexRenderer;
 import com.tortarix.vbu.mpeg.ui.analyser.uicomponents.common.grid.DefaultGridItemRenderer;
@@ -12,19 +13,19 @@ import java.awt.Font;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
-public class XsiTableIdRenderer extends DefaultGridItemRenderer implements PropertyChangeListener {
+public class XsiTableIdRenderer extends DefaultGridItemRenderer implements PropertyChangeListener, Disposable {
 
     protected Font   titleFont;
 
     public XsiTableIdRenderer() {
-        // The listener is registered before the font is first read. finalize removes it, so the
+        // The listener is registered before the font is first read. dispose removes it, so the
         // UIConstants singleton holds this renderer until then.
         UIConstants.getInstance().addPropertyChangeListener("_STREAM_CONTENT", this);
         updateTitleFont();
         this.constructDecorators();
     }
 
-    protected void finalize() {
+    public void dispose() {
         UIConstants.getInstance().removePropertyChangeListener("_STREAM_CONTENT", this);
     }
 
