@@ -1,5 +1,6 @@
 package com.tortarix.vbu.mpeg.ui.analyser.uicomponents.sitree.summaries.epg;
 
+import com.tortarix.vbu.mpeg.Disposable;
 import com.tortarix.vbu.mpeg.UiString;
 import com.tortarix.vbu.mpeg.api.analysis.si.epg.EpgEvent;
 import com.tortarix.vbu.mpeg.client.ui.html.HtmlUtils;
@@ -29,7 +30,7 @@ import javax.swing.JComponent;
  * describing the event.
  */
 public class DefaultEpgEventRenderer extends DefaultEpgItemRenderer 
-    implements PropertyChangeListener {
+    implements PropertyChangeListener, Disposable {
     /** The date format we use for our event times. */
     protected DateFormat timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT);
     /** The font to use for the title. */
@@ -43,7 +44,7 @@ public class DefaultEpgEventRenderer extends DefaultEpgItemRenderer
         // that subclass's own field initialisers.
         constructEventDecorators();
         // Only the "_STREAM_CONTENT" property is watched, so the title font follows that font. The
-        // registration is undone only in finalize.
+        // registration is undone in dispose, when the EPG view drops this renderer.
         UIConstants.getInstance().addPropertyChangeListener("_STREAM_CONTENT", this);
         // titleFont stays null until this runs, and getTitleFont returns the field as it is.
         updateTitleFont();
@@ -51,7 +52,7 @@ public class DefaultEpgEventRenderer extends DefaultEpgItemRenderer
     
     /** Removes the property change listener from the UI constants singleton. */
     @Override
-    protected void finalize() throws Throwable {
+    public void dispose() {
         // The property name must match the one used at registration, or the removal does not
         // match.
         UIConstants.getInstance().removePropertyChangeListener("_STREAM_CONTENT", this);

@@ -204,12 +204,14 @@ public abstract class EpgSummaryView implements SummaryView, ActionListener, Upd
     /**
      * Change renderer used for EPG events/programmes.
      * @param newRenderer Component that will be used to paint EPG cells.
-     * @return Previous renderer.
+     * @return Previous renderer, disposed of if it is {@link Disposable}.
      */
     public EpgItemRenderer setEventRenderer(EpgItemRenderer newRenderer)
     {
         EpgItemRenderer rc = epg.getEventRenderer();
         epg.setEventRenderer(newRenderer);
+        if (rc != newRenderer && rc instanceof Disposable)
+            ((Disposable)rc).dispose();
         return rc;
     }
 
@@ -590,6 +592,12 @@ public abstract class EpgSummaryView implements SummaryView, ActionListener, Upd
 
         // release individual panels.
         epgControl.setLinkedEpg(null);
+
+        // release the renderers from the font listeners they registered.
+        if (epg.getEventRenderer() instanceof Disposable)
+            ((Disposable)epg.getEventRenderer()).dispose();
+        if (epg.getChannelRenderer() instanceof Disposable)
+            ((Disposable)epg.getChannelRenderer()).dispose();
     }
 
     /** 
