@@ -146,7 +146,8 @@ public class EpgModelImpl<T extends Comparable<T>> extends MultiRowEpgModel<T> i
 
     /**
      * This runs both from addService, under updateLock, and from ServiceEpg callbacks. The
-     * containsKey check drops callbacks for services that have been removed.
+     * containsKey check drops callbacks for services that have been removed; the events are added
+     * under the same lock, so a removal cannot come between the check and the add.
      */
     public void epgSubtableAdded(ServiceEpg serviceEpg, EpgSubtable epgTable) {
         ServiceId serviceId = serviceEpg.getServiceId();
@@ -154,16 +155,16 @@ public class EpgModelImpl<T extends Comparable<T>> extends MultiRowEpgModel<T> i
         synchronized(this.updateLock) {
             if (!this.services.containsKey(serviceId))
                 return;
-        }
 
-        try {
-            // Add the events for the corresponding row to this model.
-            this.addEvents(this.rowIdSource.getEpgRowIdentifier(serviceId, epgTable), epgTable);
-        }
-        catch (InterruptedException iEx) {
-            // This listener method cannot throw InterruptedException, so the interrupt flag is set
-            // again for the caller to see.
-            Thread.currentThread().interrupt();
+            try {
+                // Add the events for the corresponding row to this model.
+                this.addEvents(this.rowIdSource.getEpgRowIdentifier(serviceId, epgTable), epgTable);
+            }
+            catch (InterruptedException iEx) {
+                // This listener method cannot throw InterruptedException, so the interrupt flag is
+                // set again for the caller to see.
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
