@@ -29,7 +29,6 @@ import java.util.Comparator;
 
 import javax.swing.SortOrder;
 import javax.swing.table.TableColumn;
-import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 
 /**
@@ -212,8 +211,7 @@ public class PidInfoTable extends FilterableTable implements StandardChangeListe
    @Override
    protected void setupComparators() {
       // set up comparator for sorting the "Scrambled" column
-      TableColumnModel columnModel = getColumnModel();
-      int modelIdx = columnModel.getColumnIndex(SCRAMBLED_FLAG_COLUMN);
+      int modelIdx = getColumnModelIndex(getColumn(SCRAMBLED_FLAG_COLUMN));
       setComparator(modelIdx, new PidInfoComparator(modelIdx));
    }
 
