@@ -133,8 +133,8 @@ public class PidInfoTable extends FilterableTable implements StandardChangeListe
          PID pid = null;
          TableModel model = getModel();
          TableColumn column;
-         if ((column = getColumn(PID_COLUMN)) != null) {
-            pid = (PID) model.getValueAt(row, column.getModelIndex());
+         if (row != -1 && (column = getColumn(PID_COLUMN)) != null) {
+            pid = (PID) model.getValueAt(convertRowIndexToModel(row), column.getModelIndex());
          }
 
          if (pid != null) {
