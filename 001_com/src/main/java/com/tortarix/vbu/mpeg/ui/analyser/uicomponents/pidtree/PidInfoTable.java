@@ -245,6 +245,8 @@ public class PidInfoTable extends FilterableTable implements StandardChangeListe
                UiString.getString("tt_Scrambled"), null, UiString.getString("tt_PidNotScrambled")));
          column.setHeaderRenderer(new EmptyTooltipHeaderRenderer(Images.ImagesEnum.Padlock.getIcon()));
          setColumnHeaderTooltip(column, UiString.getString("tt_Scrambled"));
+      } else if (column.getIdentifier().equals(BASIC_TYPE_COLUMN)) {
+         column.setCellRenderer(new PidBasicTypeRenderer(session, true));
       }
    }
 

@@ -33,6 +33,17 @@ public class ProgramPidInfoTable extends PidInfoTable {
         }
     }
 
+    /**
+     * Columns recreated from the model, after the layer column is added or removed, come through
+     * here, so the component tag column gets its renderer again.
+     */
+    public void addColumn(TableColumn column) {
+        super.addColumn(column);
+        if (column.getIdentifier().equals(COMPONENT_TAG_COLUMN)) {
+            column.setCellRenderer(new DecHexRenderer());
+        }
+    }
+
     protected static class ProgramPidModel extends PidInfoModel {
 
         ProgramPidModel(MpegSession session) {

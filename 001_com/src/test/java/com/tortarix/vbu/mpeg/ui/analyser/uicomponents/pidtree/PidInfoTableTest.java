@@ -1,10 +1,13 @@
 package com.tortarix.vbu.mpeg.ui.analyser.uicomponents.pidtree;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tortarix.vbu.mpeg.client.app.MpegSession;
 import com.tortarix.vbu.mpeg.client.ui.framework.DefaultPopupMenu;
 import com.tortarix.vbu.mpeg.impl.mts.StandInCore;
+import com.tortarix.vbu.mpeg.ui.analyser.uicomponents.common.DecHexRenderer;
+import com.tortarix.vbu.mpeg.ui.analyser.uicomponents.programtree.ProgramPidInfoTable;
 
 import java.awt.EventQueue;
 import java.awt.Rectangle;
@@ -13,6 +16,7 @@ import java.awt.event.MouseEvent;
 import java.nio.file.Path;
 
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.SortOrder;
@@ -80,5 +84,32 @@ class PidInfoTableTest {
             assertEquals("<html>" + table.getValueAt(0, column), ((JMenuItem) menu.getComponent(0)).getText());
             frame.dispose();
         });
+    }
+
+    /** The layer column coming (an ISDB-T channel) rebuilds the columns; the Type column still shows the basic type. */
+    @Test
+    void theTypeColumnKeepsItsBasicTypeWhenTheLayerColumnComes() throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            PidInfoTable table = table();
+            String before = typeText(table);
+            ((PidInfoTable.PidInfoModel) table.getModel()).setShowIsdbLayer(true);
+            assertEquals(before, typeText(table));
+        });
+    }
+
+    /** The same for a program's PID table: its component tag column still shows decimal and hex. */
+    @Test
+    void theComponentTagColumnKeepsItsRendererWhenTheLayerColumnComes() throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            PidInfoTable table = new ProgramPidInfoTable(session);
+            ((PidInfoTable.PidInfoModel) table.getModel()).setShowIsdbLayer(true);
+            assertTrue(table.getColumn("ComponentTag").getCellRenderer() instanceof DecHexRenderer);
+        });
+    }
+
+    /** The Type cell of the PAT's row as drawn. */
+    private static String typeText(PidInfoTable table) {
+        int column = table.getColumnModel().getColumnIndex(PidInfoTable.BASIC_TYPE_COLUMN);
+        return ((JLabel) table.prepareRenderer(table.getCellRenderer(0, column), 0, column)).getText();
     }
 }
