@@ -15,6 +15,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
@@ -197,6 +198,26 @@ public class ModalProgressDialog extends AnalyserDialog implements ActionListene
       parent.setCursor(dialogNeeded ? Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR) : Cursor.getDefaultCursor());
     setCursor(dialogNeeded ? Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR) : Cursor.getDefaultCursor());
 
+    // Off the AWT thread the dialog is shown from that thread, where the hide that a task completing
+    // after the check above queues runs only once the dialog is up. A task that completed before
+    // then leaves the dialog hidden and the owner's cursor back to the default.
+    if (dialogNeeded && !SwingUtilities.isEventDispatchThread()) {
+      try {
+        SwingUtilities.invokeAndWait(new Runnable() {
+          public void run() {
+            if (model != null && !model.isComplete())
+              ModalProgressDialog.super.setVisible(true);
+            else if (parent != null)
+              parent.setCursor(Cursor.getDefaultCursor());
+          }
+        });
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      } catch (InvocationTargetException e) {
+        throw new RuntimeException(e.getCause());
+      }
+      return;
+    }
     super.setVisible(dialogNeeded);
   }
 

@@ -1,5 +1,6 @@
 package com.tortarix.vbu.mpeg.ui.analyser.uicomponents.common;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.swing.SwingUtilities;
@@ -25,5 +26,37 @@ class ModalProgressDialogTest {
         } finally {
             dialog.dispose();
         }
+    }
+
+    /**
+     * Waited for off the AWT thread: the task completes just after the dialog's last check, and its
+     * queued hide runs before the dialog shows. The dialog still closes and the wait returns.
+     */
+    @Test
+    void aTaskCompletingAsTheDialogShowsStillClosesIt() throws Exception {
+        AbstractProgressModel model = new AbstractProgressModel(0, 100, "Saving", "") {
+            private int checks;
+
+            @Override
+            public boolean isComplete() {
+                boolean complete = super.isComplete();
+                if (++checks == 2) {
+                    setComplete();
+                    try {
+                        SwingUtilities.invokeAndWait(() -> { });
+                    } catch (Exception e) {
+                        throw new AssertionError(e);
+                    }
+                }
+                return complete;
+            }
+        };
+        ModalProgressDialog dialog = new ModalProgressDialog(null, model, "Save", 1);
+        Thread waiting = new Thread(() -> dialog.setVisible(true));
+        waiting.start();
+        waiting.join(5000);
+        boolean hung = waiting.isAlive();
+        dialog.dispose();
+        assertFalse(hung, "the dialog stayed open");
     }
 }
