@@ -9,6 +9,7 @@ import com.tortarix.vbu.mpeg.ui.images.Images;
 import java.lang.ref.WeakReference;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.text.MessageFormat;
 
 import javax.swing.Action;
 
@@ -27,9 +28,11 @@ public class TimingGraphPopUp extends GraphPopUp
 
 		try
 		{
-	        String str = UiString.getString("GotoPacket");
-	        // The label has no packet number, and the URI always targets packet 0.
-	        viewPacketAction = new UriNavigationAction(str, Images.ImagesEnum.GoToPackets.getIcon(), new URI("navigate://PacketTree/packet?0"), navigationManager);
+	        // The label and URI name the graph's selected packet; with none (-1) update() disables
+	        // the action.
+	        long selectedPacket = ((TimingGraph) ourOwner).getSelectedPacket();
+	        String str = MessageFormat.format(UiString.getString("GotoPacket"), selectedPacket);
+	        viewPacketAction = new UriNavigationAction(str, Images.ImagesEnum.GoToPackets.getIcon(), new URI("navigate://PacketTree/packet?" + selectedPacket), navigationManager);
 			addSeparator();
             add(viewPacketAction);
 			update();
