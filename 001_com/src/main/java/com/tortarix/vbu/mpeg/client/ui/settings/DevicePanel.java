@@ -1,5 +1,6 @@
 package com.tortarix.vbu.mpeg.client.ui.settings;
 
+import com.tortarix.vbu.mpeg.Disposable;
 import com.tortarix.vbu.mpeg.UiString;
 import com.tortarix.vbu.mpeg.Validated;
 import com.tortarix.vbu.mpeg.api.system.DeviceSettings;
@@ -39,7 +40,7 @@ import javax.swing.event.DocumentListener;
  * Settings page for the device name, with a device reset. It listens to the device settings and
  * the reset button. Call dispose() when the panel is discarded so both listeners are detached.
  */
-public class DevicePanel extends JPanel implements DeviceSettingsListener, ActionListener {
+public class DevicePanel extends JPanel implements DeviceSettingsListener, ActionListener, Disposable {
 
 	private static final String DirtyFlag = "Dirty";
 	private static final int MAX_DEVICE_NAME_CHARACTERS = 50;
