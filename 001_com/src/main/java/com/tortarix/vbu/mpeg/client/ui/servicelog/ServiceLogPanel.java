@@ -87,6 +87,7 @@ public class ServiceLogPanel extends Tab<JPanel> implements Disposable, ServiceL
 
     // PID Service
     private final ServiceLog serviceLog;
+    private final StreamParameters streamParameters;
 
     // Table model
     private DefaultTableModel tableModel;
@@ -137,6 +138,7 @@ public class ServiceLogPanel extends Tab<JPanel> implements Disposable, ServiceL
         this.decimalFormat.setGroupingUsed(false);
 
         this.serviceLog = session.getApi().getSystemInfo().getServiceLog();
+        this.streamParameters = session.getAnalysis().getStreamParameters();
 
         // Controls must exist before setEnabledStates reads the check boxes and before
         // updateParameters writes the text fields. Listeners are registered only afterwards so
@@ -144,7 +146,7 @@ public class ServiceLogPanel extends Tab<JPanel> implements Disposable, ServiceL
         initControls();
         setEnabledStates();
         
-        session.getAnalysis().getStreamParameters().addParametersChangedListener(this);
+        streamParameters.addParametersChangedListener(this);
         updateParameters();
         
         serviceLog.addServiceLogListener(this);
@@ -727,6 +729,13 @@ public class ServiceLogPanel extends Tab<JPanel> implements Disposable, ServiceL
     public ServiceLogPanel newInstance() {
         // The new panel registers its own stream parameter and service log listeners.
         return new ServiceLogPanel(session);
+    }
+
+    @Override
+    protected void disposeImpl() {
+        streamParameters.removeParametersChangedListener(this);
+        serviceLog.removeServiceLogListener(this);
+        super.disposeImpl();
     }
 
     private void setEnabledStates() {
