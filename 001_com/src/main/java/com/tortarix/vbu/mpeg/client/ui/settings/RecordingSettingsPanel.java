@@ -187,6 +187,9 @@ public class RecordingSettingsPanel extends JPanel implements RecordingSettingsL
 	private boolean adminRights = false;
 	private boolean recordingLicensed = false;
 
+	/** Set by dispose, so that an arm thread still waiting for the device stops without arming. */
+	private volatile boolean disposed = false;
+
 	private final Availability.AvailabilityListener availListener = new Availability.AvailabilityListener()
 	{
 		@Override
@@ -819,7 +822,8 @@ public class RecordingSettingsPanel extends JPanel implements RecordingSettingsL
 	 */
 	public void dispose()
 	{
-		// Unregisters the listeners added in the constructor.
+		// Unregisters the listeners added in the constructor and stops a waiting arm thread.
+		disposed = true;
 		session.removeAvailabilityChangeListener( availListener );
 		recordingSettings.removeRecordingSettingsListener( this );
 	}
@@ -1311,9 +1315,13 @@ public class RecordingSettingsPanel extends JPanel implements RecordingSettingsL
 						// Wait until the settings report the applied values, then arm.
 						boolean waiting = false;
 						// Polls every 50 ms. It leaves the loop only when all three settings are
-						// valid and equal the captured type, size and pre-trigger.
+						// valid and equal the captured type, size and pre-trigger, and stops
+						// without arming once the panel is disposed.
 						while( !waiting )
 						{
+							if( disposed ) {
+								return;
+							}
 							try
 							{
 								Thread.sleep( 50 );
