@@ -822,10 +822,15 @@ public class RecordingSettingsPanel extends JPanel implements RecordingSettingsL
 	 */
 	public void dispose()
 	{
-		// Unregisters the listeners added in the constructor and stops a waiting arm thread.
+		// Unregisters the listeners added in the constructor and startUpdating, and stops a
+		// waiting arm thread.
 		disposed = true;
 		session.removeAvailabilityChangeListener( availListener );
 		recordingSettings.removeRecordingSettingsListener( this );
+		TransportStream transportStream	= session.getTransportStream();
+		if( transportStream != null ) {
+			transportStream.removeTSBitRateChangedListener( pretriggerUpdater );
+		}
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.tortarix.vbu.mpeg.client.ui.settings;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.tortarix.vbu.mpeg.UiString;
@@ -11,6 +12,7 @@ import com.tortarix.vbu.mpeg.ui.images.Images;
 
 import java.beans.PropertyChangeSupport;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JButton;
 
@@ -18,6 +20,18 @@ import org.junit.jupiter.api.Test;
 
 /** Needs a display: the panel builds its controls. */
 class RecordingSettingsPanelTest {
+
+    /** A disposed panel no longer listens to the session, the recording settings or the stream's bit rate. */
+    @Test
+    void disposingOfThePanelDetachesItsListeners() {
+        UiString.setStringProvider(new MpegApp.MpegAppStrings());
+        Images.construct();
+        FakeSession fake = new FakeSession(UserType.Administrator);
+
+        new RecordingSettingsPanel(new PropertyChangeSupport(this), fake.session, null).dispose();
+
+        assertEquals(List.of(), fake.listeners);
+    }
 
     /** Arming waits for the device to report the settings; a device that never does so no longer keeps the thread once the panel is disposed. */
     @Test
