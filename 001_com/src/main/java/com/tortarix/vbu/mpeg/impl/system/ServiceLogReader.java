@@ -396,12 +396,16 @@ public class ServiceLogReader extends Thread {
      *  @return the PIDs and times monitored. Never null.
      */
     public synchronized ServiceLog.ServiceLogInfo getServiceInfo() {
-        // These are read-only views of the live collections, not copies, so they reflect later
-        // polls made by this thread.
+        // Read-only copies taken under the lock, so later polls made by this thread neither change
+        // them nor race with their readers.
+        Map<Long, List<ServiceLogEntry>> entries = new HashMap<Long, List<ServiceLogEntry>>();
+        for (Map.Entry<Long, List<ServiceLogEntry>> entry : serviceEntriesMap.entrySet()) {
+            entries.put(entry.getKey(), new ArrayList<ServiceLogEntry>(entry.getValue()));
+        }
         return new ServiceLogInfoImpl(
-            Collections.unmodifiableList(pids),
-            Collections.unmodifiableList(times),
-            Collections.unmodifiableMap(serviceEntriesMap)
+            Collections.unmodifiableList(new ArrayList<Integer>(pids)),
+            Collections.unmodifiableList(new ArrayList<Long>(times)),
+            Collections.unmodifiableMap(entries)
         );
     }
 
