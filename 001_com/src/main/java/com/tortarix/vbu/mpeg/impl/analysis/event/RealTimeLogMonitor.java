@@ -425,9 +425,9 @@ public class RealTimeLogMonitor extends Monitor
 
             QueryResults events = getEvents(needs);
 
-            if (requestAll) {
-                // The request-all flag clears once the query returns, even when the result is
-                // empty.
+            if (requestAll && !events.range.isEmpty()) {
+                // The request-all flag clears once the query returns entries. An empty result (a
+                // read error) leaves it set, so the request-all is retried on a later pass.
                 requestAllPending = false;
             }
             needs = events.range;

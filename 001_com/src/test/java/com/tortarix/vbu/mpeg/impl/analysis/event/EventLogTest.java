@@ -1,6 +1,7 @@
 package com.tortarix.vbu.mpeg.impl.analysis.event;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tortarix.vbu.mpeg.api.analysis.event.IndexRangeElement;
@@ -8,7 +9,9 @@ import com.tortarix.vbu.mpeg.impl.mts.MtsOfflineApi;
 import com.tortarix.vbu.mpeg.impl.mts.StandInCore;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.file.Path;
+import java.util.Collections;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -20,7 +23,7 @@ import standin.core.CoreStandIn;
 /**
  * Analyses a file with a packet cut out of it through a core (the stand-in) and reads the core's
  * event log with the log monitor's own reader: one test's and one PID test's (the whole log is
- * ExportLogTest's), then clears it.
+ * ExportLogTest's), then clears it; and the log monitor asks again for a whole log whose read failed.
  */
 class EventLogTest {
     @TempDir
@@ -62,5 +65,27 @@ class EventLogTest {
         assertTrue(new ClearEventsHandler(api.getCoreComm()).clearStreamEvents());
         assertTrue(reader.getIndices(new RealTimeLogType(RealTimeLogType.Type.ALL_EVENTS)).isEmpty());
         assertTrue(reader.getIndices(pidTest).isEmpty());
+    }
+
+    @Test
+    void aRequestAllWhoseReadFailsIsAskedAgain() throws Exception {
+        api = core.offlineApi();
+        RealTimeLogMonitor monitor = new RealTimeLogMonitor(api.getCoreComm(), new RealTimeLogType(RealTimeLogType.Type.ALL_EVENTS));
+        // a log of one entry, whose first read fails
+        int[] reads = {0};
+        monitor.logStrategy = new RealTimeQueryLogStrategy(api.getCoreComm(), monitor) {
+            public IndexRangeElement getIndices(RealTimeLogType type) {
+                return new IndexRangeElement(1, 1);
+            }
+            public RealTimeLogMonitor.QueryResults getEntries(RealTimeLogType type, long end, long start) throws IOException {
+                if (reads[0]++ == 0) throw new IOException("read error");
+                return new RealTimeLogMonitor.QueryResults(new IndexRangeElement(1, 1), Collections.singletonList(LogEventImpl.Empty));
+            }
+        };
+        monitor.requestAll();
+        monitor.threadProc();
+        assertTrue(monitor.isRequestAllPending());
+        monitor.threadProc();
+        assertFalse(monitor.isRequestAllPending());
     }
 }
