@@ -234,6 +234,7 @@ class MtsPitValues extends XmlBaseHandler
 		maxValues.clear();
 		meanValues.clear();
 		utcTimeValues.clear();
+		pitResults.clear();
 	}
 	
     /**
@@ -267,7 +268,7 @@ class MtsPitValues extends XmlBaseHandler
      * Carries out reading the PIT values in from a Reader
      *
      * @param in	The Reader to read from
-     * @return      Always true
+     * @return      False if the document could not be read
      */
     public synchronized boolean readValues(Reader in)
     {
@@ -288,13 +289,13 @@ class MtsPitValues extends XmlBaseHandler
         }
         catch(SAXException e)
         {
+            return false;
         } 
         catch(IOException e)
         {
+            return false;
         }
 		
-		// This returns true even when parsing fails. In that case the exception is dropped and
-		// pullOutPITResults is not reached.
 		return true;
     }
 
