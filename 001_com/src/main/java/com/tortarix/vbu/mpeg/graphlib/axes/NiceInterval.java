@@ -95,11 +95,11 @@ public class NiceInterval
     {
         // This is the raw step for the requested count; a count of zero divides by zero.
         double delta = ( maxValue - minValue ) / numberOfGridlines;
-        // Equal min and max give a fixed axis: start 0, step 1, end equal to the gridline count,
-        // and 2 decimals.
+        // Equal min and max give a fixed axis: step 1 from the whole value at or below them, the
+        // gridline count of steps, and 2 decimals.
         if ( delta == 0 )
         {
-            niceInterval.startValue = 0;
+            niceInterval.startValue = Math.floor( minValue );
             niceInterval.deltaValue = 1;
             niceInterval.numberOfGridlines = numberOfGridlines;
             niceInterval.endValue = niceInterval.startValue
