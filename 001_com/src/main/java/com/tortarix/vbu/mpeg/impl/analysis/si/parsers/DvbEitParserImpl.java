@@ -293,18 +293,19 @@ public class DvbEitParserImpl extends MpegSubtableParserBase implements DvbEitPa
 			return start_time;
 		}
 		public Date getEndTime() {
-			return new Date(start_time.getTime()+duration_seconds*1000);
+			return start_time==null?null:new Date(start_time.getTime()+duration_seconds*1000);
 		}
 		/**
-		 * Orders by start time, then duration, event id, source section and event type. A non-DVB
-		 * event counts as type -1. An InterruptedException leaves the result at its value before
-		 * the throw.
+		 * Orders by start time (an unknown one first), then duration, event id, source section and
+		 * event type. A non-DVB event counts as type -1. An InterruptedException leaves the result
+		 * at its value before the throw.
 		 */
 		public int compareTo(Object object) {
 			int result=0;
 			try{
 				EpgEvent o = (EpgEvent)object;
-				result=start_time.compareTo(o.getStartTime());
+				Date otherStart=o.getStartTime();
+				result=start_time==null?(otherStart==null?0:-1):(otherStart==null?1:start_time.compareTo(otherStart));
 				if (result==0){
 					result=(duration_seconds<o.getDurationSeconds()?-1:(duration_seconds>o.getDurationSeconds()?1:0));
 					if (result==0){

@@ -44,6 +44,31 @@ class DvbEitParserImplTest {
             0x42, 0x01, (byte) 0xFF,        // stuffing descriptor
             0, 0, 0, 0                      // CRC_32
         };
+        DvbEitParserImpl parser = parse(section);
+
+        assertEquals(0x4E, parser.getLastTableId());
+        assertEquals(1, parser.getEventCount());
+        assertEquals(0x1234, parser.getDvbEvent(0).getEventId());
+        assertEquals(5415, parser.getDvbEvent(0).getDurationSeconds());
+    }
+
+    /** An event whose start time is undefined (all ones) has no end, and sorts before one that has. */
+    @Test
+    void anEventWithNoStartTimeHasNoEndAndSortsFirst() throws Exception {
+        byte[] section = {
+            0x4E, (byte) 0xF0, 42, 0x00, 0x01, (byte) 0xC1, 0, 0, 0x00, 0x02, 0x00, 0x03, 0x00, 0x4E,
+            0x00, 0x01, -1, -1, -1, -1, -1, 0x01, 0x30, 0x00, 0x00, 0x00,          // start time undefined
+            0x00, 0x02, (byte) 0xC0, 0x79, 0x12, 0x00, 0x00, 0x01, 0x30, 0x00, 0x00, 0x03, 0x42, 0x01, -1,
+            0, 0, 0, 0
+        };
+        DvbEitParserImpl parser = parse(section);
+
+        assertEquals(null, parser.getDvbEvent(0).getEndTime());
+        assertEquals(-1, parser.getDvbEvent(0).compareTo(parser.getDvbEvent(1)));
+        assertEquals(1, parser.getDvbEvent(1).compareTo(parser.getDvbEvent(0)));
+    }
+
+    private static DvbEitParserImpl parse(byte[] section) throws Exception {
         Region region = stub(Region.class, "getTimeZone", TimeZone.getTimeZone("UTC"));
         Standard standard = stub(Standard.class, "getRegion", region);
         StreamInterpretation si = stub(StreamInterpretation.class, "getCurrentStandard", standard);
@@ -52,10 +77,6 @@ class DvbEitParserImplTest {
         MPEGSubtable subtable = stub(MPEGSubtable.class, "getTableId", 0x4E);
         parser.setSubtable(stub(MPEGSubtableVersion.class, "getSubtable", subtable,
             "getSections", new MPEGSection[] {stub(MPEGSection.class, "getData", section)}));
-
-        assertEquals(0x4E, parser.getLastTableId());
-        assertEquals(1, parser.getEventCount());
-        assertEquals(0x1234, parser.getDvbEvent(0).getEventId());
-        assertEquals(5415, parser.getDvbEvent(0).getDurationSeconds());
+        return parser;
     }
 }
