@@ -83,9 +83,9 @@ public class DvbEitParserImpl extends MpegSubtableParserBase implements DvbEitPa
 		pos+=3;
 		last_table_id = Numeric.intUnsigned(data[pos]);
 		pos++;
-		// More than 16 bytes must remain: a 12-byte event header plus the 4-byte CRC. The CRC is
+		// At least 16 bytes must remain: a 12-byte event header plus the 4-byte CRC. The CRC is
 		// excluded from each event's budget.
-		while (data.length-pos>16){
+		while (data.length-pos>=16){
 			// Goes through constructEventImpl so that subclasses can supply their own event class.
 			EventImpl event = constructEventImpl(sect.section_number());
 			pos = event.parse(data,pos,data.length-pos-4);

@@ -68,6 +68,17 @@ class DvbEitParserImplTest {
         assertEquals(1, parser.getDvbEvent(1).compareTo(parser.getDvbEvent(0)));
     }
 
+    /** A last event with no descriptors is read like the others. */
+    @Test
+    void aLastEventWithNoDescriptorsIsKept() throws Exception {
+        byte[] section = {
+            0x4E, (byte) 0xF0, 27, 0x00, 0x01, (byte) 0xC1, 0, 0, 0x00, 0x02, 0x00, 0x03, 0x00, 0x4E,
+            0x12, 0x34, (byte) 0xC0, 0x79, 0x12, 0x00, 0x00, 0x01, 0x30, 0x15, (byte) 0x80, 0x00,
+            0, 0, 0, 0
+        };
+        assertEquals(1, parse(section).getEventCount());
+    }
+
     private static DvbEitParserImpl parse(byte[] section) throws Exception {
         Region region = stub(Region.class, "getTimeZone", TimeZone.getTimeZone("UTC"));
         Standard standard = stub(Standard.class, "getRegion", region);
