@@ -45,24 +45,24 @@ public class imageclient implements Runnable {
 
     public synchronized void waitImageClientThread() {
         try {
-            wait();
+            if ( false == request_for_Image_update )
+                wait();
         } catch (Exception e) {}
     }
     
     @Override
-    public synchronized void run() {
+    public void run() {
 
-        // stopThread clears thread before its interrupt wakes the wait, which ends the loop.
+        // stopThread clears thread before its interrupt wakes the wait, which ends the loop. The
+        // download runs outside the monitor, so a request made meanwhile is kept for the next turn.
         while ( thread == Thread.currentThread() ) {
-            if ( false == getRequestForImageUpdate() ) {
-                try {
-                    waitImageClientThread();
-                    request_for_Image_update = false;
-                    if ( app.isAppExiting == false )
-                        retrieveImageFromServer();
-                } catch (Exception e) {
-                    App.d_println( "run():wait:" + e.toString() );
-                }
+            try {
+                waitImageClientThread();
+                setRequestForImageUpdate( false );
+                if ( app.isAppExiting == false )
+                    retrieveImageFromServer();
+            } catch (Exception e) {
+                App.d_println( "run():wait:" + e.toString() );
             }
         }
     }
