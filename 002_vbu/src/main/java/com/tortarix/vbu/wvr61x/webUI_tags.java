@@ -307,7 +307,7 @@ public interface webUI_tags {
   public static final int fpKeyPress_right = 45;
   public static final int fpKeyPress_left = 46;
   public static final int fpKeyPress_down = 47;
-  public static final int fpKeyPress_select = 50;
+  public static final int fpKeyPress_select = 48;
   public static final int fpKeyPress_genknobcw = 56;
   public static final int fpKeyPress_genknobccw = 57;
   public static final int fpKeyPress_vertknobcw = 58;
