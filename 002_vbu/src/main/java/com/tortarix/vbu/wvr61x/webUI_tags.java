@@ -3916,7 +3916,7 @@ public interface webUI_tags {
    public final static  int alarmStatusStr_audioSessionLoud = 119;
    public final static  int alarmStatusStr_audioProgramQuiet = 120;
    public final static  int alarmStatusStr_audioSessionQuiet = 121;	
-   public final static  int alarmStatusStr_dialnormMismatch = 121;	
+   public final static  int alarmStatusStr_dialnormMismatch = 122;	
    public final static char[] OID_videoFmtChange = { 1, 13, 22, 1, 1, 1, 9, 0 };
    public final static char[] OID_videoFmtMismatch = { 1, 13, 22, 1, 1, 1, 10, 0 };
    public final static char[] OID_videoRefFmtMismatch = { 1, 13, 22, 1, 1, 1, 20, 0 };
