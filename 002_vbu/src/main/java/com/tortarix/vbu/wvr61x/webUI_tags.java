@@ -307,7 +307,7 @@ public interface webUI_tags {
   public static final int fpKeyPress_right = 45;
   public static final int fpKeyPress_left = 46;
   public static final int fpKeyPress_down = 47;
-  public static final int fpKeyPress_select = 50;
+  public static final int fpKeyPress_select = 48;
   public static final int fpKeyPress_genknobcw = 56;
   public static final int fpKeyPress_genknobccw = 57;
   public static final int fpKeyPress_vertknobcw = 58;
@@ -3916,7 +3916,7 @@ public interface webUI_tags {
    public final static  int alarmStatusStr_audioSessionLoud = 119;
    public final static  int alarmStatusStr_audioProgramQuiet = 120;
    public final static  int alarmStatusStr_audioSessionQuiet = 121;	
-   public final static  int alarmStatusStr_dialnormMismatch = 121;	
+   public final static  int alarmStatusStr_dialnormMismatch = 122;	
    public final static char[] OID_videoFmtChange = { 1, 13, 22, 1, 1, 1, 9, 0 };
    public final static char[] OID_videoFmtMismatch = { 1, 13, 22, 1, 1, 1, 10, 0 };
    public final static char[] OID_videoRefFmtMismatch = { 1, 13, 22, 1, 1, 1, 20, 0 };

@@ -29,7 +29,6 @@ import java.util.Comparator;
 
 import javax.swing.SortOrder;
 import javax.swing.table.TableColumn;
-import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 
 /**
@@ -134,8 +133,8 @@ public class PidInfoTable extends FilterableTable implements StandardChangeListe
          PID pid = null;
          TableModel model = getModel();
          TableColumn column;
-         if ((column = getColumn(PID_COLUMN)) != null) {
-            pid = (PID) model.getValueAt(row, column.getModelIndex());
+         if (row != -1 && (column = getColumn(PID_COLUMN)) != null) {
+            pid = (PID) model.getValueAt(convertRowIndexToModel(row), column.getModelIndex());
          }
 
          if (pid != null) {
@@ -212,8 +211,7 @@ public class PidInfoTable extends FilterableTable implements StandardChangeListe
    @Override
    protected void setupComparators() {
       // set up comparator for sorting the "Scrambled" column
-      TableColumnModel columnModel = getColumnModel();
-      int modelIdx = columnModel.getColumnIndex(SCRAMBLED_FLAG_COLUMN);
+      int modelIdx = getColumnModelIndex(getColumn(SCRAMBLED_FLAG_COLUMN));
       setComparator(modelIdx, new PidInfoComparator(modelIdx));
    }
 
@@ -247,6 +245,8 @@ public class PidInfoTable extends FilterableTable implements StandardChangeListe
                UiString.getString("tt_Scrambled"), null, UiString.getString("tt_PidNotScrambled")));
          column.setHeaderRenderer(new EmptyTooltipHeaderRenderer(Images.ImagesEnum.Padlock.getIcon()));
          setColumnHeaderTooltip(column, UiString.getString("tt_Scrambled"));
+      } else if (column.getIdentifier().equals(BASIC_TYPE_COLUMN)) {
+         column.setCellRenderer(new PidBasicTypeRenderer(session, true));
       }
    }
 
